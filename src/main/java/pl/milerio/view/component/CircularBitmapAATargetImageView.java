@@ -1,0 +1,98 @@
+package pl.milerio.view.component;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.squareup.picasso.e0;
+import com.squareup.picasso.u;
+
+/**
+ * View that draws the bitmap it is handed, stretched to its own width and height with an
+ * anti-aliased paint.
+ */
+public class CircularBitmapAATargetImageView extends View implements e0 {
+
+    private Paint paint;
+    private Bitmap bitmap;
+
+    public CircularBitmapAATargetImageView(final Context context) {
+        super(context);
+        initPaint();
+    }
+
+    public CircularBitmapAATargetImageView(final Context context,
+                                           @Nullable final AttributeSet attrs) {
+        super(context, attrs);
+        initPaint();
+    }
+
+    public CircularBitmapAATargetImageView(final Context context,
+                                           @Nullable final AttributeSet attrs,
+                                           final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initPaint();
+    }
+
+    public CircularBitmapAATargetImageView(final Context context,
+                                           @Nullable final AttributeSet attrs,
+                                           final int defStyleAttr,
+                                           final int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        initPaint();
+    }
+
+
+    private void initPaint() {
+        paint = new Paint();
+        paint.setAntiAlias(true);
+    }
+
+    @Override
+    public void a(final Bitmap bitmap, final u.e_2 from) {
+        // The field is written through post, so the write happens on the UI thread, where draw
+        // reads it.
+        this.post(() -> {
+            CircularBitmapAATargetImageView.this.bitmap = bitmap;
+            CircularBitmapAATargetImageView.this.postInvalidate();
+        });
+    }
+
+    /**
+     * Failure callbacks leave the previously shown bitmap in place.
+     */
+    @Override
+    public void a(final Drawable errorDrawable) {
+
+    }
+
+    @Override
+    public void a(final Exception e, final Drawable errorDrawable) {
+
+    }
+
+    @Override
+    public void draw(final Canvas canvas) {
+        super.draw(canvas);
+        if (bitmap != null) {
+            // The scaled copy replaces the field and fills the view from (0,0). A different aspect
+            // ratio is stretched, not cropped.
+            this.bitmap = Bitmap.createScaledBitmap(this.bitmap, getWidth(), getHeight(), true);
+            canvas.drawBitmap(this.bitmap, 0, 0, paint);
+        }
+    }
+
+    /**
+     * Sets the field directly, with no invalidate. Nothing is redrawn until the view is next
+     * invalidated.
+     */
+    public void setBitmap(final Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}

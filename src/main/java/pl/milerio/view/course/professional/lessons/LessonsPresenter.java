@@ -1,0 +1,27 @@
+package pl.milerio.view.course.professional.lessons;
+
+import android.os.Bundle;
+
+import pl.milerio.base.mvp.ViewPresenter;
+import pl.milerio.connection.model.CourseModel;
+
+class LessonsPresenter extends ViewPresenter<LessonsView>{
+
+    private CourseModel course;
+
+    public LessonsPresenter(LessonsView view,  CourseModel course) {
+        super(view);
+        this.course = course;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getView().showCourse(course);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

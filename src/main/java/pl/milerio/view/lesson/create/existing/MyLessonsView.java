@@ -1,0 +1,14 @@
+package pl.milerio.view.lesson.create.existing;
+
+import java.util.List;
+
+import pl.milerio.base.mvp.ResultCallback;
+import pl.milerio.connection.model.LessonModel;
+
+/**
+ * onResult gets only a non-empty list. Empty and failed loads both go to showEmptyState.
+ */
+interface MyLessonsView extends ResultCallback<List<LessonModel>> {
+
+    void showEmptyState(boolean show);
+}

@@ -1,0 +1,240 @@
+package pl.milerio.view.splashv2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import c.d.b.e.j.h_2;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import app.util.AnalyticsTracker;
+import app.util.AppPreferences2;
+import app.util.RemoteConfig;
+
+import pl.milerio.base.MilerioApplication;
+import pl.milerio.connection.ApiCallback;
+import pl.milerio.connection.api.UserApi;
+import pl.milerio.connection.AuthMethod;
+import pl.milerio.connection.guest.GuestAccountHelper;
+import pl.milerio.connection.model.TokenModel;
+import pl.milerio.connection.model.UserGuestModel;
+import pl.milerio.view.login.AbstractLoginPresenter;
+
+/**
+ * Splash-screen presenter. On first launch it fetches remote config and skips auto-login. Later
+ * launches replay the saved login method. Each network call is bracketed by onResult(true) before
+ * it and onResult(false) on failure.
+ */
+public class SplashPresenter extends AbstractLoginPresenter {
+
+	private final static String TAG = "c";
+	private final AppPreferences2 session;
+	private SplashView view5;
+	private RemoteConfig startupTask;
+
+	public SplashPresenter(SplashView view, String action, Context context) {
+		super(view, action, context);
+		this.view5 = view;
+		MilerioApplication.getInstance().getCache();
+		session = MilerioApplication.getInstance().getPreferences();
+	}
+
+	/**
+	 * Replays the last login method. Email reuses stored credentials and Google restarts the
+	 * view's sign-in flow. Any other method reuses the saved sign-in token. With nothing saved,
+	 * the view gets onResult(false).
+	 */
+	private void loginWithSavedMethod() {
+		AuthMethod lastLoginMethod = session.getUserLoginMethod();
+		if (lastLoginMethod != null) {
+			if (AuthMethod.AUTH_METHOD_EMAIL.equals(lastLoginMethod)) {
+				performTokenLogin(session.getUserEmailOrName(), session.getUserPassword(), true, "Login:www", "bounce_rate_v2_login_login_www", false, false);
+			} else if (AuthMethod.AUTH_METHOD_GOOGLE.equals(lastLoginMethod)) {
+				view5.startGoogleSignIn();
+			} else {
+				// signIn rejects email, which the first branch already handles.
+				String loginToken = session.getUserSignInToken();
+				signIn(loginToken, lastLoginMethod, true, "fb");
+			}
+		} else {
+			view5.onResult(false);
+		}
+	}
+
+
+	/**
+	 * First-launch callback. It marks the intro as shown so the next launch takes
+	 * loginWithSavedMethod. It never logs in on this launch.
+	 */
+	private void skipAutoLogin() {
+		session.setIntroShown();
+		view5.onResult(false);
+	}
+
+	/**
+	 * For an existing guest, this replays the saved method. Otherwise it creates a guest account
+	 * and logs in with the credentials the server returns.
+	 */
+	public void cancelTokenCall() {
+		if (session.isGuestUser()) {
+			loginWithSavedMethod();
+		} else {
+			view5.onResult(true);
+			MilerioApplication.getInstance().getConnection().execute(new ApiCallback<UserGuestModel, UserApi>() {
+				@Override
+				public void onSuccess(UserGuestModel model) {
+					// Set before logging in because signIn checks isGuestUser to choose between
+					// connect and login calls.
+					session.setGuest(true);
+					view5.onResult(false);
+					performTokenLogin(model.getUsername(), model.getPassword(), false, "Login:www", "bounce_rate_v2_login_login_www", true, false);
+				}
+
+				@Override
+				public void onError(Exception e) {
+					if (view5 != null) {
+						view5.onResult(false);
+						view5.showError(e);
+					}
+				}
+
+				@Override
+				public p.b<UserGuestModel> createCall(UserApi api) {
+					return api.createGuestUser();
+				}
+
+				@Override
+				public void onFinish() {
+
+				}
+			}, UserApi.class);
+		}
+	}
+
+
+	public void cancelPremiumCall() {
+		loginWithSavedMethod();
+	}
+
+	@Override
+	public void onCreate(Bundle savedState) {
+		super.onCreate(savedState);
+		// The intro flag decides the path. Before it is set, config is fetched and auto-login is
+		// skipped.
+		if (!session.isIntroShown()) {
+			view5.onResult(true);
+			startupTask = RemoteConfig.getInstance();
+			startupTask.fetchConfig(this::skipAutoLogin);
+		} else {
+			loginWithSavedMethod();
+		}
+	}
+
+	void handleGoogleResult(h_2<GoogleSignInAccount> task) {
+		try {
+			GoogleSignInAccount account = task.a(com.google.android.gms.common.api.b.class);
+			Log.v(TAG, "Google Sing In Success");
+			signIn(account.I(), AuthMethod.AUTH_METHOD_GOOGLE, false, "g+");
+		} catch (com.google.android.gms.common.api.b e) {
+			int err = e.a();
+			// status code 4: sign-in required
+			if (err == 4) {
+				// No error is shown for this status. The stored user data is cleared instead.
+				session.clearUserData();
+			} else {
+				Log.e(TAG, "Google Sign In request failed: " + e.getMessage());
+				view5.showError(e);
+			}
+		}
+	}
+
+	/**
+	 * Token sign-in for non-email methods only; email throws IllegalArgumentException. eventSource
+	 * is "fb" or "g+" and only shapes the analytics names.
+	 */
+	private void signIn(final String token, final AuthMethod method, final boolean isRetry, final String eventSource) {
+		if (AuthMethod.AUTH_METHOD_EMAIL.equals(method)) {
+			throw new IllegalArgumentException("This method shall not be used with " + AuthMethod.AUTH_METHOD_EMAIL.name());
+		}
+		final AppPreferences2 prefs = MilerioApplication.getInstance().getPreferences();
+		if (view5 != null) {
+			view5.onResult(true);
+		}
+
+		MilerioApplication.getInstance().getConnection().execute(new ApiCallback<TokenModel, UserApi>() {
+
+			@Override
+			public void onSuccess(TokenModel model) {
+				// A guest session is marked as linked and stops being a guest before the new token
+				// is saved.
+				if (MilerioApplication.getInstance().getPreferences().isGuestUser()) {
+					GuestAccountHelper.onAccountLinked(MilerioApplication.getInstance().getApplicationContext());
+					MilerioApplication.getInstance().getPreferences().setGuest(false);
+				}
+
+				prefs.saveToken(model);
+				prefs.saveSignInToken(token, method);
+				String actionName;
+				String labelName;
+				if (model.isNewAccount()) {
+					actionName = "bounce_rate_v2_" + "register_register_";
+					labelName = "Register:";
+				} else {
+					actionName = "bounce_rate_v2_" + "login_login_";
+					labelName = "Login:";
+				}
+
+
+				// Example: a new account via "fb" gives action
+				// "bounce_rate_v2_register_register_fb" and label "Register:fb". "g+" becomes
+				// "g_plus" in the action but stays "g+" in the label.
+				if (eventSource.equals("fb"))
+					actionName += "fb";
+				else if (eventSource.equals("g+")) {
+					actionName += "g_plus";
+				}
+
+				labelName += eventSource;
+				fetchPremium(model.isNewAccount(), labelName, actionName);
+
+				if (model.isNewAccount()) {
+					// Every method other than Facebook is tracked as "google".
+					AnalyticsTracker.trackRegistration(AuthMethod.AUTH_METHOD_FACEBOOK.equals(method) ? "facebook"
+							: "google", true);
+				}
+			}
+
+			@Override
+			public void onError(Exception e) {
+				view5.onResult(false);
+				view5.showError(e);
+			}
+
+			@Override
+			public p.b<TokenModel> createCall(UserApi api) {
+				// Guest sessions call the connect endpoints so the account attaches to the guest
+				// account. Other sessions call the plain login endpoints.
+				if (AuthMethod.AUTH_METHOD_FACEBOOK.equals(method)) {
+					if (MilerioApplication.getInstance().getPreferences().isGuestUser()) {
+						return api.connectFacebookAccount(token, isRetry, serializeReferrer(), FirebaseInstanceId.m().d());
+					} else {
+						return api.loginWithFacebook(token, isRetry, serializeReferrer(), FirebaseInstanceId.m().d());
+					}
+				} else {
+					if (MilerioApplication.getInstance().getPreferences().isGuestUser()) {
+						return api.connectGoogleAccount(token, isRetry, serializeReferrer(), FirebaseInstanceId.m().d());
+					} else {
+						return api.loginWithGoogle(token, isRetry, serializeReferrer(), FirebaseInstanceId.m().d());
+					}
+				}
+			}
+
+			@Override
+			public void onFinish() {
+			}
+
+		}, UserApi.class);
+	}
+}
