@@ -1,0 +1,22 @@
+package app.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CourseUrlParserTest {
+
+    @Test
+    public void deepLinkIdsAreReadFromTheirUrlShapes() {
+        assertEquals(12, CourseUrlParser.parseCourseId("https://example.org/course/12-french"));
+        assertEquals(-1, CourseUrlParser.parseCourseId("https://example.org/course/12"));
+        assertEquals(345, CourseUrlParser.parseTrailingId("https://example.org/w/345"));
+        assertEquals(77, CourseUrlParser.parseFlashcardsId("https://example.org/a-flashcards-77"));
+        assertEquals(-1, CourseUrlParser.parseFlashcardsId("https://example.org/a-flashcards-x"));
+    }
+}
