@@ -8,7 +8,7 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.a;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.File;
@@ -19,7 +19,7 @@ import l.d_2;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.StringResources;
 import pl.milerio.connection.ImageSource;
-import pl.milerio.connection.AuthMethod;
+import pl.milerio.connection.AuthInterceptor.AuthMethod;
 import pl.milerio.connection.logout.LogoutCleaner;
 
 public class AppLogout {
@@ -31,7 +31,7 @@ public class AppLogout {
     private static void resetAndRestart(Activity activity) {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         NightModeScheduler.setNightMode(false);
-        MilerioApplication.getInstance().getPreferences().clear();
+        MilerioApplication.getInstance().getPreferences().clearUserData();
         ReminderScheduler.cancelAlarm(activity.getApplicationContext());
         ReminderScheduler.stopWidgetService(activity.getApplicationContext());
         AppPreferences.clearPreservingSomeSettings(activity);
@@ -45,16 +45,16 @@ public class AppLogout {
         }
         LogoutCleaner.clear(activity);
         PlayerCache.clearCache(activity);
-        f.e.d0.b.b().a(() -> {
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
             try {
-                FirebaseInstanceId.m().a();
+                FirebaseInstanceId.getInstance().deleteInstanceId();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         });
         // The entry screen is started and this activity finished, so the signed-in screen does not
         // stay open.
-        activity.startActivity(new AppEntry.LaunchIntent(activity));
+        activity.startActivity(new AppEntry.AppEntryIntent(activity));
         activity.finish();
     }
 
@@ -62,7 +62,7 @@ public class AppLogout {
      * The auth method must be read before resetAndRestart clears the preferences that hold it.
      */
     public static void logout(Activity activity) {
-        AuthMethod lastMethod = MilerioApplication.getInstance().getPreferences().getAuthMethod();
+        AuthMethod lastMethod = MilerioApplication.getInstance().getPreferences().getUserLoginMethod();
         if (AuthMethod.AUTH_METHOD_GOOGLE.equals(lastMethod)) {
             signOutGoogle(activity);
         }
@@ -72,12 +72,12 @@ public class AppLogout {
 
     private static void signOutGoogle(Context context) {
         String webClientId = context.getString(StringResources.google_web_client_id);
-        GoogleSignInOptions gso = new GoogleSignInOptions.a(GoogleSignInOptions.p)
-                .b()
-                .a(webClientId)
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestIdToken(webClientId)
+                .build();
 
-        a.a(context, gso).j();
+        GoogleSignIn.getClient(context, gso).signOut();
     }
 
 }

@@ -21,6 +21,11 @@ import pl.milerio.base.R;
  */
 public class AppPreferences {
     /**
+     * The remote-config values mirrored into the preferences (see RemoteConfig below).
+     */
+    public static final RemoteConfig remoteConfig = new RemoteConfig();
+
+    /**
      * Tells a key that was never written apart from one stored as false or 0, which the typed
      * getters below cannot do.
      */
@@ -386,7 +391,7 @@ public class AppPreferences {
      */
     public static boolean isLearnboxWidgetPaused(Context context) {
         long pauseUntil = getLearnboxWidgetPauseUntil(context);
-        return pauseUntil != 0 && n.c.a.b.c().a(pauseUntil);
+        return pauseUntil != 0 && org.joda.time.DateTime.now().isBefore(pauseUntil);
     }
 
     public static long getLearnboxWidgetLastUseTime(Context context) {

@@ -31,8 +31,8 @@ import pl.milerio.view.audio.AudioPlayerState;
 import pl.milerio.view.flashcards.quiz.FlashcardQuizFragment;
 import pl.milerio.view.flashcards.quiz.dialogs.TutorialDialogFragment;
 import pl.milerio.view.lesson.create.newl.CreateLessonMethod;
-import app.util.event.CourseAddedEvent;
-import app.util.event.CoursesCountEvent;
+import app.util.events.CourseAddedEvent;
+import app.util.events.CoursesCountEvent;
 
 public class AppPreferences2 extends PreferencesStore
 {
@@ -800,7 +800,7 @@ public class AppPreferences2 extends PreferencesStore
         if (learningDays > 1 && isRatedPositively() && !isSentAdlRateEvent()) {
             AnalyticsTracker.trackEvent(
                     AnalyticsTracker.Screen.QUIZ_SUMMARY,
-                    AnalyticsTracker.Action2.SHOW,
+                    AnalyticsTracker.Action.SHOW,
                     "rate_adl",
                     "learnbox_summary_show_adl_rate_banner",
                     null
@@ -1024,6 +1024,10 @@ public class AppPreferences2 extends PreferencesStore
         return SettingsHelper.getMode(getSharedPrefs());
     }
 
+    private SharedPreferences getSharedPrefs() {
+        return AppPreferences.getDefaultPreferences(getContext());
+    }
+
     public String getUserSignInToken() {
         return getString("UserSignInToken");
     }
@@ -1122,6 +1126,10 @@ public class AppPreferences2 extends PreferencesStore
     }
 
     // endregion
+
+    public void setVersionUpgraded(boolean upgraded) {
+        putBoolean("VersionUpgraded", upgraded);
+    }
 
     public void setFlagTrue(final String prefKey) {
         putBoolean(prefKey, true);

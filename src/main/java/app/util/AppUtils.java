@@ -333,7 +333,7 @@ public class AppUtils {
     public static boolean ensureMiuiPopupPermission(OnActionListener listener) {
         boolean isMiui = AppUtils.isMiui();
         boolean displayPermissionsDialog = false;
-        if (isMiui && !MilerioApplication.getInstance().getPreferences().isMiuiPopupPermissionGranted()) {
+        if (isMiui && !MilerioApplication.getInstance().getPreferences().isMiuiPermissionsChecked()) {
             displayPermissionsDialog = true;
             if (listener != null) {
                 listener.onAction();
@@ -361,7 +361,7 @@ public class AppUtils {
         boolean showPermissionsDialog = false;
 
         if (AppUtils.isHuawei() && isIntentResolvable(context, new Intent().setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity")))) {
-            if (!MilerioApplication.getInstance().getPreferences().isHuaweiStartupPermissionGranted()) {
+            if (!MilerioApplication.getInstance().getPreferences().isHuaweiBatterySaverChecked()) {
                 showPermissionsDialog = true;
                 if (listener != null) listener.onAction();
             }
@@ -373,7 +373,7 @@ public class AppUtils {
     public static boolean ensureMiuiBackgroundPermission(OnActionListener listener) {
         boolean showPermissionsDialog = false;
 
-        if (AppUtils.isMiui() && !MilerioApplication.getInstance().getPreferences().isMiuiBackgroundPermissionGranted()) {
+        if (AppUtils.isMiui() && !MilerioApplication.getInstance().getPreferences().isMiuiAutostartChecked()) {
             showPermissionsDialog = true;
             if (listener != null) listener.onAction();
         }

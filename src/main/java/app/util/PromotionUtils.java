@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Date;
 
-import n.a.a.a.a;
+import org.apache.commons.lang3.StringUtils;
 
 import pl.milerio.base.MilerioApplication;
 
@@ -35,14 +35,14 @@ public class PromotionUtils {
 	 */
 	public static boolean hasNewSubscriptionBanner() {
 		AppPreferences2 prefs = MilerioApplication.getInstance().getPreferences();
-		return a.b(RemoteConfig.getInstance().getPromoText())
+		return StringUtils.isNotEmpty(RemoteConfig.getInstance().getPromoText())
 				&& new Date().before(RemoteConfig.getInstance().getPromoDate())
 				&& (!RemoteConfig.getInstance().getPromoText().equals(prefs.getDismissedPromoFirebaseText())
 				|| !RemoteConfig.getInstance().getPromoDate().equals(prefs.getDismissedPromoFirebaseDate()));
 	}
 
 	/**
-	 * Same dismissal rule for the server promotion: a changed banner (compared through a.a) or a
+	 * Same dismissal rule for the server promotion: a changed banner (compared through StringUtils.defaultString) or a
 	 * changed end date shows it again.
 	 */
 	public static boolean hasNewPromotion() {
@@ -51,8 +51,8 @@ public class PromotionUtils {
 		return prefs.getUserPremium() != null
 				&& prefs.getUserPremium().isPromotion()
 				&& new Date().before(prefs.getUserPremium().getPromotionValidTo())
-				&& a.b(prefs.getUserPremium().getPromotionBanner())
-				&& (!a.a(prefs.getUserPremium().getPromotionBanner()).equals(a.a(prefs.getDismissedPromoServerText()))
+				&& StringUtils.isNotEmpty(prefs.getUserPremium().getPromotionBanner())
+				&& (!StringUtils.defaultString(prefs.getUserPremium().getPromotionBanner()).equals(StringUtils.defaultString(prefs.getDismissedPromoServerText()))
 				|| !prefs.getUserPremium().getPromotionValidTo().equals(prefs.getDismissedPromoServerDate()));
 	}
 

@@ -10,18 +10,18 @@ import pl.milerio.base.MilerioApplication;
 
 public class PurchaseKeys {
 
-    public static String buildOrderKey(com.android.billingclient.api.l_2 purchase, int index) {
+    public static String buildOrderKey(com.android.billingclient.api.Purchase purchase, int index) {
         String dateTime = formatPurchaseTime(purchase);
         StringBuilder buff = new StringBuilder();
         // The product id is the third underscore-separated part. Ids with fewer parts throw
         // ArrayIndexOutOfBoundsException.
-        String productId = purchase.h().split("_")[2];
+        String productId = purchase.getSku().split("_")[2];
         buff.append(MilerioApplication.getInstance().getPreferences().getUserId()).append("_")
                 .append(dateTime).append("_")
                 .append(index).append("_")
                 .append(productId).append("_")
-                .append(purchase.f()).append("_")
-                .append(purchase.b());
+                .append(purchase.getDeveloperPayload()).append("_")
+                .append(purchase.getOrderId());
         // This returns null if SHA-1 or the charset is unavailable.
         String key = null;
         try {
@@ -31,9 +31,9 @@ public class PurchaseKeys {
         return key;
     }
 
-    public static String formatPurchaseTime(com.android.billingclient.api.l_2 purchase) {
+    public static String formatPurchaseTime(com.android.billingclient.api.Purchase purchase) {
         // The time is formatted in the device's default time zone.
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(purchase.e()));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(purchase.getPurchaseTime()));
     }
 
     /**

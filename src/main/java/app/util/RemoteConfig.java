@@ -2,14 +2,14 @@ package app.util;
 
 import android.os.Build;
 
-import c.d.b.e.j.c_2;
-import c.d.b.e.j.d_2;
-import c.d.b.e.j.h_2;
-import c.d.e.f_2;
-import c.d.e.y.a;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import com.google.firebase.remoteconfig.g_2;
-import com.google.firebase.remoteconfig.n_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -107,7 +107,7 @@ public class RemoteConfig {
             premiumBannerProfileTitle = "";
             premiumBannerOpenCheckout = false;
         } else {
-            loadFromRemoteConfig(g_2.g());
+            loadFromRemoteConfig(FirebaseRemoteConfig.getInstance());
         }
     }
 
@@ -135,7 +135,7 @@ public class RemoteConfig {
      * When mocking is on, the fields in the first branch come from preferences. Every key after
      * the branch is still read from remoteConfig, whether mocked or not.
      */
-    private void loadFromRemoteConfig(g_2 remoteConfig) {
+    private void loadFromRemoteConfig(FirebaseRemoteConfig remoteConfig) {
         boolean isMocked = AppPreferences.remoteConfig.isMockEnabled();
         if (isMocked) {
             Boolean showPremiumBadge = AppPreferences.remoteConfig.isPurchaseBadgeEnabled();
@@ -166,49 +166,49 @@ public class RemoteConfig {
             premiumBannerOpenCheckout = AppPreferences.remoteConfig.isPremiumBannerOpenCheckout();
             widgetContinueLearning = AppPreferences.remoteConfig.getWidgetContinueLearning();
         } else {
-            Boolean showPremiumBadge = remoteConfig.a("PURCHASE_discount_label_enabled");
-            bannerRateDaysCount = remoteConfig.b("BANNER_rate_days_count");
-            Boolean showPriceAfterDiscount = remoteConfig.a("PURCHASE_open_payment_on_click");
-            quizDefaultLearningMode = remoteConfig.b("QUIZ_default_learning_mode");
-            leadMagnetMode = remoteConfig.b("LEAD_MAGNET_mode");
-            leadMagnetUrl = remoteConfig.c("LEAD_MAGNET_url");
-            leadMagnetText = remoteConfig.c("LEAD_MAGNET_text");
-            Long premiumTabIcon = remoteConfig.b("PREMIUM_tab_icon");
-            Boolean simpifliedCheckout = remoteConfig.a("SIMPLIFIED_CHECHOUT_mini_vocapp");
-            adInterstitialEnabled = remoteConfig.a("AD_INTERSTITIAL_enabled");
-            adRewardEnabled = remoteConfig.a("AD_REWARD_enabled");
-            subscriptionOfferText = remoteConfig.c("SUBSCRIPTION_7_DAYS_OFFER_text");
-            subscriptionOfferTitle = remoteConfig.c("SUBSCRIPTION_7_DAYS_OFFER_title");
-            mainFabsEnabled = remoteConfig.a("MAIN_FABS_V2_enabled");
-            rateBannerEnabled = remoteConfig.a("RATE_BANNER_enabled");
-            rateBannerSlot = remoteConfig.b("RATE_BANNER_slot");
-            subscriptionEnabled = remoteConfig.a("SUBSCRIPTION_enabled");
-            myCourseAkuLabelEnabled = remoteConfig.a("MY_COURSE_aku_label_enabled");
-            subscriptionOfferFrequencyDays = remoteConfig.b("SUBSCRIPTION_7_DAYS_OFFER_frequency_days");
-            trialRewardAdsEnabled = remoteConfig.a("TRIAL_REWARD_ADS_enabled");
-            premiumButtonMode = remoteConfig.b("PREMIUM_BUTTON_MODE_enabled");
-            premiumBannerMyCourseTitle = remoteConfig.c("PREMIUM_BANNER_MY_COURSE_title");
-            premiumBannerSingleCourseTitle = remoteConfig.c("PREMIUM_BANNER_SINGLE_COURSE_title");
-            premiumBannerCoursesProTitle = remoteConfig.c("PREMIUM_BANNER_COURSES_PRO_title");
-            premiumBannerProfileTitle = remoteConfig.c("PREMIUM_BANNER_PROFILE_title");
-            premiumBannerOpenCheckout = remoteConfig.a("PREMIUM_BANNER_open_checkout");
-            widgetContinueLearning = remoteConfig.b("WIDGET_continue_learning");
+            Boolean showPremiumBadge = remoteConfig.getBoolean("PURCHASE_discount_label_enabled");
+            bannerRateDaysCount = remoteConfig.getLong("BANNER_rate_days_count");
+            Boolean showPriceAfterDiscount = remoteConfig.getBoolean("PURCHASE_open_payment_on_click");
+            quizDefaultLearningMode = remoteConfig.getLong("QUIZ_default_learning_mode");
+            leadMagnetMode = remoteConfig.getLong("LEAD_MAGNET_mode");
+            leadMagnetUrl = remoteConfig.getString("LEAD_MAGNET_url");
+            leadMagnetText = remoteConfig.getString("LEAD_MAGNET_text");
+            Long premiumTabIcon = remoteConfig.getLong("PREMIUM_tab_icon");
+            Boolean simpifliedCheckout = remoteConfig.getBoolean("SIMPLIFIED_CHECHOUT_mini_vocapp");
+            adInterstitialEnabled = remoteConfig.getBoolean("AD_INTERSTITIAL_enabled");
+            adRewardEnabled = remoteConfig.getBoolean("AD_REWARD_enabled");
+            subscriptionOfferText = remoteConfig.getString("SUBSCRIPTION_7_DAYS_OFFER_text");
+            subscriptionOfferTitle = remoteConfig.getString("SUBSCRIPTION_7_DAYS_OFFER_title");
+            mainFabsEnabled = remoteConfig.getBoolean("MAIN_FABS_V2_enabled");
+            rateBannerEnabled = remoteConfig.getBoolean("RATE_BANNER_enabled");
+            rateBannerSlot = remoteConfig.getLong("RATE_BANNER_slot");
+            subscriptionEnabled = remoteConfig.getBoolean("SUBSCRIPTION_enabled");
+            myCourseAkuLabelEnabled = remoteConfig.getBoolean("MY_COURSE_aku_label_enabled");
+            subscriptionOfferFrequencyDays = remoteConfig.getLong("SUBSCRIPTION_7_DAYS_OFFER_frequency_days");
+            trialRewardAdsEnabled = remoteConfig.getBoolean("TRIAL_REWARD_ADS_enabled");
+            premiumButtonMode = remoteConfig.getLong("PREMIUM_BUTTON_MODE_enabled");
+            premiumBannerMyCourseTitle = remoteConfig.getString("PREMIUM_BANNER_MY_COURSE_title");
+            premiumBannerSingleCourseTitle = remoteConfig.getString("PREMIUM_BANNER_SINGLE_COURSE_title");
+            premiumBannerCoursesProTitle = remoteConfig.getString("PREMIUM_BANNER_COURSES_PRO_title");
+            premiumBannerProfileTitle = remoteConfig.getString("PREMIUM_BANNER_PROFILE_title");
+            premiumBannerOpenCheckout = remoteConfig.getBoolean("PREMIUM_BANNER_open_checkout");
+            widgetContinueLearning = remoteConfig.getLong("WIDGET_continue_learning");
         }
-        remoteConfig.c("WIDGET_frequency"); // result is not used
+        remoteConfig.getString("WIDGET_frequency"); // result is not used
 
-        guestEnabled = remoteConfig.a("GUEST_enabled");
-        tutorialEnabled = remoteConfig.a("TUTORIAL_enabled");
-        autoRegistrationEnabled = remoteConfig.a("AUTO_REGISTRATION_enabled");
+        guestEnabled = remoteConfig.getBoolean("GUEST_enabled");
+        tutorialEnabled = remoteConfig.getBoolean("TUTORIAL_enabled");
+        autoRegistrationEnabled = remoteConfig.getBoolean("AUTO_REGISTRATION_enabled");
 
-        subscriptionOfferButton = remoteConfig.c("SUBSCRIPTION_7_DAYS_OFFER_button");
-        subscriptionOfferInfo = remoteConfig.c("SUBSCRIPTION_7_DAYS_OFFER_info");
-        subscriptionOfferType = remoteConfig.c("SUBSCRIPTION_7_DAYS_OFFER_type");
-        promoText = remoteConfig.c("PROMO_text");
-        promoDate = remoteConfig.b("PROMO_date");
-        widgetEnabled = remoteConfig.a("WIDGET_enabled");
-        widgetAdEnabled = remoteConfig.a("WIDGET_ad_enabled");
-        widgetCardEnabled = remoteConfig.a("WIDGET_card_enabled");
-        widgetTroubleshootingUrl = remoteConfig.c("WIDGET_troubleshooting_url");
+        subscriptionOfferButton = remoteConfig.getString("SUBSCRIPTION_7_DAYS_OFFER_button");
+        subscriptionOfferInfo = remoteConfig.getString("SUBSCRIPTION_7_DAYS_OFFER_info");
+        subscriptionOfferType = remoteConfig.getString("SUBSCRIPTION_7_DAYS_OFFER_type");
+        promoText = remoteConfig.getString("PROMO_text");
+        promoDate = remoteConfig.getLong("PROMO_date");
+        widgetEnabled = remoteConfig.getBoolean("WIDGET_enabled");
+        widgetAdEnabled = remoteConfig.getBoolean("WIDGET_ad_enabled");
+        widgetCardEnabled = remoteConfig.getBoolean("WIDGET_card_enabled");
+        widgetTroubleshootingUrl = remoteConfig.getString("WIDGET_troubleshooting_url");
         // widgetEnabled is unboxed here, so it must be non-null. This can only switch the widget
         // preference on, never off. It happens when the preference is not yet set, the device is
         // not MIUI and the API level is 28 or lower.
@@ -218,11 +218,11 @@ public class RemoteConfig {
 
         // megapackIds keeps its previous list when the key yields null or parsing yields null.
         // Reloading therefore never clears it to null.
-        splashType = remoteConfig.b("SPLASH_type");
-        String megapackIdsString = remoteConfig.c("PROMO_megapack_id");
+        splashType = remoteConfig.getLong("SPLASH_type");
+        String megapackIdsString = remoteConfig.getString("PROMO_megapack_id");
         if (null != megapackIdsString) {
-            List<Integer> megapackIds = new f_2().a(megapackIdsString, new a<ArrayList<Integer>>() {
-            }.b());
+            List<Integer> megapackIds = new Gson().fromJson(megapackIdsString, new TypeToken<ArrayList<Integer>>() {
+            }.getType());
             if (null != megapackIds) {
                 this.megapackIds = megapackIds;
             }
@@ -230,7 +230,7 @@ public class RemoteConfig {
 
         // Boolean.TRUE.equals accepts a null flag. Auto night mode is only written when the flag
         // is true and no preference exists yet, so a false flag never turns it off.
-        autoNightModeEnabled = remoteConfig.a("AUTO_NIGHT_MODE_enabled");
+        autoNightModeEnabled = remoteConfig.getBoolean("AUTO_NIGHT_MODE_enabled");
         if (Boolean.TRUE.equals(autoNightModeEnabled) && !AppPreferences.hasNightModeAuto(MilerioApplication.getInstance())) {
             AppPreferences.setNightModeAuto(MilerioApplication.getInstance(), autoNightModeEnabled);
         }
@@ -249,7 +249,7 @@ public class RemoteConfig {
      * passes. Any other type, including null, gives "P1M".
      */
     public String getBillingPeriod() {
-        if (n.a.a.a.a.b(subscriptionOfferType) && subscriptionOfferType.equals("year")) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(subscriptionOfferType) && subscriptionOfferType.equals("year")) {
             return "P1Y";
         } else {
             return "P1M";
@@ -403,35 +403,35 @@ public class RemoteConfig {
             callback.onComplete();
             return;
         }
-        final g_2 remoteConfig = g_2.g();
-        n_2.b configBuilder = new n_2.b();
-        configBuilder.a(AppEnvironment.isDebugBuild());
-        remoteConfig.a(configBuilder.a());
+        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder configBuilder = new FirebaseRemoteConfigSettings.Builder();
+        configBuilder.setDeveloperModeEnabled(AppEnvironment.isDebugBuild());
+        remoteConfig.setConfigSettings(configBuilder.build());
         // The default expiration is 3600. It drops to 0 when the check below passes.
         long cacheExpiration = 3600L;
-        if (remoteConfig.e().b().c()) {
+        if (remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
             cacheExpiration = 0;
         }
-        h_2<Void> fetchTask = remoteConfig.a(cacheExpiration);
+        Task<Void> fetchTask = remoteConfig.fetch(cacheExpiration);
         // Failures are only reported to analytics here. The callback is run by the completion
         // listener below.
-        fetchTask.a(new d_2() {
+        fetchTask.addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception exception) {
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Category.REMOTE_CONFIG, AnalyticsTracker.Action2.ERROR, "Error fetch remote config", "remote_config_error_fetch", (Integer) null);
+            public void onFailure(Exception exception) {
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Category.REMOTE_CONFIG, AnalyticsTracker.Action.ERROR, "Error fetch remote config", "remote_config_error_fetch", (Integer) null);
             }
         });
-        fetchTask.a(new c_2<Void>() {
+        fetchTask.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void a(h_2<Void> task) {
+            public void onComplete(Task<Void> task) {
                 // An unsuccessful task leaves all current values untouched.
-                if (!task.e()) {
-                    AnalyticsTracker.trackEvent(AnalyticsTracker.Category.REMOTE_CONFIG, AnalyticsTracker.Action2.ERROR, "Task not successful", "remote_config_error_task_not_successful", (Integer) null);
+                if (!task.isSuccessful()) {
+                    AnalyticsTracker.trackEvent(AnalyticsTracker.Category.REMOTE_CONFIG, AnalyticsTracker.Action.ERROR, "Task not successful", "remote_config_error_task_not_successful", (Integer) null);
                 } else {
                     List<Integer> oldMegapackIds = new ArrayList<>(getInstance().getMegapackIds());
-                    // remoteConfig.b() runs before the reload, and loadFromRemoteConfig then
+                    // remoteConfig.activateFetched() runs before the reload, and loadFromRemoteConfig then
                     // overwrites this object's fields.
-                    remoteConfig.b();
+                    remoteConfig.activateFetched();
 
                     loadFromRemoteConfig(remoteConfig);
                 }

@@ -23,8 +23,8 @@ public class ExpandableButton_ViewBinding implements Unbinder {
   public ExpandableButton_ViewBinding(ExpandableButton target, View source) {
     this.target = target;
 
-    target.tvExpandable = Utils.c(source, IdRes.tvExpandable, "field 'tvExpandable'", TextView.class);
-    target.ivExpandable = Utils.c(source, IdRes.ivExpandable, "field 'ivExpandable'", ImageView.class);
+    target.tvExpandable = Utils.findRequiredViewAsType(source, IdRes.tvExpandable, "field 'tvExpandable'", TextView.class);
+    target.ivExpandable = Utils.findRequiredViewAsType(source, IdRes.ivExpandable, "field 'ivExpandable'", ImageView.class);
   }
 
   @Override

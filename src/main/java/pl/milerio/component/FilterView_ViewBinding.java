@@ -26,11 +26,11 @@ public class FilterView_ViewBinding implements Unbinder {
   public FilterView_ViewBinding(FilterView target, View source) {
     this.target = target;
 
-    target.rlFilter = Utils.c(source, IdRes.rlFilter, "field 'rlFilter'", RelativeLayout.class);
-    target.etSearch = Utils.c(source, IdRes.etSearch, "field 'etSearch'", SearchView.class);
-    target.chipOwnCourses = Utils.c(source, IdRes.chipOwnCourses, "field 'chipOwnCourses'", Chip.class);
-    target.chipPurchased = Utils.c(source, IdRes.chipPurchased, "field 'chipPurchased'", Chip.class);
-    target.spinnerSort = Utils.c(source, IdRes.spinnerSort, "field 'spinnerSort'", Spinner.class);
+    target.rlFilter = Utils.findRequiredViewAsType(source, IdRes.rlFilter, "field 'rlFilter'", RelativeLayout.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, IdRes.etSearch, "field 'etSearch'", SearchView.class);
+    target.chipOwnCourses = Utils.findRequiredViewAsType(source, IdRes.chipOwnCourses, "field 'chipOwnCourses'", Chip.class);
+    target.chipPurchased = Utils.findRequiredViewAsType(source, IdRes.chipPurchased, "field 'chipPurchased'", Chip.class);
+    target.spinnerSort = Utils.findRequiredViewAsType(source, IdRes.spinnerSort, "field 'spinnerSort'", Spinner.class);
   }
 
   @Override

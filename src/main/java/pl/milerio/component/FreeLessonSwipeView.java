@@ -44,12 +44,12 @@ public class FreeLessonSwipeView extends FrameLayout {
         // The title is read from remote config once, at construction.
         tvTitle.setText(RemoteConfig.getInstance().getLeadMagnetText());
 
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LEAD_MAGNET, AnalyticsTracker.Action2.CLICK,
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LEAD_MAGNET, AnalyticsTracker.Action.CLICK,
                 "Show lead", "lead_magnet_show", (Integer) null);
     }
 
     public void closeBanner() {
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LEAD_MAGNET, AnalyticsTracker.Action2.CLICK,
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LEAD_MAGNET, AnalyticsTracker.Action.CLICK,
                 "Close lead", "lead_magnet_click_close", (Integer) null
         );
         hideSwipeView();
@@ -68,7 +68,7 @@ public class FreeLessonSwipeView extends FrameLayout {
      */
     public void btnMoreClick() {
         if (listener != null) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LEAD_MAGNET, AnalyticsTracker.Action2.CLICK,
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LEAD_MAGNET, AnalyticsTracker.Action.CLICK,
                     "Banner more", "lead_magnet_click_more_banner", (Integer) null);
             listener.onMoreClicked();
         }

@@ -27,8 +27,8 @@ public class FreeLessonSwipeView_ViewBinding implements Unbinder {
   public FreeLessonSwipeView_ViewBinding(FreeLessonSwipeView target, View source) {
     this.target = target;
 
-    target.svPromo = Utils.c(source, IdRes.svPromo, "field 'svPromo'", SwipeView.class);
-    target.tvTitle = Utils.c(source, IdRes.tvTitle, "field 'tvTitle'", TextView.class);
+    target.svPromo = Utils.findRequiredViewAsType(source, IdRes.svPromo, "field 'svPromo'", SwipeView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, IdRes.tvTitle, "field 'tvTitle'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, IdRes.btnMore, "method 'btnMoreClick'");
     btnMoreView = view;

@@ -21,7 +21,7 @@ public class WidgetOverlay_ViewBinding implements Unbinder {
   public WidgetOverlay_ViewBinding(WidgetOverlay target, View source) {
     this.target = target;
 
-    target.tvInfo = Utils.c(source, IdRes.tvInfo, "field 'tvInfo'", TextView.class);
+    target.tvInfo = Utils.findRequiredViewAsType(source, IdRes.tvInfo, "field 'tvInfo'", TextView.class);
   }
 
   @Override

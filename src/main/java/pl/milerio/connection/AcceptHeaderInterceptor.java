@@ -3,11 +3,11 @@ package pl.milerio.connection;
 import java.io.IOException;
 import java.util.Locale;
 
-import l.d0;
-import l.f0;
-import l.x;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class AcceptHeaderInterceptor implements x {
+public class AcceptHeaderInterceptor implements Interceptor {
 
     /**
      * All four arguments are constants, so every request carries the same vendor media type.
@@ -17,10 +17,10 @@ public class AcceptHeaderInterceptor implements x {
     }
 
     @Override
-    public f0 a(x.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         String header = buildAcceptHeader();
-        d0.a builder = chain.x().g();
-        builder.a("Accept", header);
-        return chain.a(builder.a());
+        Request.Builder builder = chain.request().newBuilder();
+        builder.header("Accept", header);
+        return chain.proceed(builder.build());
     }
 }

@@ -8,20 +8,20 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.d.e.f_2;
+import com.google.gson.Gson;
 
-import l.d0;
-import l.e0;
-import l.f0;
-import l.t;
-import l.x;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import app.util.AppPreferences2;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.TokenModel;
 
-public class AuthInterceptor implements x {
+public class AuthInterceptor implements Interceptor {
 
     private static final String TAG = "b";
     /**
@@ -29,7 +29,7 @@ public class AuthInterceptor implements x {
      * return an instance.
      */
     private AppPreferences2 session = MilerioApplication.getInstance().getPreferences();
-    private f_2 gson = new f_2();
+    private Gson gson = new Gson();
 
     /**
      * Falls back to the UUID suffix when no auth token is stored.
@@ -46,30 +46,32 @@ public class AuthInterceptor implements x {
     }
 
     @Override
-    public f0 a(x.a chain) throws IOException {
-        d0 request = chain.x();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // Requests marked with a No-Authentication header get the UUID suffix and skip the 401
         // retry.
-        if (request.a("No-Authentication") != null) {
-            d0.a newRequestBuilder = request.g();
-            newRequestBuilder.a("Authorization", session.getUuidSuffix());
-            return chain.a(newRequestBuilder.a());
+        if (request.header("No-Authentication") != null) {
+            Request.Builder newRequestBuilder = request.newBuilder();
+            newRequestBuilder.header("Authorization", session.getUuidSuffix());
+            return chain.proceed(newRequestBuilder.build());
         }
 
-        d0 firstRequest;
+        Request firstRequest;
         try {
-            d0.a firstRequestBuilder = request.g();
-            firstRequestBuilder.a("Authorization", session.getAuthToken());
-            firstRequest = firstRequestBuilder.a();
+            Request.Builder firstRequestBuilder = request.newBuilder();
+            firstRequestBuilder.header("Authorization", session.getAuthToken());
+            firstRequest = firstRequestBuilder.build();
         } catch (AppPreferences2.MissingCredentialsException e) {
             Log.e(TAG, "We have no credentials at this point.", e);
             throw new IOException("We have no credentials at this point.", e);
         }
 
-        f0 response = chain.a(firstRequest);
+        Response response = chain.proceed(firstRequest);
         // Only one retry. The retried response is returned as is, even if it is again 401.
-        if (!response.h() && response.d() == 401) {
-            // re-authenticate with the same credentials and retry the call
+        if (!response.isSuccessful() && response.code() == 401) {
+            // re-authenticate with the same credentials and retry the call; OkHttp makes no new
+            // request on this chain while the 401 response is still open
+            response.close();
             return reauthenticate(chain, firstRequest);
         }
 
@@ -80,7 +82,7 @@ public class AuthInterceptor implements x {
      * Sends a token request for the stored login method, saves the new token, then replays the
      * original request.
      */
-    private f0 reauthenticate(x.a chain, d0 firstRequest) throws IOException {
+    private Response reauthenticate(Interceptor.Chain chain, Request firstRequest) throws IOException {
         AuthMethod method = session.getUserLoginMethod();
         // Without a stored login method there is no way to request a new token.
         if (method == null) {
@@ -88,32 +90,32 @@ public class AuthInterceptor implements x {
                     "Re-authentication failed, because authentication method is not known");
         }
         String tokenUrl = method.getUrl();
-        e0 body = method.buildRequestBody(session);
+        RequestBody body = method.buildRequestBody(session);
 
-        d0.a tokenRequestBuilder = new d0.a();
-        tokenRequestBuilder.b(tokenUrl);
-        tokenRequestBuilder.a(body);
-        d0 tokenRequest = tokenRequestBuilder.a();
+        Request.Builder tokenRequestBuilder = new Request.Builder();
+        tokenRequestBuilder.url(tokenUrl);
+        tokenRequestBuilder.post(body);
+        Request tokenRequest = tokenRequestBuilder.build();
 
         // The token request goes through the same chain as the failed call.
-        f0 response = chain.a(tokenRequest);
-        if (!response.h()) {
-            Log.e(TAG, "Re-authentication failed: " + response.d());
+        Response response = chain.proceed(tokenRequest);
+        if (!response.isSuccessful()) {
+            Log.e(TAG, "Re-authentication failed: " + response.code());
             throw new IOException("Failed to authenticate");
         }
 
-        String rawJson = response.a().f();
-        TokenModel token = gson.a(rawJson, TokenModel.class);
+        String rawJson = response.body().string();
+        TokenModel token = gson.fromJson(rawJson, TokenModel.class);
         Log.d(TAG, "Re-authentication successful");
         // Saved before the retry, so the new token is stored even if the retry fails.
         session.saveToken(token); // save new token
 
         // Token "abc" and generated UUID "42" give "abc+g42".
         String newAuthHeader = token.getToken() + "+g" + session.getGeneratedUuid();
-        d0.a newRequestBuilder = firstRequest.g();
-        newRequestBuilder.a("Authorization");
-        newRequestBuilder.a("Authorization", newAuthHeader);
-        return chain.a(newRequestBuilder.a());
+        Request.Builder newRequestBuilder = firstRequest.newBuilder();
+        newRequestBuilder.removeHeader("Authorization");
+        newRequestBuilder.header("Authorization", newAuthHeader);
+        return chain.proceed(newRequestBuilder.build());
     }
 
     /**
@@ -122,67 +124,67 @@ public class AuthInterceptor implements x {
     public enum AuthMethod {
         AUTH_METHOD_EMAIL {
             @Override
-            public e0 buildRequestBody(AppPreferences2 preferences) {
+            public RequestBody buildRequestBody(AppPreferences2 preferences) {
                 // build x-www-form-urlencoded body from email and password
-                t.a bodyBuilder = new t.a();
-                bodyBuilder.a("login", preferences.getUserEmailOrName());
-                bodyBuilder.a("password", preferences.getUserPassword());
+                FormBody.Builder bodyBuilder = new FormBody.Builder();
+                bodyBuilder.add("login", preferences.getUserEmailOrName());
+                bodyBuilder.add("password", preferences.getUserPassword());
                 // The firebase field is added only when both lookups are non-null.
-                if (FirebaseInstanceId.m() != null
-                        && FirebaseInstanceId.m().d() != null) {
-                    bodyBuilder.a("firebase",
-                            FirebaseInstanceId.m().d());
+                if (FirebaseInstanceId.getInstance() != null
+                        && FirebaseInstanceId.getInstance().getToken() != null) {
+                    bodyBuilder.add("firebase",
+                            FirebaseInstanceId.getInstance().getToken());
                 }
-                return bodyBuilder.a();
+                return bodyBuilder.build();
             }
 
             @Override
             public String getUrl() {
-                return "https://sampleco.example/api/auth/tokens";
+                return ImageSource.getApiUrl() + "auth/tokens";
             }
         },
         AUTH_METHOD_FACEBOOK {
             @Override
-            public e0 buildRequestBody(AppPreferences2 preferences) {
+            public RequestBody buildRequestBody(AppPreferences2 preferences) {
                 // build x-www-form-urlencoded body from the access token
-                t.a bodyBuilder = new t.a();
+                FormBody.Builder bodyBuilder = new FormBody.Builder();
                 // This method and AUTH_METHOD_GOOGLE both send the stored sign-in token as
                 // accessToken.
-                bodyBuilder.a("accessToken", preferences.getUserSignInToken());
-                if (FirebaseInstanceId.m() != null
-                        && FirebaseInstanceId.m().d() != null) {
-                    bodyBuilder.a("firebase",
-                            FirebaseInstanceId.m().d());
+                bodyBuilder.add("accessToken", preferences.getUserSignInToken());
+                if (FirebaseInstanceId.getInstance() != null
+                        && FirebaseInstanceId.getInstance().getToken() != null) {
+                    bodyBuilder.add("firebase",
+                            FirebaseInstanceId.getInstance().getToken());
                 }
-                return bodyBuilder.a();
+                return bodyBuilder.build();
             }
 
             @Override
             public String getUrl() {
-                return "https://sampleco.example/api/auth/facebook";
+                return ImageSource.getApiUrl() + "auth/facebook";
             }
         },
         AUTH_METHOD_GOOGLE {
             @Override
-            public e0 buildRequestBody(AppPreferences2 preferences) {
+            public RequestBody buildRequestBody(AppPreferences2 preferences) {
                 // build x-www-form-urlencoded body from the access token
-                t.a bodyBuilder = new t.a();
-                bodyBuilder.a("accessToken", preferences.getUserSignInToken());
-                if (FirebaseInstanceId.m() != null
-                        && FirebaseInstanceId.m().d() != null) {
-                    bodyBuilder.a("firebase",
-                            FirebaseInstanceId.m().d());
+                FormBody.Builder bodyBuilder = new FormBody.Builder();
+                bodyBuilder.add("accessToken", preferences.getUserSignInToken());
+                if (FirebaseInstanceId.getInstance() != null
+                        && FirebaseInstanceId.getInstance().getToken() != null) {
+                    bodyBuilder.add("firebase",
+                            FirebaseInstanceId.getInstance().getToken());
                 }
-                return bodyBuilder.a();
+                return bodyBuilder.build();
             }
 
             @Override
             public String getUrl() {
-                return "https://sampleco.example/api/auth/google";
+                return ImageSource.getApiUrl() + "auth/google";
             }
         };
 
-        public abstract e0 buildRequestBody(AppPreferences2 preferences);
+        public abstract RequestBody buildRequestBody(AppPreferences2 preferences);
 
         public abstract String getUrl();
 

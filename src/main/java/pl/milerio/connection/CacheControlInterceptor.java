@@ -2,15 +2,15 @@ package pl.milerio.connection;
 
 import java.io.IOException;
 
-import l.f0;
-import l.x;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-public class CacheControlInterceptor implements x {
+public class CacheControlInterceptor implements Interceptor {
 
     @Override
-    public f0 a(x.a chain) throws IOException {
-        String cacheControl = chain.x().a("Cache-Control");
-        f0 response = chain.a(chain.x());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        String cacheControl = chain.request().header("Cache-Control");
+        Response response = chain.proceed(chain.request());
         // A substring check: any value containing no-cache leaves the response headers as
         // received.
         if (cacheControl != null && cacheControl.contains("no-cache")) {
@@ -18,11 +18,11 @@ public class CacheControlInterceptor implements x {
             return response;
         } else {
             // remove pragma and replace the Cache-Control header
-            f0.a newResponse = response.C();
-            newResponse.b("Pragma");
+            Response.Builder newResponse = response.newBuilder();
+            newResponse.removeHeader("Pragma");
             // Yields "public, max-age=1", which allows caching for one second.
-            newResponse.b("Cache-Control", "public, max-age=" + 1);
-            return newResponse.a();
+            newResponse.header("Cache-Control", "public, max-age=" + 1);
+            return newResponse.build();
         }
 
     }

@@ -2,12 +2,12 @@ package pl.milerio.connection;
 
 import android.util.Log;
 
-import c.d.e.g_2;
-import c.d.e.t;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
-import p.r;
+import retrofit2.Response;
 
 import pl.milerio.connection.error.ApiErrorException;
 import pl.milerio.connection.error.ForbiddenException;
@@ -24,17 +24,17 @@ public class ResponseErrorHandler<T> {
 
     private static final String TAG = "d";
 
-    private final r<T> response;
+    private final Response<T> response;
 
-    public ResponseErrorHandler(r<T> response) {
+    public ResponseErrorHandler(Response<T> response) {
         this.response = response;
     }
 
     /**
      * Every branch throws, including for success codes, so call this only for a failed response.
      */
-    public void throwOnError() throws IOException {
-        int code = response.b();
+    public void throwOnError() throws IOException, HttpResponseException, ApiErrorException, ForbiddenException {
+        int code = response.code();
         switch (code) {
             // Codes 400, 404 and 405 are parsed for an error body. An unparsable body becomes a
             // plain IOException.
@@ -45,15 +45,15 @@ public class ResponseErrorHandler<T> {
                 if (errorModel != null) {
                     throw new ApiErrorException(errorModel);
                 } else {
-                    throw new IOException("Unknown exception for " + response.b());
+                    throw new IOException("Unknown exception for " + response.code());
                 }
             case HTTP_INTERNAL_ERROR:
-                throw new HttpResponseException(response.b(), "Internal server error");
+                throw new HttpResponseException(response.code(), "Internal server error");
             case HTTP_FORBIDDEN:
                 throw new ForbiddenException();
             // Codes without a case, such as 401 or 502, end here.
             default:
-                throw new IOException("Unknown or unhandled exception for response " + response.b());
+                throw new IOException("Unknown or unhandled exception for response " + response.code());
         }
     }
 
@@ -61,10 +61,10 @@ public class ResponseErrorHandler<T> {
      * Logs and returns null for either caught exception. throwOnError then falls back to
      * IOException.
      */
-    public ErrorModel parseErrorBody(r<T> response) {
+    public ErrorModel parseErrorBody(Response<T> response) {
         try {
-            return new g_2().a().a(response.c().f(), ErrorModel.class);
-        } catch (IOException | t e) {
+            return new GsonBuilder().create().fromJson(response.errorBody().string(), ErrorModel.class);
+        } catch (IOException | JsonSyntaxException e) {
             Log.e(TAG, "Error while parsing error json", e);
             return null;
         }

@@ -2,13 +2,13 @@ package pl.milerio.connection;
 
 import android.text.TextUtils;
 
-import c.d.e.j_2;
-import c.d.e.k_2;
-import c.d.e.l_2;
-import c.d.e.p_2;
-import c.d.e.q_2;
-import c.d.e.r;
-import c.d.e.s;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * Dates are read and written in UTC as "yyyy-MM-dd" or "yyyy-MM-dd HH:mm:ss". Epoch seconds are
  * accepted on input only.
  */
-public class RestClientDateSerializer implements s<Date>, k_2<Date> {
+public class RestClientDateSerializer implements JsonSerializer<Date>, JsonDeserializer<Date> {
 
     private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
     private static final Pattern DATE_ONLY_PATTERN = Pattern.compile("\\d{4}-\\d{2}-\\d{2}");
@@ -45,9 +45,9 @@ public class RestClientDateSerializer implements s<Date>, k_2<Date> {
     }
 
     @Override
-    public Date a(l_2 json, Type typeOfT, j_2 context) {
+    public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         if (json == null) return null;
-        String dateAsString = json.q();
+        String dateAsString = json.getAsString();
         // Null and empty input both give null rather than an error.
         if (dateAsString.compareTo("") == 0) return null;
         try {
@@ -62,16 +62,16 @@ public class RestClientDateSerializer implements s<Date>, k_2<Date> {
                 // numeric values are unix timestamps in seconds
                 deserialized = new Date(Long.parseLong(dateAsString) * 1000);
             } else {
-                throw new p_2("Could not parse to date: " + json);
+                throw new JsonParseException("Could not parse to date: " + json);
             }
             return deserialized;
         } catch (ParseException e) {
-            throw new p_2("Could not parse to date: " + json, e);
+            throw new JsonParseException("Could not parse to date: " + json, e);
         }
     }
 
     @Override
-    public l_2 a(Date srcDate, Type typeOfSrc, r context) {
+    public JsonElement serialize(Date srcDate, Type typeOfSrc, JsonSerializationContext context) {
         // a date at exactly midnight is sent without its time part
         Calendar calendar = Calendar.getInstance(UTC);
         calendar.setTime(srcDate);
@@ -88,6 +88,6 @@ public class RestClientDateSerializer implements s<Date>, k_2<Date> {
         } else {
             dateAsString = dateTimeFormat().format(srcDate);
         }
-        return new q_2(dateAsString);
+        return new JsonPrimitive(dateAsString);
     }
 }

@@ -32,24 +32,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.d_2;
-import c.d.b.c.c1;
-import c.d.b.c.o1.b0;
-import c.d.b.c.o1.d0;
-import c.d.b.c.o1.g0;
-import c.d.b.c.o1.m0;
-import c.d.b.c.o1.p0;
-import c.d.b.c.o1.r;
-import c.d.b.c.q0;
-import c.d.b.c.q1.h_2;
-import c.d.b.c.s0;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.SilenceMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.Player;
 
 import com.github.florent37.expansionpanel.ExpansionLayout;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.exoplayer2.upstream.p_2;
-import com.google.android.exoplayer2.upstream.t;
-import com.google.android.exoplayer2.upstream.a0.g_2;
-import com.google.android.exoplayer2.upstream.a0.u;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ import java.util.List;
 
 import app.util.AppPreferences2;
 import app.util.PlayerCache;
-import app.core.util.event.PremiumCodeEvent;
+import app.util.events.PremiumCodeEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -67,7 +67,7 @@ import pl.milerio.base.BaseActivity;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.LayoutIds;
 import pl.milerio.component.drag.DragCallback;
-import pl.milerio.component.recycler.drag.ItemActionListener;
+import pl.milerio.component.drag.ItemActionListener;
 import pl.milerio.connection.ApiCallback;
 import pl.milerio.connection.AuthInterceptor;
 import pl.milerio.connection.api.FolderApi;
@@ -81,7 +81,7 @@ import pl.milerio.view.audio.AudioTypeAdapter;
 import pl.milerio.view.flashcards.quiz.QuizActivity;
 import pl.milerio.view.promo.UnlockProActivity;
 
-public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, AudioManager.OnAudioFocusChangeListener, SeekBar.OnSeekBarChangeListener, AudioTypeAdapter.Listener {
+public class AudioPlayerDialogFragment extends Fragment implements Player.EventListener, AudioManager.OnAudioFocusChangeListener, SeekBar.OnSeekBarChangeListener, AudioTypeAdapter.Listener {
 
     public static final String TAG = AudioPlayerDialogFragment.class.getSimpleName();
 
@@ -104,18 +104,18 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
     SimpleExoPlayerView vPlayer;
 
     private boolean unlockProOpen;
-    private ArrayList<c.d.b.c.o1.n_2> mediaSources;
+    private ArrayList<com.google.android.exoplayer2.source.BaseMediaSource> mediaSources;
     private ArrayList<Pair<Integer, Integer>> queueIndexPairs;
     private AppPreferences2 settings;
     private AudioManager audioManager;
     private boolean playerReady;
     private AudioTypeAdapter audioTypeAdapter;
     private ItemTouchHelper itemTouchHelper;
-    private u dataSourceFactory;
-    private c1 player;
-    private r concatenatedSource;
-    private p.b<ListContainerModel<FlashcardModel>> folderRequest;
-    private p.b<ListContainerModel<FlashcardModel>> lessonRequest;
+    private SimpleCache dataSourceFactory;
+    private SimpleExoPlayer player;
+    private ConcatenatingMediaSource concatenatedSource;
+    private retrofit2.Call<ListContainerModel<FlashcardModel>> folderRequest;
+    private retrofit2.Call<ListContainerModel<FlashcardModel>> lessonRequest;
     private String currentImage;
     private List<FlashcardModel> flashcards;
     private int flashcardCount;
@@ -148,7 +148,7 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
     }
 
     private void initPlayer() {
-        player = new c1.b(getContext()).a();
+        player = new SimpleExoPlayer.Builder(getContext()).build();
         vPlayer.setPlayer(player);
         // With hide-on-touch off and a timeout of 0, the controller stays visible.
         vPlayer.setControllerHideOnTouch(false);
@@ -156,12 +156,12 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
 
         // 2 = repeat all, 0 = repeat off
         player.setRepeatMode(settings.isAudioPlayerLoop() ? 2 : 0);
-        player.c(true);
-        player.a(this);
+        player.setPlayWhenReady(true);
+        player.addListener(this);
 
-        player.a(new q0(1.0F, 1.0F));
-        player.a(concatenatedSource);
-        player.c(true);
+        player.setPlaybackParameters(new PlaybackParameters(1.0F, 1.0F));
+        player.prepare(concatenatedSource);
+        player.setPlayWhenReady(true);
     }
 
     private void loadFlashcards() {
@@ -180,7 +180,7 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
 
     private void pausePlayer() {
         if (player != null) {
-            player.c(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -199,11 +199,11 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
             mediaSources = new ArrayList<>();
             queueIndexPairs = new ArrayList<>();
 
-            t.a httpDataSourceFactory = new p_2("exoplayer");
+            HttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer");
             // Auth headers are read from settings on every rebuild, so the current credentials are
             // used for each new playlist.
-            httpDataSourceFactory.b().a(AuthInterceptor.buildAuthHeaders(settings));
-            g_2 extractorMediaSourceFactory = new g_2(dataSourceFactory, httpDataSourceFactory);
+            httpDataSourceFactory.getDefaultRequestProperties().set(AuthInterceptor.buildAuthHeaders(settings));
+            CacheDataSourceFactory extractorMediaSourceFactory = new CacheDataSourceFactory(dataSourceFactory, httpDataSourceFactory);
 
             // Flashcard index, counted for every flashcard even when it adds no clip. It is stored
             // in each AudioQueue and drives the seekbar and progress text.
@@ -251,12 +251,12 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
                             // Each clip is followed by a silence gap (queue type 5)
                             for (int repetitions = 0; repetitions < playerState.getPosition(); repetitions++) {
                                 queueIndexPairs.add(new Pair<>(audioQueue.getIndex(), audioQueue.getType()));
-                                g0.a sourceFactory = new g0.a(extractorMediaSourceFactory);
-                                sourceFactory.a(audioQueue);
-                                mediaSources.add(sourceFactory.a(Uri.parse(audioPath)));
+                                ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(extractorMediaSourceFactory);
+                                sourceFactory.setTag(audioQueue);
+                                mediaSources.add(sourceFactory.createMediaSource(Uri.parse(audioPath)));
                                 // Volume is scaled by one million and truncated, so 1.5 becomes
                                 // 1500000.
-                                mediaSources.add(new m0((long) (playerState.getVolume() * 1E06F)));
+                                mediaSources.add(new SilenceMediaSource((long) (playerState.getVolume() * 1E06F)));
                                 queueIndexPairs.add(new Pair<>(audioQueue.getIndex(), 5));
                             }
                         }
@@ -276,13 +276,13 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
                 seekbarProgress.setMax(0);
             }
 
-            concatenatedSource = new r(mediaSources.toArray(new b0[mediaSources.size()]));
-            concatenatedSource.a(new Handler(), new d0() {
+            concatenatedSource = new ConcatenatingMediaSource(mediaSources.toArray(new MediaSource[mediaSources.size()]));
+            concatenatedSource.addEventListener(new Handler(), new MediaSourceEventListener() {
                 @Override
-                public void a(int windowIndex, @Nullable b0.a mediaPeriodId, d0.b loadEventInfo, d0.c_2 mediaLoadData, IOException error, boolean wasCancelled) {
+                public void onLoadError(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId, MediaSourceEventListener.LoadEventInfo loadEventInfo, MediaSourceEventListener.MediaLoadData mediaLoadData, IOException error, boolean wasCancelled) {
                     // Drop the failed clip together with the silence that follows it
-                    concatenatedSource.b(windowIndex);
-                    concatenatedSource.b(windowIndex);
+                    concatenatedSource.removeMediaSource(windowIndex);
+                    concatenatedSource.removeMediaSource(windowIndex);
                     mediaSources.remove(windowIndex);
                     mediaSources.remove(windowIndex);
                     queueIndexPairs.remove(windowIndex);
@@ -301,13 +301,13 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
         if (player == null) {
             requestAudioFocusAndStart();
         } else {
-            player.a(concatenatedSource);
+            player.prepare(concatenatedSource);
         }
     }
 
     private void releasePlayer() {
         if (player != null) {
-            player.b(this);
+            player.removeListener(this);
             player.release();
             player = null;
         }
@@ -315,15 +315,15 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
 
     private void replayCurrent() {
         if (mediaSources.size() > 0) {
-            int currentMediaIndex = player.H();
-            // If the current window is a follower entry (not a g0), step back one entry to the
+            int currentMediaIndex = player.getCurrentWindowIndex();
+            // If the current window is a follower entry (not a ProgressiveMediaSource), step back one entry to the
             // clip it follows.
-            if (!(mediaSources.get(currentMediaIndex) instanceof g0)) {
+            if (!(mediaSources.get(currentMediaIndex) instanceof ProgressiveMediaSource)) {
                 currentMediaIndex--;
             }
-            player.a(currentMediaIndex, 0L);
-            if (!player.L()) {
-                player.c(true);
+            player.seekTo(currentMediaIndex, 0L);
+            if (!player.getPlayWhenReady()) {
+                player.setPlayWhenReady(true);
             }
         }
     }
@@ -341,7 +341,7 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
 
     private void resumePlayer() {
         if (player != null) {
-            player.c(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -386,7 +386,7 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
     }
 
     @Override
-    public void b(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
         // The loader shows only before the player first reaches the ready state. Later buffering
         // does not bring it back.
         setLoading(isLoading && !playerReady);
@@ -409,23 +409,23 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
         // the last entry if none follows. With pairs (0,1),(0,5),(0,2),(0,5),(1,1), starting at 1
         // lands on 4.
         if (queueIndexPairs.size() > 0) {
-            int currentIndex = queueIndexPairs.get(player.H()).first;
-            int nextIndex = player.H();
+            int currentIndex = queueIndexPairs.get(player.getCurrentWindowIndex()).first;
+            int nextIndex = player.getCurrentWindowIndex();
             while (queueIndexPairs.get(nextIndex).first == currentIndex && nextIndex < queueIndexPairs.size() - 1) {
                 nextIndex++;
             }
             if (queueIndexPairs.get(nextIndex).first < mediaSources.size()) {
-                Log.v(TAG, "seek:" + nextIndex + " current:" + player.H());
-                player.a(nextIndex, 0L);
+                Log.v(TAG, "seek:" + nextIndex + " current:" + player.getCurrentWindowIndex());
+                player.seekTo(nextIndex, 0L);
             }
         }
     }
 
     void ibPrevOnClick(View view) {
         if (queueIndexPairs.size() > 0) {
-            int currentIndex = queueIndexPairs.get(player.H()).first;
+            int currentIndex = queueIndexPairs.get(player.getCurrentWindowIndex()).first;
             if (currentIndex > 0) {
-                int prevIndex = player.H();
+                int prevIndex = player.getCurrentWindowIndex();
                 // Walks back to the last entry of flashcard currentIndex-2, then steps one past
                 // it. That is the first entry of flashcard currentIndex-1 when entries are
                 // contiguous. For flashcard 1 the target -1 is never matched, so the walk stops at
@@ -436,10 +436,10 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
                 if (prevIndex > 0) {
                     prevIndex++;
                 }
-                Log.v(TAG, "seek:" + prevIndex + " current:" + player.H());
-                player.a(prevIndex, 0L);
+                Log.v(TAG, "seek:" + prevIndex + " current:" + player.getCurrentWindowIndex());
+                player.seekTo(prevIndex, 0L);
             } else {
-                player.a(0, 0L);
+                player.seekTo(0, 0L);
             }
         }
     }
@@ -477,7 +477,7 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
                 // Records whether playback was running at the loss, so a later gain resumes only
                 // playback that the loss interrupted. Ducking is ignored and playback goes on
                 // unchanged.
-                wasPlayingBeforeFocusLoss = player.D();
+                wasPlayingBeforeFocusLoss = player.isPlaying();
                 pausePlayer();
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
@@ -547,12 +547,12 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
         rvAudioType.setAdapter(audioTypeAdapter);
         
         if (MilerioApplication.getInstance().getPreferences().isAudioPlayerAdvancedConfigExpanded()) {
-            expansionLayout.b(false);
+            expansionLayout.expand(false);
         } else {
-            expansionLayout.a(false);
+            expansionLayout.collapse(false);
         }
         // Expanded state is saved on every change and restored on the next open.
-        expansionLayout.a((ExpansionLayout.g_2) (layout, expanded) -> MilerioApplication.getInstance().getPreferences().setAudioPlayerAdvancedConfigExpanded(expanded));
+        expansionLayout.addListener((ExpansionLayout.Listener) (layout, expanded) -> MilerioApplication.getInstance().getPreferences().setAudioPlayerAdvancedConfigExpanded(expanded));
 
         return view;
     }
@@ -588,7 +588,7 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
         // Only user drags seek. The setProgress calls from the track-change callback are ignored
         // here.
         if (fromUser) {
-            player.a(findQueueIndex(seekBar.getProgress()), 0L);
+            player.seekTo(findQueueIndex(seekBar.getProgress()), 0L);
         }
     }
 
@@ -646,7 +646,7 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
     }
 
     private void loadLessonFlashcards(int lessonId, QuizActivity.LaunchSource launchSource) {
-        lessonRequest = MilerioApplication.getInstance().getConnection().call(new ApiCallback<ListContainerModel<FlashcardModel>, SetDetailApi>() {
+        lessonRequest = MilerioApplication.getInstance().getConnection().enqueue(new ApiCallback<ListContainerModel<FlashcardModel>, SetDetailApi>() {
             @Override
             public void onSuccess(ListContainerModel<FlashcardModel> setDetail) {
                 flashcards = setDetail.getItems();
@@ -660,7 +660,7 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
             }
 
             @Override
-            public p.b<ListContainerModel<FlashcardModel>> createCall(SetDetailApi service) {
+            public retrofit2.Call<ListContainerModel<FlashcardModel>> createCall(SetDetailApi service) {
                 String flashcardImageSize = ImageSizesModel.getFlashcardAppropriateSize();
 
                 // Only these launch sources map to a lesson request. Any other source returns
@@ -684,19 +684,19 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
     }
 
     @Override
-    public void a(p0 trackGroups, h_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         // Entries tagged with an AudioQueue update the image, text, progress and speed. Untagged
         // follower entries reset the speed to 1.0.
         if (mediaSources != null && !mediaSources.isEmpty()) {
-            if (mediaSources.get(player.H()).getTag() instanceof AudioQueue) {
-                AudioQueue audioQueue = (AudioQueue) mediaSources.get(player.H()).getTag();
+            if (mediaSources.get(player.getCurrentWindowIndex()).getTag() instanceof AudioQueue) {
+                AudioQueue audioQueue = (AudioQueue) mediaSources.get(player.getCurrentWindowIndex()).getTag();
                 //Change image
                 if (currentImage == null || !currentImage.equals(audioQueue.getImage())) {
-                    d_2 glideBuilder = c.b.a.h_2.b(getContext()).a(audioQueue.getImage());
-                    glideBuilder.a_7(c.b.a.o.i.b.ALL);
-                    glideBuilder.c_5();
-                    glideBuilder.i();
-                    glideBuilder.a(ivFlashcard);
+                    DrawableTypeRequest glideBuilder = com.bumptech.glide.Glide.with(getContext()).load(audioQueue.getImage());
+                    glideBuilder.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                    glideBuilder.crossFade();
+                    glideBuilder.dontTransform();
+                    glideBuilder.into(ivFlashcard);
                     currentImage = audioQueue.getImage();
                 }
 
@@ -708,9 +708,9 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
                 seekbarProgress.setProgress(audioQueue.getIndex());
 
                 //Change speed
-                player.a(new q0(audioQueue.getSpeed(), 1.0F));
+                player.setPlaybackParameters(new PlaybackParameters(audioQueue.getSpeed(), 1.0F));
             } else {
-                player.a(new q0(1.0F, 1.0F));
+                player.setPlaybackParameters(new PlaybackParameters(1.0F, 1.0F));
             }
         } else {
             tvProgress.setVisibility(View.INVISIBLE);
@@ -718,13 +718,13 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
     }
 
     @Override
-    public void a(c.d.b.c.b0 error) {
+    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
         setContentVisible(false);
         AppPreferences2 preferences = MilerioApplication.getInstance().getPreferences();
         boolean hasValidPremium = preferences.getUserPremium() != null && preferences.getUserPremium().isValid();
         // Users without valid premium who get an HTTP error whose message contains 400 see the
         // content hidden, but no error panel, and the loader is left as it is.
-        if (!hasValidPremium && error.a() instanceof t.e_2 && error.a().getMessage().contains(String.valueOf(400))) {
+        if (!hasValidPremium && error.getSourceException() instanceof HttpDataSource.InvalidResponseCodeException && error.getSourceException().getMessage().contains(String.valueOf(400))) {
             return;
         }
         setErrorVisible(true);
@@ -732,7 +732,7 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case 3: // ready
                 setLoading(false);
@@ -742,8 +742,8 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
             case 4: // ended
                 // When the playlist ends, it seeks back to the start and keeps playing only if
                 // loop is checked.
-                player.c(cbLoop.isChecked());
-                player.a(0, 0L);
+                player.setPlayWhenReady(cbLoop.isChecked());
+                player.seekTo(0, 0L);
                 break;
         }
         // With an empty playlist the player never becomes ready, so any state change clears the
@@ -759,7 +759,7 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
     }
 
     public void loadFolderFlashcards(int folderId, QuizActivity.LaunchSource launchSource) {
-        folderRequest = MilerioApplication.getInstance().getConnection().call(new ApiCallback<ListContainerModel<FlashcardModel>, FolderApi>() {
+        folderRequest = MilerioApplication.getInstance().getConnection().enqueue(new ApiCallback<ListContainerModel<FlashcardModel>, FolderApi>() {
             @Override
             public void onSuccess(ListContainerModel<FlashcardModel> setDetail) {
                 flashcards = setDetail.getItems();
@@ -773,7 +773,7 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
             }
 
             @Override
-            public p.b<ListContainerModel<FlashcardModel>> createCall(FolderApi service) {
+            public retrofit2.Call<ListContainerModel<FlashcardModel>> createCall(FolderApi service) {
                 switch (launchSource) {
                     case NEW_FLASHCARDS:
                         return service.getFolderNewFlashcards(folderId, ImageSizesModel.getFlashcardAppropriateSize());
@@ -797,22 +797,22 @@ public class AudioPlayerDialogFragment extends Fragment implements s0.c_2, Audio
     }
 
     @Override
-    public void a(q0 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         //Ignore
     }
 
     @Override
-    public void c(int reason) {
+    public void onPositionDiscontinuity(int reason) {
         //Ignore
     }
 
     @Override
-    public void c(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         //Ignore
     }
 
     @Override
-    public void g() {
+    public void onSeekProcessed() {
         //Ignore
     }
 

@@ -224,7 +224,7 @@ public class ReportErrorDialogFragment extends BaseDialog {
 
         MilerioApplication.getInstance().getConnection().execute(new ApiCallback<IdModel, EnrichApi>() {
             @Override
-            public p.b<IdModel> createCall(EnrichApi enrichApi) {
+            public retrofit2.Call<IdModel> createCall(EnrichApi enrichApi) {
                 // The description is read when the call is created, not when send was clicked.
                 String caller = getArguments().getString("CALLING_FRAGMENT_NAME");
                 String comment = etErrorDescription.getText().toString();

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -26,10 +26,10 @@ public class ReportErrorDialogFragment_ViewBinding implements Unbinder {
   public ReportErrorDialogFragment_ViewBinding(ReportErrorDialogFragment target, View source) {
     this.target = target;
 
-    target.llErrorContent = d_2.c(source, IdRes.llErrorContent, "field 'llErrorContent'", LinearLayout.class);
-    target.tilErrorDescription = d_2.c(source, IdRes.tilErrorDescription, "field 'tilErrorDescription'", TextInputLayout.class);
-    target.etErrorDescription = d_2.c(source, IdRes.etErrorDescription, "field 'etErrorDescription'", AppCompatEditText.class);
-    target.pbProgress = d_2.c(source, IdRes.pbProgress, "field 'pbProgress'", ProgressBar.class);
+    target.llErrorContent = Utils.findRequiredViewAsType(source, IdRes.llErrorContent, "field 'llErrorContent'", LinearLayout.class);
+    target.tilErrorDescription = Utils.findRequiredViewAsType(source, IdRes.tilErrorDescription, "field 'tilErrorDescription'", TextInputLayout.class);
+    target.etErrorDescription = Utils.findRequiredViewAsType(source, IdRes.etErrorDescription, "field 'etErrorDescription'", AppCompatEditText.class);
+    target.pbProgress = Utils.findRequiredViewAsType(source, IdRes.pbProgress, "field 'pbProgress'", ProgressBar.class);
   }
 
   @Override

@@ -8,5 +8,5 @@ import java.util.Map;
 public interface EventCallback {
     void onEvent(boolean result, String screen, String action, Map<String, String> options);
     void onError(Exception e);
-    void onStateChanged(boolean state);
+    void onResult(boolean state);
 }

@@ -1,10 +1,10 @@
 package pl.milerio.base.mvp;
 
 /**
- * Callback for an asynchronous result. onStateChanged carries a boolean apart from the result.
+ * Callback for an asynchronous result. onResult carries a boolean apart from the result.
  */
 public interface ResultCallback<T> {
     void onSuccess(T result);
     void onError(Exception e);
-    void onStateChanged(boolean state);
+    void onResult(boolean state);
 }

@@ -113,7 +113,7 @@ public abstract class ItemAdapter<T, VH extends ItemViewHolder> extends Recycler
         return inflater.inflate(resource, parent, false);
     }
 
-    public Context getContext2() {
+    public Context getContext() {
         return context;
     }
 }

@@ -59,7 +59,7 @@ public class RateView extends FrameLayout {
     private void finishRating() {
         listener.onRateDone();
         MilerioApplication.getInstance().getPreferences().setDismissedRateDialog(true);
-        EventBus.getDefault().b(new RateDoneEvent());
+        EventBus.getDefault().post(new RateDoneEvent());
     }
 
     public static EditTextDialogFragment getNegativeDialog() {
@@ -98,7 +98,7 @@ public class RateView extends FrameLayout {
                 finishRating();
                 AnalyticsTracker.trackEvent(
                         AnalyticsTracker.Screen.RATE_BANNER,
-                        AnalyticsTracker.Action2.CLICK,
+                        AnalyticsTracker.Action.CLICK,
                         "Dont like",
                         "rate_banner_click_dont_like",
                         (Integer) null
@@ -108,7 +108,7 @@ public class RateView extends FrameLayout {
             if (listener != null) {
                 AnalyticsTracker.trackEvent(
                         AnalyticsTracker.Screen.RATE_BANNER,
-                        AnalyticsTracker.Action2.CLICK,
+                        AnalyticsTracker.Action.CLICK,
                         "Dismissed banner",
                         "rate_banner_click_dismiessed_banner",
                         (Integer) null
@@ -132,7 +132,7 @@ public class RateView extends FrameLayout {
             hasLiked = true;
             AnalyticsTracker.trackEvent(
                     AnalyticsTracker.Screen.RATE_BANNER,
-                    AnalyticsTracker.Action2.CLICK,
+                    AnalyticsTracker.Action.CLICK,
                     "Like",
                     "rate_banner_click_like",
                     (Integer) null

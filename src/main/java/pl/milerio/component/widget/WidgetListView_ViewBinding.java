@@ -8,8 +8,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.base.IdRes;
 
@@ -29,25 +29,25 @@ public class WidgetListView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = d_2.a(source, IdRes.btnPositive, "field 'btnPositive' and method 'onBtnPositiveClick'");
-        target.btnPositive = d_2.a(view, IdRes.btnPositive, "field 'btnPositive'", Button.class);
+        view = Utils.findRequiredView(source, IdRes.btnPositive, "field 'btnPositive' and method 'onBtnPositiveClick'");
+        target.btnPositive = Utils.castView(view, IdRes.btnPositive, "field 'btnPositive'", Button.class);
         positiveView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onBtnPositiveClick();
             }
         });
-        view = d_2.a(source, IdRes.btnNegative, "field 'btnNegative' and method 'onBtnNegativeClick'");
-        target.btnNegative = d_2.a(view, IdRes.btnNegative, "field 'btnNegative'", Button.class);
+        view = Utils.findRequiredView(source, IdRes.btnNegative, "field 'btnNegative' and method 'onBtnNegativeClick'");
+        target.btnNegative = Utils.castView(view, IdRes.btnNegative, "field 'btnNegative'", Button.class);
         negativeView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onBtnNegativeClick();
             }
         });
-        target.tvTitle = d_2.c(source, IdRes.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, IdRes.tvTitle, "field 'tvTitle'", TextView.class);
     }
 
     @Override

@@ -1,6 +1,9 @@
 package pl.milerio.connection.api;
 
-import p.y.r;
+import retrofit2.Call;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import pl.milerio.connection.model.FlashcardModel;
 import pl.milerio.connection.model.WidgetListContainerModel;
@@ -15,11 +18,11 @@ public interface FolderWidgetApi {
      *
      * @return {@link FlashcardModel}
      */
-    @p.y.e_2("api/folders/widget")
-    p.b<WidgetListContainerModel<FlashcardModel>> getWidgetFlashcards(
-            @r("imageSize") String imageSize,
-            @r("limit") int limit,
-            @r("type") String type
+    @GET("api/folders/widget")
+    Call<WidgetListContainerModel<FlashcardModel>> getWidgetFlashcards(
+            @Query("imageSize") String imageSize,
+            @Query("limit") int limit,
+            @Query("type") String type
     );
 
 }

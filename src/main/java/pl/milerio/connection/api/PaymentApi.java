@@ -25,7 +25,7 @@ public interface PaymentApi {
      */
     @FormUrlEncoded
     @POST("api/paypal")
-    Call<PaymentModel> createPaypalPayment(@Field("item_id") int itemId, @Field("price_id") int priceId);
+    Call<PaymentModel> createPayPalPayment(@Field("item_id") int itemId, @Field("price_id") int priceId);
 
     @Headers("No-Authentication: true")
     @GET("api/payu/prices")
@@ -37,8 +37,18 @@ public interface PaymentApi {
 
     @FormUrlEncoded
     @POST("api/payu")
-    Call<PaymentModel> createPayuPayment(@Field("item_id") int itemId, @Field("price_id") int priceId);
+    Call<PaymentModel> createPayUPayment(@Field("item_id") int itemId, @Field("price_id") int priceId);
 
     @GET("api/payu/prices")
     ApiCall<PricesContainerModel> getPayuPricesCall();
+
+    /**
+     * getUserPrices and getGuestPrices mirror getPayuPricesCall and getPayuPricesNoAuthCall.
+     */
+    @GET("api/payu/prices")
+    ApiCall<PricesContainerModel> getUserPrices();
+
+    @Headers("No-Authentication: true")
+    @GET("api/payu/prices")
+    ApiCall<PricesContainerModel> getGuestPrices();
 }

@@ -1,6 +1,14 @@
 package pl.milerio.connection.api;
 
-import p.y.r;
+import retrofit2.Call;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import pl.milerio.connection.model.DropsModel;
 import pl.milerio.connection.model.IdModel;
@@ -22,17 +30,17 @@ public interface UserApi {
      *
      * @return {@link DropsModel}
      */
-    @p.y.e_2("api/users/myDrops")
-    p.b<DropsModel> getMyDrops();
+    @GET("api/users/myDrops")
+    Call<DropsModel> getMyDrops();
 
     /**
      * Akcja: Szczegóły użytkownika.
      *
      * @return {@link UserDetailModel}
      */
-    @p.y.e_2("api/users/{id}")
-    p.b<UserDetailModel> getUser(
-            @p.y.q_2("id") int id
+    @GET("api/users/{id}")
+    Call<UserDetailModel> getUser(
+            @Path("id") int id
     );
 
     /**
@@ -40,10 +48,10 @@ public interface UserApi {
      *
      * @param cause przyczyna usunięcia
      */
-    @p.y.d_2
-    @p.y.m_2("api/users/my/delete")
-    p.b<Void> deleteAccount(
-            @p.y.b("cause") String cause
+    @FormUrlEncoded
+    @POST("api/users/my/delete")
+    Call<Void> deleteAccount(
+            @Field("cause") String cause
     );
 
     /**
@@ -51,78 +59,78 @@ public interface UserApi {
      *
      * @return {@link UserModel}
      */
-    @p.y.e_2("api/users")
-    p.b<ListContainerModel<UserModel>> searchUsers(
-            @r("username") String username,
-            @r("limit") int limit
+    @GET("api/users")
+    Call<ListContainerModel<UserModel>> searchUsers(
+            @Query("username") String username,
+            @Query("limit") int limit
     );
 
     /**
      * Akcja: Aktualizacja ustawień użytkownika.
      *
      */
-    @p.y.d_2
-    @p.y.m_2("api/users/my/put")
-    p.b<Void> updateSettings(
-            @p.y.b("language") String language,
-            @p.y.b("interface") String interfaceLang
+    @FormUrlEncoded
+    @POST("api/users/my/put")
+    Call<Void> updateSettings(
+            @Field("language") String language,
+            @Field("interface") String interfaceLang
     );
 
     /**
      * Akcja: Aktualizacja danych profilowych użytkownika.
      *
      */
-    @p.y.d_2
-    @p.y.m_2("api/users/my/put")
-    p.b<Void> updateProfile(
-            @p.y.b("image") String image,
-            @p.y.b("username") String username,
-            @p.y.b("email") String email
+    @FormUrlEncoded
+    @POST("api/users/my/put")
+    Call<Void> updateProfile(
+            @Field("image") String image,
+            @Field("username") String username,
+            @Field("email") String email
     );
 
     /**
      * Akcja: Rejestracja nowego użytkownika.
      */
-    @p.y.d_2
-    @p.y.m_2("api/users")
-    p.b<IdModel> registerUser(
-            @p.y.b("username") String username,
-            @p.y.b("email") String email,
-            @p.y.b("password") String password,
-            @p.y.b("newsletter") boolean newsletter,
-            @p.y.b("acceptTerms") boolean acceptTerms,
-            @p.y.b("version") String version,
-            @p.y.b("jsonReferrer") String jsonReferrer
+    @FormUrlEncoded
+    @POST("api/users")
+    Call<IdModel> registerUser(
+            @Field("username") String username,
+            @Field("email") String email,
+            @Field("password") String password,
+            @Field("newsletter") boolean newsletter,
+            @Field("acceptTerms") boolean acceptTerms,
+            @Field("version") String version,
+            @Field("jsonReferrer") String jsonReferrer
     );
 
     /**
      * Akcja: Tworzenie tokena.
      */
-    @p.y.d_2
-    @p.y.i_2({"No-Authentication: true"})
-    @p.y.m_2("api/auth/tokens")
-    p.b<TokenModel> createAuthToken(
-            @p.y.b("login") String login,
-            @p.y.b("password") String password,
-            @p.y.b("renew") boolean renew,
-            @p.y.b("firebase") String token
+    @FormUrlEncoded
+    @Headers({"No-Authentication: true"})
+    @POST("api/auth/tokens")
+    Call<TokenModel> login(
+            @Field("login") String login,
+            @Field("password") String password,
+            @Field("renew") boolean renew,
+            @Field("firebase") String token
     );
 
     /**
      * Akcja: Podpinanie konta Facebook. Aplikacja wysyła token Facebook na stronę.
      */
-    @p.y.i_2({
+    @Headers({
             "ConnectTimeout:12000",
             "ReadTimeout:12000",
             "WriteTimeout:12000"
     })
-    @p.y.d_2
-    @p.y.m_2("api/auth/facebook")
-    p.b<TokenModel> connectFacebookAccount(
-            @p.y.b("accessToken") String accessToken,
-            @p.y.b("renew") boolean renew,
-            @p.y.b("jsonReferrer") String jsonReferrer,
-            @p.y.b("firebase") String token
+    @FormUrlEncoded
+    @POST("api/auth/facebook")
+    Call<TokenModel> connectFacebookAccount(
+            @Field("accessToken") String accessToken,
+            @Field("renew") boolean renew,
+            @Field("jsonReferrer") String jsonReferrer,
+            @Field("firebase") String token
     );
 
     /**
@@ -130,66 +138,75 @@ public interface UserApi {
      *
      * @return {@link UserGuestModel}
      */
-    @p.y.i_2({"No-Authentication: true"})
-    @p.y.m_2("api/users/guest")
-    p.b<UserGuestModel> createGuestUser();
+    @Headers({"No-Authentication: true"})
+    @POST("api/users/guest")
+    Call<UserGuestModel> createGuestUser();
+
+    /**
+     * Akcja: Tworzenie nowego konta niezarejstrowanego (ten sam endpoint co createGuestUser).
+     *
+     * @return {@link UserGuestModel}
+     */
+    @Headers({"No-Authentication: true"})
+    @POST("api/users/guest")
+    Call<UserGuestModel> createGuestAccount();
 
     /**
      * Akcja: Inicjacja procesu resetowania hasła.
      */
-    @p.y.i_2({"No-Authentication: true"})
-    @p.y.d_2
-    @p.y.m_2("api/users/recovery")
-    p.b<Void> recoverPassword(@p.y.b("username") String username);
+    @Headers({"No-Authentication: true"})
+    @FormUrlEncoded
+    @POST("api/users/recovery")
+    Call<Void> recoverPassword(@Field("username") String username);
 
     /**
      * Akcja: Aktualizacja motywacji dla języka.
      */
-    @p.y.d_2
-    @p.y.m_2("api/langs/motivation/put")
-    p.b<Void> updateMotivation(@p.y.b("lang") String lang,
-                               @p.y.b("motivation") String motivation);
+    @FormUrlEncoded
+    @POST("api/langs/motivation/put")
+    Call<Void> updateMotivation(@Field("lang") String lang,
+                               @Field("motivation") String motivation);
 
     /**
      * Akcja: Rejestracja nowego użytkownika niezarejestrowanego.
      */
-    @p.y.d_2
-    @p.y.i_2({"No-Authentication: true"})
-    @p.y.m_2("api/users")
-    p.b<IdModel> registerUnauthenticatedUser(
-            @p.y.b("username") String username,
-            @p.y.b("email") String email,
-            @p.y.b("password") String password,
-            @p.y.b("newsletter") boolean newsletter,
-            @p.y.b("acceptTerms") boolean acceptTerms,
-            @p.y.b("version") String version,
-            @p.y.b("jsonReferrer") String jsonReferrer
+    @FormUrlEncoded
+    @Headers({"No-Authentication: true"})
+    @POST("api/users")
+    Call<IdModel> registerUnauthenticatedUser(
+            @Field("username") String username,
+            @Field("email") String email,
+            @Field("password") String password,
+            @Field("newsletter") boolean newsletter,
+            @Field("acceptTerms") boolean acceptTerms,
+            @Field("version") String version,
+            @Field("jsonReferrer") String jsonReferrer
     );
 
     /**
      * Akcja: Tworzenie tokena dla uwierzytelnionego użytkownika.
      *
      */
-    @p.y.d_2
-    @p.y.m_2("api/auth/tokens")
-    p.b<TokenModel> createSessionToken(
-            @p.y.b("login") String login,
-            @p.y.b("password") String password,
-            @p.y.b("renew") boolean renew,
-            @p.y.b("firebase") String token
+    @FormUrlEncoded
+    @POST("api/auth/tokens")
+    Call<TokenModel> mergeGuestLogin(
+            @Field("login") String login,
+            @Field("password") String password,
+            @Field("renew") boolean renew,
+            @Field("firebase") String token
     );
 
     /**
      * Akcja: Logowanie przez Google.
      */
-    @p.y.d_2
-    @p.y.i_2({"No-Authentication: true"})
-    @p.y.m_2("api/auth/google")
-    p.b<TokenModel> loginWithGoogle(
-            @p.y.b("accessToken") String accessToken,
-            @p.y.b("renew") boolean renew,
-            @p.y.b("jsonReferrer") String jsonReferrer,
-            @p.y.b("firebase") String token
+    @FormUrlEncoded
+    @Headers({"No-Authentication: true"})
+    @POST("api/auth/google")
+    Call<TokenModel> loginWithGoogle(
+            @Field("accessToken") String accessToken,
+            @Field("renew") boolean renew,
+            @Field("jsonReferrer") String jsonReferrer,
+            @Field("firebase") String token
     );
 
     /**
@@ -197,26 +214,26 @@ public interface UserApi {
      *
      * @return {@link UserProfileModel}
      */
-    @p.y.e_2("api/users/my")
-    p.b<UserProfileModel> getMyProfile();
+    @GET("api/users/my")
+    Call<UserProfileModel> getMyProfile();
 
     /**
      * Akcja: Zarejestruj token Firebase.
      */
-    @p.y.d_2
-    @p.y.m_2("api/firebase")
-    p.b<Void> registerFirebaseToken(@p.y.b("token") String token);
+    @FormUrlEncoded
+    @POST("api/firebase")
+    Call<Void> registerFirebaseToken(@Field("token") String token);
 
     /**
      * Akcja: Podpinanie konta Google.
      */
-    @p.y.d_2
-    @p.y.m_2("api/auth/google")
-    p.b<TokenModel> connectGoogleAccount(
-            @p.y.b("accessToken") String accessToken,
-            @p.y.b("renew") boolean renew,
-            @p.y.b("jsonReferrer") String jsonReferrer,
-            @p.y.b("firebase") String token
+    @FormUrlEncoded
+    @POST("api/auth/google")
+    Call<TokenModel> connectGoogleAccount(
+            @Field("accessToken") String accessToken,
+            @Field("renew") boolean renew,
+            @Field("jsonReferrer") String jsonReferrer,
+            @Field("firebase") String token
     );
 
     /**
@@ -224,27 +241,27 @@ public interface UserApi {
      *
      * @return {@link UsernameModel}
      */
-    @p.y.i_2({"No-Authentication: true"})
-    @p.y.e_2("api/users/suggest")
-    p.b<UsernameModel> suggestUsername(
-            @r("email") String email
+    @Headers({"No-Authentication: true"})
+    @GET("api/users/suggest")
+    Call<UsernameModel> suggestUsername(
+            @Query("email") String email
     );
 
     /**
      * Akcja: Logowanie przez Facebook.
      */
-    @p.y.i_2({
+    @Headers({
             "No-Authentication: true",
             "ConnectTimeout:12000",
             "ReadTimeout:12000",
             "WriteTimeout:12000"
     })
-    @p.y.d_2
-    @p.y.m_2("api/auth/facebook")
-    p.b<TokenModel> loginWithFacebook(
-            @p.y.b("accessToken") String accessToken,
-            @p.y.b("renew") boolean renew,
-            @p.y.b("jsonReferrer") String jsonReferrer,
-            @p.y.b("firebase") String token
+    @FormUrlEncoded
+    @POST("api/auth/facebook")
+    Call<TokenModel> loginWithFacebook(
+            @Field("accessToken") String accessToken,
+            @Field("renew") boolean renew,
+            @Field("jsonReferrer") String jsonReferrer,
+            @Field("firebase") String token
     );
 }

@@ -3,11 +3,11 @@ package pl.milerio.connection.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n.d.a;
-import n.d.e_2;
-import n.d.f_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
-public class AnswerModel$$Parcelable implements Parcelable, e_2<AnswerModel>{
+public class AnswerModel$$Parcelable implements Parcelable, ParcelWrapper<AnswerModel>{
 
     private AnswerModel answerModel;
 
@@ -19,17 +19,17 @@ public class AnswerModel$$Parcelable implements Parcelable, e_2<AnswerModel>{
     public void writeToParcel(Parcel aParcel, int aFlags) {
         // Each top-level write starts with a new identity map, so handles only refer to objects
         // written into this same parcel.
-        write(answerModel, aParcel, aFlags, new a());
+        write(answerModel, aParcel, aFlags, new IdentityCollection());
     }
 
-    public static void write(AnswerModel answerModel, Parcel parcel, int flags, a identityMap) {
-        int handle = identityMap.a(answerModel);
+    public static void write(AnswerModel answerModel, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int handle = identityMap.getKey(answerModel);
         // A handle other than -1 means this instance already went into this parcel: only the int
         // is written and read() returns the earlier object.
         if (handle != -1) {
             parcel.writeInt(handle);
         } else {
-            parcel.writeInt(identityMap.b(answerModel));
+            parcel.writeInt(identityMap.put(answerModel));
             // The order and types must match read() exactly: String mode, int note, String where,
             // then long id, time and thinking. A parcel carries no field names, so changing one
             // side only shifts every later value.
@@ -57,7 +57,7 @@ public class AnswerModel$$Parcelable implements Parcelable, e_2<AnswerModel>{
         @Override
         public AnswerModel$$Parcelable createFromParcel(Parcel parcel) {
             // Reading also uses a new identity map, matching writeToParcel.
-            return new AnswerModel$$Parcelable(read(parcel, new a()));
+            return new AnswerModel$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -66,23 +66,23 @@ public class AnswerModel$$Parcelable implements Parcelable, e_2<AnswerModel>{
         }
     };
 
-    public static AnswerModel read(Parcel aParcel, a aIdentityMap) {
+    public static AnswerModel read(Parcel aParcel, IdentityCollection aIdentityMap) {
         int parcelableIdentity = aParcel.readInt();
         AnswerModel modelContainer;
-        if (aIdentityMap.a(parcelableIdentity)) {
-            // An identity whose object is still being built stops deserialization with f_2 instead
+        if (aIdentityMap.containsKey(parcelableIdentity)) {
+            // An identity whose object is still being built stops deserialization with ParcelerRuntimeException instead
             // of returning a half-filled model.
-            if (aIdentityMap.c(parcelableIdentity)) {
-                throw new f_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if (aIdentityMap.isReserved(parcelableIdentity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            modelContainer = (AnswerModel) aIdentityMap.b(parcelableIdentity);
+            modelContainer = (AnswerModel) aIdentityMap.get(parcelableIdentity);
             return modelContainer;
         } else {
             // Создаем новую модель.
             modelContainer = new AnswerModel();
-            int id = aIdentityMap.a();
+            int id = aIdentityMap.reserve();
             // The empty model goes into the map before its fields are read.
-            aIdentityMap.a(id, modelContainer);
+            aIdentityMap.put(id, modelContainer);
 
             // Наполняем полями.
             modelContainer.setMode(aParcel.readString());
@@ -93,7 +93,7 @@ public class AnswerModel$$Parcelable implements Parcelable, e_2<AnswerModel>{
             modelContainer.setThinking(aParcel.readLong());
 
 
-            aIdentityMap.a(parcelableIdentity, modelContainer);
+            aIdentityMap.put(parcelableIdentity, modelContainer);
             return modelContainer;
         }
     }

@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import n.d.a;
-import n.d.e_2;
-import n.d.f_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
-public class AuthorModel$$Parcelable implements Parcelable, e_2<AuthorModel>{
+public class AuthorModel$$Parcelable implements Parcelable, ParcelWrapper<AuthorModel>{
 
     private AuthorModel authorModel;
 
@@ -21,17 +21,17 @@ public class AuthorModel$$Parcelable implements Parcelable, e_2<AuthorModel>{
     public void writeToParcel(Parcel aParcel, int aFlags) {
         // A new identity map per top-level write, so handles are only valid within this one
         // parcel.
-        write(authorModel, aParcel, aFlags, new a());
+        write(authorModel, aParcel, aFlags, new IdentityCollection());
     }
 
-    public static void write(AuthorModel authorModel, Parcel parcel, int flags, a identityMap) {
-        int handle = identityMap.a(authorModel);
+    public static void write(AuthorModel authorModel, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int handle = identityMap.getKey(authorModel);
         // A repeated instance is written as its handle alone, and read() returns the object
         // already built for it.
         if (handle != -1) {
             parcel.writeInt(handle);
         } else {
-            parcel.writeInt(identityMap.b(authorModel));
+            parcel.writeInt(identityMap.put(authorModel));
             parcel.writeString(authorModel.getName());
             // The write order must mirror read(): name, create, rank, lastvisit, id, lastModified.
             // id is an int here, unlike AnswerModel's long, so writeInt and readInt must stay
@@ -59,7 +59,7 @@ public class AuthorModel$$Parcelable implements Parcelable, e_2<AuthorModel>{
 
         @Override
         public AuthorModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new AuthorModel$$Parcelable(read(parcel, new a()));
+            return new AuthorModel$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -68,22 +68,22 @@ public class AuthorModel$$Parcelable implements Parcelable, e_2<AuthorModel>{
         }
     };
 
-    public static AuthorModel read(Parcel aParcel, a aIdentityMap) {
+    public static AuthorModel read(Parcel aParcel, IdentityCollection aIdentityMap) {
         int parcelableIdentity = aParcel.readInt();
         AuthorModel modelContainer;
-        if (aIdentityMap.a(parcelableIdentity)) {
-            // An identity whose object is still being built throws f_2 rather than returning an
+        if (aIdentityMap.containsKey(parcelableIdentity)) {
+            // An identity whose object is still being built throws ParcelerRuntimeException rather than returning an
             // incomplete AuthorModel.
-            if (aIdentityMap.c(parcelableIdentity)) {
-                throw new f_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if (aIdentityMap.isReserved(parcelableIdentity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            modelContainer = (AuthorModel) aIdentityMap.b(parcelableIdentity);
+            modelContainer = (AuthorModel) aIdentityMap.get(parcelableIdentity);
             return modelContainer;
         } else {
             // Создаем новую модель.
             modelContainer = new AuthorModel();
-            int id = aIdentityMap.a();
-            aIdentityMap.a(id, modelContainer);
+            int id = aIdentityMap.reserve();
+            aIdentityMap.put(id, modelContainer);
 
             // Наполняем полями.
             modelContainer.setName(aParcel.readString());
@@ -96,7 +96,7 @@ public class AuthorModel$$Parcelable implements Parcelable, e_2<AuthorModel>{
             modelContainer.setLastModified((Date) aParcel.readSerializable());
 
 
-            aIdentityMap.a(parcelableIdentity, modelContainer);
+            aIdentityMap.put(parcelableIdentity, modelContainer);
             return modelContainer;
         }
     }

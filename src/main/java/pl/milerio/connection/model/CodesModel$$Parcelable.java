@@ -3,11 +3,11 @@ package pl.milerio.connection.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n.d.a;
-import n.d.e_2;
-import n.d.f_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
-public class CodesModel$$Parcelable implements Parcelable, e_2<CodesModel>{
+public class CodesModel$$Parcelable implements Parcelable, ParcelWrapper<CodesModel>{
     private CodesModel codesModel;
 
     public CodesModel$$Parcelable(CodesModel codesModel) {
@@ -17,17 +17,17 @@ public class CodesModel$$Parcelable implements Parcelable, e_2<CodesModel>{
     @Override
     public void writeToParcel(Parcel aParcel, int aFlags) {
         // A new identity map per top-level write, as in the other models.
-        write(codesModel, aParcel, aFlags, new a());
+        write(codesModel, aParcel, aFlags, new IdentityCollection());
     }
 
-    public static void write(CodesModel codesModel, Parcel parcel, int flags, a identityMap) {
-        int handle = identityMap.a(codesModel);
+    public static void write(CodesModel codesModel, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int handle = identityMap.getKey(codesModel);
         if (handle != -1) {
             parcel.writeInt(handle);
         } else {
             // Only the identity int is written. CodesModel sends no fields, so read() consumes
             // exactly one int per instance.
-            parcel.writeInt(identityMap.b(codesModel));
+            parcel.writeInt(identityMap.put(codesModel));
         }
     }
 
@@ -45,7 +45,7 @@ public class CodesModel$$Parcelable implements Parcelable, e_2<CodesModel>{
 
         @Override
         public CodesModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new CodesModel$$Parcelable(read(parcel, new a()));
+            return new CodesModel$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -54,25 +54,25 @@ public class CodesModel$$Parcelable implements Parcelable, e_2<CodesModel>{
         }
     };
 
-    public static CodesModel read(Parcel aParcel, a aIdentityMap) {
+    public static CodesModel read(Parcel aParcel, IdentityCollection aIdentityMap) {
         int parcelableIdentity = aParcel.readInt();
         CodesModel modelContainer;
-        if (aIdentityMap.a(parcelableIdentity)) {
-            // An identity still under construction throws f_2.
-            if (aIdentityMap.c(parcelableIdentity)) {
-                throw new f_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (aIdentityMap.containsKey(parcelableIdentity)) {
+            // An identity still under construction throws ParcelerRuntimeException.
+            if (aIdentityMap.isReserved(parcelableIdentity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            modelContainer = (CodesModel) aIdentityMap.b(parcelableIdentity);
+            modelContainer = (CodesModel) aIdentityMap.get(parcelableIdentity);
             return modelContainer;
         } else {
             // Создаем новую модель.
             modelContainer = new CodesModel();
-            int id = aIdentityMap.a();
-            aIdentityMap.a(id, modelContainer);
+            int id = aIdentityMap.reserve();
+            aIdentityMap.put(id, modelContainer);
 
             // The rebuilt CodesModel keeps only its constructor defaults, because nothing beyond
             // the identity was written.
-            aIdentityMap.a(parcelableIdentity, modelContainer);
+            aIdentityMap.put(parcelableIdentity, modelContainer);
             return modelContainer;
         }
     }

@@ -9,17 +9,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.d.a;
-import n.d.b;
-import n.d.e_2;
-import n.d.f_2;
+import org.parceler.IdentityCollection;
+import org.parceler.MapsUtil;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for FlashcardModel. The parcel layout is defined only by the order of calls
  * in write and read, which differs from the field declaration order. The two methods must change
  * together, or every later field is read from the wrong position.
  */
-public class FlashcardModel$$Parcelable implements Parcelable, e_2<FlashcardModel> {
+public class FlashcardModel$$Parcelable implements Parcelable, ParcelWrapper<FlashcardModel> {
     private FlashcardModel flashcardModel;
 
     public FlashcardModel$$Parcelable(FlashcardModel flashcardModel) {
@@ -30,16 +30,16 @@ public class FlashcardModel$$Parcelable implements Parcelable, e_2<FlashcardMode
     public void writeToParcel(Parcel parcel, int flags) {
         // A new a is created per call, so instances are matched only within this one write.
         // CREATOR likewise starts read with its own new a.
-        write(flashcardModel, parcel, flags, new a());
+        write(flashcardModel, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(FlashcardModel flashcardModel, Parcel parcel, int flags, a identityMap) {
+    public static void write(FlashcardModel flashcardModel, Parcel parcel, int flags, IdentityCollection identityMap) {
         // An already written instance is stored only as a reference to its identity
-        int identity = identityMap.a(flashcardModel);
+        int identity = identityMap.getKey(flashcardModel);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.b(flashcardModel));
+            parcel.writeInt(identityMap.put(flashcardModel));
             // Dates go through writeSerializable, which accepts null and reads back null.
             parcel.writeSerializable(flashcardModel.getNext());
             // Booleans are written as 1 or 0. read treats any value other than 1 as false.
@@ -110,7 +110,7 @@ public class FlashcardModel$$Parcelable implements Parcelable, e_2<FlashcardMode
     public static final Creator<FlashcardModel$$Parcelable> CREATOR = new Creator<FlashcardModel$$Parcelable>() {
         @Override
         public FlashcardModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new FlashcardModel$$Parcelable(read(parcel, new a()));
+            return new FlashcardModel$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -119,19 +119,19 @@ public class FlashcardModel$$Parcelable implements Parcelable, e_2<FlashcardMode
         }
     };
 
-    public static FlashcardModel read(Parcel parcel, a identityMap) {
+    public static FlashcardModel read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.c(identity)) {
-                throw new f_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (FlashcardModel) identityMap.b(identity);
+            return (FlashcardModel) identityMap.get(identity);
         }
-        int key = identityMap.a();
+        int key = identityMap.reserve();
         // Built with the public no-arg constructor and filled only through setters, so every
         // written field needs a public setter.
         FlashcardModel flashcardModel = new FlashcardModel();
-        identityMap.a(key, flashcardModel);
+        identityMap.put(key, flashcardModel);
         flashcardModel.setNext((Date) parcel.readSerializable());
         flashcardModel.setNew(parcel.readInt() == 1);
         flashcardModel.setQuestion(PageModel$$Parcelable.read(parcel, identityMap));
@@ -168,7 +168,7 @@ public class FlashcardModel$$Parcelable implements Parcelable, e_2<FlashcardMode
         if (imagesSize < 0) {
             images = null;
         } else {
-            images = new HashMap<>(b.a(imagesSize));
+            images = new HashMap<>(MapsUtil.initialHashMapCapacity(imagesSize));
             for (int imagesIndex = 0; imagesIndex < imagesSize; imagesIndex++) {
                 // Key is read before value, matching write. If a key repeats, put keeps the later
                 // value and the map ends up smaller than imagesSize.
@@ -181,14 +181,14 @@ public class FlashcardModel$$Parcelable implements Parcelable, e_2<FlashcardMode
         if (circleImagesSize < 0) {
             circleImages = null;
         } else {
-            circleImages = new HashMap<>(b.a(circleImagesSize));
+            circleImages = new HashMap<>(MapsUtil.initialHashMapCapacity(circleImagesSize));
             for (int circleImagesIndex = 0; circleImagesIndex < circleImagesSize; circleImagesIndex++) {
                 circleImages.put(parcel.readString(), parcel.readString());
             }
         }
         flashcardModel.setCircleImages(circleImages);
         flashcardModel.setCircleImage(parcel.readString());
-        identityMap.a(identity, flashcardModel);
+        identityMap.put(identity, flashcardModel);
         return flashcardModel;
     }
 }

@@ -1,6 +1,6 @@
 package pl.milerio.connection.model;
 
-import c.d.e.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -16,7 +16,7 @@ public class FlashcardModel extends ImageSizesModel {
     private Date lastModified;
     private PageModel question;
     private List<PageModel> answers;
-    @c_2("new")
+    @SerializedName("new")
     private boolean isNew;
     private boolean hard;
     private Date last;
@@ -27,9 +27,9 @@ public class FlashcardModel extends ImageSizesModel {
     private Date ifGood;
     private Date ifWrong;
     private Date start;
-    @c_2("from")
+    @SerializedName("from")
     private String lessonTitle;
-    @c_2("fromid")
+    @SerializedName("fromid")
     private long lessonId;
     private boolean canEdit;
     private boolean doneToday;

@@ -3,15 +3,15 @@ package pl.milerio.connection.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n.d.a;
-import n.d.e_2;
-import n.d.f_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for FlashcardQASuggestionModel. The layout is an identity int, then text,
  * then counter; write and read must keep this order and these types.
  */
-public class FlashcardQASuggestionModel$$Parcelable implements Parcelable, e_2<FlashcardQASuggestionModel> {
+public class FlashcardQASuggestionModel$$Parcelable implements Parcelable, ParcelWrapper<FlashcardQASuggestionModel> {
     private FlashcardQASuggestionModel flashcardQASuggestionModel;
 
     public FlashcardQASuggestionModel$$Parcelable(FlashcardQASuggestionModel flashcardQASuggestionModel) {
@@ -20,15 +20,15 @@ public class FlashcardQASuggestionModel$$Parcelable implements Parcelable, e_2<F
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        write(flashcardQASuggestionModel, parcel, flags, new a());
+        write(flashcardQASuggestionModel, parcel, flags, new IdentityCollection());
     }
 
-    public static void write(FlashcardQASuggestionModel flashcardQASuggestionModel, Parcel parcel, int flags, a identityMap) {
-        int identity = identityMap.a(flashcardQASuggestionModel);
+    public static void write(FlashcardQASuggestionModel flashcardQASuggestionModel, Parcel parcel, int flags, IdentityCollection identityMap) {
+        int identity = identityMap.getKey(flashcardQASuggestionModel);
         if (identity != -1) {
             parcel.writeInt(identity);
         } else {
-            parcel.writeInt(identityMap.b(flashcardQASuggestionModel));
+            parcel.writeInt(identityMap.put(flashcardQASuggestionModel));
             // writeString accepts null, so a null text reads back as null.
             parcel.writeString(flashcardQASuggestionModel.getText());
             parcel.writeInt(flashcardQASuggestionModel.getCounter());
@@ -48,7 +48,7 @@ public class FlashcardQASuggestionModel$$Parcelable implements Parcelable, e_2<F
     public static final Creator<FlashcardQASuggestionModel$$Parcelable> CREATOR = new Creator<FlashcardQASuggestionModel$$Parcelable>() {
         @Override
         public FlashcardQASuggestionModel$$Parcelable createFromParcel(Parcel parcel) {
-            return new FlashcardQASuggestionModel$$Parcelable(read(parcel, new a()));
+            return new FlashcardQASuggestionModel$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -57,22 +57,22 @@ public class FlashcardQASuggestionModel$$Parcelable implements Parcelable, e_2<F
         }
     };
 
-    public static FlashcardQASuggestionModel read(Parcel parcel, a identityMap) {
+    public static FlashcardQASuggestionModel read(Parcel parcel, IdentityCollection identityMap) {
         int identity = parcel.readInt();
-        if (identityMap.a(identity)) {
-            if (identityMap.c(identity)) {
-                throw new f_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        if (identityMap.containsKey(identity)) {
+            if (identityMap.isReserved(identity)) {
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (FlashcardQASuggestionModel) identityMap.b(identity);
+            return (FlashcardQASuggestionModel) identityMap.get(identity);
         }
-        int key = identityMap.a();
+        int key = identityMap.reserve();
         // Needs a public no-arg constructor. Both fields are set through setters after creation,
         // in the order write used.
         FlashcardQASuggestionModel flashcardQASuggestionModel = new FlashcardQASuggestionModel();
-        identityMap.a(key, flashcardQASuggestionModel);
+        identityMap.put(key, flashcardQASuggestionModel);
         flashcardQASuggestionModel.setText(parcel.readString());
         flashcardQASuggestionModel.setCounter(parcel.readInt());
-        identityMap.a(identity, flashcardQASuggestionModel);
+        identityMap.put(identity, flashcardQASuggestionModel);
         return flashcardQASuggestionModel;
     }
 }

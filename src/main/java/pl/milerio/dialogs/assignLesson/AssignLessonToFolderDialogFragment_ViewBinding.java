@@ -27,9 +27,9 @@ public class AssignLessonToFolderDialogFragment_ViewBinding implements Unbinder 
 		this.target = target;
 
 		View view;
-		target.spinnerFolders = Utils.c(source, IdRes.spinnerFolders, "field 'spinnerFolders'", NDSpinner.class);
+		target.spinnerFolders = Utils.findRequiredViewAsType(source, IdRes.spinnerFolders, "field 'spinnerFolders'", NDSpinner.class);
 		view = Utils.findRequiredView(source, IdRes.btnSave, "field 'btnSave' and method 'btnSaveClick'");
-		target.btnSave = Utils.a(view, IdRes.btnSave, "field 'btnSave'", Button.class);
+		target.btnSave = Utils.castView(view, IdRes.btnSave, "field 'btnSave'", Button.class);
 		buttonView = view;
 		// The debouncing listener drops rapid repeated taps on the save button.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class AssignLessonToFolderDialogFragment_ViewBinding implements Unbinder 
 				target.btnSaveClick();
 			}
 		});
-		target.progressBar = Utils.c(source, IdRes.progressBar, "field 'progressBar'", ProgressBar.class);
+		target.progressBar = Utils.findRequiredViewAsType(source, IdRes.progressBar, "field 'progressBar'", ProgressBar.class);
 	}
 
 	@Override

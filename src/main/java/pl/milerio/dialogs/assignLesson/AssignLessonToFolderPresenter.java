@@ -2,9 +2,9 @@ package pl.milerio.dialogs.assignLesson;
 
 import org.greenrobot.eventbus.EventBus;
 
-import p.b;
+import retrofit2.Call;
 
-import app.core.util.events.CourseAddedEvent;
+import app.util.events.CourseAddedEvent;
 
 import pl.milerio.base.DataCallback;
 import pl.milerio.base.MilerioApplication;
@@ -24,8 +24,8 @@ import pl.milerio.view.lesson.base.CreateFolderRequest;
 public class AssignLessonToFolderPresenter extends ViewPresenter<AssignLessonView> {
 
     private final int lessonId;
-    private b<ListContainerModel<FolderModel>> folderListRequest;
-    private b<IdModel> addLessonRequest;
+    private Call<ListContainerModel<FolderModel>> folderListRequest;
+    private Call<IdModel> addLessonRequest;
     private final CreateFolderRequest nameInput;
     private FolderCreationCallback folderCallback;
 
@@ -80,7 +80,7 @@ public class AssignLessonToFolderPresenter extends ViewPresenter<AssignLessonVie
             }
 
             @Override
-            public b<ListContainerModel<FolderModel>> createCall(FolderApi folderApi) {
+            public Call<ListContainerModel<FolderModel>> createCall(FolderApi folderApi) {
                 return folderApi.getMyFolders(ImageSizesModel.SIZE_256);
             }
 
@@ -99,8 +99,8 @@ public class AssignLessonToFolderPresenter extends ViewPresenter<AssignLessonVie
                 // The view's save handling runs before the events are posted.
                 getView().handleSaveAction();
                 getView().hideProgress();
-                EventBus.d().b(new CourseAddedEvent());
-                EventBus.d().b(new AssignLessonEvent(folderID, lessonId));
+                EventBus.getDefault().post(new CourseAddedEvent());
+                EventBus.getDefault().post(new AssignLessonEvent(folderID, lessonId));
             }
 
             @Override
@@ -110,7 +110,7 @@ public class AssignLessonToFolderPresenter extends ViewPresenter<AssignLessonVie
             }
 
             @Override
-            public b<IdModel> createCall(FolderApi folderApi) {
+            public Call<IdModel> createCall(FolderApi folderApi) {
                 return folderApi.addSetToFolder(folderID, lessonId);
             }
 
@@ -136,14 +136,14 @@ public class AssignLessonToFolderPresenter extends ViewPresenter<AssignLessonVie
         }
 
         @Override
-        public void onCreated(final IdModel data) {
+        public void onSuccess(final IdModel data) {
             getView().hideProgress();
             // A local model carrying only id and name is enough for selectFolder, which matches by
             // id.
             final FolderModel folder = new FolderModel();
             folder.setId(data.getId());
             folder.setName(nameInput.getFolderName());
-            EventBus.d().b(new CourseAddedEvent());
+            EventBus.getDefault().post(new CourseAddedEvent());
             loadFolders(() -> {
                 if(assignAfterCreate) {
                     assignLesson(data.getId(), lessonId);

@@ -2,7 +2,7 @@ package pl.milerio.dialogs.createfolder;
 
 import android.text.TextUtils;
 
-import app.core.util.events.CourseAddedEvent;
+import app.util.events.CourseAddedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

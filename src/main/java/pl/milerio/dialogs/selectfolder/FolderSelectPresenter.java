@@ -1,10 +1,10 @@
 package pl.milerio.dialogs.selectfolder;
 
-import app.core.util.events.CourseAddedEvent;
+import app.util.events.CourseAddedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import p.b;
+import retrofit2.Call;
 
 import pl.milerio.base.DataCallback;
 import pl.milerio.base.MilerioApplication;
@@ -77,7 +77,7 @@ public class FolderSelectPresenter extends ViewPresenter<FolderSelectView> {
             }
 
             @Override
-            public b<ListContainerModel<FolderModel>> createCall(FolderApi api) {
+            public Call<ListContainerModel<FolderModel>> createCall(FolderApi api) {
                 return api.getMyFolders(ImageSizesModel.SIZE_256);
             }
         }, FolderApi.class);

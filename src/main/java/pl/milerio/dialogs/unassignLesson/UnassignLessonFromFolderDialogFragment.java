@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.d.g_2;
+import org.parceler.Parcels;
 
 import app.util.ErrorMessages;
 import app.util.ToastHelper;
@@ -67,7 +67,7 @@ public class UnassignLessonFromFolderDialogFragment extends BaseDialog implement
     public static UnassignLessonFromFolderDialogFragment newInstance(int lessonId, List<FolderModel> folders) {
         Bundle args = new Bundle();
         args.putInt(LESSON_ID, lessonId);
-        args.putParcelable(FOLDERS, g_2.a(folders));
+        args.putParcelable(FOLDERS, Parcels.wrap(folders));
 
         UnassignLessonFromFolderDialogFragment dialogFragment = new UnassignLessonFromFolderDialogFragment();
         dialogFragment.setArguments(args);
@@ -89,7 +89,7 @@ public class UnassignLessonFromFolderDialogFragment extends BaseDialog implement
         Bundle args = getArguments();
         lessonId = args.getInt(LESSON_ID);
 
-        List<FolderModel> folders = (List<FolderModel>) g_2.a(args.getParcelable(FOLDERS));
+        List<FolderModel> folders = (List<FolderModel>) Parcels.unwrap(args.getParcelable(FOLDERS));
 
         populateFolders(folders);
     }

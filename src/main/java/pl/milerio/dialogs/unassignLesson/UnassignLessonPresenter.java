@@ -17,7 +17,7 @@ public class UnassignLessonPresenter extends ViewPresenter<UnassignLessonView> {
     /**
      * Held only so onDestroy can cancel the request still in flight.
      */
-    private p.b<Void> pendingCall;
+    private retrofit2.Call<Void> pendingCall;
 
     public UnassignLessonPresenter(UnassignLessonView view) {
         super(view);
@@ -34,7 +34,7 @@ public class UnassignLessonPresenter extends ViewPresenter<UnassignLessonView> {
             }
 
             @Override
-            public p.b<Void> createCall(FolderApi api) {
+            public retrofit2.Call<Void> createCall(FolderApi api) {
                 return api.removeSetFromFolder(folderId, lessonId);
             }
 

@@ -13,7 +13,7 @@ import app.util.AppPreferences2;
  */
 public class AudioPlayerState {
 
-    public static final List<Integer> levels = Arrays.asList(
+    public static final List<Integer> LEVELS = Arrays.asList(
             1, 2, 3, 4, 5);
     /**
      * Starts enabled on every construction. Unlike the other fields, it is not read from

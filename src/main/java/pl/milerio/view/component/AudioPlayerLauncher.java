@@ -45,7 +45,7 @@ public class AudioPlayerLauncher {
     if (fragment == null) {
       return;
     }
-    fragment.startActivity(new AudioPlayerActivity.PlayerIntent(fragment.getContext(), audioUrl, courseId, lessonId, sourceType));
+    fragment.startActivity(new AudioPlayerActivity.AudioPlayerIntentBuilder(fragment.getContext(), audioUrl, courseId, lessonId, sourceType));
   }
 
   public void onPlayClick() {

@@ -57,7 +57,7 @@ public class CategoryView extends RelativeLayout {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The layout is inflated with attachToRoot true, so its views become children of this
 		// RelativeLayout.
-		ButterKnife.a(this, inflater.inflate(LayoutIds.category_item, this, true));
+		ButterKnife.bind(this, inflater.inflate(LayoutIds.category_item, this, true));
 
 		// Views created from code pass null attrs and skip all styled attributes.
 		if (attrs != null) {

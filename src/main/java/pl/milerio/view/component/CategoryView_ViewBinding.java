@@ -10,14 +10,14 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.base.IdRes;
 
 /**
  * Assigns CategoryView's fields from views found by id in source and routes ibPlay clicks to
- * onIbPlayClick. a() undoes both.
+ * onIbPlayClick. unbind() undoes both.
  */
 public class CategoryView_ViewBinding implements Unbinder {
   private CategoryView target;
@@ -29,28 +29,28 @@ public class CategoryView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = d_2.c(source, IdRes.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvDescription = d_2.c(source, IdRes.tvDescription, "field 'tvDescription'", TextView.class);
-    target.viewColor = d_2.a(source, IdRes.viewColor, "field 'viewColor'");
-    target.ivCheck = d_2.c(source, IdRes.ivCheck, "field 'ivCheck'", ImageView.class);
-    view = d_2.a(source, IdRes.ibPlay, "field 'ibPlay' and method 'onIbPlayClick'");
-    target.ibPlay = d_2.a(view, IdRes.ibPlay, "field 'ibPlay'", ImageButton.class);
-    // The clicked view is kept separately so its listener can still be removed in a() after the
+    target.tvTitle = Utils.findRequiredViewAsType(source, IdRes.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, IdRes.tvDescription, "field 'tvDescription'", TextView.class);
+    target.viewColor = Utils.findRequiredView(source, IdRes.viewColor, "field 'viewColor'");
+    target.ivCheck = Utils.findRequiredViewAsType(source, IdRes.ivCheck, "field 'ivCheck'", ImageView.class);
+    view = Utils.findRequiredView(source, IdRes.ibPlay, "field 'ibPlay' and method 'onIbPlayClick'");
+    target.ibPlay = Utils.castView(view, IdRes.ibPlay, "field 'ibPlay'", ImageButton.class);
+    // The clicked view is kept separately so its listener can still be removed in unbind() after the
     // target fields are nulled.
     viewIbPlay = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onIbPlayClick(clickedView);
       }
     });
-    target.tvStudy = d_2.c(source, IdRes.tvStudy, "field 'tvStudy'", TextView.class);
-    target.btnStudy = d_2.c(source, IdRes.btnStudy, "field 'btnStudy'", LinearLayout.class);
+    target.tvStudy = Utils.findRequiredViewAsType(source, IdRes.tvStudy, "field 'tvStudy'", TextView.class);
+    target.btnStudy = Utils.findRequiredViewAsType(source, IdRes.btnStudy, "field 'btnStudy'", LinearLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     CategoryView target = this.target;
     // Unbinding works once only. A second call throws IllegalStateException.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

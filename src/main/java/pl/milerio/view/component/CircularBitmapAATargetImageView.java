@@ -10,14 +10,14 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.squareup.picasso.e0;
-import com.squareup.picasso.u;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 
 /**
  * View that draws the bitmap it is handed, stretched to its own width and height with an
  * anti-aliased paint.
  */
-public class CircularBitmapAATargetImageView extends View implements e0 {
+public class CircularBitmapAATargetImageView extends View implements Target {
 
     private Paint paint;
     private Bitmap bitmap;
@@ -55,7 +55,7 @@ public class CircularBitmapAATargetImageView extends View implements e0 {
     }
 
     @Override
-    public void a(final Bitmap bitmap, final u.e_2 from) {
+    public void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom from) {
         // The field is written through post, so the write happens on the UI thread, where draw
         // reads it.
         this.post(() -> {
@@ -68,12 +68,12 @@ public class CircularBitmapAATargetImageView extends View implements e0 {
      * Failure callbacks leave the previously shown bitmap in place.
      */
     @Override
-    public void a(final Drawable errorDrawable) {
+    public void onPrepareLoad(final Drawable errorDrawable) {
 
     }
 
     @Override
-    public void a(final Exception e, final Drawable errorDrawable) {
+    public void onBitmapFailed(final Exception e, final Drawable errorDrawable) {
 
     }
 

@@ -31,7 +31,7 @@ public class DescriptionView extends LinearLayout {
 
     private void initView(Context context, String htmlText) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ButterKnife.a(this, inflater.inflate(LayoutIds.description_view,this,true));
+        ButterKnife.bind(this, inflater.inflate(LayoutIds.description_view,this,true));
 
         // The HTML is rendered as styled text. setSpanText later replaces it entirely.
         tvText.setText(Html.fromHtml(htmlText));

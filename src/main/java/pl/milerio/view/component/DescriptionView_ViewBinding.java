@@ -9,12 +9,12 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import pl.milerio.base.IdRes;
 
 /**
- * Assigns tvText, linearLayout and ivCheck from views found by id in source. a() nulls them and
+ * Assigns tvText, linearLayout and ivCheck from views found by id in source. unbind() nulls them and
  * may run only once; a second call throws IllegalStateException.
  */
 public class DescriptionView_ViewBinding implements Unbinder {
@@ -24,14 +24,14 @@ public class DescriptionView_ViewBinding implements Unbinder {
   public DescriptionView_ViewBinding(DescriptionView target, View source) {
     this.target = target;
 
-    target.tvText = d_2.c(source, IdRes.tvText, "field 'tvText'", TextView.class);
-    target.linearLayout = d_2.c(source, IdRes.linearLayout, "field 'linearLayout'", LinearLayout.class);
-    target.ivCheck = d_2.c(source, IdRes.ivCheck, "field 'ivCheck'", ImageView.class);
+    target.tvText = Utils.findRequiredViewAsType(source, IdRes.tvText, "field 'tvText'", TextView.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, IdRes.linearLayout, "field 'linearLayout'", LinearLayout.class);
+    target.ivCheck = Utils.findRequiredViewAsType(source, IdRes.ivCheck, "field 'ivCheck'", ImageView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     DescriptionView target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

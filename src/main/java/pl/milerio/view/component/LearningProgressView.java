@@ -49,7 +49,7 @@ public class LearningProgressView extends CardView {
 
     private void initView(Context context, AttributeSet attrs) {
         final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ButterKnife.a(this, layoutInflater.inflate(LayoutIds.learning_progress_view, this, true));
+        ButterKnife.bind(this, layoutInflater.inflate(LayoutIds.learning_progress_view, this, true));
         setRadius(getResources().getDimension(DimenIds.learning_progress_radius));
         setCardElevation(0);
         setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));

@@ -8,12 +8,12 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import pl.milerio.base.IdRes;
 
 /**
- * Assigns the four colour segments, ivLock and tvCount from views found by id in source. a() nulls
+ * Assigns the four colour segments, ivLock and tvCount from views found by id in source. unbind() nulls
  * them once and throws IllegalStateException on a second call.
  */
 public class LearningProgressView_ViewBinding implements Unbinder {
@@ -23,17 +23,17 @@ public class LearningProgressView_ViewBinding implements Unbinder {
   public LearningProgressView_ViewBinding(LearningProgressView target, View source) {
     this.target = target;
 
-    target.colorBlue = d_2.a(source, IdRes.colorBlue, "field 'colorBlue'");
-    target.colorGray = d_2.a(source, IdRes.colorGray, "field 'colorGray'");
-    target.colorGreen = d_2.a(source, IdRes.colorGreen, "field 'colorGreen'");
-    target.ivLock = d_2.c(source, IdRes.ivLock, "field 'ivLock'", ImageView.class);
-    target.tvCount = d_2.c(source, IdRes.tvCount, "field 'tvCount'", TextView.class);
-    target.colorYellow = d_2.a(source, IdRes.colorYellow, "field 'colorYellow'");
+    target.colorBlue = Utils.findRequiredView(source, IdRes.colorBlue, "field 'colorBlue'");
+    target.colorGray = Utils.findRequiredView(source, IdRes.colorGray, "field 'colorGray'");
+    target.colorGreen = Utils.findRequiredView(source, IdRes.colorGreen, "field 'colorGreen'");
+    target.ivLock = Utils.findRequiredViewAsType(source, IdRes.ivLock, "field 'ivLock'", ImageView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, IdRes.tvCount, "field 'tvCount'", TextView.class);
+    target.colorYellow = Utils.findRequiredView(source, IdRes.colorYellow, "field 'colorYellow'");
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     LearningProgressView target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.squareup.picasso.u;
-import com.squareup.picasso.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -99,9 +99,9 @@ public class MotivationLanguageView extends LinearLayout {
                     // to know which frame to highlight.
                     rlLanguageFlag.setTag(frameImageView);
 
-                    z creator = u.b().a(model.getCircleImage128());
-                    creator.d();
-                    creator.a(langImageView);
+                    RequestCreator creator = Picasso.get().load(model.getCircleImage128());
+                    creator.noFade();
+                    creator.into(langImageView);
 
 
                     rlLanguageFlag.setOnClickListener(v -> {

@@ -5,12 +5,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.style.ReplacementSpan;
 
-import app.common.ui.util.units.UnitConverter;
+import app.util.AppUtils;
+import pl.milerio.base.MilerioApplication;
 
 public class RoundedBackgroundSpan extends ReplacementSpan {
 
-    private static final float horizontalPadding = UnitConverter.dpToPx(6);
-    private static final float verticalPadding = UnitConverter.dpToPx(2);
+    private static final float horizontalPadding = AppUtils.dpToPx(6, MilerioApplication.getInstance());
+    private static final float verticalPadding = AppUtils.dpToPx(2, MilerioApplication.getInstance());
 
     private int backgroundColor;
     private int textColor;

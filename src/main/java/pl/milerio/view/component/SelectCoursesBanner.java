@@ -45,7 +45,7 @@ public class SelectCoursesBanner extends RelativeLayout {
 
     private void initView(Context context, AttributeSet attrs) {
         final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ButterKnife.a(this, layoutInflater.inflate(LayoutIds.view_select_courses_banner, this, true));
+        ButterKnife.bind(this, layoutInflater.inflate(LayoutIds.view_select_courses_banner, this, true));
         setBackgroundColor(ContextCompat.getColor(context, android.R.color.transparent));
     }
 

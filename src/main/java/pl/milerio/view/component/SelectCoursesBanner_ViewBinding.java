@@ -25,8 +25,8 @@ public class SelectCoursesBanner_ViewBinding implements Unbinder {
   public SelectCoursesBanner_ViewBinding(SelectCoursesBanner target, View source) {
     this.target = target;
 
-    target.llSelectCourses = Utils.c(source, IdRes.llSelectCourses, "field 'llSelectCourses'", LinearLayout.class);
-    target.tvCourseToSelectCount = Utils.c(source, IdRes.tvCourseToSelectCount, "field 'tvCourseToSelectCount'", TextView.class);
+    target.llSelectCourses = Utils.findRequiredViewAsType(source, IdRes.llSelectCourses, "field 'llSelectCourses'", LinearLayout.class);
+    target.tvCourseToSelectCount = Utils.findRequiredViewAsType(source, IdRes.tvCourseToSelectCount, "field 'tvCourseToSelectCount'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, IdRes.btnSelectCourse, "method 'onSelectCourseClick'");
     selectCourseButton = view;

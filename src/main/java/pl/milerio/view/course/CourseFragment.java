@@ -29,7 +29,7 @@ import app.util.ReminderScheduler;
 import app.util.AppPreferences;
 import app.util.ToastHelper;
 import app.util.AppPreferences2;
-import app.util.event.PremiumCodeEvent;
+import app.util.events.PremiumCodeEvent;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -57,7 +57,7 @@ import pl.milerio.view.flashcards.quiz.QuizActivity;
 import pl.milerio.view.learningplan.LearningPlanActivity;
 import pl.milerio.view.lesson.create.newl.NewLessonActivity;
 
-import parcels.core.ParcelableWrapper;
+import org.parceler.Parcels;
 
 import lib.taptarget.prompt.core.TapTargetPrompt;
 import lib.taptarget.prompt.core.TapTargetSequence;
@@ -67,7 +67,7 @@ import lib.taptarget.prompt.core.TapTargetSequence;
  * requests go through CoursePresenter. Target request code 0 is the hard-flashcards question and 1
  * is the widget question; onYes and onNo switch on these codes.
  */
-public class CourseFragment extends PresenterFragment<CoursePresenter> implements CourseView, ConfirmDialogFragment.Callback, EditTextDialogFragment.Listener {
+public class CourseFragment extends PresenterFragment<CoursePresenter> implements CourseView, ConfirmDialogFragment.ConfirmListener, EditTextDialogFragment.OnTextEnteredListener {
 
     private static final String PARAM_COURSE = "PARAM_COURSE";
     /**
@@ -174,7 +174,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.COURSE,
-                                AnalyticsTracker.Action2.CLICK,
+                                AnalyticsTracker.Action.CLICK,
                                 "Buy:New",
                                 "course_click_buy_new",
                                 null);
@@ -217,7 +217,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.O
                 && AppPreferences2.isInExperimentBucket("widget")) {
             AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_DIALOG,
-                    AnalyticsTracker.Action2.SHOW,
+                    AnalyticsTracker.Action.SHOW,
                     "Showed widget question dialog",
                     "widget_dialog_show_showed_widg_q_dial",
                     null);
@@ -240,7 +240,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
     public static CourseFragment newInstance(FolderModel folder) {
         CourseFragment fragment = new CourseFragment();
         Bundle arguments = new Bundle(1);
-        arguments.putParcelable(PARAM_COURSE, ParcelableWrapper.wrap(folder));
+        arguments.putParcelable(PARAM_COURSE, Parcels.wrap(folder));
         fragment.setArguments(arguments);
 
         return fragment;
@@ -249,7 +249,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
     @Override
     public void showEditCourse() {
         // My sets passes null instead of the folder to the lesson editor.
-        startActivity(new NewLessonActivity.IntentBuilder(folder.isMySets() ? null : folder, true, getActivity()));
+        startActivity(new NewLessonActivity.NewLessonIntentBuilder(folder.isMySets() ? null : folder, true, getActivity()));
     }
 
     /**
@@ -309,7 +309,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
     @OnClick(R2.id.fabAddLesson)
     public void onAddLessonClicked() {
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.COURSE,
-                AnalyticsTracker.Action2.CLICK,
+                AnalyticsTracker.Action.CLICK,
                 "Add Lesson:Button",
                 "course_click_add_lesson_button",
                 null);
@@ -341,9 +341,9 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (getArguments() != null)
-            folder = (FolderModel) ParcelableWrapper.unwrap(getArguments().getParcelable(PARAM_COURSE));
+            folder = (FolderModel) Parcels.unwrap(getArguments().getParcelable(PARAM_COURSE));
         if (folder == null && savedInstanceState != null)
-            folder = (FolderModel) ParcelableWrapper.unwrap(savedInstanceState.getParcelable(PARAM_COURSE));
+            folder = (FolderModel) Parcels.unwrap(savedInstanceState.getParcelable(PARAM_COURSE));
         super.onCreate(savedInstanceState);
     }
 
@@ -514,7 +514,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
             showLearnDialog();
         }
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.COURSE,
-                AnalyticsTracker.Action2.CLICK,
+                AnalyticsTracker.Action.CLICK,
                 "New",
                 "course_click_new",
                 null);
@@ -533,7 +533,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
             ToastHelper.showToast(getActivity(), R.string.no_flashcards_to_learn, Toast.LENGTH_SHORT);
         }
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.COURSE,
-                AnalyticsTracker.Action2.CLICK,
+                AnalyticsTracker.Action.CLICK,
                 "Repeats",
                 "course_click_repeats",
                 null);
@@ -550,11 +550,11 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
                 break;
             case 1:
                 AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_DIALOG,
-                        AnalyticsTracker.Action2.CLICK,
+                        AnalyticsTracker.Action.CLICK,
                         "Widget question dialog - clicked YES",
                         "widget_dialog_click_widg_q_dial_yes",
                         null);
-                AppPreferences.getSharedPreferences(MilerioApplication.getInstance()).edit()
+                AppPreferences.getDefaultPreferences(MilerioApplication.getInstance()).edit()
                         .putBoolean(getString(R.string.pref_learnbox_widget_turn_on), true)
                         .apply();
                 ReminderScheduler.startWidgetService(getContext());
@@ -570,7 +570,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
         switch (requestCode) {
             case 1:
                 AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_DIALOG,
-                        AnalyticsTracker.Action2.CLICK,
+                        AnalyticsTracker.Action.CLICK,
                         "Widget question dialog - clicked NO",
                         "widget_dialog_click_widg_q_dial_no",
                         null);
@@ -619,7 +619,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
     public void onCourseHeaderClicked() {
         if (isTrialCourse()) {
             AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.COURSE,
-                    AnalyticsTracker.Action2.CLICK,
+                    AnalyticsTracker.Action.CLICK,
                     "Buy:Header",
                     "course_click_buy_header",
                     null);
@@ -637,7 +637,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
         }
         if (id == R.id.action_delete) {
             AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.COURSE,
-                    AnalyticsTracker.Action2.CLICK, "Delete", "course_click_delete", null);
+                    AnalyticsTracker.Action.CLICK, "Delete", "course_click_delete", null);
             new AlertDialog.Builder(getActivity())
                     .setTitle(R.string.course_details_delete)
                     .setCancelable(true)
@@ -674,7 +674,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
 
         if (id == R.id.action_shopping) {
             AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.COURSE,
-                    AnalyticsTracker.Action2.CLICK,
+                    AnalyticsTracker.Action.CLICK,
                     "Buy:Basket",
                     "course_click_buy_basket",
                     null);
@@ -687,7 +687,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
         }
         if (id == R.id.action_add_lesson) {
             AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.COURSE,
-                    AnalyticsTracker.Action2.CLICK, "Add Lesson:Menu", "course_click_add_lesson_menu", null);
+                    AnalyticsTracker.Action.CLICK, "Add Lesson:Menu", "course_click_add_lesson_menu", null);
 
             getPresenter().addLesson();
             return true;
@@ -738,7 +738,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putParcelable(PARAM_COURSE, ParcelableWrapper.wrap(folder));
+        outState.putParcelable(PARAM_COURSE, Parcels.wrap(folder));
         super.onSaveInstanceState(outState);
     }
 

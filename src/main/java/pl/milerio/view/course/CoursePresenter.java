@@ -93,7 +93,7 @@ public class CoursePresenter extends ViewPresenter<CourseView> {
     /**
      * Each call is null if it was never started. The tasks drop their own pending work.
      */
-    private void cancelRequests() {
+    public void cancelRequests() {
         if (resetCall != null) {
             resetCall.cancel();
         }

@@ -88,13 +88,13 @@ public class CreditsFragment extends PresenterFragment<CreditsPresenter> impleme
      * array is empty still shows its header, with no person rows under it.
      */
     public void loadCredits() {
-        c.f.a.s.a.a headerAdapter = new c.f.a.s.a.a();
+        com.mikepenz.fastadapter.commons.adapters.FastItemAdapter headerAdapter = new com.mikepenz.fastadapter.commons.adapters.FastItemAdapter();
 
         // Each section: a header row followed by one row per person
         for (Section section : Section.values()) {
-            headerAdapter.b(new CreditsItem(CreditsItem.TYPE_HEADER, getString(section.titleRes)));
+            headerAdapter.add(new CreditsItem(CreditsItem.TYPE_HEADER, getString(section.titleRes)));
             for (String personName : getResources().getStringArray(section.itemsRes)) {
-                headerAdapter.b(new CreditsItem(CreditsItem.TYPE_CONTENT, personName));
+                headerAdapter.add(new CreditsItem(CreditsItem.TYPE_CONTENT, personName));
             }
         }
         rvCredits.setAdapter(headerAdapter);
@@ -109,12 +109,12 @@ public class CreditsFragment extends PresenterFragment<CreditsPresenter> impleme
         fabMenu.setClosedOnTouchOutside(true);
         // A click on the open menu's button sends a general application, otherwise it opens the menu
         fabMenu.setOnMenuButtonClickListener(v -> {
-            if (fabMenu.a()) {
-                fabMenu.a(true);
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action2.CLICK, "general", "hiring_click_general", (Integer) null);
+            if (fabMenu.isOpened()) {
+                fabMenu.close(true);
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action.CLICK, "general", "hiring_click_general", (Integer) null);
                 sendGeneralHiringEmail();
             } else {
-                fabMenu.b(true);
+                fabMenu.open(true);
             }
         });
         // The set has no animators, so toggling the menu plays no icon animation.
@@ -140,25 +140,25 @@ public class CreditsFragment extends PresenterFragment<CreditsPresenter> impleme
 
     /**
      * Shared click handler for the five hiring buttons, wired in CreditsFragment_ViewBinding.
-     * fabMenu.a(true) runs before any id check, so an unmatched id does only that.
+     * fabMenu.close(true) runs before any id check, so an unmatched id does only that.
      */
     public void onViewClicked(View view) {
-        fabMenu.a(true);
+        fabMenu.close(true);
         int id = view.getId();
         if (id == IdRes.fabManager) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action2.CLICK, "manager", "hiring_click_manager", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action.CLICK, "manager", "hiring_click_manager", (Integer) null);
             sendHiringEmail(StringResources.credits_hiring_manager);
         } else if (id == IdRes.fabSeller) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action2.CLICK, "seller", "hiring_click_seller", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action.CLICK, "seller", "hiring_click_seller", (Integer) null);
             sendHiringEmail(StringResources.credits_hiring_seller);
         } else if (id == IdRes.fabMarketing) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action2.CLICK, "marketing", "hiring_click_marketing", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action.CLICK, "marketing", "hiring_click_marketing", (Integer) null);
             sendHiringEmail(StringResources.credits_hiring_marketer);
         } else if (id == IdRes.fabLinguist) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action2.CLICK, "linguist", "hiring_click_linguist", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action.CLICK, "linguist", "hiring_click_linguist", (Integer) null);
             sendHiringEmail(StringResources.credits_hiring_linguist);
         } else if (id == IdRes.fabProgrammer) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action2.CLICK, "programmer", "hiring_click_programmer", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action.CLICK, "programmer", "hiring_click_programmer", (Integer) null);
             sendHiringEmail(StringResources.credits_hiring_programmer);
         }
     }

@@ -37,12 +37,12 @@ public class CreditsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvCredits = Utils.c(source, IdRes.rvCredits, "field 'rvCredits'", RecyclerView.class);
-    target.fabMenu = Utils.c(source, IdRes.fabMenu, "field 'fabMenu'", FloatingActionMenu.class);
+    target.rvCredits = Utils.findRequiredViewAsType(source, IdRes.rvCredits, "field 'rvCredits'", RecyclerView.class);
+    target.fabMenu = Utils.findRequiredViewAsType(source, IdRes.fabMenu, "field 'fabMenu'", FloatingActionMenu.class);
     // The message names both the field and the method because this one view serves both.
     // findRequiredView throws if the id is not in the layout.
     view = Utils.findRequiredView(source, IdRes.fabManager, "field 'fabManager' and method 'onViewClicked'");
-    target.fabManager = Utils.a(view, IdRes.fabManager, "field 'fabManager'", FloatingActionButton.class);
+    target.fabManager = Utils.castView(view, IdRes.fabManager, "field 'fabManager'", FloatingActionButton.class);
     // The view is kept here so unbind can detach its listener after the fragment's field has been
     // nulled.
     fabManagerView = view;
@@ -55,7 +55,7 @@ public class CreditsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, IdRes.fabSeller, "field 'fabSeller' and method 'onViewClicked'");
-    target.fabSeller = Utils.a(view, IdRes.fabSeller, "field 'fabSeller'", FloatingActionButton.class);
+    target.fabSeller = Utils.castView(view, IdRes.fabSeller, "field 'fabSeller'", FloatingActionButton.class);
     fabSellerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class CreditsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, IdRes.fabMarketing, "field 'fabMarketing' and method 'onViewClicked'");
-    target.fabMarketing = Utils.a(view, IdRes.fabMarketing, "field 'fabMarketing'", FloatingActionButton.class);
+    target.fabMarketing = Utils.castView(view, IdRes.fabMarketing, "field 'fabMarketing'", FloatingActionButton.class);
     fabMarketingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class CreditsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, IdRes.fabLinguist, "field 'fabLinguist' and method 'onViewClicked'");
-    target.fabLinguist = Utils.a(view, IdRes.fabLinguist, "field 'fabLinguist'", FloatingActionButton.class);
+    target.fabLinguist = Utils.castView(view, IdRes.fabLinguist, "field 'fabLinguist'", FloatingActionButton.class);
     fabLinguistView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class CreditsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, IdRes.fabProgrammer, "field 'fabProgrammer' and method 'onViewClicked'");
-    target.fabProgrammer = Utils.a(view, IdRes.fabProgrammer, "field 'fabProgrammer'", FloatingActionButton.class);
+    target.fabProgrammer = Utils.castView(view, IdRes.fabProgrammer, "field 'fabProgrammer'", FloatingActionButton.class);
     fabProgrammerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -21,7 +21,7 @@ public class CreditsItem$ContentViewHolder_ViewBinding implements Unbinder {
     public CreditsItem$ContentViewHolder_ViewBinding(CreditsItem.ContentViewHolder target, View source) {
         this.target = target;
 
-        target.tvPersonName = Utils.c(source, IdRes.tvPersonName, "field 'tvPersonName'", TextView.class);
+        target.tvPersonName = Utils.findRequiredViewAsType(source, IdRes.tvPersonName, "field 'tvPersonName'", TextView.class);
     }
 
     @Override

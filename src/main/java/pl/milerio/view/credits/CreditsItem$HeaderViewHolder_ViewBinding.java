@@ -21,7 +21,7 @@ public class CreditsItem$HeaderViewHolder_ViewBinding implements Unbinder {
     public CreditsItem$HeaderViewHolder_ViewBinding(CreditsItem.HeaderViewHolder target, View source) {
         this.target = target;
 
-        target.tvHeaderName = Utils.c(source, IdRes.tvHeaderName, "field 'tvHeaderName'", TextView.class);
+        target.tvHeaderName = Utils.findRequiredViewAsType(source, IdRes.tvHeaderName, "field 'tvHeaderName'", TextView.class);
     }
 
     @Override

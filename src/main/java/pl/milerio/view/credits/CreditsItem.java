@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.ButterKnife;
 
-import c.f.a.t.a;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import pl.milerio.base.LayoutIds;
 /**
  * One row of the credits list. Its type picks both the layout and the view holder.
  */
-public class CreditsItem extends a<CreditsItem, c.f.a.b.e_2<CreditsItem>> {
+public class CreditsItem extends AbstractItem<CreditsItem, com.mikepenz.fastadapter.FastAdapter.ViewHolder<CreditsItem>> {
 
     // Row types: section header or person name
     public static int TYPE_HEADER = 0;
@@ -30,7 +30,7 @@ public class CreditsItem extends a<CreditsItem, c.f.a.b.e_2<CreditsItem>> {
     }
 
     @Override
-    public int B() {
+    public int getType() {
         return type;
     }
 
@@ -39,23 +39,23 @@ public class CreditsItem extends a<CreditsItem, c.f.a.b.e_2<CreditsItem>> {
     }
 
     @Override
-    public int a() {
+    public int getLayoutRes() {
         // Any type other than TYPE_HEADER, not only TYPE_CONTENT, gets the content layout. The
         // holder choice in the next method follows the same rule.
-        return (B() == TYPE_HEADER) ? LayoutIds.cell_credits_header : LayoutIds.cell_credits_content;
+        return (getType() == TYPE_HEADER) ? LayoutIds.cell_credits_header : LayoutIds.cell_credits_content;
     }
 
     @NonNull
     @Override
-    public c.f.a.b.e_2<CreditsItem> a(View v) {
-        return (B() == TYPE_HEADER) ? new HeaderViewHolder(v) : new ContentViewHolder(v);
+    public com.mikepenz.fastadapter.FastAdapter.ViewHolder<CreditsItem> getViewHolder(View v) {
+        return (getType() == TYPE_HEADER) ? new HeaderViewHolder(v) : new ContentViewHolder(v);
     }
 
     /**
      * ButterKnife.bind fills tvHeaderName in the constructor. The text is set again on every bind,
      * so recycled holders show the current item.
      */
-    protected class HeaderViewHolder extends c.f.a.b.e_2<CreditsItem> {
+    protected class HeaderViewHolder extends com.mikepenz.fastadapter.FastAdapter.ViewHolder<CreditsItem> {
 
         TextView tvHeaderName;
 
@@ -65,16 +65,16 @@ public class CreditsItem extends a<CreditsItem, c.f.a.b.e_2<CreditsItem>> {
         }
 
         @Override
-        public void a(CreditsItem item, List<Object> list) {
+        public void bindView(CreditsItem item, List<Object> list) {
             tvHeaderName.setText(item.getText());
         }
 
         @Override
-        public void d(CreditsItem item) {
+        public void unbindView(CreditsItem item) {
         }
     }
 
-    protected class ContentViewHolder extends c.f.a.b.e_2<CreditsItem> {
+    protected class ContentViewHolder extends com.mikepenz.fastadapter.FastAdapter.ViewHolder<CreditsItem> {
 
         TextView tvPersonName;
 
@@ -84,12 +84,12 @@ public class CreditsItem extends a<CreditsItem, c.f.a.b.e_2<CreditsItem>> {
         }
 
         @Override
-        public void a(CreditsItem item, List<Object> list) {
+        public void bindView(CreditsItem item, List<Object> list) {
             tvPersonName.setText(item.getText());
         }
 
         @Override
-        public void d(CreditsItem item) {
+        public void unbindView(CreditsItem item) {
         }
     }
 

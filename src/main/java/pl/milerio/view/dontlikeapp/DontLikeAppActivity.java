@@ -2,14 +2,14 @@ package pl.milerio.view.dontlikeapp;
 
 import android.os.Bundle;
 
-import pl.milerio.base.BaseLayoutActivity;
+import pl.milerio.base.BaseActivity;
 import pl.milerio.base.LayoutIds;
 import pl.milerio.base.StringResources;
 
 /**
  * Hosts the "don't like the app" form, titled with the flashcard report's "other" string.
  */
-public class DontLikeAppActivity extends BaseLayoutActivity {
+public class DontLikeAppActivity extends BaseActivity {
 
     @Override
     public void onLayoutReady(Bundle savedInstanceState) {

@@ -38,7 +38,7 @@ public class DontLikeAppFragment extends PresenterFragment<DontLikeAppPresenter>
     }
 
     @Override
-    public int getLayoutResource() {
+    public int getLayoutId() {
         return LayoutIds.fragment_suggestion;
     }
 
@@ -62,7 +62,7 @@ public class DontLikeAppFragment extends PresenterFragment<DontLikeAppPresenter>
         ToastHelper.show(getActivity(), StringResources.report_error_failed, Toast.LENGTH_SHORT);
         pbProgress.setVisibility(View.GONE);
         tilErrorDescription.setVisibility(View.VISIBLE);
-        tilEmail.setVisibility(TextUtils.isEmpty(MilerioApplication.getInstance().getPreferences().getToken()) ? View.VISIBLE : View.GONE);
+        tilEmail.setVisibility(TextUtils.isEmpty(MilerioApplication.getInstance().getPreferences().getUserToken()) ? View.VISIBLE : View.GONE);
         btnSend.setVisibility(View.VISIBLE);
     }
 
@@ -82,7 +82,7 @@ public class DontLikeAppFragment extends PresenterFragment<DontLikeAppPresenter>
     public void initViews(View rootView, Bundle savedInstanceState) {
         // Email is asked for only without a stored token, because only then does the presenter put
         // it into the report text.
-        tilEmail.setVisibility(TextUtils.isEmpty(MilerioApplication.getInstance().getPreferences().getToken()) ? View.VISIBLE : View.GONE);
+        tilEmail.setVisibility(TextUtils.isEmpty(MilerioApplication.getInstance().getPreferences().getUserToken()) ? View.VISIBLE : View.GONE);
         tilErrorDescription.setError(null);
         etErrorDescription.addTextChangedListener(new TextWatcher() {
             @Override

@@ -35,10 +35,10 @@ public class DontLikeAppPresenter extends ViewPresenter<DontLikeAppView> {
             }
 
             @Override
-            public p.b<IdModel> createCall(EnrichApi api) {
+            public retrofit2.Call<IdModel> createCall(EnrichApi api) {
                 // Logged out, a non-empty email is prefixed: email "x" and text "Too slow" give "x
                 // - Too slow#DontLikeApp". Logged in, the email is not sent.
-                return TextUtils.isEmpty(MilerioApplication.getInstance().getPreferences().getToken()) ?
+                return TextUtils.isEmpty(MilerioApplication.getInstance().getPreferences().getUserToken()) ?
                         api.reportErrorWithoutAuth((TextUtils.isEmpty(email) ? "" : email + " - ") + description + "#DontLikeApp", "user", AppUtils.buildDebugInfo(DontLikeAppFragment.class.getSimpleName())) :
                         api.reportError(description + "#DontLikeApp", "user", AppUtils.buildDebugInfo(DontLikeAppFragment.class.getSimpleName()));
             }

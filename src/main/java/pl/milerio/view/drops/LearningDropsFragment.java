@@ -24,7 +24,7 @@ public class LearningDropsFragment extends PresenterFragment<LearningDropsPresen
     }
 
     @Override
-    public int getLayoutResource() {
+    public int getLayoutId() {
         return LayoutIds.fragment_learning_drops;
     }
 

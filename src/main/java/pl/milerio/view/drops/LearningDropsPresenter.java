@@ -14,7 +14,7 @@ import pl.milerio.connection.model.PremiumModel;
  */
 class LearningDropsPresenter extends ViewPresenter<LearningDropsView> {
 
-    private p.b<DropsModel> request;
+    private retrofit2.Call<DropsModel> request;
 
     LearningDropsPresenter(LearningDropsView view) {
         super(view);
@@ -25,7 +25,7 @@ class LearningDropsPresenter extends ViewPresenter<LearningDropsView> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Cached premium values fill the screen before the network answers.
-        PremiumModel premium = MilerioApplication.getInstance().getPreferences().getPremium();
+        PremiumModel premium = MilerioApplication.getInstance().getPreferences().getUserPremium();
         getView().showDropsCount(premium.getDrops(), premium.isDropsOk());
         loadDrops();
     }
@@ -57,7 +57,7 @@ class LearningDropsPresenter extends ViewPresenter<LearningDropsView> {
             }
 
             @Override
-            public p.b<DropsModel> createCall(UserApi api) {
+            public retrofit2.Call<DropsModel> createCall(UserApi api) {
                 return api.getMyDrops();
             }
         }, UserApi.class);

@@ -55,11 +55,11 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.otaliastudios.cameraview.BitmapCallback;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.Gesture;
-import com.otaliastudios.cameraview.GestureAction;
+import com.otaliastudios.cameraview.gesture.Gesture;
+import com.otaliastudios.cameraview.gesture.GestureAction;
 import com.otaliastudios.cameraview.PictureResult;
 
-import h.a.a.a.a;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ import pl.milerio.view.lesson.create.newl.NewLessonActivity;
  * input. Subclasses bind their views in initViews().
  */
 public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> extends PresenterFragment<P> implements
-        PopupMenu.OnMenuItemClickListener, FlashcardView, MessageDialogFragment.OnConfirmListener,
+        PopupMenu.OnMenuItemClickListener, FlashcardView, MessageDialogFragment.MessageDialogListener,
         AdapterView.OnItemSelectedListener {
     /**
      * Result extra holding the id of a newly created lesson; a missing extra reads as 0.
@@ -329,9 +329,9 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
     public void initViews(View view, Bundle savedInstanceState) {
         // camera init
         if (camera != null) {
-            camera.a();
+            camera.clearCameraListeners();
             // A tap on the preview takes a picture, handled in onPictureTaken below.
-            camera.mapGesture(Gesture.TAP, GestureAction.CAPTURE);
+            camera.mapGesture(Gesture.TAP, GestureAction.TAKE_PICTURE);
             camera.addCameraListener(new CameraListener() {
                 @Override
                 public void onPictureTaken(@NonNull PictureResult result) {
@@ -399,19 +399,19 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
                     // The expanded state is saved only on the add screen, and it is restored only
                     // there (see below).
                     if (BaseFlashcardFragment.this instanceof AddFlashcardFragment) {
-                        getPresenter().appSettings.setQuestionMoreExpanded(expanded);
+                        getPresenter().appSettings.setAddFlashcardMoreQuestionExpanded(expanded);
                     }
                     if (expanded) {
-                        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK, "More",
+                        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "More",
                                 "flashcard_click_more", (Integer) null);
                     } else {
-                        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK, "Less",
+                        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Less",
                                 "flashcard_click_less", (Integer) null);
                     }
                 }
             });
             if (this instanceof AddFlashcardFragment) {
-                btnMoreQuestion.setExpanded(getPresenter().appSettings.isQuestionMoreExpanded());
+                btnMoreQuestion.setExpanded(getPresenter().appSettings.isAddFlashcardMoreQuestionExpanded());
             }
         }
         if (btnMoreAnswer != null) {
@@ -421,19 +421,19 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
                 @Override
                 public void onExpandedChanged(boolean expanded) {
                     if (BaseFlashcardFragment.this instanceof AddFlashcardFragment) {
-                        getPresenter().appSettings.setAnswerMoreExpanded(expanded);
+                        getPresenter().appSettings.setAddFlashcardMoreAnswerExpanded(expanded);
                     }
                     if (expanded) {
-                        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK, "More",
+                        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "More",
                                 "flashcard_click_more", (Integer) null);
                     } else {
-                        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK, "Less",
+                        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Less",
                                 "flashcard_click_less", (Integer) null);
                     }
                 }
             });
             if (this instanceof AddFlashcardFragment) {
-                btnMoreAnswer.setExpanded(getPresenter().appSettings.isAnswerMoreExpanded());
+                btnMoreAnswer.setExpanded(getPresenter().appSettings.isAddFlashcardMoreAnswerExpanded());
             }
         }
 
@@ -444,7 +444,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
         }
         // set stay on screen
         if (switchStayOnScreen != null) {
-            switchStayOnScreen.setChecked(MilerioApplication.getInstance().getSettings().isStayOnScreen());
+            switchStayOnScreen.setChecked(MilerioApplication.getInstance().getPreferences().isStayOnCreateFlashcardsScreen());
         }
         // ime action "next" and plain text input for all text fields
         configureInputTypes();
@@ -612,7 +612,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
         if (camera != null) {
             camera.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
         }
-        a transformation = new a(getActivity(), 20, 0);
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(getActivity(), 20, 0);
         Glide.with(getActivity()).load(imageUri).bitmapTransform(transformation).into(ivImage);
         ivImage.setColorFilter(ContextCompat.getColor(getContext(), ColorResources.image_overlay));
     }
@@ -666,8 +666,8 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
                 // entry and the last used languages are restored; under language restriction an
                 // unset or unavailable language falls back to "en".
                 spinnerLessons.setSelection(0, false);
-                String question = ((BaseFlashcardPresenter) getPresenter()).appSettings.getLastQuestionLanguage();
-                String answer = ((BaseFlashcardPresenter) getPresenter()).appSettings.getLastAnswerLanguage();
+                String question = ((BaseFlashcardPresenter) getPresenter()).appSettings.getQuestionLang();
+                String answer = ((BaseFlashcardPresenter) getPresenter()).appSettings.getAnswerLang();
                 if (AppEnvironment.isLanguageRestricted()) {
                     if (question == null || !MilerioApplication.getInstance().getDataManager().getLanguage(question).isAvailable()) {
                         question = "en";
@@ -836,7 +836,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
 
     @Optional
     public void switchStayOnScreenChanged(boolean checked) {
-        MilerioApplication.getInstance().getSettings().setStayOnScreen(checked);
+        MilerioApplication.getInstance().getPreferences().setStayOnCreateFlashcardsScreen(checked);
     }
 
     @Optional
@@ -864,14 +864,14 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
         if (checkStoragePermission()) {
             openGalleryPicker();
         }
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK, "Image:Choose from gallery",
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Image:Choose from gallery",
                 "flashcard_image_choose_from_gallery", (Integer) null);
     }
 
     @Optional
     public void onIbDatabaseGalleryClick() {
         openDatabaseGallery();
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK, "Image:Choose from database",
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Image:Choose from database",
                 "flashcard_image_choose_from_database", (Integer) null);
     }
 
@@ -921,7 +921,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
                 if (checkCameraPermissionForPhoto()) {
                     openCameraCapture();
                 }
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK, "Image:Take a photo",
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Image:Take a photo",
                         "flashcard_click_image_take_a_photo", (Integer) null);
 
                 return true;
@@ -929,18 +929,18 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
                 if (checkStoragePermission()) {
                     openGalleryPicker();
                 }
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK, "Image:Choose from gallery",
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Image:Choose from gallery",
                         "flashcard_image_choose_from_gallery", (Integer) null);
                 return true;
             case IdRes.action_choose_from_database:
                 openDatabaseGallery();
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK, "Image:Choose from database",
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Image:Choose from database",
                         "flashcard_image_choose_from_database", (Integer) null);
                 return true;
             case IdRes.action_delete:
                 resetImage();
                 ((BaseFlashcardPresenter) getPresenter()).resetImage();
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK, "Image:Delete",
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Image:Delete",
                         "flashcard_click_image_take_a_photo", (Integer) null);
                 return true;
             default:
@@ -970,13 +970,13 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
 
     void onQuestionSpeechClicked() {
         startSpeechRecognition(((BaseFlashcardPresenter) getPresenter()).getQuestionLang(), REQUEST_CODE_RECOGNIZE_SPEECH_QUESTION);
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK, "Speech Recognition:Question",
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Speech Recognition:Question",
                 "flashcard_speech_recognition_question", (Integer) null);
     }
 
     void onAnswerSpeechClicked() {
         startSpeechRecognition(((BaseFlashcardPresenter) getPresenter()).getAnswerLang(), REQUEST_CODE_RECOGNIZE_SPEECH_ANSWER);
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK, "Speech Recognition:Answer",
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Speech Recognition:Answer",
                 "flashcard_speech_recognition_answer", (Integer) null);
     }
 
@@ -1035,25 +1035,25 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
 
     void onQuestionExampleTipClicked() {
         showTooltip(ibQuestionExampleTip, StringResources.add_flashcard_question_example_tip);
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK,
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK,
                 "Hint:Example of use", "flashcard_click_hint_example_of_use", (Integer) null);
     }
 
     void onQuestionHintTipClicked() {
         showTooltip(ibQuestionHintTip, StringResources.add_flashcard_question_hint_tip);
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK,
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK,
                 "Hint:Disambiguation", "flashcard_click_hint_disambiguation", (Integer) null);
     }
 
     void onAnswerHintTipClicked() {
         showTooltip(ibAnswerHintTip, StringResources.add_flashcard_answer_hint_tip);
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK,
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK,
                 "Hint:Explanation", "flashcard_click_hint_explanation", (Integer) null);
     }
 
     void onAnswerExampleTipClicked() {
         showTooltip(ibAnswerExampleTip, StringResources.add_flashcard_answer_example_tip);
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK,
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK,
                 "Hint:Example of translation", "flashcard_hint_example_of_translation", (Integer) null);
     }
 
@@ -1085,7 +1085,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
     }
 
     public void stopCameraPreview() {
-        camera.e();
+        camera.close();
     }
 
     @Override
@@ -1170,7 +1170,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
         if (camera != null) {
             camera.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
         }
-        a transformation = new a(getActivity(), 20, 0);
+        RoundedCornersTransformation transformation = new RoundedCornersTransformation(getActivity(), 20, 0);
         Glide.with(getActivity()).load(url).bitmapTransform(transformation).into(ivImage);
         ivImage.setColorFilter(ContextCompat.getColor(getContext(), ColorResources.image_overlay));
     }
@@ -1314,16 +1314,16 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
         // A fresh tooltip layout is inflated on every call.
         View inflatedLayout = inflater.inflate(LayoutIds.tooltip, null, false);
 
-        f.b.a.a.g_2.j_2 tip = new f.b.a.a.g_2.j_2(getContext());
-        tip.a(view);
-        tip.a(ContextCompat.getColor(getContext(), ColorResources.text_dark));
-        tip.a(inflatedLayout, IdRes.tooltipText);
-        tip.b(0.0F);
-        tip.a(0.0F);
-        tip.c(resourcesId);
-        tip.b(Gravity.TOP);
-        tip.c(true);
-        tip.a().c();
+        io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip.Builder tip = new io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip.Builder(getContext());
+        tip.anchorView(view);
+        tip.backgroundColor(ContextCompat.getColor(getContext(), ColorResources.text_dark));
+        tip.contentView(inflatedLayout, IdRes.tooltipText);
+        tip.arrowHeight(0.0F);
+        tip.arrowWidth(0.0F);
+        tip.text(resourcesId);
+        tip.gravity(Gravity.TOP);
+        tip.modal(true);
+        tip.build().show();
     }
 
     /**

@@ -69,7 +69,7 @@ public abstract class BaseFlashcardPresenter<V extends FlashcardView> extends Vi
     private String answerLang;
     private boolean lessonsEnabled;
     private LessonLoader lessonLoader;
-    private p.b<ImageModel> imageRequest;
+    private retrofit2.Call<ImageModel> imageRequest;
     private boolean progressVisible = false;
 
     /**
@@ -636,7 +636,7 @@ public abstract class BaseFlashcardPresenter<V extends FlashcardView> extends Vi
             }
 
             @Override
-            public p.b<ImageModel> createCall(ImageApi api) {
+            public retrofit2.Call<ImageModel> createCall(ImageApi api) {
                 // The image is sent as a multipart part named "file".
                 return api.uploadImage(ImageSource.createPart("file", imageUri, context));
             }
@@ -654,7 +654,7 @@ public abstract class BaseFlashcardPresenter<V extends FlashcardView> extends Vi
         // other error goes to the view's generic error display.
         if (isPremiumRequired(e)) {
             AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PREMIUM_RESTRICTION,
-                    AnalyticsTracker.Action2.SHOW,
+                    AnalyticsTracker.Action.SHOW,
                     "Flashcard limit",
                     "no_premium_show_flashcards_limit",
                     (Integer) null);
@@ -822,7 +822,7 @@ private void recognizeFlashcard(final  byte[] image) {
                         }
 
                         @Override
-                        public p.b<FlashcardModel> createCall(EnrichApi api) {
+                        public retrofit2.Call<FlashcardModel> createCall(EnrichApi api) {
                             // The bytes go as Base64. DEFAULT inserts line breaks every 76
                             // characters.
                             return api.createFlashcardFromPhoto(

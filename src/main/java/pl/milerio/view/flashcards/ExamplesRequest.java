@@ -2,7 +2,7 @@ package pl.milerio.view.flashcards;
 
 import java.util.List;
 
-import p.b;
+import retrofit2.Call;
 
 import pl.milerio.base.BaseDataRequest;
 import pl.milerio.base.DataCallback;
@@ -45,7 +45,7 @@ public class ExamplesRequest extends BaseDataRequest<List<Example>, EnrichApi> {
     }
 
     @Override
-    public b<List<Example>> createCall(EnrichApi api) {
+    public Call<List<Example>> createCall(EnrichApi api) {
     // Arguments go as text and language pairs: question first, then answer.
     return api.getExamples(questionText, questionLang, answerText, answerLang);
 }

@@ -1,6 +1,6 @@
 package pl.milerio.view.flashcards;
 
-import p.b;
+import retrofit2.Call;
 
 import pl.milerio.base.BaseDataRequest;
 import pl.milerio.base.DataCallback;
@@ -33,7 +33,7 @@ public class FlashcardIdRequest extends BaseDataRequest<Void, FlashcardApi> {
     }
 
     @Override
-    public b<Void> createCall(FlashcardApi api) {
+    public Call<Void> createCall(FlashcardApi api) {
         // Deletes the flashcard with the current id. A successful response carries no body.
         return api.deleteFlashcard(flashcardId);
     }

@@ -41,8 +41,8 @@ public class FlashcardSuggestionAdapter extends ArrayAdapter<FlashcardQASuggesti
     private List<FlashcardQASuggestionModel> fetchSuggestions(String query) {
         try {
             return MilerioApplication.getInstance().getConnection()
-                    .getService(FlashcardApi.class)
-                    .getCompletions(query, answerLang, 2).v().a();
+                    .createApi(FlashcardApi.class)
+                    .getCompletions(query, answerLang, 2).execute().body();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -58,8 +58,8 @@ public class FlashcardSuggestionAdapter extends ArrayAdapter<FlashcardQASuggesti
     private List<FlashcardQASuggestionModel> fetchSuggestionsForLast(String query) {
         try {
             return MilerioApplication.getInstance().getConnection()
-                    .getService(FlashcardApi.class)
-                    .getTranslatedSuggestions(query, questionLang, answerLang, 2).v().a();
+                    .createApi(FlashcardApi.class)
+                    .getTranslatedSuggestions(query, questionLang, answerLang, 2).execute().body();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.util.AppUtils;
 
 import pl.milerio.base.ActivityIntent;
-import pl.milerio.base.BaseActivity2;
+import pl.milerio.base.BaseActivity;
 import pl.milerio.base.LayoutIds;
 import pl.milerio.base.StringResources;
 
@@ -14,10 +14,10 @@ import pl.milerio.base.StringResources;
  * Screen that hosts the import options. Its content comes entirely from the layout returned by
  * getLayoutId.
  */
-public class ImportFlashcardsActivity extends BaseActivity2 {
+public class ImportFlashcardsActivity extends BaseActivity {
 
     @Override
-    public void initActivity(Bundle savedInstanceState) {
+    public void onLayoutReady(Bundle savedInstanceState) {
         AppUtils.setTransparentStatusBar(this, false);
         setTitle(StringResources.fab_import_flashcards);
     }

@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import app.util.AnalyticsTracker;
 import app.util.ErrorMessages;
-import app.common.util.PhotoCapture;
+import app.util.PhotoStore;
 import app.util.ToastHelper;
 
 import pl.milerio.base.MilerioApplication;
@@ -76,7 +76,7 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
      * Holds the camera output URI between launchCamera and onActivityResult, because the capture
      * result intent is never read.
      */
-    private PhotoCapture photoCapture = new PhotoCapture();
+    private PhotoStore photoCapture = new PhotoStore();
 
     @Override
     public void onTextPhotoLesson(Uri photoUri, CreateLessonMethod method) {
@@ -100,15 +100,15 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
         // tap follows whichever button opened the sheet last. Here the camera uses CAMERA_REQUEST
         // and the gallery uses CODE3, and both lead to FROM_PHOTO.
         tvSelectFromCamera.setOnClickListener(view -> {
-            BottomSheetBehavior.from(bottom_sheet).e(5);
+            BottomSheetBehavior.from(bottom_sheet).setState(5);
             requestCameraThenOpen(CAMERA_REQUEST);
         });
 
         tvSelectFromGallery.setOnClickListener(view -> {
-            BottomSheetBehavior.from(bottom_sheet).e(5);
+            BottomSheetBehavior.from(bottom_sheet).setState(5);
             getPresenter().onPickRequest(READ_FROM_GALLERY_REQUEST_CODE3);
         });
-        BottomSheetBehavior.from(bottom_sheet).e(3);
+        BottomSheetBehavior.from(bottom_sheet).setState(3);
     }
 
     public void clRecordClick() {
@@ -123,15 +123,15 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
         // This flow uses READ_FROM_GALLERY_REQUEST_CODE for the camera and CODE2 for the gallery,
         // and both lead to TAKE_A_TEXT_PHOTO.
         tvSelectFromCamera.setOnClickListener(view -> {
-            BottomSheetBehavior.from(bottom_sheet).e(5);
+            BottomSheetBehavior.from(bottom_sheet).setState(5);
             requestCameraThenOpen(READ_FROM_GALLERY_REQUEST_CODE);
         });
 
         tvSelectFromGallery.setOnClickListener(view -> {
-            BottomSheetBehavior.from(bottom_sheet).e(5);
+            BottomSheetBehavior.from(bottom_sheet).setState(5);
             getPresenter().onPickRequest(READ_FROM_GALLERY_REQUEST_CODE2);
         });
-        BottomSheetBehavior.from(bottom_sheet).e(3);
+        BottomSheetBehavior.from(bottom_sheet).setState(3);
     }
 
     public void clTextImportClick() {
@@ -164,13 +164,13 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
                 case READ_FROM_GALLERY_REQUEST_CODE:
                     // Camera results take the URI stored by photoCapture rather than the intent
                     // data, because the image was written to EXTRA_OUTPUT.
-                    Uri capturedUri = photoCapture.getCapturedUri();
+                    Uri capturedUri = photoCapture.getPhotoUri();
                     if (capturedUri != null) {
                         getPresenter().forwardPhotoUri(capturedUri, CreateLessonMethod.TAKE_A_TEXT_PHOTO);
                     }
                     break;
                 case CAMERA_REQUEST:
-                    Uri uri = photoCapture.getCapturedUri();
+                    Uri uri = photoCapture.getPhotoUri();
                     if (uri != null) {
                         getPresenter().forwardTextPhotoUri(uri, CreateLessonMethod.FROM_PHOTO);
                     }
@@ -243,7 +243,7 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
             try {
                 // If creating the output URI fails with an IOException, a toast is shown and the
                 // camera is not started.
-                Uri uri = photoCapture.createOutputUri(getContext());
+                Uri uri = photoCapture.createPhotoUri(getContext());
 
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 List<ResolveInfo> resolvedIntentActivities = getContext().getPackageManager().
@@ -331,11 +331,11 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
             intent.setData(uri);
             startActivity(intent);
         });
-        TextView textView = snackbar.g().findViewById(IdRes.snackbar_text);
+        TextView textView = snackbar.getView().findViewById(IdRes.snackbar_text);
         if (textView != null) {
             textView.setMaxLines(5);  // show multiple lines
         }
-        snackbar.l();
+        snackbar.show();
 
     }
 
@@ -364,7 +364,7 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
 
     @Override
     public void initViews(View view, Bundle state) {
-        BottomSheetBehavior.from(bottom_sheet).a(new BottomSheetBehavior.BottomSheetCallback() {
+        BottomSheetBehavior.from(bottom_sheet).setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // The overlay is visible only in state 3. Every other state hides it completely.
@@ -394,7 +394,7 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
      * Only reachable while the overlay is visible, since it is GONE in every other state.
      */
     public void overlayClick() {
-        BottomSheetBehavior.from(bottom_sheet).e(4);
+        BottomSheetBehavior.from(bottom_sheet).setState(4);
     }
 
     @Override

@@ -79,13 +79,13 @@ public class InstallVocappFragment extends Fragment {
                 dismissListener.onDismiss();
             }
             // This saved date is what shouldShowBanner measures from.
-            MilerioApplication.getInstance().getPreferences().setLastVocappDismissDate(new Date());
+            MilerioApplication.getInstance().getPreferences().setVocappBannerDismissedDate(new Date());
         }
     }
 
     // the banner shows again once the interval since the last dismissal has passed
     static public boolean shouldShowBanner() {
-        Date lastDismissTime = MilerioApplication.getInstance().getPreferences().getLastVocappDismissDate();
+        Date lastDismissTime = MilerioApplication.getInstance().getPreferences().getVocappBannerDismissedDate();
         if (lastDismissTime == null) {
             return true;
         }

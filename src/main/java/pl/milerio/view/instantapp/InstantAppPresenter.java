@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.d.g_2;
+import org.parceler.Parcels;
 
 import app.util.DataManager;
 
@@ -70,7 +70,7 @@ class InstantAppPresenter extends ViewPresenter<InstantAppView> {
         super.onSaveInstanceState(outState);
         if (selectedLanguage != null) {
             // The key must match the one read in onRestoreInstanceState.
-            outState.putParcelable("SELECTED_LANGUAGE", g_2.a(selectedLanguage));
+            outState.putParcelable("SELECTED_LANGUAGE", Parcels.wrap(selectedLanguage));
         }
     }
 
@@ -80,7 +80,7 @@ class InstantAppPresenter extends ViewPresenter<InstantAppView> {
 
 
         if (savedInstanceState != null && savedInstanceState.containsKey("SELECTED_LANGUAGE")) {
-            selectedLanguage = (LanguagesGridAdapter.LanguageGridDto) g_2.a(savedInstanceState.getParcelable("SELECTED_LANGUAGE"));
+            selectedLanguage = (LanguagesGridAdapter.LanguageGridDto) Parcels.unwrap(savedInstanceState.getParcelable("SELECTED_LANGUAGE"));
         }
 
 

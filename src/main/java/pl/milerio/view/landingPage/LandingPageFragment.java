@@ -19,13 +19,13 @@ import app.util.ErrorMessages;
 import app.util.NavTab;
 import app.util.ToastHelper;
 
-import c.d.b.e.j.c_2;
-import c.d.b.e.j.d_2;
-import c.d.b.e.j.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
-import com.google.firebase.remoteconfig.g_2;
-import com.google.firebase.remoteconfig.n_2;
-import com.squareup.picasso.u;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.squareup.picasso.Picasso;
 
 import pl.milerio.base.BaseFragment;
 import pl.milerio.base.LayoutIds;
@@ -47,7 +47,7 @@ public class LandingPageFragment extends BaseFragment {
 	Button btCta1;
 	Button btCta2;
 
-	private g_2 remoteConfig;
+	private FirebaseRemoteConfig remoteConfig;
 	private String courseId;
 	private AppPreferences2 session;
 
@@ -59,11 +59,11 @@ public class LandingPageFragment extends BaseFragment {
 	@Override
 	public void initViews(View view, Bundle savedInstanceState) {
 		session = new AppPreferences2(getContext());
-		remoteConfig = g_2.g();
-		n_2.b configBuilder = new n_2.b();
-		configBuilder.a(false);
-		n_2 configSettings = configBuilder.a();
-		remoteConfig.a(configSettings);
+		remoteConfig = FirebaseRemoteConfig.getInstance();
+		FirebaseRemoteConfigSettings.Builder configBuilder = new FirebaseRemoteConfigSettings.Builder();
+		configBuilder.setDeveloperModeEnabled(false);
+		FirebaseRemoteConfigSettings configSettings = configBuilder.build();
+		remoteConfig.setConfigSettings(configSettings);
 		// applyRemoteConfig is called only from the fetch listener, so the views keep their layout
 		// defaults until the fetch finishes.
 		fetchRemoteConfig();
@@ -75,23 +75,23 @@ public class LandingPageFragment extends BaseFragment {
 	 * hidden.
 	 */
 	private void applyRemoteConfig() {
-		String firstHeaderText = remoteConfig.c("First_Header_text");
-		String picture = remoteConfig.c("LP_Picture");
-		String firstCtaText = remoteConfig.c("First_CTA_text");
-		String secondCtaText = remoteConfig.c("Second_CTA_text");
-		String firstCtaColour = remoteConfig.c("First_CTA_colour");
-		String secondCtaColour = remoteConfig.c("Second_CTA_colour");
-		String backgroundColour = remoteConfig.c("LP_Background_colour");
-		String firstDash = remoteConfig.c("First_dash_text");
-		String secondDash = remoteConfig.c("Second_dash_text");
-		String thirdDash = remoteConfig.c("Third_dash_text");
+		String firstHeaderText = remoteConfig.getString("First_Header_text");
+		String picture = remoteConfig.getString("LP_Picture");
+		String firstCtaText = remoteConfig.getString("First_CTA_text");
+		String secondCtaText = remoteConfig.getString("Second_CTA_text");
+		String firstCtaColour = remoteConfig.getString("First_CTA_colour");
+		String secondCtaColour = remoteConfig.getString("Second_CTA_colour");
+		String backgroundColour = remoteConfig.getString("LP_Background_colour");
+		String firstDash = remoteConfig.getString("First_dash_text");
+		String secondDash = remoteConfig.getString("Second_dash_text");
+		String thirdDash = remoteConfig.getString("Third_dash_text");
 		// Kept in a field because both CTA click handlers read it.
-		courseId = remoteConfig.c("Course_id");
+		courseId = remoteConfig.getString("Course_id");
 		if (backgroundColour != null) {
 			llBase.setBackgroundColor(Color.parseColor(backgroundColour));
 		}
 		if (picture != null) {
-			u.b().a(picture).a(ivThumb);
+			Picasso.get().load(picture).into(ivThumb);
 		} else {
 			ivThumb.setVisibility(View.GONE);
 		}
@@ -138,23 +138,23 @@ public class LandingPageFragment extends BaseFragment {
 		// Non-zero outside developer mode, so earlier fetched values can be reused.
 		long cacheExpiration = 3600;
 // If your app is using developer mode, cacheExpiration is set to 0, so each fetch will retrieve values from the service.
-		if (remoteConfig.e().b().c()) {
+		if (remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled()) {
 			cacheExpiration = 0;
 		}
-		h_2<Void> fetch = remoteConfig.a(cacheExpiration);
-		fetch.a(new d_2() {
+		Task<Void> fetch = remoteConfig.fetch(cacheExpiration);
+		fetch.addOnFailureListener(new OnFailureListener() {
 			@Override
-			public void a(@NonNull Exception e) {
+			public void onFailure(@NonNull Exception e) {
 				ToastHelper.showMessage(getActivity(), ErrorMessages.getDefaultErrorMessage(e, getContext()), Toast.LENGTH_SHORT);
 			}
 		});
-		fetch.a(new c_2<Void>() {
+		fetch.addOnCompleteListener(new OnCompleteListener<Void>() {
 			@Override
-			public void a(@NonNull h_2<Void> task) {
+			public void onComplete(@NonNull Task<Void> task) {
 				// The else branch reports a loading failure, but applyRemoteConfig runs in both
 				// branches so the page is filled from whatever values are available.
-				if (task.e()) {
-					remoteConfig.b();
+				if (task.isSuccessful()) {
+					remoteConfig.activateFetched();
 				} else {
 					ToastHelper.showMessageRes(getActivity(), StringResources.data_loading_failed, Toast.LENGTH_SHORT);
 				}

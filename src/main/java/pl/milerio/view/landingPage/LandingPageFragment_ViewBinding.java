@@ -10,8 +10,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.base.IdRes;
 
@@ -29,28 +29,28 @@ public class LandingPageFragment_ViewBinding implements Unbinder {
   @UiThread
   public LandingPageFragment_ViewBinding(final LandingPageFragment target, View source) {
     this.target = target;
-    target.llBase = d_2.c(source, IdRes.llBase,"field 'llBase'", LinearLayout.class);
-    target.ivThumb = d_2.c(source, IdRes.ivThumb,"field 'ivThumb'", ImageView.class);
-    target.tvTitle = d_2.c(source, IdRes.tvTitle,"field 'tvTitle'", TextView.class);
-    target.tvDash1 = d_2.c(source, IdRes.tvDash1,"field 'tvDash1'", TextView.class);
-    target.tvDash2 = d_2.c(source, IdRes.tvDash2,"field 'tvDash2'", TextView.class);
-    target.tvDash3 = d_2.c(source, IdRes.tvDash3,"field 'tvDash3'", TextView.class);
-    View view = d_2.a(source, IdRes.btCta1,"field 'btCta1' and method 'btCta1OnClick'");
-    target.btCta1 = d_2.a(view, IdRes.btCta1, "field 'btCta1'", Button.class);
+    target.llBase = Utils.findRequiredViewAsType(source, IdRes.llBase,"field 'llBase'", LinearLayout.class);
+    target.ivThumb = Utils.findRequiredViewAsType(source, IdRes.ivThumb,"field 'ivThumb'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, IdRes.tvTitle,"field 'tvTitle'", TextView.class);
+    target.tvDash1 = Utils.findRequiredViewAsType(source, IdRes.tvDash1,"field 'tvDash1'", TextView.class);
+    target.tvDash2 = Utils.findRequiredViewAsType(source, IdRes.tvDash2,"field 'tvDash2'", TextView.class);
+    target.tvDash3 = Utils.findRequiredViewAsType(source, IdRes.tvDash3,"field 'tvDash3'", TextView.class);
+    View view = Utils.findRequiredView(source, IdRes.btCta1,"field 'btCta1' and method 'btCta1OnClick'");
+    target.btCta1 = Utils.castView(view, IdRes.btCta1, "field 'btCta1'", Button.class);
     btCta1View = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.btCta1OnClick();
       }
     });
 
-    view = d_2.a(source, IdRes.btCta2,"field 'btCta2' and method 'btCta2OnClick'");
-    target.btCta2 = d_2.a(view, IdRes.btCta2, "field 'btCta2'", Button.class);
+    view = Utils.findRequiredView(source, IdRes.btCta2,"field 'btCta2' and method 'btCta2OnClick'");
+    target.btCta2 = Utils.castView(view, IdRes.btCta2, "field 'btCta2'", Button.class);
     btCta2View = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.btCta2OnClick();
       }
 
@@ -59,7 +59,7 @@ public class LandingPageFragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     LandingPageFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

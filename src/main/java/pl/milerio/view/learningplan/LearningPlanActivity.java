@@ -9,7 +9,7 @@ import java.util.List;
 import app.util.cache.DataCache;
 
 import pl.milerio.base.ActivityIntent;
-import pl.milerio.base.BaseLayoutActivity;
+import pl.milerio.base.BaseActivity;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.LayoutIds;
 import pl.milerio.base.StringResources;
@@ -20,10 +20,10 @@ import pl.milerio.view.flashcards.quiz.QuizActivity;
  * Hosts the learning plan fragment and, as its QuizStarter, passes the chosen flashcards on to the
  * quiz screen.
  */
-public class LearningPlanActivity extends BaseLayoutActivity implements LearningPlanFragment.QuizStarter {
+public class LearningPlanActivity extends BaseActivity implements LearningPlanFragment.QuizStarter {
 
     @Override
-    public void showLearningPlan(Bundle savedInstanceState) {
+    public void onLayoutReady(Bundle savedInstanceState) {
         setTitle(StringResources.activity_learning_plan_title);
 
         // getExtras() must be non-null, so this activity has to be started with extras, as
@@ -34,7 +34,7 @@ public class LearningPlanActivity extends BaseLayoutActivity implements Learning
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return LayoutIds.activity_learning_plan;
     }
 

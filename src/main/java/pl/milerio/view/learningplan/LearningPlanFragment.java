@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.util.AppPreferences;
 import app.util.ToastHelper;
-import app.util.event.CourseAddedEvent;
+import app.util.events.CourseAddedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -1,6 +1,6 @@
 package pl.milerio.view.lesson;
 
-import p.b;
+import retrofit2.Call;
 
 import pl.milerio.base.BaseDataRequest;
 import pl.milerio.base.DataCallback;
@@ -24,7 +24,7 @@ public class LessonLoader extends BaseDataRequest<ListContainerModel<LessonModel
     }
 
     @Override
-    public b<ListContainerModel<LessonModel>> request(final SetApi service) {
+    public Call<ListContainerModel<LessonModel>> createCall(final SetApi service) {
         return service.getMySets();
     }
 }

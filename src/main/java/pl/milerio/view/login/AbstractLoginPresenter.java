@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import c.a.b.a.a;
+import com.android.installreferrer.api.InstallReferrerClient;
 
-import com.crashlytics.android.c.v;
+import com.crashlytics.android.answers.LoginEvent;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.List;
@@ -44,12 +44,12 @@ public abstract class AbstractLoginPresenter extends BasePresenter {
     private final AppPreferences2 prefs;
     private final String referrer;
     private LanguageListLoader languagesLoader;
-    private p.b<TokenModel> tokenCall;
-    private p.b<PremiumModel> premiumCall;
-    private p.b<Void> interfaceLangCall;
+    private retrofit2.Call<TokenModel> tokenCall;
+    private retrofit2.Call<PremiumModel> premiumCall;
+    private retrofit2.Call<Void> interfaceLangCall;
     private DefaultLanguagesRequest defaultLanguagesLoader;
     private PremiumsListRequest premiumsLoader;
-    private p.b<Map<String, String>> configCall;
+    private retrofit2.Call<Map<String, String>> configCall;
     private ReferrerModel referrerModel;
 
     public AbstractLoginPresenter(EventCallback view, final String referrer, Context context) {
@@ -108,7 +108,7 @@ public abstract class AbstractLoginPresenter extends BasePresenter {
         if (!TextUtils.isEmpty(referrer)) {
             referrerModel.setExtraReferrer(referrer);
         }
-        return new c.d.e.f_2().a(referrerModel);
+        return new com.google.gson.Gson().toJson(referrerModel);
     }
 
     protected void performTokenLogin(final String email,
@@ -122,12 +122,12 @@ public abstract class AbstractLoginPresenter extends BasePresenter {
         tokenCall = MilerioApplication.getInstance().getConnection().enqueue(new ApiCallback<TokenModel, UserApi>() {
             @Override
             public void onSuccess(TokenModel result) {
-                if (f.a.a.a.c_2.i()) {
-                    com.crashlytics.android.c.b answers = com.crashlytics.android.c.b.C();
-                    v loginEvent = new v();
-                    loginEvent.a("standard");
-                    loginEvent.a(true);
-                    answers.a(loginEvent);
+                if (io.fabric.sdk.android.Fabric.isInitialized()) {
+                    com.crashlytics.android.answers.Answers answers = com.crashlytics.android.answers.Answers.getInstance();
+                    LoginEvent loginEvent = new LoginEvent();
+                    loginEvent.putMethod("standard");
+                    loginEvent.putSuccess(true);
+                    answers.logLogin(loginEvent);
                 }
 
                 if (guest) {
@@ -145,21 +145,21 @@ public abstract class AbstractLoginPresenter extends BasePresenter {
             public void onError(Exception e) {
                 view.onResult(false);
                 view.onError(e);
-                if (f.a.a.a.c_2.i()) {
-                    com.crashlytics.android.c.b answers = com.crashlytics.android.c.b.C();
-                    v loginEvent = new v();
-                    loginEvent.a("standard");
-                    loginEvent.a(false);
-                    answers.a(loginEvent);
+                if (io.fabric.sdk.android.Fabric.isInitialized()) {
+                    com.crashlytics.android.answers.Answers answers = com.crashlytics.android.answers.Answers.getInstance();
+                    LoginEvent loginEvent = new LoginEvent();
+                    loginEvent.putMethod("standard");
+                    loginEvent.putSuccess(false);
+                    answers.logLogin(loginEvent);
                 }
             }
 
             @Override
-            public p.b<TokenModel> request(UserApi service) {
+            public retrofit2.Call<TokenModel> createCall(UserApi service) {
                 if (guest) {
-                    return service.mergeGuestLogin(email, password, firstLogin, FirebaseInstanceId.m().d());
+                    return service.mergeGuestLogin(email, password, firstLogin, FirebaseInstanceId.getInstance().getToken());
                 } else {
-                    return service.login(email, password, firstLogin, FirebaseInstanceId.m().d());
+                    return service.login(email, password, firstLogin, FirebaseInstanceId.getInstance().getToken());
                 }
             }
 
@@ -185,11 +185,11 @@ public abstract class AbstractLoginPresenter extends BasePresenter {
                     MilerioApplication.getInstance().getCache().setLanguage(premiumModel.getLanguage());
                 }
                 AnalyticsTracker.trackPremiumStatus(premiumModel);
-                AnalyticsTracker.trackNotificationToken(FirebaseInstanceId.m().d());
-                if (f.a.a.a.c_2.i()) {
+                AnalyticsTracker.trackNotificationToken(FirebaseInstanceId.getInstance().getToken());
+                if (io.fabric.sdk.android.Fabric.isInitialized()) {
                     String emailOrName = prefs.getUserEmailOrName();
                     if (emailOrName != null) {
-                        com.crashlytics.android.a.a(emailOrName);
+                        com.crashlytics.android.Crashlytics.setUserIdentifier(emailOrName);
                     }
                 }
 
@@ -213,7 +213,7 @@ public abstract class AbstractLoginPresenter extends BasePresenter {
             }
 
             @Override
-            public p.b<PremiumModel> request(PremiumApi service) {
+            public retrofit2.Call<PremiumModel> createCall(PremiumApi service) {
                 return service.getPremium();
             }
 
@@ -241,7 +241,7 @@ public abstract class AbstractLoginPresenter extends BasePresenter {
             }
 
             @Override
-            public p.b<Void> request(UserApi service) {
+            public retrofit2.Call<Void> createCall(UserApi service) {
                 return service.updateSettings(null, DataManager.getDeviceLanguage());
             }
 
@@ -309,7 +309,7 @@ public abstract class AbstractLoginPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public p.b<Map<String, String>> request(LanguageApi service) {
+                    public retrofit2.Call<Map<String, String>> createCall(LanguageApi service) {
                         return service.getLangAndLevel();
                     }
 
@@ -375,13 +375,13 @@ public abstract class AbstractLoginPresenter extends BasePresenter {
 
     private void initInstallReferrer(Context context) {
         try {
-            a referrerClient = a.a(context).a();
-            referrerClient.a(new c.a.b.a.c_2() {
+            InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
+            referrerClient.startConnection(new com.android.installreferrer.api.InstallReferrerStateListener() {
                 @Override
-                public void a(int responseCode) {
+                public void onInstallReferrerSetupFinished(int responseCode) {
                     if (responseCode == 0) {
                         try {
-                            referrerModel = new ReferrerModel(referrerClient.a());
+                            referrerModel = new ReferrerModel(referrerClient.getInstallReferrer());
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -389,7 +389,7 @@ public abstract class AbstractLoginPresenter extends BasePresenter {
                 }
 
                 @Override
-                public void a() {
+                public void onInstallReferrerServiceDisconnected() {
 
                 }
             });

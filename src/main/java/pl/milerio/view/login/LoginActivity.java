@@ -9,12 +9,12 @@ import androidx.fragment.app.Fragment;
 import app.util.AppUtils;
 
 import pl.milerio.base.ActivityIntent;
-import pl.milerio.base.BaseActivity2;
+import pl.milerio.base.BaseActivity;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.LayoutIds;
 import pl.milerio.base.StringResources;
 
-public class LoginActivity extends BaseActivity2 {
+public class LoginActivity extends BaseActivity {
 
     public static class LoginIntentBuilder extends ActivityIntent {
 
@@ -30,7 +30,7 @@ public class LoginActivity extends BaseActivity2 {
     }
 
     @Override
-    public void initActivity(@Nullable Bundle savedInstanceState) {
+    public void onLayoutReady(@Nullable Bundle savedInstanceState) {
 
         AppUtils.setTransparentStatusBar(this, false);
 

@@ -9,8 +9,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.base.IdRes;
 
@@ -30,40 +30,40 @@ public class LoginFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etEmailUsername = d_2.c(source, IdRes.etEmailUsername, "field 'etEmailUsername'", EditText.class);
-    target.etPassword = d_2.c(source, IdRes.etPassword, "field 'etPassword'", EditText.class);
-    view = d_2.a(source, IdRes.ibShowPassword, "field 'ibShowPassword' and method 'onShowPasswordClick'");
-    target.ibShowPassword = d_2.a(view, IdRes.ibShowPassword, "field 'ibShowPassword'", ImageButton.class);
+    target.etEmailUsername = Utils.findRequiredViewAsType(source, IdRes.etEmailUsername, "field 'etEmailUsername'", EditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, IdRes.etPassword, "field 'etPassword'", EditText.class);
+    view = Utils.findRequiredView(source, IdRes.ibShowPassword, "field 'ibShowPassword' and method 'onShowPasswordClick'");
+    target.ibShowPassword = Utils.castView(view, IdRes.ibShowPassword, "field 'ibShowPassword'", ImageButton.class);
     showPasswordView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onShowPasswordClick();
       }
     });
-    target.tvRegisterLabel = d_2.c(source, IdRes.tvRegisterLabel, "field 'tvRegisterLabel'", TextView.class);
-    view = d_2.a(source, IdRes.tvRegister, "field 'tvRegister' and method 'onRegisterClick'");
-    target.tvRegister = d_2.a(view, IdRes.tvRegister, "field 'tvRegister'", TextView.class);
+    target.tvRegisterLabel = Utils.findRequiredViewAsType(source, IdRes.tvRegisterLabel, "field 'tvRegisterLabel'", TextView.class);
+    view = Utils.findRequiredView(source, IdRes.tvRegister, "field 'tvRegister' and method 'onRegisterClick'");
+    target.tvRegister = Utils.castView(view, IdRes.tvRegister, "field 'tvRegister'", TextView.class);
     registerView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onRegisterClick();
       }
     });
-    view = d_2.a(source, IdRes.tvResetPassword, "method 'onResetPasswordClick'");
+    view = Utils.findRequiredView(source, IdRes.tvResetPassword, "method 'onResetPasswordClick'");
     resetPasswordView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onResetPasswordClick();
       }
     });
-    view = d_2.a(source, IdRes.btnLogin, "method 'onLoginClick'");
+    view = Utils.findRequiredView(source, IdRes.btnLogin, "method 'onLoginClick'");
     loginView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onLoginClick();
       }
     });

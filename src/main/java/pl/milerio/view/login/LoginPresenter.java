@@ -15,7 +15,7 @@ import pl.milerio.connection.api.UserApi;
 
 public class LoginPresenter extends AbstractLoginPresenter {
 
-    private p.b<Void> resetCall;
+    private retrofit2.Call<Void> resetCall;
     private final LoginView view2;
 
     LoginPresenter(LoginView view, Context context) {
@@ -79,7 +79,7 @@ public class LoginPresenter extends AbstractLoginPresenter {
             }
 
             @Override
-            public p.b<Void> request(UserApi service) {
+            public retrofit2.Call<Void> createCall(UserApi service) {
                 return service.recoverPassword(email);
             }
 

@@ -17,7 +17,7 @@ public class PremiumRequest extends BaseDataRequest<PremiumModel, PremiumApi> {
     }
 
     @Override
-    public p.b<PremiumModel> request(PremiumApi service) {
+    public retrofit2.Call<PremiumModel> createCall(PremiumApi service) {
         return service.getPremium();
     }
 

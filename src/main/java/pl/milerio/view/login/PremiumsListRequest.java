@@ -14,16 +14,16 @@ public class PremiumsListRequest extends BaseDataRequest<ListContainerModel<Prem
     }
 
     @Override
-    public p.b<ListContainerModel<PremiumsModel>> request(PremiumApi service) {
+    public retrofit2.Call<ListContainerModel<PremiumsModel>> createCall(PremiumApi service) {
         return service.getPremiums();
     }
 
     @Override
-    public void onSuccess(ListContainerModel<PremiumsModel> memoryContainerModel) {
+    public void deliver(ListContainerModel<PremiumsModel> memoryContainerModel) {
         MilerioApplication.getInstance().getPreferences()
                 .setUserPremiums(memoryContainerModel.getItems().get(0));
 
-        super.onSuccess(memoryContainerModel);
+        super.deliver(memoryContainerModel);
     }
 
     @Override

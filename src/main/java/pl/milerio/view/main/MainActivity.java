@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity  implements MainTabListener {
         }
         // The offer opens when no premium model is stored or it has no premium account, and the
         // preferences allow it. This also runs after recreation, not only on a fresh launch.
-        PremiumModel model = MilerioApplication.getInstance().getPreferences().getPremium();
+        PremiumModel model = MilerioApplication.getInstance().getPreferences().getUserPremium();
         if ( (model == null || !model.hasPremiumAccount()) && (MilerioApplication.getInstance().getPreferences().shouldShowSubscriptionOffer())) {
             startActivity(new SubscriptionOfferActivity.IntentBuilder(MainActivity.this));
         }

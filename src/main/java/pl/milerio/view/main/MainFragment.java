@@ -159,23 +159,23 @@ public class MainFragment extends PresenterFragment<MainPresenter> implements Ma
         if (!TextUtils.isEmpty(variant)) {
             switch (variant) {
                 case "A intro without rotation":
-                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO_EXP, AnalyticsTracker.EventAction.SHOW,
+                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO_EXP, AnalyticsTracker.Action.SHOW,
                             variant, "intro_exp_show_a_intro_without_rotation", (Integer) null);
                     break;
                 case "B intro with rotation":
-                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO_EXP, AnalyticsTracker.EventAction.SHOW,
+                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO_EXP, AnalyticsTracker.Action.SHOW,
                             variant, "intro_exp_show_b_intro_with_rotation", (Integer) null);
                     break;
                 case "C no intro":
-                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO_EXP, AnalyticsTracker.EventAction.SHOW,
+                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO_EXP, AnalyticsTracker.Action.SHOW,
                             variant, "intro_exp_show_c_no_intro", (Integer) null);
                     break;
                 case "D quiz id 583365":
-                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO_EXP, AnalyticsTracker.EventAction.SHOW,
+                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO_EXP, AnalyticsTracker.Action.SHOW,
                             variant, "intro_exp_show_d_quiz_id_583365", (Integer) null);
                     break;
                 case "E quiz id 582723":
-                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO_EXP, AnalyticsTracker.EventAction.SHOW,
+                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO_EXP, AnalyticsTracker.Action.SHOW,
                             variant, "intro_exp_show_e_quiz_id_582723", (Integer) null);
                     break;
             }
@@ -378,11 +378,11 @@ public class MainFragment extends PresenterFragment<MainPresenter> implements Ma
 
     private void setupBottomNavigation() {
         navigation.setItemHorizontalTranslationEnabled(true);
-        navigation.a(false);
-        navigation.b(false);
+        navigation.enableAnimation(false);
+        navigation.enableShiftingMode(false);
 
         for (int i = 0; i < navigation.getItemCount(); i++) {
-            navigation.b(i).setPadding(0, 0, 0, 0);
+            navigation.getBottomNavigationItemView(i).setPadding(0, 0, 0, 0);
         }
 
         addFragmentsToContainer();
@@ -395,7 +395,7 @@ public class MainFragment extends PresenterFragment<MainPresenter> implements Ma
                 updateFabVisibility(tab);
 
                 AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.NAVIGATION_BAR,
-                        AnalyticsTracker.EventAction.CLICK,
+                        AnalyticsTracker.Action.CLICK,
                         tab.getTitle(),
                         tab.getAnalyticsEvent(),
                         (Integer) null);
@@ -406,7 +406,7 @@ public class MainFragment extends PresenterFragment<MainPresenter> implements Ma
                     if (MilerioApplication.getInstance().getPreferences().getPremiumShowCount() == 3) {
                         AppPreferences.markPremiumTabClickEventSent();
                         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PREMIUM,
-                                AnalyticsTracker.EventAction.SHOW,
+                                AnalyticsTracker.Action.SHOW,
                                 "3",
                                 "premium_show_3x",
                                 (Integer) null);
@@ -597,7 +597,7 @@ public class MainFragment extends PresenterFragment<MainPresenter> implements Ma
 
         if (filteredViews.get(0).getVisibility() == View.GONE) {
             AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FAB_ADD,
-                    AnalyticsTracker.EventAction.CLICK,
+                    AnalyticsTracker.Action.CLICK,
                     "Open",
                     "fab_add_click_open",
                     (Integer) null);
@@ -640,7 +640,7 @@ public class MainFragment extends PresenterFragment<MainPresenter> implements Ma
     private void closeFabMenu() {
         // Logs a close event on every call, including when reached from the item clicks below.
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FAB_ADD,
-                AnalyticsTracker.EventAction.CLICK,
+                AnalyticsTracker.Action.CLICK,
                 "Close",
                 "fab_add_click_close",
                 (Integer) null);
@@ -668,7 +668,7 @@ public class MainFragment extends PresenterFragment<MainPresenter> implements Ma
 
     public void onClickFabAddFlashcard() {
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FAB_ADD,
-                AnalyticsTracker.EventAction.CLICK,
+                AnalyticsTracker.Action.CLICK,
                 "Add flashcard",
                 "fab_add_click_add_flashcard",
                 (Integer) null);
@@ -681,7 +681,7 @@ public class MainFragment extends PresenterFragment<MainPresenter> implements Ma
 
     public void onClickFabImportFlashcards() {
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FAB_ADD,
-                AnalyticsTracker.EventAction.CLICK,
+                AnalyticsTracker.Action.CLICK,
                 "Smart",
                 "fab_add_click_smart",
                 (Integer) null);
@@ -692,7 +692,7 @@ public class MainFragment extends PresenterFragment<MainPresenter> implements Ma
 
     public void onClickFabAddCourse() {
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FAB_ADD,
-                AnalyticsTracker.EventAction.CLICK,
+                AnalyticsTracker.Action.CLICK,
                 "Add course",
                 "fab_add_click_add_course",
                 (Integer) null);
@@ -707,7 +707,7 @@ public class MainFragment extends PresenterFragment<MainPresenter> implements Ma
 
     public void onClickFabAddLesson() {
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FAB_ADD,
-                AnalyticsTracker.EventAction.CLICK,
+                AnalyticsTracker.Action.CLICK,
                 "Add lesson",
                 "fab_add_click_add_lesson",
                 (Integer) null);

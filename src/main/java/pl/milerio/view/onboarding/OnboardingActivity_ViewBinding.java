@@ -22,7 +22,7 @@ public class OnboardingActivity_ViewBinding implements Unbinder {
     public OnboardingActivity_ViewBinding(OnboardingActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.c(source, IdRes.toolbar, "field 'toolbar'", Toolbar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, IdRes.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

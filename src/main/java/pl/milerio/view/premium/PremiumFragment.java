@@ -41,13 +41,13 @@ import app.util.NavTab;
 import app.util.PriceUtils;
 import app.util.PromotionUtils;
 import app.util.RemoteConfig;
-import app.core.utils.events.CoursesCountEvent;
+import app.util.events.CoursesCountEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import pl.milerio.base.BaseAppFragment;
+import pl.milerio.base.mvp.PresenterFragment;
 import pl.milerio.base.ColorResources;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.IdRes;
@@ -65,7 +65,7 @@ import pl.milerio.view.main.MainTabListener;
 import pl.milerio.view.main.ScreenCallbacks;
 import pl.milerio.view.purchase.PurchaseActivity;
 
-public class PremiumFragment extends BaseAppFragment<PremiumPresenter>
+public class PremiumFragment extends PresenterFragment<PremiumPresenter>
         implements PremiumView, ScreenCallbacks, PageListener {
 
     /**
@@ -197,7 +197,7 @@ public class PremiumFragment extends BaseAppFragment<PremiumPresenter>
 
             startActivity(i);
 
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PREMIUM, AnalyticsTracker.Action2.CLICK,
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PREMIUM, AnalyticsTracker.Action.CLICK,
                     "Buy", "premium_click_buy", (Integer) null);
         }
     }
@@ -311,7 +311,7 @@ public class PremiumFragment extends BaseAppFragment<PremiumPresenter>
             }
         }
 
-        this.premium = MilerioApplication.getInstance().getPreferences().getPremium();
+        this.premium = MilerioApplication.getInstance().getPreferences().getUserPremium();
 
         Picasso.get().load("https://static.app.example/img/J/5/b/hZVx6fq0MLlRoirrg.png").into(ivThumb);
 

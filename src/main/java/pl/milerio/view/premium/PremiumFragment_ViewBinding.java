@@ -51,12 +51,12 @@ public class PremiumFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.scrollView = Utils.c(source, IdRes.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.appBarLayout = Utils.c(source, IdRes.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.llDescription = Utils.c(source, IdRes.llDescription, "field 'llDescription'", LinearLayout.class);
-    target.tvValidTo = Utils.c(source, IdRes.tvValidTo, "field 'tvValidTo'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, IdRes.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, IdRes.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.llDescription = Utils.findRequiredViewAsType(source, IdRes.llDescription, "field 'llDescription'", LinearLayout.class);
+    target.tvValidTo = Utils.findRequiredViewAsType(source, IdRes.tvValidTo, "field 'tvValidTo'", TextView.class);
     view = Utils.findRequiredView(source, IdRes.btGetAccess, "field 'btGetAccess' and method 'btGetAccessOnClick'");
-    target.btGetAccess = Utils.a(view, IdRes.btGetAccess, "field 'btGetAccess'", AppCompatButton.class);
+    target.btGetAccess = Utils.castView(view, IdRes.btGetAccess, "field 'btGetAccess'", AppCompatButton.class);
     getAccessView = view;
     // ButterKnife's debouncing listener drops a second click that lands right after the first, so
     // a double tap starts one purchase flow.
@@ -66,22 +66,22 @@ public class PremiumFragment_ViewBinding implements Unbinder {
         target.btGetAccessOnClick();
       }
     });
-    target.tvForSchool = Utils.c(source, IdRes.tvForSchool, "field 'tvForSchool'", TextView.class);
-    target.toolbar = Utils.c(source, IdRes.toolbar, "field 'toolbar'", Toolbar.class);
-    target.collapsingToolbar = Utils.c(source, IdRes.collapsingToolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
-    target.ivThumb = Utils.c(source, IdRes.ivThumb, "field 'ivThumb'", ImageView.class);
-    target.tvLearnMore = Utils.c(source, IdRes.tvLearnMore, "field 'tvLearnMore'", AppCompatTextView.class);
-    target.clError = Utils.c(source, IdRes.clError, "field 'clError'", ConstraintLayout.class);
-    target.clContent = Utils.c(source, IdRes.clContent, "field 'clContent'", CoordinatorLayout.class);
-    target.clLoading = Utils.c(source, IdRes.clLoading, "field 'clLoading'", ConstraintLayout.class);
-    target.tvError = Utils.c(source, IdRes.tvError, "field 'tvError'", TextView.class);
-    target.tvLoading = Utils.c(source, IdRes.tvLoading, "field 'tvLoading'", TextView.class);
-    target.tvPromo = Utils.c(source, IdRes.tvPromo, "field 'tvPromo'", TextView.class);
-    target.selectCoursesBanner = Utils.c(source, IdRes.selectCoursesBanner, "field 'selectCoursesBanner'", SelectCoursesBanner.class);
+    target.tvForSchool = Utils.findRequiredViewAsType(source, IdRes.tvForSchool, "field 'tvForSchool'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, IdRes.toolbar, "field 'toolbar'", Toolbar.class);
+    target.collapsingToolbar = Utils.findRequiredViewAsType(source, IdRes.collapsingToolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+    target.ivThumb = Utils.findRequiredViewAsType(source, IdRes.ivThumb, "field 'ivThumb'", ImageView.class);
+    target.tvLearnMore = Utils.findRequiredViewAsType(source, IdRes.tvLearnMore, "field 'tvLearnMore'", AppCompatTextView.class);
+    target.clError = Utils.findRequiredViewAsType(source, IdRes.clError, "field 'clError'", ConstraintLayout.class);
+    target.clContent = Utils.findRequiredViewAsType(source, IdRes.clContent, "field 'clContent'", CoordinatorLayout.class);
+    target.clLoading = Utils.findRequiredViewAsType(source, IdRes.clLoading, "field 'clLoading'", ConstraintLayout.class);
+    target.tvError = Utils.findRequiredViewAsType(source, IdRes.tvError, "field 'tvError'", TextView.class);
+    target.tvLoading = Utils.findRequiredViewAsType(source, IdRes.tvLoading, "field 'tvLoading'", TextView.class);
+    target.tvPromo = Utils.findRequiredViewAsType(source, IdRes.tvPromo, "field 'tvPromo'", TextView.class);
+    target.selectCoursesBanner = Utils.findRequiredViewAsType(source, IdRes.selectCoursesBanner, "field 'selectCoursesBanner'", SelectCoursesBanner.class);
     // The secondary button is wired to the same btGetAccessOnClick handler as btGetAccess. Both
     // entry points lead to one flow.
     view = Utils.findRequiredView(source, IdRes.btnPremiumSecondary, "field 'btnPremiumSecondary' and method 'btGetAccessOnClick'");
-    target.btnPremiumSecondary = Utils.a(view, IdRes.btnPremiumSecondary, "field 'btnPremiumSecondary'", MaterialButton.class);
+    target.btnPremiumSecondary = Utils.castView(view, IdRes.btnPremiumSecondary, "field 'btnPremiumSecondary'", MaterialButton.class);
     secondaryAccessView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,9 +89,9 @@ public class PremiumFragment_ViewBinding implements Unbinder {
         target.btGetAccessOnClick();
       }
     });
-    target.tvValidToSecondary = Utils.c(source, IdRes.tvValidToSecondary, "field 'tvValidToSecondary'", TextView.class);
-    target.ivPremiumButtonCrown = Utils.c(source, IdRes.ivPremiumButtonCrown, "field 'ivPremiumButtonCrown'", ImageView.class);
-    target.clPremium = Utils.c(source, IdRes.clPremium, "field 'clPremium'", ConstraintLayout.class);
+    target.tvValidToSecondary = Utils.findRequiredViewAsType(source, IdRes.tvValidToSecondary, "field 'tvValidToSecondary'", TextView.class);
+    target.ivPremiumButtonCrown = Utils.findRequiredViewAsType(source, IdRes.ivPremiumButtonCrown, "field 'ivPremiumButtonCrown'", ImageView.class);
+    target.clPremium = Utils.findRequiredViewAsType(source, IdRes.clPremium, "field 'clPremium'", ConstraintLayout.class);
     // btnTryAgain gets only a listener and no fragment field. It is still kept in tryAgainView so
     // unbind() can detach it.
     view = Utils.findRequiredView(source, IdRes.btnTryAgain, "method 'btnTryAgainClick'");
@@ -104,11 +104,11 @@ public class PremiumFragment_ViewBinding implements Unbinder {
     });
     // The groups look up the same ids as the single fields. They hold the same view instances, so
     // they can be shown or hidden together.
-    target.primaryPremiumViewsGroup = Utils.b(new View[]{
+    target.primaryPremiumViewsGroup = Utils.listFilteringNull(new View[]{
         Utils.findRequiredView(source, IdRes.btGetAccess, "field 'primaryPremiumViewsGroup'"),
         Utils.findRequiredView(source, IdRes.tvValidTo, "field 'primaryPremiumViewsGroup'")
     });
-    target.secondaryPremiumViewsGroup = Utils.b(new View[]{
+    target.secondaryPremiumViewsGroup = Utils.listFilteringNull(new View[]{
         Utils.findRequiredView(source, IdRes.btnPremiumSecondary, "field 'secondaryPremiumViewsGroup'"),
         Utils.findRequiredView(source, IdRes.tvValidToSecondary, "field 'secondaryPremiumViewsGroup'")
     });

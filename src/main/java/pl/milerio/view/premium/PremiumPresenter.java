@@ -16,21 +16,21 @@ import app.util.AnalyticsTracker;
 import app.util.AppPreferences2;
 import app.util.PriceUtils;
 import app.util.PromotionUtils;
-import app.common.util.events.PremiumCodeEvent;
-import app.common.util.events.PromoChangedEvent;
+import app.util.events.PremiumCodeEvent;
+import app.util.events.PromoChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.b;
+import retrofit2.Call;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.mvp.BasePresenter;
 import pl.milerio.base.StringResources;
 import pl.milerio.connection.ApiCallback;
 import pl.milerio.connection.CoursesCallback;
-import pl.milerio.connection.request.ApiCall;
+import pl.milerio.connection.call.ApiCall;
 import pl.milerio.connection.api.PaymentApi;
 import pl.milerio.connection.api.PremiumApi;
 import pl.milerio.connection.model.ListContainerModel;
@@ -52,7 +52,7 @@ public class PremiumPresenter extends BasePresenter {
   private BillingClient billingClient;
   private ApiCall<ListContainerModel<PremiumsModel>> premiumsRequest;
   private ApiCall<PricesContainerModel> pricesRequest;
-  private b<PremiumModel> premiumRequest;
+  private Call<PremiumModel> premiumRequest;
   private List<PriceModel> prices;
   private PremiumsModel premiums;
   private PricesContainerModel pricesContainer;
@@ -72,7 +72,7 @@ public class PremiumPresenter extends BasePresenter {
     userSettings = MilerioApplication.getInstance().getPreferences();
   }
 
-  private void cancelRequests() {
+  public void cancelRequests() {
     if (premiumRequest != null) {
       premiumRequest.cancel();
     }
@@ -118,8 +118,8 @@ public class PremiumPresenter extends BasePresenter {
               for (SkuDetails skuDetails : skuDetailsList) {
                 // "P1Y" is the ISO 8601 period for one year. Only an entry with that value drives
                 // the price display.
-                if (skuDetails.f().equals("P1Y")) {
-                  view.showPrices(prices, premiums, (skuDetails.b() / 1E06), skuDetails.d());
+                if (skuDetails.getSubscriptionPeriod().equals("P1Y")) {
+                  view.showPrices(prices, premiums, (skuDetails.getIntroductoryPriceAmountMicros() / 1E06), skuDetails.getPriceCurrencyCode());
                   view.hideProgress();
                   return;
                 }
@@ -185,7 +185,7 @@ public class PremiumPresenter extends BasePresenter {
             .enqueue(
                 new ApiCallback<PremiumModel, PremiumApi>() {
                   @Override
-                  public b<PremiumModel> createCall(PremiumApi api) {
+                  public Call<PremiumModel> createCall(PremiumApi api) {
                     return api.getPremium();
                   }
 

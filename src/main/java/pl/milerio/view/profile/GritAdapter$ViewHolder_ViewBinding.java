@@ -20,7 +20,7 @@ public class GritAdapter$ViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public GritAdapter$ViewHolder_ViewBinding(GritAdapter.ViewHolder target, View source) {
     this.target = target;
-    target.tvDay = Utils.c(source, IdRes.tvDay, "field 'tvDay'", TextView.class);
+    target.tvDay = Utils.findRequiredViewAsType(source, IdRes.tvDay, "field 'tvDay'", TextView.class);
   }
 
   @Override

@@ -54,7 +54,7 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
             }
 
             @Override
-            public p.b<BadgeContainerModel> createCall(BadgeApi api) {
+            public retrofit2.Call<BadgeContainerModel> createCall(BadgeApi api) {
                 return api.getBadges();
             }
 
@@ -86,7 +86,7 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
             }
 
             @Override
-            public p.b<Map<String, String>> createCall(LanguageApi api) {
+            public retrofit2.Call<Map<String, String>> createCall(LanguageApi api) {
                 return api.getLanguages();
             }
 
@@ -115,7 +115,7 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
             }
 
             @Override
-            public p.b<RankingModel> createCall(RankingApi api) {
+            public retrofit2.Call<RankingModel> createCall(RankingApi api) {
                 return api.getRanking();
             }
 
@@ -195,7 +195,7 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
             }
 
             @Override
-            public p.b<Void> createCall(UserApi api) {
+            public retrofit2.Call<Void> createCall(UserApi api) {
                 return api.updateMotivation(motivationId, motivationText);
             }
         }, UserApi.class);
@@ -231,7 +231,7 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
             public void onSuccess(UserProfileModel result) {
                 // The profile is saved and kept even when the view is gone, so later edits compare
                 // against the latest data.
-                MilerioApplication.getInstance().getPreferences().saveProfile(result);
+                MilerioApplication.getInstance().getPreferences().setUserProfile(result);
                 profile = result;
 
                 if (getView() != null) {
@@ -264,7 +264,7 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
             }
 
             @Override
-            public p.b<UserProfileModel> createCall(UserApi api) {
+            public retrofit2.Call<UserProfileModel> createCall(UserApi api) {
                 return api.getMyProfile();
             }
 
@@ -364,7 +364,7 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
             }
 
             @Override
-            public p.b<Void> createCall(UserApi api) {
+            public retrofit2.Call<Void> createCall(UserApi api) {
                 return api.updateProfile(imagePath, username, motivation);
             }
         }, UserApi.class);
@@ -399,8 +399,8 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
             }
 
             @Override
-            public p.b<ImageModel> createCall(ImageApi api) {
-                return api.uploadImage(ImageSource.create("file", uri, context));
+            public retrofit2.Call<ImageModel> createCall(ImageApi api) {
+                return api.uploadImage(ImageSource.createPart("file", uri, context));
             }
         }, ImageApi.class);
     }

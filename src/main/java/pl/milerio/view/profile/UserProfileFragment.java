@@ -45,11 +45,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.b.a.h_2;
+import com.bumptech.glide.Glide;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import f.b.a.a.g_2;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -61,13 +61,13 @@ import java.util.Map;
 
 import app.util.AppEnvironment;
 import app.util.AppUtils;
-import app.core.util.CameraImageHelper;
+import app.util.PhotoStore;
 import app.util.ErrorMessages;
 import app.util.RateAppHelper;
 import app.util.ToastHelper;
 import app.core.util.events.DataSyncEvent;
-import app.core.util.events.PremiumCodeEvent;
-import app.core.util.events.RateEvent;
+import app.util.events.PremiumCodeEvent;
+import app.common.util.events.RateDoneEvent;
 import app.core.util.events.SubscriptionEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -216,7 +216,7 @@ public class UserProfileFragment extends PresenterFragment<ProfilePresenter> imp
     PremiumBannerView premiumBannerView;
 
     private GritAdapter gritAdapter;
-    private CameraImageHelper cameraImageHelper = new CameraImageHelper();
+    private PhotoStore cameraImageHelper = new PhotoStore();
     /**
      * onActivityResult routes results only by these values, so they must stay distinct from each
      * other.
@@ -324,7 +324,7 @@ public class UserProfileFragment extends PresenterFragment<ProfilePresenter> imp
 
     private void updatePremiumBanner() {
         boolean isPremium = MilerioApplication.getInstance().getPreferences().isPremium();
-        boolean isGuest = MilerioApplication.getInstance().getPreferences().isGuest();
+        boolean isGuest = MilerioApplication.getInstance().getPreferences().isGuestUser();
         // The banner is for signed-in users without premium; guests and premium users never see
         // it.
         boolean shouldBeVisible = !isPremium && !isGuest;
@@ -341,7 +341,7 @@ public class UserProfileFragment extends PresenterFragment<ProfilePresenter> imp
 
         if (captureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             try {
-                Uri photoURI = cameraImageHelper.createImageUri(getContext());
+                Uri photoURI = cameraImageHelper.createPhotoUri(getContext());
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 List<ResolveInfo> resInfoList = getContext().getPackageManager()
                                                             .queryIntentActivities(captureIntent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -516,37 +516,37 @@ public class UserProfileFragment extends PresenterFragment<ProfilePresenter> imp
     public void ivAkuHelpClick() {
         View tooltipLayout = LayoutInflater.from(getContext())
                                            .inflate(LayoutIds.tooltip, null, false);
-        g_2.j_2 builder = new g_2.j_2(getActivity());
-        builder.a(ivAkuHelp);
-        builder.d(true);
-        builder.a(ContextCompat.getColor(getContext(), ColorResources.tab_indicator));
-        builder.a(tooltipLayout, IdRes.tooltipText);
-        builder.c(true);
-        builder.b(0f);
-        builder.a(0f);
-        builder.a(getString(StringResources.tooltip_user_profile_aku));
-        builder.b(true);
-        builder.a(true);
-        g_2 tooltip = builder.a();
-        tooltip.c();
+        SimpleTooltip.Builder builder = new SimpleTooltip.Builder(getActivity());
+        builder.anchorView(ivAkuHelp);
+        builder.animated(true);
+        builder.backgroundColor(ContextCompat.getColor(getContext(), ColorResources.tab_indicator));
+        builder.contentView(tooltipLayout, IdRes.tooltipText);
+        builder.modal(true);
+        builder.arrowHeight(0f);
+        builder.arrowWidth(0f);
+        builder.text(getString(StringResources.tooltip_user_profile_aku));
+        builder.dismissOnOutsideTouch(true);
+        builder.dismissOnInsideTouch(true);
+        SimpleTooltip tooltip = builder.build();
+        tooltip.show();
     }
 
     public void ivGritHelpClick() {
         View tooltipLayout = LayoutInflater.from(getContext())
                                            .inflate(LayoutIds.tooltip, null, false);
-        g_2.j_2 builder = new g_2.j_2(getActivity());
-        builder.a(ivGritHelp);
-        builder.d(true);
-        builder.a(ContextCompat.getColor(getContext(), ColorResources.tab_indicator));
-        builder.a(tooltipLayout, IdRes.tooltipText);
-        builder.b(0f);
-        builder.a(0f);
-        builder.c(true);
-        builder.a(getString(StringResources.tooltip_grit_help));
-        builder.b(true);
-        builder.a(true);
-        g_2 tooltip = builder.a();
-        tooltip.c();
+        SimpleTooltip.Builder builder = new SimpleTooltip.Builder(getActivity());
+        builder.anchorView(ivGritHelp);
+        builder.animated(true);
+        builder.backgroundColor(ContextCompat.getColor(getContext(), ColorResources.tab_indicator));
+        builder.contentView(tooltipLayout, IdRes.tooltipText);
+        builder.arrowHeight(0f);
+        builder.arrowWidth(0f);
+        builder.modal(true);
+        builder.text(getString(StringResources.tooltip_grit_help));
+        builder.dismissOnOutsideTouch(true);
+        builder.dismissOnInsideTouch(true);
+        SimpleTooltip tooltip = builder.build();
+        tooltip.show();
     }
 
     @Override
@@ -556,7 +556,7 @@ public class UserProfileFragment extends PresenterFragment<ProfilePresenter> imp
 
     @Override
     public void showContent() {
-        PremiumModel model = MilerioApplication.getInstance().getPreferences().getPremium();
+        PremiumModel model = MilerioApplication.getInstance().getPreferences().getUserPremium();
         // The card needs a model that is valid and has an end date; otherwise it is hidden. The
         // date is formatted with the device locale as day.month.year hour:minute.
         if (model != null && model.isValid() && model.getValidTo() != null) {
@@ -592,22 +592,22 @@ public class UserProfileFragment extends PresenterFragment<ProfilePresenter> imp
                     if (data.getData() != null) {
                         getPresenter().updateImage(data.getData()
                                                        .toString());
-                        h_2
-                                .a(getActivity())
-                                .a(data.getData())
-                                .a(ivUserImage);
+                        Glide
+                                .with(getActivity())
+                                .load(data.getData())
+                                .into(ivUserImage);
                     }
                     break;
                 case OPEN_CAMERA_REQUEST_CODE:
                     // With EXTRA_OUTPUT set, the camera writes to the prepared URI and the result
                     // intent may carry no data. The URI is therefore read back from
                     // cameraImageHelper instead of from data.
-                    Uri photoUri = cameraImageHelper.getImageUri();
+                    Uri photoUri = cameraImageHelper.getPhotoUri();
                     if (photoUri != null) {
-                        h_2
-                                .a(getActivity())
-                                .a(photoUri)
-                                .a(ivUserImage);
+                        Glide
+                                .with(getActivity())
+                                .load(photoUri)
+                                .into(ivUserImage);
                         getPresenter().updateImage(photoUri.toString());
                     }
                     break;
@@ -673,7 +673,7 @@ public class UserProfileFragment extends PresenterFragment<ProfilePresenter> imp
     }
 
     @Subscribe
-    public void onEvent(RateEvent rateEvent) {
+    public void onEvent(RateDoneEvent rateEvent) {
         rateView.setVisibility(View.GONE);
     }
 
@@ -815,11 +815,11 @@ public class UserProfileFragment extends PresenterFragment<ProfilePresenter> imp
             }
 
             @Override
-            public p.b<IdModel> createCall(EnrichApi api) {
+            public retrofit2.Call<IdModel> createCall(EnrichApi api) {
                 String appInfo = UserProfileFragment.class.getSimpleName();
                 // Without a stored token the report goes through the other endpoint
                 if (TextUtils.isEmpty(MilerioApplication.getInstance().getPreferences()
-                                                                          .getToken())) {
+                                                                          .getUserToken())) {
 
                     return api.reportErrorAnonymously(text + "#DontLikeApp", "user", AppUtils.getAppInfo(appInfo));
                 } else {
@@ -881,7 +881,7 @@ public class UserProfileFragment extends PresenterFragment<ProfilePresenter> imp
 
     @Override
     public void showProfile(UserProfileModel profile) {
-        boolean isGuest = MilerioApplication.getInstance().getPreferences().isGuest();
+        boolean isGuest = MilerioApplication.getInstance().getPreferences().isGuestUser();
         tvUserEmail.setVisibility(isGuest ? View.GONE : View.VISIBLE);
         // Guests keep the edit button's space but cannot see it. They get the register text and
         // the create-account and sign-in buttons, and their email is hidden.
@@ -894,12 +894,12 @@ public class UserProfileFragment extends PresenterFragment<ProfilePresenter> imp
         tvUsername.setText(profile.getUsername());
         etUserEmail.setText(profile.getEmail());
         tvUserEmail.setText(profile.getEmail());
-        String premiumLabel = getPremiumLabel(MilerioApplication.getInstance().getPreferences().getPremium());
+        String premiumLabel = getPremiumLabel(MilerioApplication.getInstance().getPreferences().getUserPremium());
         tvPremium.setText(premiumLabel);
-        h_2
-                .a(getActivity())
-                .a(profile.getImage())
-                .a(ivUserImage);
+        Glide
+                .with(getActivity())
+                .load(profile.getImage())
+                .into(ivUserImage);
     }
 
     @Override

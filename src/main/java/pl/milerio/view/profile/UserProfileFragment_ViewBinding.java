@@ -75,14 +75,14 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
     @UiThread
     public UserProfileFragment_ViewBinding(final UserProfileFragment target, View source) {
         this.target = target;
-        target.toolbar = Utils.c(source, IdRes.toolbar, "field 'toolbar'", Toolbar.class);
-        target.llContent = Utils.c(source, IdRes.llContent, "field 'llContent'", LinearLayout.class);
-        target.progressBar = Utils.c(source, IdRes.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, IdRes.toolbar, "field 'toolbar'", Toolbar.class);
+        target.llContent = Utils.findRequiredViewAsType(source, IdRes.llContent, "field 'llContent'", LinearLayout.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, IdRes.progressBar, "field 'progressBar'", ProgressBar.class);
 
         // The view is looked up once, so the same instance both fills the field and gets the
         // listener. The description names both uses for the error message.
         View view = Utils.findRequiredView(source, IdRes.ivUserImage, "field 'ivUserImage' and method 'onIvUserImageClick'");
-        target.ivUserImage = Utils.a(view, IdRes.ivUserImage, "field 'ivUserImage'", ImageView.class);
+        target.ivUserImage = Utils.castView(view, IdRes.ivUserImage, "field 'ivUserImage'", ImageView.class);
         ivUserImageClick = view;
         // The debouncing listener drops repeated taps until the main thread has handled the first
         // one, so a fast double tap calls the handler once.
@@ -92,9 +92,9 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
                 target.onIvUserImageClick();
             }
         });
-        target.tvUsername = Utils.c(source, IdRes.tvUsername, "field 'tvUsername'", TextView.class);
+        target.tvUsername = Utils.findRequiredViewAsType(source, IdRes.tvUsername, "field 'tvUsername'", TextView.class);
         view = Utils.findRequiredView(source, IdRes.etUsername, "field 'etUsername' and method 'onEtUsernameChanged'");
-        target.etUsername = Utils.a(view, IdRes.etUsername, "field 'etUsername'", EditText.class);
+        target.etUsername = Utils.castView(view, IdRes.etUsername, "field 'etUsername'", EditText.class);
         etUsernameView = view;
         // Only onTextChanged forwards, and it fires on every change, including setText from code.
         // onEtUsernameChanged therefore also runs when the fragment fills the field itself.
@@ -114,7 +114,7 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(etUsername);
         view = Utils.findRequiredView(source, IdRes.etUserEmail, "field 'etUserEmail' and method 'onEtUserEmailChanged'");
-        target.etUserEmail = Utils.a(view, IdRes.etUserEmail, "field 'etUserEmail'", EditText.class);
+        target.etUserEmail = Utils.castView(view, IdRes.etUserEmail, "field 'etUserEmail'", EditText.class);
         etUserEmailView = view;
         // The watcher object is stored because removeTextChangedListener matches by instance.
         // Unbind must pass back this exact object.
@@ -133,9 +133,9 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(etUserEmail);
-        target.tvUserEmail = Utils.c(source, IdRes.tvUserEmail, "field 'tvUserEmail'", TextView.class);
+        target.tvUserEmail = Utils.findRequiredViewAsType(source, IdRes.tvUserEmail, "field 'tvUserEmail'", TextView.class);
         view = Utils.findRequiredView(source, IdRes.tvPremium, "field 'tvPremium' and method 'onPremiumClick'");
-        target.tvPremium = Utils.a(view, IdRes.tvPremium, "field 'tvPremium'", TextView.class);
+        target.tvPremium = Utils.castView(view, IdRes.tvPremium, "field 'tvPremium'", TextView.class);
         tvPremiumView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -143,10 +143,10 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
                 target.onPremiumClick();
             }
         });
-        target.etMotivation = Utils.c(source, IdRes.etMotivation, "field 'etMotivation'", AppCompatEditText.class);
-        target.viewMotivationLangauges = Utils.c(source, IdRes.viewMotivationLangauges, "field 'viewMotivationLangauges'", MotivationLanguageView.class);
+        target.etMotivation = Utils.findRequiredViewAsType(source, IdRes.etMotivation, "field 'etMotivation'", AppCompatEditText.class);
+        target.viewMotivationLangauges = Utils.findRequiredViewAsType(source, IdRes.viewMotivationLangauges, "field 'viewMotivationLangauges'", MotivationLanguageView.class);
         view = Utils.findRequiredView(source, IdRes.btnConfirmMotivation, "field 'btnConfirmMotivation' and method 'onBtnConfirmMotivationClicked'");
-        target.btnConfirmMotivation = Utils.a(view, IdRes.btnConfirmMotivation, "field 'btnConfirmMotivation'", AppCompatImageButton.class);
+        target.btnConfirmMotivation = Utils.castView(view, IdRes.btnConfirmMotivation, "field 'btnConfirmMotivation'", AppCompatImageButton.class);
         btnConfirmMotivationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, IdRes.btnRevertMotivation, "field 'btnRevertMotivation' and method 'onBtnRevertMotivation'");
-        target.btnRevertMotivation = Utils.a(view, IdRes.btnRevertMotivation, "field 'btnRevertMotivation'", AppCompatImageButton.class);
+        target.btnRevertMotivation = Utils.castView(view, IdRes.btnRevertMotivation, "field 'btnRevertMotivation'", AppCompatImageButton.class);
         btnRevertMotivationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -166,10 +166,10 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
         // touchCatcher, viewPadding and userProfilePremiumCard are only required to exist; they
         // are kept as plain View.
         target.touchCatcher = Utils.findRequiredView(source, IdRes.touchCatcher, "field 'touchCatcher'");
-        target.horizontalScrollView = Utils.c(source, IdRes.horizontalScrollView, "field 'horizontalScrollView'",HorizontalScrollView.class);
-        target.rvGrit = Utils.c(source, IdRes.rvGrit, "field 'rvGrit'", RecyclerView.class);
+        target.horizontalScrollView = Utils.findRequiredViewAsType(source, IdRes.horizontalScrollView, "field 'horizontalScrollView'",HorizontalScrollView.class);
+        target.rvGrit = Utils.findRequiredViewAsType(source, IdRes.rvGrit, "field 'rvGrit'", RecyclerView.class);
         view = Utils.findRequiredView(source, IdRes.ivGritHelp, "field 'ivGritHelp' and method 'ivGritHelpClick'");
-        target.ivGritHelp = Utils.a(view, IdRes.ivGritHelp, "field 'ivGritHelp'", ImageView.class);
+        target.ivGritHelp = Utils.castView(view, IdRes.ivGritHelp, "field 'ivGritHelp'", ImageView.class);
         ivGritHelpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -177,18 +177,18 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
                 target.ivGritHelpClick();
             }
         });
-        target.tvLearningDays = Utils.c(source, IdRes.tvLearningDays, "field 'tvLearningDays'", TextView.class);
-        target.tvRankToday = Utils.c(source, IdRes.tvRankToday, "field 'tvRankToday'", TextView.class);
-        target.tvRankWeek = Utils.c(source, IdRes.tvRankWeek, "field 'tvRankWeek'", TextView.class);
-        target.tvRankGlobal = Utils.c(source, IdRes.tvRankGlobal, "field 'tvRankGlobal'", TextView.class);
-        target.tvPoints = Utils.c(source, IdRes.tvPoints, "field 'tvPoints'", TextView.class);
-        target.tvFollowers = Utils.c(source, IdRes.tvFollowers, "field 'tvFollowers'", TextView.class);
-        target.tvFollowing = Utils.c(source, IdRes.tvFollowing, "field 'tvFollowing'", TextView.class);
-        target.tvFollowingBadge = Utils.c(source, IdRes.tvFollowingBadge, "field 'tvFollowingBadge'", TextView.class);
-        target.tvFollowersBadge = Utils.c(source, IdRes.tvFollowersBadge, "field 'tvFollowersBadge'", TextView.class);
-        target.rvAchievements = Utils.c(source, IdRes.rvAchievements, "field 'rvAchievements'", RecyclerView.class);
+        target.tvLearningDays = Utils.findRequiredViewAsType(source, IdRes.tvLearningDays, "field 'tvLearningDays'", TextView.class);
+        target.tvRankToday = Utils.findRequiredViewAsType(source, IdRes.tvRankToday, "field 'tvRankToday'", TextView.class);
+        target.tvRankWeek = Utils.findRequiredViewAsType(source, IdRes.tvRankWeek, "field 'tvRankWeek'", TextView.class);
+        target.tvRankGlobal = Utils.findRequiredViewAsType(source, IdRes.tvRankGlobal, "field 'tvRankGlobal'", TextView.class);
+        target.tvPoints = Utils.findRequiredViewAsType(source, IdRes.tvPoints, "field 'tvPoints'", TextView.class);
+        target.tvFollowers = Utils.findRequiredViewAsType(source, IdRes.tvFollowers, "field 'tvFollowers'", TextView.class);
+        target.tvFollowing = Utils.findRequiredViewAsType(source, IdRes.tvFollowing, "field 'tvFollowing'", TextView.class);
+        target.tvFollowingBadge = Utils.findRequiredViewAsType(source, IdRes.tvFollowingBadge, "field 'tvFollowingBadge'", TextView.class);
+        target.tvFollowersBadge = Utils.findRequiredViewAsType(source, IdRes.tvFollowersBadge, "field 'tvFollowersBadge'", TextView.class);
+        target.rvAchievements = Utils.findRequiredViewAsType(source, IdRes.rvAchievements, "field 'rvAchievements'", RecyclerView.class);
         view = Utils.findRequiredView(source, IdRes.ibCancel, "field 'ibCancel' and method 'onIbCancelClick'");
-        target.ibCancel = Utils.a(view, IdRes.ibCancel, "field 'ibCancel'", ImageButton.class);
+        target.ibCancel = Utils.castView(view, IdRes.ibCancel, "field 'ibCancel'", ImageButton.class);
         ibCancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -197,7 +197,7 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, IdRes.ibAccept, "field 'ibAccept' and method 'onIbAcceptClick'");
-        target.ibAccept = Utils.a(view, IdRes.ibAccept, "field 'ibAccept'", ImageButton.class);
+        target.ibAccept = Utils.castView(view, IdRes.ibAccept, "field 'ibAccept'", ImageButton.class);
         ibAcceptView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -206,7 +206,7 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, IdRes.ibEditProfile, "field 'ibEditProfile' and method 'onIbEditProfileClick'");
-        target.ibEditProfile = Utils.a(view, IdRes.ibEditProfile, "field 'ibEditProfile'", ImageButton.class);
+        target.ibEditProfile = Utils.castView(view, IdRes.ibEditProfile, "field 'ibEditProfile'", ImageButton.class);
         ibEditProfileView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -224,16 +224,16 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
                 target.overlayClick();
             }
         });
-        target.bottom_sheet = Utils.c(source, IdRes.bottom_sheet, "field 'bottom_sheet'", LinearLayoutCompat.class);
-        target.tvCreatedFlashcards = Utils.c(source, IdRes.tvCreatedFlashcards, "field 'tvCreatedFlashcards'", TextView.class);
-        target.ivInfluenceLock = Utils.c(source, IdRes.ivInfluenceLock, "field 'ivInfluenceLock'", ImageView.class);
-        target.clInfluence = Utils.c(source, IdRes.clInfluence, "field 'clInfluence'", ConstraintLayout.class);
-        target.tvCreatedFlashcardsLabel = Utils.c(source, IdRes.tvCreatedFlashcardsLabel, "field 'tvCreatedFlashcardsLabel'", TextView.class);
-        target.tvAku = Utils.c(source, IdRes.tvAku, "field 'tvAku'", TextView.class);
-        target.slcAku = Utils.c(source, IdRes.slcAku, "field 'slcAku'", SimpleLineChart.class);
-        target.swipeRefreshLayout = Utils.c(source, IdRes.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.bottom_sheet = Utils.findRequiredViewAsType(source, IdRes.bottom_sheet, "field 'bottom_sheet'", LinearLayoutCompat.class);
+        target.tvCreatedFlashcards = Utils.findRequiredViewAsType(source, IdRes.tvCreatedFlashcards, "field 'tvCreatedFlashcards'", TextView.class);
+        target.ivInfluenceLock = Utils.findRequiredViewAsType(source, IdRes.ivInfluenceLock, "field 'ivInfluenceLock'", ImageView.class);
+        target.clInfluence = Utils.findRequiredViewAsType(source, IdRes.clInfluence, "field 'clInfluence'", ConstraintLayout.class);
+        target.tvCreatedFlashcardsLabel = Utils.findRequiredViewAsType(source, IdRes.tvCreatedFlashcardsLabel, "field 'tvCreatedFlashcardsLabel'", TextView.class);
+        target.tvAku = Utils.findRequiredViewAsType(source, IdRes.tvAku, "field 'tvAku'", TextView.class);
+        target.slcAku = Utils.findRequiredViewAsType(source, IdRes.slcAku, "field 'slcAku'", SimpleLineChart.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, IdRes.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         view = Utils.findRequiredView(source, IdRes.cvGrit, "field 'cvGrit' and method 'onCvGritClick'");
-        target.cvGrit = Utils.a(view, IdRes.cvGrit, "field 'cvGrit'", CardView.class);
+        target.cvGrit = Utils.castView(view, IdRes.cvGrit, "field 'cvGrit'", CardView.class);
         cvGritView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -242,7 +242,7 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, IdRes.ivAkuHelp, "field 'ivAkuHelp' and method 'ivAkuHelpClick'");
-        target.ivAkuHelp = Utils.a(view, IdRes.ivAkuHelp, "field 'ivAkuHelp'", ImageView.class);
+        target.ivAkuHelp = Utils.castView(view, IdRes.ivAkuHelp, "field 'ivAkuHelp'", ImageView.class);
         ivAkuHelpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -250,9 +250,9 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
                 target.ivAkuHelpClick();
             }
         });
-        target.rateView = Utils.c(source, IdRes.rateView, "field 'rateView'", RateView.class);
+        target.rateView = Utils.findRequiredViewAsType(source, IdRes.rateView, "field 'rateView'", RateView.class);
         view = Utils.findRequiredView(source, IdRes.btCreateAccount, "field 'btCreateAccount' and method 'btCreateAccountClick'");
-        target.btCreateAccount = Utils.a(view, IdRes.btCreateAccount, "field 'btCreateAccount'", Button.class);
+        target.btCreateAccount = Utils.castView(view, IdRes.btCreateAccount, "field 'btCreateAccount'", Button.class);
         btCreateAccountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -261,7 +261,7 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, IdRes.btSignIn, "field 'btSignIn' and method 'btSignInClick'");
-        target.btSignIn = Utils.a(view, IdRes.btSignIn, "field 'btSignIn'", Button.class);
+        target.btSignIn = Utils.castView(view, IdRes.btSignIn, "field 'btSignIn'", Button.class);
         btSignInView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -269,11 +269,11 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
                 target.btSignInClick();
             }
         });
-        target.tvRegisterGuest = Utils.c(source, IdRes.tvRegisterGuest, "field 'tvRegisterGuest'", TextView.class);
-        target.premiumBannerView = Utils.c(source, IdRes.premiumBannerView, "field 'premiumBannerView'", PremiumBannerView.class);
-        target.nsvContent = Utils.c(source, IdRes.nsvContent, "field 'nsvContent'", NestedScrollView.class);
+        target.tvRegisterGuest = Utils.findRequiredViewAsType(source, IdRes.tvRegisterGuest, "field 'tvRegisterGuest'", TextView.class);
+        target.premiumBannerView = Utils.findRequiredViewAsType(source, IdRes.premiumBannerView, "field 'premiumBannerView'", PremiumBannerView.class);
+        target.nsvContent = Utils.findRequiredViewAsType(source, IdRes.nsvContent, "field 'nsvContent'", NestedScrollView.class);
         target.viewPadding = Utils.findRequiredView(source, IdRes.viewPadding, "field 'viewPadding'");
-        target.tvProfilePremiumDate = Utils.c(source, IdRes.tvProfilePremiumDate, "field 'tvProfilePremiumDate'", TextView.class);
+        target.tvProfilePremiumDate = Utils.findRequiredViewAsType(source, IdRes.tvProfilePremiumDate, "field 'tvProfilePremiumDate'", TextView.class);
         target.userProfilePremiumCard = Utils.findRequiredView(source, IdRes.userProfilePremiumCard, "field 'userProfilePremiumCard'");
 
         // The last four views get a click handler but no fragment field. Only this binding keeps

@@ -32,7 +32,7 @@ public abstract class OfferFragment<P extends BasePresenter> extends PresenterFr
         if (AppEnvironment.isEnglishOnly()) {
             language = "en=";
         } else {
-            language = MilerioApplication.getInstance().getCache().getLanguages();
+            language = MilerioApplication.getInstance().getCache().getLangAndLevel();
         }
 
         if (language != null) {
@@ -70,7 +70,7 @@ public abstract class OfferFragment<P extends BasePresenter> extends PresenterFr
         if (AppEnvironment.isEnglishOnly()) {
             language = "en=";
         } else {
-            language = MilerioApplication.getInstance().getCache().getLanguages();
+            language = MilerioApplication.getInstance().getCache().getLangAndLevel();
         }
 
         if (language != null) {
@@ -106,7 +106,7 @@ public abstract class OfferFragment<P extends BasePresenter> extends PresenterFr
         if (AppEnvironment.isEnglishOnly()) {
             language = "en=";
         } else {
-            language = MilerioApplication.getInstance().getCache().getLanguages();
+            language = MilerioApplication.getInstance().getCache().getLangAndLevel();
         }
 
         if (language != null) {
@@ -131,7 +131,7 @@ public abstract class OfferFragment<P extends BasePresenter> extends PresenterFr
         if (AppEnvironment.isEnglishOnly()) {
             language = "en=";
         } else {
-            language = MilerioApplication.getInstance().getCache().getLanguages();
+            language = MilerioApplication.getInstance().getCache().getLangAndLevel();
         }
 
         if (language != null) {

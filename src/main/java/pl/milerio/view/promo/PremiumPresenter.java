@@ -20,7 +20,7 @@ import app.util.AppUtils;
 import app.util.PriceUtils;
 import app.util.PromotionUtils;
 import app.util.RemoteConfig;
-import app.util.event.PremiumCodeEvent;
+import app.util.events.PremiumCodeEvent;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.mvp.ViewPresenter;
@@ -76,12 +76,12 @@ class PremiumPresenter extends ViewPresenter<PremiumView> {
      * launchBillingFlow can return null.
      */
     public void querySubscriptions() {
-        SkuDetailsParams.Builder params = SkuDetailsParams.d();
+        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         params.setSkusList(skuIds);
         params.setType("subs");
 
-        billingClient.querySkuDetailsAsync(params.a(), (billingResult, skuDetailsList) -> {
-            if (billingResult.a() == 0) subscriptionDetails = skuDetailsList;
+        billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetailsList) -> {
+            if (billingResult.getResponseCode() == 0) subscriptionDetails = skuDetailsList;
         });
     }
 
@@ -94,7 +94,7 @@ class PremiumPresenter extends ViewPresenter<PremiumView> {
      * picks the authenticated or the no-auth price call.
      */
     private void loadPrices(Context context) {
-        MilerioApplication.getInstance().getConnection().executeApiCall(new CoursesCallback<PricesContainerModel, PaymentApi>() {
+        MilerioApplication.getInstance().getConnection().enqueueCached(new CoursesCallback<PricesContainerModel, PaymentApi>() {
 
             @Override
             public ApiCall<PricesContainerModel> createCall(PaymentApi api) {
@@ -150,7 +150,7 @@ class PremiumPresenter extends ViewPresenter<PremiumView> {
      */
     void startBillingConnection(Context context) {
         BillingClient.Builder billingClientBuilder = BillingClient.newBuilder(context);
-        billingClientBuilder.b();
+        billingClientBuilder.enablePendingPurchases();
         billingClientBuilder.setListener((billingResult, purchases) -> {
             if (purchases != null) {
                 if (getView() != null) getView().showOwnedPurchases();
@@ -159,12 +159,12 @@ class PremiumPresenter extends ViewPresenter<PremiumView> {
                 }
             }
         });
-        this.billingClient = billingClientBuilder.a();
+        this.billingClient = billingClientBuilder.build();
 
         billingClient.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
-                if (billingResult.a() == 0) querySubscriptions();
+                if (billingResult.getResponseCode() == 0) querySubscriptions();
                 // Cleared even if setup fails, so the screen can stop loading with no subscription
                 // details.
                 loading = false;
@@ -182,10 +182,10 @@ class PremiumPresenter extends ViewPresenter<PremiumView> {
      * so this never blocks the purchase.
      */
     private void requestPurchaseId(String purchaseId) {
-        MilerioApplication.getInstance().getConnection().executeCall(new ApiCallback<IdModel, EnrichApi>() {
+        MilerioApplication.getInstance().getConnection().enqueue(new ApiCallback<IdModel, EnrichApi>() {
 
             @Override
-            public p.b<IdModel> createCall(EnrichApi api) {
+            public retrofit2.Call<IdModel> createCall(EnrichApi api) {
                 return api.reportError("android buying " + purchaseId, "application", AppUtils.buildDebugInfo(SubscriptionOfferFragment.class.getSimpleName()));
             }
 
@@ -213,25 +213,25 @@ class PremiumPresenter extends ViewPresenter<PremiumView> {
      * the view gets onPurchaseFailed.
      */
     private void verifyPurchase(Purchase purchase) {
-        MilerioApplication.getInstance().getConnection().executeCall(new ApiCallback<Void, GooglePlayApi>() {
+        MilerioApplication.getInstance().getConnection().enqueue(new ApiCallback<Void, GooglePlayApi>() {
 
             @Override
-            public p.b<Void> createCall(GooglePlayApi api) {
-                return api.registerSubscription(purchase.c());
+            public retrofit2.Call<Void> createCall(GooglePlayApi api) {
+                return api.registerSubscription(purchase.getOriginalJson());
             }
 
             @Override
             public void onSuccess(Void voidResponse) {
                 // price in micros converted to currency units, minus the store commission
-                double price = (selectedDetails.c() / 1000000.0) * 0.57;
+                double price = (selectedDetails.getPriceAmountMicros() / 1000000.0) * 0.57;
                 AnalyticsTracker.trackProductPurchase(
                         "professional_course_show_pay_success_sub",
                         premiums.getId(),
                         premiums.getName(),
                         "premium",
                         price,
-                        purchase.b(),
-                        selectedDetails != null ? selectedDetails.d() : "PLN",
+                        purchase.getOrderId(),
+                        selectedDetails != null ? selectedDetails.getPriceCurrencyCode() : "PLN",
                         null
                 );
                 AnalyticsTracker.trackPurchase(
@@ -239,15 +239,15 @@ class PremiumPresenter extends ViewPresenter<PremiumView> {
                         premiums.getName(),
                         "premium",
                         price,
-                        purchase.b(),
-                        selectedDetails != null ? selectedDetails.d() : "PLN"
+                        purchase.getOrderId(),
+                        selectedDetails != null ? selectedDetails.getPriceCurrencyCode() : "PLN"
                 );
 
                 // onPurchaseCompleted and PremiumCodeEvent fire whatever the acknowledgement
                 // result is.
-                billingClient.acknowledgePurchase(AcknowledgePurchaseParams.c().a(purchase.a()).b(purchase.f()).a(), balanceResult -> {
+                billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).setDeveloperPayload(purchase.getDeveloperPayload()).build(), balanceResult -> {
                     if (getView() != null) getView().onPurchaseCompleted();
-                    EventBus.d().b(new PremiumCodeEvent());
+                    EventBus.getDefault().post(new PremiumCodeEvent());
                 });
             }
 
@@ -274,10 +274,10 @@ class PremiumPresenter extends ViewPresenter<PremiumView> {
             if (selectedDetails != null) {
                 // Logged before the flow opens, so every attempt is reported whether or not it
                 // ends in a purchase.
-                requestPurchaseId(selectedDetails.e());
-                BillingFlowParams.Builder flowParams = BillingFlowParams.l();
+                requestPurchaseId(selectedDetails.getSku());
+                BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
                 flowParams.setSkuDetails(selectedDetails);
-                return billingClient.launchBillingFlow(activity, flowParams.a());
+                return billingClient.launchBillingFlow(activity, flowParams.build());
             } else {
 
                 AnalyticsTracker.logException(new SubscriptionException(
@@ -295,7 +295,7 @@ class PremiumPresenter extends ViewPresenter<PremiumView> {
      */
     public void loadPremiums(Context context) {
         loading = true;
-        MilerioApplication.getInstance().getConnection().executeApiCall(new CoursesCallback<ListContainerModel<PremiumsModel>, PremiumApi>() {
+        MilerioApplication.getInstance().getConnection().enqueueCached(new CoursesCallback<ListContainerModel<PremiumsModel>, PremiumApi>() {
 
             @Override
             public ApiCall<ListContainerModel<PremiumsModel>> createCall(PremiumApi api) {

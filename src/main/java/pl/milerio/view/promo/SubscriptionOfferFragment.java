@@ -14,7 +14,7 @@ import androidx.core.text.HtmlCompat;
 
 import java.util.Date;
 
-import n.a.a.a.a;
+import org.apache.commons.lang3.StringUtils;
 
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
@@ -61,7 +61,7 @@ public class SubscriptionOfferFragment extends OfferFragment<PremiumPresenter> i
             btClose.setColorFilter(getOfferLogoColor());
         }
 
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.OFFER_7_DAYS, AnalyticsTracker.Action2.SHOW, "Offer", "offer_7_days_show_offer", null);
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.OFFER_7_DAYS, AnalyticsTracker.Action.SHOW, "Offer", "offer_7_days_show_offer", null);
 
         // The insets are applied only while attached; a null context skips the guideline sizing.
         if (getContext() != null) {
@@ -70,19 +70,19 @@ public class SubscriptionOfferFragment extends OfferFragment<PremiumPresenter> i
         }
 
         // The show date is stored on every initViews call, including after recreation.
-        MilerioApplication.getInstance().getPreferences().setLastOfferShowDate(new Date());
+        MilerioApplication.getInstance().getPreferences().setLast7FreeDaysOfferDate(new Date());
 
-        tvInfo.setText(HtmlCompat.fromHtml(a.a(RemoteConfig.getInstance().getSubscriptionOfferInfo()), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        tvInfo.setText(HtmlCompat.fromHtml(StringUtils.defaultString(RemoteConfig.getInstance().getSubscriptionOfferInfo()), HtmlCompat.FROM_HTML_MODE_LEGACY));
         // Both branches set visibility explicitly, so the result does not depend on the layout
         // default.
-        if (a.a((CharSequence) RemoteConfig.getInstance().getSubscriptionOfferTitle())) {
+        if (StringUtils.isEmpty((CharSequence) RemoteConfig.getInstance().getSubscriptionOfferTitle())) {
             tvTitle.setVisibility(View.GONE);
         } else {
-            tvTitle.setText(HtmlCompat.fromHtml(a.a(RemoteConfig.getInstance().getSubscriptionOfferTitle()), HtmlCompat.FROM_HTML_MODE_LEGACY));
+            tvTitle.setText(HtmlCompat.fromHtml(StringUtils.defaultString(RemoteConfig.getInstance().getSubscriptionOfferTitle()), HtmlCompat.FROM_HTML_MODE_LEGACY));
             tvTitle.setVisibility(View.VISIBLE);
         }
-        tvPromo.setText(HtmlCompat.fromHtml(a.a(RemoteConfig.getInstance().getSubscriptionOfferText()), HtmlCompat.FROM_HTML_MODE_LEGACY));
-        btBuy.setText(a.a(RemoteConfig.getInstance().getSubscriptionOfferButton()));
+        tvPromo.setText(HtmlCompat.fromHtml(StringUtils.defaultString(RemoteConfig.getInstance().getSubscriptionOfferText()), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        btBuy.setText(StringUtils.defaultString(RemoteConfig.getInstance().getSubscriptionOfferButton()));
 
         // Loading starts at view setup. Until it finishes, getPremiums() is null and a buy tap
         // shows the error toast.
@@ -107,7 +107,7 @@ public class SubscriptionOfferFragment extends OfferFragment<PremiumPresenter> i
     }
 
     public void onClickBtBuy(View view) {
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.OFFER_7_DAYS, AnalyticsTracker.Action2.CLICK, "Buy subscription", "offer_7_days_click_buy_subscription", null);
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.OFFER_7_DAYS, AnalyticsTracker.Action.CLICK, "Buy subscription", "offer_7_days_click_buy_subscription", null);
         startPurchase();
     }
 

@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.Guideline;
 
-import com.google.android.gms.ads.k_2;
-import com.google.android.gms.ads.x.b;
-import com.google.android.gms.ads.x.c_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import app.util.AdUnitIds;
 import app.util.AnalyticsTracker;
@@ -43,7 +43,7 @@ public class UnlockProFragment extends OfferFragment<PromoPresenter> implements 
     /**
      * Stays null until the first unlock tap, and is replaced on every new load.
      */
-    private c_2 rewardedAd;
+    private RewardedVideoAd rewardedAd;
 
     @Override
     public int getLayoutId() {
@@ -51,7 +51,7 @@ public class UnlockProFragment extends OfferFragment<PromoPresenter> implements 
     }
 
     public void onClickBtBuy(View view) {
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.UNLOCK_PREMIUM, AnalyticsTracker.Action2.CLICK, "Buy premium", "unlock_premium_click_buy_premium", null);
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.UNLOCK_PREMIUM, AnalyticsTracker.Action.CLICK, "Buy premium", "unlock_premium_click_buy_premium", null);
         // Opens the premium screen and closes this one, so Back does not return here.
         startActivity(new PremiumActivity.IntentBuilder(getContext()));
         getActivity().finish();
@@ -62,11 +62,11 @@ public class UnlockProFragment extends OfferFragment<PromoPresenter> implements 
     }
 
     public void onClickBtUnlock(View view) {
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.UNLOCK_PREMIUM, AnalyticsTracker.Action2.CLICK, "Watch ad", "unlock_premium_click_watch_ad", null);
-        // With no ad object yet, or when V() returns false, a new load starts. Progress is shown
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.UNLOCK_PREMIUM, AnalyticsTracker.Action.CLICK, "Watch ad", "unlock_premium_click_watch_ad", null);
+        // With no ad object yet, or when isLoaded() returns false, a new load starts. Progress is shown
         // and the button hidden so it cannot be tapped again mid-load. Otherwise the existing ad
         // is shown directly.
-        if (rewardedAd == null || !rewardedAd.V()) {
+        if (rewardedAd == null || !rewardedAd.isLoaded()) {
             progressBar.setVisibility(View.VISIBLE);
             btUnlock.setVisibility(View.INVISIBLE);
             showRewardedAd();
@@ -95,7 +95,7 @@ public class UnlockProFragment extends OfferFragment<PromoPresenter> implements 
             btClose.setColorFilter(getOfferLogoColor());
         }
 
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.UNLOCK_PREMIUM, AnalyticsTracker.Action2.SHOW, "Unlock premium", "unlock_premium_show_unlock_premium", null);
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.UNLOCK_PREMIUM, AnalyticsTracker.Action.SHOW, "Unlock premium", "unlock_premium_show_unlock_premium", null);
 
         if (getContext() != null) {
             guidelineStatusBar.setGuidelineBegin(AppUtils.getStatusBarHeight(getContext()));
@@ -106,19 +106,19 @@ public class UnlockProFragment extends OfferFragment<PromoPresenter> implements 
     // loads a rewarded video ad and shows it as soon as it is loaded
     private void showRewardedAd() {
         // This runs again on every load, not once per process.
-        k_2.a(getContext(), AdUnitIds.getAppId(getContext()));
+        MobileAds.initialize(getContext(), AdUnitIds.getAppId(getContext()));
         // The field is replaced before the listener is set, so the callbacks act on the newest
         // object.
-        rewardedAd = k_2.a(getActivity());
-        rewardedAd.a(new com.google.android.gms.ads.x.d_2() {
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(getActivity());
+        rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
             @Override
-            public void N() {
+            public void onRewardedVideoAdLoaded() {
                 // Shown straight from this callback, so one tap both loads and plays the ad.
                 rewardedAd.show();
             }
 
             @Override
-            public void n() {
+            public void onRewardedVideoAdClosed() {
                 // Views may already be nulled by unbind when this arrives, hence the checks.
                 // Restoring the button lets the user try again.
                 if (progressBar != null)
@@ -128,23 +128,23 @@ public class UnlockProFragment extends OfferFragment<PromoPresenter> implements 
             }
 
             @Override
-            public void M() {
+            public void onRewardedVideoAdOpened() {
             }
 
             @Override
-            public void o() {
+            public void onRewardedVideoStarted() {
             }
 
             @Override
-            public void I() {
+            public void onRewardedVideoAdLeftApplication() {
             }
 
             @Override
-            public void L() {
+            public void onRewardedVideoCompleted() {
             }
 
             @Override
-            public void a(b rewardItem) {
+            public void onRewarded(RewardItem rewardItem) {
                 // The fragment may be detached by the time the callback fires.
                 if (getActivity() != null) {
                     getActivity().setResult(Activity.RESULT_OK);
@@ -153,7 +153,7 @@ public class UnlockProFragment extends OfferFragment<PromoPresenter> implements 
             }
 
             @Override
-            public void b(int i) {
+            public void onRewardedVideoAdFailedToLoad(int i) {
                 if (getActivity() != null) {
                     // Only the toast is shown; progress and the button are left as they are.
                     Toast.makeText(getContext(), StringResources.ad_cant_be_displayed, Toast.LENGTH_SHORT).show();
@@ -161,7 +161,7 @@ public class UnlockProFragment extends OfferFragment<PromoPresenter> implements 
             }
         });
         // Starts the request. Results arrive only through the listener set above.
-        rewardedAd.a(AdUnitIds.getRewardedVideoAdUnitId(getContext()), new com.google.android.gms.ads.d_2.a().a());
+        rewardedAd.loadAd(AdUnitIds.getRewardedVideoAdUnitId(getContext()), new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     /**

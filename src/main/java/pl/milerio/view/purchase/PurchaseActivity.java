@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.Date;
 
-import n.d.g_2;
+import org.parceler.Parcels;
 
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
@@ -32,8 +32,8 @@ public class PurchaseActivity extends BaseActivity {
 				.beginTransaction()
 				.add(IdRes.container,
 						 PurchaseFragment.newInstance(
-								 (Product) g_2.a(getIntent().getExtras().getParcelable("KEY_PRODUCT")),
-								 (Product) g_2.a(getIntent().getExtras().getParcelable("KEY_SUBS_PRODUCT")),
+								 (Product) Parcels.unwrap(getIntent().getExtras().getParcelable("KEY_PRODUCT")),
+								 (Product) Parcels.unwrap(getIntent().getExtras().getParcelable("KEY_SUBS_PRODUCT")),
                                  new Date(getIntent().getExtras().getLong("KEY_VALID_TO")),
 								 getIntent().getExtras().getBoolean("KEY_LIFETIME_ONLY"),
 								 (AnalyticsTracker.Screen) getIntent().getExtras().getSerializable("KEY_TRACKER_CATEGORY")),
@@ -62,8 +62,8 @@ public class PurchaseActivity extends BaseActivity {
                               AnalyticsTracker.Screen screen, Context context) {
 			super(context, PurchaseActivity.class);
 
-			putExtra("KEY_PRODUCT", g_2.a(product));
-			putExtra("KEY_SUBS_PRODUCT", g_2.a(subsProduct));
+			putExtra("KEY_PRODUCT", Parcels.wrap(product));
+			putExtra("KEY_SUBS_PRODUCT", Parcels.wrap(subsProduct));
 			putExtra("KEY_VALID_TO",
 					validTo == null ? 0 : validTo.getTime());
 			putExtra("KEY_TRACKER_CATEGORY", screen);
@@ -76,7 +76,7 @@ public class PurchaseActivity extends BaseActivity {
         public PurchaseIntent(Product product, Date validTo, boolean lifetimeOnly, AnalyticsTracker.Screen screen, Context context) {
             super(context, PurchaseActivity.class);
 
-            putExtra("KEY_PRODUCT", g_2.a(product));
+            putExtra("KEY_PRODUCT", Parcels.wrap(product));
             putExtra("KEY_VALID_TO",
                     validTo == null ? 0 : validTo.getTime());
             putExtra("KEY_TRACKER_CATEGORY", screen);

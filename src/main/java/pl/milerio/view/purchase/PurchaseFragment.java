@@ -30,17 +30,17 @@ import c.g.a.a.a.a;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
-import com.crashlytics.android.c.b;
-import com.crashlytics.android.c.l0;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.StartCheckoutEvent;
 
-import f.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import n.d.g_2;
+import org.parceler.Parcels;
 
 import app.util.AnalyticsTracker;
 import app.shared.utils.DiscountHelper;
@@ -48,23 +48,23 @@ import app.shared.utils.PaymentUtils;
 import app.util.ToastHelper;
 
 import pl.milerio.base.BaseActivity;
-import pl.milerio.base.BaseFragment;
+import pl.milerio.base.mvp.PresenterFragment;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.R;
-import pl.milerio.connection.ServiceCallback;
+import pl.milerio.connection.ApiCallback;
 import pl.milerio.connection.model.PaymentModel;
 import pl.milerio.connection.model.PriceModel;
 import pl.milerio.connection.model.Product;
 import pl.milerio.connection.model.PurchasedItem;
-import pl.milerio.connection.services.PaymentService;
+import pl.milerio.connection.api.PaymentApi;
 import pl.milerio.dialogs.ActionDialog;
-import pl.milerio.dialogs.GuaranteeDialog;
+import pl.milerio.dialogs.GuaranteeDialogFragment;
 import pl.milerio.dialogs.ProgressDialogFactory;
 import pl.milerio.view.megapacks.detail.PriceItemView;
 import pl.milerio.view.webview.CustomWebViewActivity;
 import pl.milerio.view.webview.CustomWebViewFragment;
 
-public class PurchaseFragment extends BaseFragment<PurchasePresenter> implements PurchaseView, ActionDialog.Listener {
+public class PurchaseFragment extends PresenterFragment<PurchasePresenter> implements PurchaseView, ActionDialog.Listener {
 
     public static final String TAG = PurchaseFragment.class.getSimpleName();
     @BindView(R.id.llPrices)
@@ -116,9 +116,9 @@ public class PurchaseFragment extends BaseFragment<PurchasePresenter> implements
     public static PurchaseFragment newInstance(Product product, Product subsProduct, Date validTo, boolean preview, AnalyticsTracker.Category analyticsCategory) {
 
         Bundle args = new Bundle();
-        args.putParcelable("KEY_PRODUCT", g_2.a(product));
-        args.putParcelable("KEY_SUBS_PRODUCT", g_2.a(subsProduct));
-        // A null validTo is stored as 0. setupView only restores a date when the value is greater
+        args.putParcelable("KEY_PRODUCT", Parcels.wrap(product));
+        args.putParcelable("KEY_SUBS_PRODUCT", Parcels.wrap(subsProduct));
+        // A null validTo is stored as 0. initViews only restores a date when the value is greater
         // than 0, so null and the epoch both read back as null.
         args.putLong("KEY_VALID_TO", validTo == null ? 0 : validTo.getTime());
         args.putBoolean("KEY_PREVIEW", preview);
@@ -146,7 +146,7 @@ public class PurchaseFragment extends BaseFragment<PurchasePresenter> implements
     }
 
     @Override
-    public void setupView(final View view, Bundle savedInstanceState) {
+    public void initViews(final View view, Bundle savedInstanceState) {
 
         if (progressDialog == null) progressDialog = ProgressDialogFactory.create(R.string.please_wait, false, getContext());
 
@@ -454,7 +454,7 @@ public class PurchaseFragment extends BaseFragment<PurchasePresenter> implements
     @Override
     public void launchBillingFlow(BillingFlowParams subsBillingFlowParams) {
 
-        getPresenter().setSku(subsBillingFlowParams.f());
+        getPresenter().setSku(subsBillingFlowParams.getSku());
         // This flow is for a one-time item, not a subscription.
         getPresenter().setSubscription(false);
         getPresenter().getBillingClient().launchBillingFlow(getActivity(), subsBillingFlowParams);
@@ -464,7 +464,7 @@ public class PurchaseFragment extends BaseFragment<PurchasePresenter> implements
     public void startWebPayment(final int paymentSystem) {
 
         showProgress();
-        MilerioApplication.getInstance().getServiceManager().execute(new ServiceCallback<PaymentModel, PaymentService>() {
+        MilerioApplication.getInstance().getServiceManager().execute(new ApiCallback<PaymentModel, PaymentApi>() {
             @Override
             public void onSuccess(final PaymentModel model) {
 
@@ -475,7 +475,7 @@ public class PurchaseFragment extends BaseFragment<PurchasePresenter> implements
                     // The request code records which web payment ran: 10002 for PayU
                     // (paymentSystem 2) and 10003 for anything else. onActivityResult relies on
                     // this mapping to pick the tracking branch.
-                    getActivity().startActivityForResult(new CustomWebViewActivity.LaunchIntent(getContext(), model.getUrl(), getString(R.string.payments_title), product.getId(), model.getPost()), paymentSystem == 2 ? 10002 : 10003);
+                    getActivity().startActivityForResult(new CustomWebViewActivity.CustomWebViewIntent(getContext(), model.getUrl(), getString(R.string.payments_title), product.getId(), model.getPost()), paymentSystem == 2 ? 10002 : 10003);
 
                     if (analyticsCategory != null) {
 
@@ -517,7 +517,7 @@ public class PurchaseFragment extends BaseFragment<PurchasePresenter> implements
 
             }
             @Override
-            public p.b<PaymentModel> createCall(PaymentService service) {
+            public retrofit2.Call<PaymentModel> createCall(PaymentApi service) {
 
                 // paymentSystem 1 means PayPal and every other value means PayU. Both callers have
                 // already checked that selectedPrice is non-null before getting here.
@@ -527,7 +527,7 @@ public class PurchaseFragment extends BaseFragment<PurchasePresenter> implements
 
             }
 
-        }, PaymentService.class);
+        }, PaymentApi.class);
 
     }
 
@@ -592,14 +592,14 @@ public class PurchaseFragment extends BaseFragment<PurchasePresenter> implements
                 // divided out. For example, 12300 becomes 123.00 and then 100.00.
                 double price = selectedPrice.getPrice().longValue() / 100.0 / 1.23;
 
-                AnalyticsTracker.trackPurchase("professional_course_show_pay_success_pu", product.getIdToTrack(), product.getName(), product.getCategory(), price, data.getStringExtra(CustomWebViewFragment.EXTRA_TRANSACTION_ID), "PLN", null);
+                AnalyticsTracker.trackProductPurchase("professional_course_show_pay_success_pu", product.getIdToTrack(), product.getName(), product.getCategory(), price, data.getStringExtra(CustomWebViewFragment.EXTRA_TRANSACTION_ID), "PLN", null);
                 AnalyticsTracker.trackTransaction(product.getIdToTrack(), product.getName(), product.getCategory(), price, data.getStringExtra(CustomWebViewFragment.EXTRA_TRANSACTION_ID), "PLN");
 
             } else if (requestCode == 10003) {
 
                 // The PayPal path uses integer division and skips the 1.23 divisor, so any
                 // fraction is dropped. For example, 12345 / 100 gives 123.
-                AnalyticsTracker.trackPurchase("professional_course_show_pay_success_pp", product.getIdToTrack(), product.getName(), product.getCategory(), selectedPrice.getPrice().longValue() / 100L, "PayPal", "PLN", null);
+                AnalyticsTracker.trackProductPurchase("professional_course_show_pay_success_pp", product.getIdToTrack(), product.getName(), product.getCategory(), selectedPrice.getPrice().longValue() / 100L, "PayPal", "PLN", null);
                 AnalyticsTracker.trackTransaction(product.getIdToTrack(), product.getName(), product.getCategory(), selectedPrice.getPrice().longValue() / 100L, "PayPal", "PLN");
 
             }
@@ -823,8 +823,8 @@ public class PurchaseFragment extends BaseFragment<PurchasePresenter> implements
 
         // The product is read back from the arguments written by newInstance, so it survives
         // recreation.
-        this.product = g_2.a(getArguments().getParcelable("KEY_PRODUCT"));
-        Product subsProduct = g_2.a(getArguments().getParcelable("KEY_SUBS_PRODUCT"));
+        this.product = Parcels.unwrap(getArguments().getParcelable("KEY_PRODUCT"));
+        Product subsProduct = Parcels.unwrap(getArguments().getParcelable("KEY_SUBS_PRODUCT"));
 
         return new PurchasePresenter(this, getArguments().getInt("KEY_OFFER_TYPE"), product, subsProduct);
 
@@ -863,9 +863,9 @@ public class PurchaseFragment extends BaseFragment<PurchasePresenter> implements
 
     private void loadData() {
 
-        if (c_2.i()) {
+        if (Fabric.isInitialized()) {
 
-            b.C().a(new l0());
+            Answers.getInstance().logStartCheckout(new StartCheckoutEvent());
 
         }
 
@@ -876,7 +876,7 @@ public class PurchaseFragment extends BaseFragment<PurchasePresenter> implements
     public void tvGuaranteeClick() {
 
         AnalyticsTracker.trackEvent(AnalyticsTracker.Category.PURCHASE, AnalyticsTracker.Action.SHOW, "Guarantee", "purchase_show_guarantee", null);
-        GuaranteeDialog.newInstance().show(getFragmentManager(), GuaranteeDialog.class.getSimpleName());
+        GuaranteeDialogFragment.newInstance().show(getFragmentManager(), GuaranteeDialogFragment.class.getSimpleName());
 
     }
 
@@ -887,7 +887,7 @@ public class PurchaseFragment extends BaseFragment<PurchasePresenter> implements
             // The presenter receives the SKU details, the SKU and the subscription flag before the
             // flow starts. launchBillingFlow sets the same flag to false for one-time items.
             getPresenter().setSkuDetails(selectedSkuDetails);
-            getPresenter().setSku(selectedSkuDetails.e());
+            getPresenter().setSku(selectedSkuDetails.getSku());
             getPresenter().setSubscription(true);
             BillingClient billingClient = getPresenter().getBillingClient();
             FragmentActivity activity = getActivity();

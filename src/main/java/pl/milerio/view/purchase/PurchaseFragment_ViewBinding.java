@@ -13,8 +13,8 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.milerio.base.IdRes;
 
@@ -46,37 +46,37 @@ public class PurchaseFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llPrices = d_2.c(source, IdRes.llPrices, "field 'llPrices'", LinearLayout.class);
-    view = d_2.a(source, IdRes.btGooglePlay, "field 'btGooglePlay' and method 'btGooglePlay'");
-    target.btGooglePlay = d_2.a(view, IdRes.btGooglePlay, "field 'btGooglePlay'", Button.class);
+    target.llPrices = Utils.findRequiredViewAsType(source, IdRes.llPrices, "field 'llPrices'", LinearLayout.class);
+    view = Utils.findRequiredView(source, IdRes.btGooglePlay, "field 'btGooglePlay' and method 'btGooglePlay'");
+    target.btGooglePlay = Utils.castView(view, IdRes.btGooglePlay, "field 'btGooglePlay'", Button.class);
     viewBtGooglePlay = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.btGooglePlay();
       }
     });
-    view = d_2.a(source, IdRes.btPayU, "field 'btPayU' and method 'btPayUOnClick'");
-    target.btPayU = d_2.a(view, IdRes.btPayU, "field 'btPayU'", Button.class);
+    view = Utils.findRequiredView(source, IdRes.btPayU, "field 'btPayU' and method 'btPayUOnClick'");
+    target.btPayU = Utils.castView(view, IdRes.btPayU, "field 'btPayU'", Button.class);
     viewBtPayU = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.btPayUOnClick();
       }
     });
-    view = d_2.a(source, IdRes.btPayPal, "field 'btPayPal' and method 'btPayPalOnClick'");
-    target.btPayPal = d_2.a(view, IdRes.btPayPal, "field 'btPayPal'", Button.class);
+    view = Utils.findRequiredView(source, IdRes.btPayPal, "field 'btPayPal' and method 'btPayPalOnClick'");
+    target.btPayPal = Utils.castView(view, IdRes.btPayPal, "field 'btPayPal'", Button.class);
     viewBtPayPal = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.btPayPalOnClick();
       }
     });
-    target.rgPurchaseType = d_2.c(source, IdRes.rgPurchaseType, "field 'rgPurchaseType'", RadioGroup.class);
-    view = d_2.a(source, IdRes.rbGooglePlay, "field 'rbGooglePlay' and method 'onPaymentChanged'");
-    target.rbGooglePlay = d_2.a(view, IdRes.rbGooglePlay, "field 'rbGooglePlay'", RadioButton.class);
+    target.rgPurchaseType = Utils.findRequiredViewAsType(source, IdRes.rgPurchaseType, "field 'rgPurchaseType'", RadioGroup.class);
+    view = Utils.findRequiredView(source, IdRes.rbGooglePlay, "field 'rbGooglePlay' and method 'onPaymentChanged'");
+    target.rbGooglePlay = Utils.castView(view, IdRes.rbGooglePlay, "field 'rbGooglePlay'", RadioButton.class);
     viewRbGooglePlay = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -84,8 +84,8 @@ public class PurchaseFragment_ViewBinding implements Unbinder {
         target.onPaymentChanged(button, checked);
       }
     });
-    view = d_2.a(source, IdRes.rbPaypal, "field 'rbPaypal' and method 'onPaymentChanged'");
-    target.rbPaypal = d_2.a(view, IdRes.rbPaypal, "field 'rbPaypal'", RadioButton.class);
+    view = Utils.findRequiredView(source, IdRes.rbPaypal, "field 'rbPaypal' and method 'onPaymentChanged'");
+    target.rbPaypal = Utils.castView(view, IdRes.rbPaypal, "field 'rbPaypal'", RadioButton.class);
     viewRbPaypal = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -93,8 +93,8 @@ public class PurchaseFragment_ViewBinding implements Unbinder {
         target.onPaymentChanged(button, checked);
       }
     });
-    view = d_2.a(source, IdRes.rbPayU, "field 'rbPayU' and method 'onPaymentChanged'");
-    target.rbPayU = d_2.a(view, IdRes.rbPayU, "field 'rbPayU'", RadioButton.class);
+    view = Utils.findRequiredView(source, IdRes.rbPayU, "field 'rbPayU' and method 'onPaymentChanged'");
+    target.rbPayU = Utils.castView(view, IdRes.rbPayU, "field 'rbPayU'", RadioButton.class);
     viewRbPayU = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -102,24 +102,24 @@ public class PurchaseFragment_ViewBinding implements Unbinder {
         target.onPaymentChanged(button, checked);
       }
     });
-    target.llPurchase = d_2.c(source, IdRes.llPurchase, "field 'llPurchase'", LinearLayout.class);
-    target.toolbar = d_2.c(source, IdRes.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvDiscount = d_2.c(source, IdRes.tvDiscount, "field 'tvDiscount'", TextView.class);
+    target.llPurchase = Utils.findRequiredViewAsType(source, IdRes.llPurchase, "field 'llPurchase'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, IdRes.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvDiscount = Utils.findRequiredViewAsType(source, IdRes.tvDiscount, "field 'tvDiscount'", TextView.class);
     // btnBuy and tvGuarantee only carry click listeners; the fragment holds no field for either of
     // them.
-    view = d_2.a(source, IdRes.btnBuy, "method 'onPurchaseClick'");
+    view = Utils.findRequiredView(source, IdRes.btnBuy, "method 'onPurchaseClick'");
     viewBtnBuy = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onPurchaseClick();
       }
     });
-    view = d_2.a(source, IdRes.tvGuarantee, "method 'tvGuaranteeClick'");
+    view = Utils.findRequiredView(source, IdRes.tvGuarantee, "method 'tvGuaranteeClick'");
     viewTvGuarantee = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.tvGuaranteeClick();
       }
     });
@@ -131,7 +131,7 @@ public class PurchaseFragment_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     PurchaseFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

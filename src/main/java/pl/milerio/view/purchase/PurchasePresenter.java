@@ -3,13 +3,13 @@ package pl.milerio.view.purchase;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.android.billingclient.api.a;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.n_2;
-import com.android.billingclient.api.o_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import app.util.AppUtils;
 import app.util.PriceUtils;
 import app.util.PromotionUtils;
 import app.util.event.ItemPurchasedEvent;
-import app.util.event.PremiumCodeEvent;
+import app.util.events.PremiumCodeEvent;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.StringResources;
@@ -47,14 +47,14 @@ import pl.milerio.connection.model.PurchasedItem;
  */
 public class PurchasePresenter extends ViewPresenter<PurchaseView> {
 
-  private c_2 billingClient;
+  private BillingClient billingClient;
   private Product mainProduct;
   private Product alternateProduct;
   private ApiCall<PricesContainerModel> pricesRequest;
   private ApiCall<ListContainerModel<PremiumsModel>> premiumsRequest;
   private boolean restoreMode;
-  private n_2 skuDetails;
-  private List<n_2> skuList = new ArrayList<>();
+  private SkuDetails skuDetails;
+  private List<SkuDetails> skuList = new ArrayList<>();
   private List<PriceModel> gpPrices = new ArrayList<>();
   private List<PriceModel> paypalPrices = new ArrayList<>();
   private List<PriceModel> payuPrices = new ArrayList<>();
@@ -67,21 +67,21 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
   }
 
   private void queryLifetimePrices() {
-    o_2.a getSkuDetailsQuery = o_2.d();
-    getSkuDetailsQuery.a(PriceUtils.buildItemIds(mainProduct.isCourse() ? 0 : mainProduct.getItemId(), mainProduct.getPrices(), false, true));
-    getSkuDetailsQuery.a("inapp");
-    billingClient.a(
-      getSkuDetailsQuery.a(), (billingResult, list) -> {
-        if (billingResult.a() == 0 && getView() != null) {
-          for (n_2 skuDetails : list) {
+    SkuDetailsParams.Builder getSkuDetailsQuery = SkuDetailsParams.newBuilder();
+    getSkuDetailsQuery.setSkusList(PriceUtils.buildItemIds(mainProduct.isCourse() ? 0 : mainProduct.getItemId(), mainProduct.getPrices(), false, true));
+    getSkuDetailsQuery.setType("inapp");
+    billingClient.querySkuDetailsAsync(
+      getSkuDetailsQuery.build(), (billingResult, list) -> {
+        if (billingResult.getResponseCode() == 0 && getView() != null) {
+          for (SkuDetails skuDetails : list) {
             for (PriceModel price : mainProduct.getPrices()) {
               PriceModel priceCopy = price.copy();
               if (price.getType().equals("LIFETIME")) {
                 // For example, 12990000 gives a price of 1299 and an old price of 2598. Each
                 // returned SKU adds a copy of every LIFETIME price.
-                priceCopy.setPrice(skuDetails.c() / 10000);
-                priceCopy.setOldPrice((skuDetails.c() * 2) / 10000);
-                priceCopy.setCurrency(skuDetails.d());
+                priceCopy.setPrice(skuDetails.getPriceAmountMicros() / 10000);
+                priceCopy.setOldPrice((skuDetails.getPriceAmountMicros() * 2) / 10000);
+                priceCopy.setCurrency(skuDetails.getPriceCurrencyCode());
                 gpPrices.add(priceCopy);
               }
             }
@@ -96,7 +96,7 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
   }
 
   private void querySubscriptions() {
-    o_2.a getSkuDetailsQuery = o_2.d();
+    SkuDetailsParams.Builder getSkuDetailsQuery = SkuDetailsParams.newBuilder();
 
     Product subscriptionProduct = null;
     if (mainProduct.isPremium()) {
@@ -109,12 +109,12 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
     if (subscriptionProduct == null || subscriptionProduct.getPrices() == null) {
       return;
     }
-    getSkuDetailsQuery.a(PriceUtils.buildItemIds(subscriptionProduct.getItemId(), subscriptionProduct.getPrices(), true, false));
-    getSkuDetailsQuery.a("subs");
-    billingClient.a(
-      getSkuDetailsQuery.a(),
+    getSkuDetailsQuery.setSkusList(PriceUtils.buildItemIds(subscriptionProduct.getItemId(), subscriptionProduct.getPrices(), true, false));
+    getSkuDetailsQuery.setType("subs");
+    billingClient.querySkuDetailsAsync(
+      getSkuDetailsQuery.build(),
       (billingResult, list) -> {
-        if (billingResult.a() == 0 && getView() != null) {
+        if (billingResult.getResponseCode() == 0 && getView() != null) {
           skuList = list;
         }
         // Lifetime prices are queried whatever the subscription result, so prices are still shown
@@ -155,7 +155,7 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
     super.onDestroy();
   }
 
-  public c_2 getBillingClient() {
+  public BillingClient getBillingClient() {
     return billingClient;
   }
 
@@ -172,16 +172,16 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
     } else {
       return;
     }
-    o_2.a getSkuDetailsQuery = o_2.d();
+    SkuDetailsParams.Builder getSkuDetailsQuery = SkuDetailsParams.newBuilder();
     List<String> skuList = new ArrayList<>();
     skuList.add(idPriceStr);
-    getSkuDetailsQuery.a(skuList);
-    getSkuDetailsQuery.a("inapp");
-    o_2 params = getSkuDetailsQuery.a();
-    billingClient.a(
+    getSkuDetailsQuery.setSkusList(skuList);
+    getSkuDetailsQuery.setType("inapp");
+    SkuDetailsParams params = getSkuDetailsQuery.build();
+    billingClient.querySkuDetailsAsync(
       params,
       (billingResult, list) -> {
-        if (billingResult.a() == 0) {
+        if (billingResult.getResponseCode() == 0) {
           // An empty result for a specific item retries with item 0 and the same price. With
           // itemId 0 this branch is not taken again, which ends the recursion.
           if (list.size() == 0 && itemId != 0) {
@@ -189,9 +189,9 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
             queryItemSku("item_0_" + String.valueOf(priceId));
           } else {
             skuDetails = list.get(0);
-            f_2.a builder = f_2.l();
-            builder.a(list.get(0));
-            getView().showBillingError(builder.a());
+            BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+            builder.setSkuDetails(list.get(0));
+            getView().launchBillingFlow(builder.build());
           }
         }
       });
@@ -207,7 +207,7 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
       }
 
       @Override
-      public p.b<IdModel> createCall(EnrichApi api) {
+      public retrofit2.Call<IdModel> createCall(EnrichApi api) {
         return api.reportError("android buying " + purchaseName, "application", AppUtils.buildDebugInfo(PurchaseFragment.class.getSimpleName()));
       }
 
@@ -241,14 +241,14 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
     }
   }
 
-  public void setSkuDetails(n_2 skuDetails) {
+  public void setSkuDetails(SkuDetails skuDetails) {
     this.skuDetails = skuDetails;
   }
 
   public void loadPremiumProduct(Context context) {
     AppPreferences2 preferences = MilerioApplication.getInstance().getPreferences();
     getView().onRestoreComplete();
-    premiumsRequest = MilerioApplication.getInstance().getConnection().executeCall(new CoursesCallback<ListContainerModel<PremiumsModel>, PremiumApi>() {
+    premiumsRequest = MilerioApplication.getInstance().getConnection().enqueueCached(new CoursesCallback<ListContainerModel<PremiumsModel>, PremiumApi>() {
       @Override
       public void onSuccess(ListContainerModel<PremiumsModel> model, String etag) {
         PremiumsModel premium = model.getItems().get(0);
@@ -274,7 +274,7 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
 
   public void loadProductPrices(Context context, PremiumsModel premium) {
     AppPreferences2 preferences = MilerioApplication.getInstance().getPreferences();
-    pricesRequest = MilerioApplication.getInstance().getConnection().executeCall(new CoursesCallback<PricesContainerModel, PaymentApi>() {
+    pricesRequest = MilerioApplication.getInstance().getConnection().enqueueCached(new CoursesCallback<PricesContainerModel, PaymentApi>() {
       @Override
       public void onSuccess(PricesContainerModel model, String etag) {
         boolean promoEnabled = premium.isPromoEnabled() || PromotionUtils.isPremiumActive();
@@ -314,14 +314,14 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
       return;
     }
     splitPaymentPrices();
-    c_2.a builder = c_2.a(context);
-    builder.b();
+    BillingClient.Builder builder = BillingClient.newBuilder(context);
+    builder.enablePendingPurchases();
     // Only the first purchase in the update is handled. In restore mode it is acknowledged.
     // Otherwise it is stored in preferences before server registration and is removed only after a
     // successful consume in registerPurchase.
-    builder.a((billingResult, purchases) -> {
-      if (billingResult.a() == 0) {
-        com.android.billingclient.api.l_2 purchase = purchases.get(0);
+    builder.setListener((billingResult, purchases) -> {
+      if (billingResult.getResponseCode() == 0) {
+        com.android.billingclient.api.Purchase purchase = purchases.get(0);
         if (restoreMode) {
           acknowledgePurchase(purchase);
         } else {
@@ -332,21 +332,21 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
         }
       }
     });
-    billingClient = builder.a();
-    billingClient.a(new e_2() {
+    billingClient = builder.build();
+    billingClient.startConnection(new BillingClientStateListener() {
       @Override
-      public void a() {
+      public void onBillingServiceDisconnected() {
       }
 
       @Override
-      public void a(g_2 billingResult) {
+      public void onBillingSetupFinished(BillingResult billingResult) {
         // Price queries start only from this callback: subscriptions first, then lifetime prices.
         querySubscriptions();
       }
     });
   }
 
-  private void acknowledgePurchase(com.android.billingclient.api.l_2 purchase) {
+  private void acknowledgePurchase(com.android.billingclient.api.Purchase purchase) {
     getView().onRestoreComplete();
     MilerioApplication.getInstance().getConnection().execute(new ApiCallback<Void, GooglePlayApi>() {
       @Override
@@ -354,28 +354,28 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
       }
 
       @Override
-      public p.b<Void> createCall(GooglePlayApi api) {
-        return api.registerSubscription(purchase.c());
+      public retrofit2.Call<Void> createCall(GooglePlayApi api) {
+        return api.registerSubscription(purchase.getOriginalJson());
       }
 
       @Override
       public void onSuccess(Void model) {
         // Acknowledging happens only after the server has registered the subscription; a failed
         // registration shows loading instead.
-        a.a_2 acknowledgeParams = a.c();
-        acknowledgeParams.a(purchase.a());
-        acknowledgeParams.b(purchase.f());
-        billingClient.a(acknowledgeParams.a(), billingResult -> {
+        AcknowledgePurchaseParams.Builder acknowledgeParams = AcknowledgePurchaseParams.newBuilder();
+        acknowledgeParams.setPurchaseToken(purchase.getPurchaseToken());
+        acknowledgeParams.setDeveloperPayload(purchase.getDeveloperPayload());
+        billingClient.acknowledgePurchase(acknowledgeParams.build(), billingResult -> {
           // For example, 12990000 / 1,000,000 × 0.57 = 7.4043. Currency falls back to "PLN" when
           // no SKU details are set.
-          double price = ((PurchaseView) getView()).getSkuDetails().c() / 1000000.0 * 0.57;
-          AnalyticsTracker.trackProductPurchase("professional_course_show_pay_success_sub", mainProduct.getIdToTrack(), mainProduct.getName(), mainProduct.getCategory(), price, purchase.b(), skuDetails != null ? skuDetails.d() : "PLN", null);
-          AnalyticsTracker.trackPurchase(mainProduct.getIdToTrack(), mainProduct.getName(), mainProduct.getCategory(), price, purchase.b(), skuDetails != null ? skuDetails.d() : "PLN");
+          double price = ((PurchaseView) getView()).getSelectedSkuDetails().getPriceAmountMicros() / 1000000.0 * 0.57;
+          AnalyticsTracker.trackProductPurchase("professional_course_show_pay_success_sub", mainProduct.getIdToTrack(), mainProduct.getName(), mainProduct.getCategory(), price, purchase.getOrderId(), skuDetails != null ? skuDetails.getPriceCurrencyCode() : "PLN", null);
+          AnalyticsTracker.trackPurchase(mainProduct.getIdToTrack(), mainProduct.getName(), mainProduct.getCategory(), price, purchase.getOrderId(), skuDetails != null ? skuDetails.getPriceCurrencyCode() : "PLN");
           if (getView() != null) {
             getView().closeScreen();
           }
-          org.greenrobot.eventbus.c_2.d().b(new PremiumCodeEvent());
-          org.greenrobot.eventbus.c_2.d().b(new ItemPurchasedEvent(0));
+          org.greenrobot.eventbus.EventBus.getDefault().post(new PremiumCodeEvent());
+          org.greenrobot.eventbus.EventBus.getDefault().post(new ItemPurchasedEvent(0));
         });
       }
 
@@ -395,31 +395,31 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
       }
 
       @Override
-      public p.b<Void> createCall(GooglePlayApi api) {
+      public retrofit2.Call<Void> createCall(GooglePlayApi api) {
         return api.registerPurchase(purchasedItem.getItemId(), purchasedItem.getPriceId(), purchasedItem.getOrderId(), MilerioApplication.getInstance().getPreferences().getUserEmailOrName(), purchasedItem.getWhen(), 120, purchasedItem.getData(), purchasedItem.getHash(), true);
       }
 
       @Override
       public void onSuccess(Void model) {
-        com.android.billingclient.api.h_2.a consumeParams = com.android.billingclient.api.h_2.c();
-        consumeParams.a(purchasedItem.toPayload());
-        consumeParams.b(purchasedItem.getOrderId());
-        billingClient.a(consumeParams.a(), (billingResult, message) -> {
-          if (billingResult.a() == 0) {
+        com.android.billingclient.api.ConsumeParams.Builder consumeParams = com.android.billingclient.api.ConsumeParams.newBuilder();
+        consumeParams.setPurchaseToken(purchasedItem.toPayload());
+        consumeParams.setDeveloperPayload(purchasedItem.getOrderId());
+        billingClient.consumeAsync(consumeParams.build(), (billingResult, message) -> {
+          if (billingResult.getResponseCode() == 0) {
             // For example, a selected price of 1299 gives 12.99 × 0.57 = 7.4043.
             double price = getView().getSelectedPrice().getPrice() / 100.0 * 0.57;
-            AnalyticsTracker.trackProductPurchase("professional_course_show_pay_success_gp", mainProduct.getIdToTrack(), mainProduct.getName(), mainProduct.getCategory(), price, purchasedItem.getData(), skuDetails != null ? skuDetails.d() : "PLN", null);
-            AnalyticsTracker.trackPurchase(mainProduct.getIdToTrack(), mainProduct.getName(), mainProduct.getCategory(), price, purchasedItem.getData(), skuDetails != null ? skuDetails.d() : "PLN");
+            AnalyticsTracker.trackProductPurchase("professional_course_show_pay_success_gp", mainProduct.getIdToTrack(), mainProduct.getName(), mainProduct.getCategory(), price, purchasedItem.getData(), skuDetails != null ? skuDetails.getPriceCurrencyCode() : "PLN", null);
+            AnalyticsTracker.trackPurchase(mainProduct.getIdToTrack(), mainProduct.getName(), mainProduct.getCategory(), price, purchasedItem.getData(), skuDetails != null ? skuDetails.getPriceCurrencyCode() : "PLN");
             MilerioApplication.getInstance().getPreferences().removePurchase(purchasedItem);
             // Premium mode posts both events. Otherwise a null productId posts only the premium
             // event, and any other id posts an item event for it.
             if (AppEnvironment.isPremiumMode()) {
-              org.greenrobot.eventbus.c_2.d().b(new PremiumCodeEvent());
-              org.greenrobot.eventbus.c_2.d().b(new ItemPurchasedEvent(0));
+              org.greenrobot.eventbus.EventBus.getDefault().post(new PremiumCodeEvent());
+              org.greenrobot.eventbus.EventBus.getDefault().post(new ItemPurchasedEvent(0));
             } else if (productId == null) {
-              org.greenrobot.eventbus.c_2.d().b(new PremiumCodeEvent());
+              org.greenrobot.eventbus.EventBus.getDefault().post(new PremiumCodeEvent());
             } else {
-              org.greenrobot.eventbus.c_2.d().b(new ItemPurchasedEvent(productId));
+              org.greenrobot.eventbus.EventBus.getDefault().post(new ItemPurchasedEvent(productId));
             }
             getView().showPurchaseSuccess();
             if (showSuccessMessage) {

@@ -2,8 +2,8 @@ package pl.milerio.view.purchase;
 
 import androidx.annotation.StringRes;
 
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.n_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.SkuDetails;
 
 import java.util.List;
 
@@ -17,11 +17,11 @@ import pl.milerio.connection.model.Product;
 public interface PurchaseView {
     void showMessage(@StringRes int title, int message);
 
-    void showBillingError(f_2 billingResult);
+    void launchBillingFlow(BillingFlowParams billingFlowParams);
 
     void showProduct(Product product);
 
-    void showPrices(List<n_2> skuDetails, List<PriceModel> priceModels, boolean closable);
+    void showPrices(List<SkuDetails> skuDetails, List<PriceModel> priceModels, boolean closable);
 
     void setButtonsState(boolean purchaseButton, boolean restoreButton, boolean closeButton);
 
@@ -35,7 +35,7 @@ public interface PurchaseView {
 
     void closeScreen();
 
-    n_2 getSkuDetails();
+    SkuDetails getSelectedSkuDetails();
 
     PriceModel getSelectedPrice();
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.android.billingclient.api.n_2;
+import com.android.billingclient.api.SkuDetails;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -38,7 +38,7 @@ public class SubscriptionItemView extends RelativeLayout {
 
   TextView tvNextYearPrice;
 
-  private final n_2 skuDetails;
+  private final SkuDetails skuDetails;
   private final SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
   private boolean discounted;
 
@@ -46,7 +46,7 @@ public class SubscriptionItemView extends RelativeLayout {
    * The enabled state is set before inflation because initView reads it to dim a disabled item to
    * 40% opacity.
    */
-  public SubscriptionItemView(Context context, n_2 skuDetails, boolean enabled, boolean discounted) {
+  public SubscriptionItemView(Context context, SkuDetails skuDetails, boolean enabled, boolean discounted) {
     super(context);
 
     this.skuDetails = skuDetails;
@@ -63,13 +63,13 @@ public class SubscriptionItemView extends RelativeLayout {
       rootView.setAlpha(0.4f);
     }
 
-    ButterKnife.a(this, rootView);
+    ButterKnife.bind(this, rootView);
 
     DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance());
     // Both amounts are divided by 1,000,000, so 12990000 becomes 12.99.
-    double price = skuDetails.c() / 1000000.0;
-    double fullPrice = skuDetails.a() / 1000000.0;
-    String currency = skuDetails.d();
+    double price = skuDetails.getPriceAmountMicros() / 1000000.0;
+    double fullPrice = skuDetails.getOriginalPriceAmountMicros() / 1000000.0;
+    String currency = skuDetails.getPriceCurrencyCode();
 
     // The flag is OR-ed in so the existing paint flags stay set.
     tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -79,7 +79,7 @@ public class SubscriptionItemView extends RelativeLayout {
     String oldPriceFormatted = PriceUtils.formatPrice(PriceUtils.roundPrice(price), currency);
 
     // subscription period in ISO 8601 form
-    switch (skuDetails.f()) {
+    switch (skuDetails.getSubscriptionPeriod()) {
       case "P1M":
         tvAccess.setText(StringResources.subscription_month);
         tvFree.setText(priceFormatted);
@@ -117,7 +117,7 @@ public class SubscriptionItemView extends RelativeLayout {
     tvOldPrice.setText(oldPriceFormatted);
   }
 
-  public n_2 getSkuDetails() {
+  public SkuDetails getSkuDetails() {
     return skuDetails;
   }
 

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import pl.milerio.base.IdRes;
 
@@ -23,13 +23,13 @@ public class SubscriptionItemView_ViewBinding implements Unbinder {
   public SubscriptionItemView_ViewBinding(SubscriptionItemView target, View source) {
     this.target = target;
 
-    target.tvAccess = d_2.c(source, IdRes.tvAccess, "field 'tvAccess'", TextView.class);
-    target.tvOldPrice = d_2.c(source, IdRes.tvOldPrice, "field 'tvOldPrice'", TextView.class);
-    target.tvPrice = d_2.c(source, IdRes.tvPrice, "field 'tvPrice'", TextView.class);
-    target.tvFree = d_2.c(source, IdRes.tvFree, "field 'tvFree'", TextView.class);
-    target.tvBestseller = d_2.c(source, IdRes.tvBestseller, "field 'tvBestseller'", TextView.class);
-    target.rlYear = d_2.c(source, IdRes.rlYear, "field 'rlYear'", RelativeLayout.class);
-    target.tvNextYearPrice = d_2.c(source, IdRes.tvNextYearPrice, "field 'tvNextYearPrice'", TextView.class);
+    target.tvAccess = Utils.findRequiredViewAsType(source, IdRes.tvAccess, "field 'tvAccess'", TextView.class);
+    target.tvOldPrice = Utils.findRequiredViewAsType(source, IdRes.tvOldPrice, "field 'tvOldPrice'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, IdRes.tvPrice, "field 'tvPrice'", TextView.class);
+    target.tvFree = Utils.findRequiredViewAsType(source, IdRes.tvFree, "field 'tvFree'", TextView.class);
+    target.tvBestseller = Utils.findRequiredViewAsType(source, IdRes.tvBestseller, "field 'tvBestseller'", TextView.class);
+    target.rlYear = Utils.findRequiredViewAsType(source, IdRes.rlYear, "field 'rlYear'", RelativeLayout.class);
+    target.tvNextYearPrice = Utils.findRequiredViewAsType(source, IdRes.tvNextYearPrice, "field 'tvNextYearPrice'", TextView.class);
   }
 
   /**
@@ -38,7 +38,7 @@ public class SubscriptionItemView_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     SubscriptionItemView target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -8,12 +8,12 @@ import androidx.fragment.app.Fragment;
 import app.util.AppUtils;
 
 import pl.milerio.base.ActivityIntent;
-import pl.milerio.base.BaseActivity2;
+import pl.milerio.base.BaseActivity;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.LayoutIds;
 import pl.milerio.base.StringResources;
 
-public class RegisterActivity extends BaseActivity2 {
+public class RegisterActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {

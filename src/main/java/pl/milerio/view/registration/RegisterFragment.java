@@ -32,7 +32,7 @@ import pl.milerio.view.language.grid.LanguagesGridActivity.LanguagesGridIntent;
 import pl.milerio.view.language.grid.NativeLanguageActivity.NativeLanguageIntent;
 import pl.milerio.view.login.LoginActivity.LoginIntentBuilder;
 import pl.milerio.view.main.MainActivity.MainIntent;
-import pl.milerio.view.onboarding.OnboardingActivity.OnboardingIntent;
+import pl.milerio.view.onboarding.OnboardingActivity.IntentBuilder;
 
 public class RegisterFragment extends PresenterFragment<RegisterPresenter> implements RegisterView, MessageDialogListener {
     @Override
@@ -189,7 +189,7 @@ public class RegisterFragment extends PresenterFragment<RegisterPresenter> imple
         if(!providerData.isEmpty() && (!AppEnvironment.isOnboardingEnabled() || (onboardingComplete && onboardingComplete))){
             startActivity(new MainIntent(true, getContext()));
         }else if(AppEnvironment.isOnboardingEnabled() && !onboardingComplete){
-            startActivity(new OnboardingIntent(getActivity()));
+            startActivity(new IntentBuilder(getActivity()));
         }else if(AppEnvironment.isLanguageSelectionEnabled() && DataManager.getLanguage().equals("pl")){
             if(!MilerioApplication.getInstance().getCache().hasNativeLanguage()){
                 MilerioApplication.getInstance().getCache().setNativeLanguage("pl");

@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import pl.milerio.base.IdRes;
 
@@ -34,12 +34,12 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etEmail = d_2.c(source, IdRes.etEmail, "field 'etEmail'", EditText.class);
-    target.etPassword = d_2.c(source, IdRes.etPassword, "field 'etPassword'", EditText.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, IdRes.etEmail, "field 'etEmail'", EditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, IdRes.etPassword, "field 'etPassword'", EditText.class);
     // The username view is kept as a plain View so the editor-action listener goes on the same
     // instance that fills the field.
-    view = d_2.a(source, IdRes.etUsername, "field 'etUsername' and method 'onUsernameEditorAction'");
-    target.etUsername = d_2.a(view, IdRes.etUsername, "field 'etUsername'", EditText.class);
+    view = Utils.findRequiredView(source, IdRes.etUsername, "field 'etUsername' and method 'onUsernameEditorAction'");
+    target.etUsername = Utils.castView(view, IdRes.etUsername, "field 'etUsername'", EditText.class);
     viewUsername = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -49,29 +49,29 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         return target.onUsernameEditorAction(p2);
       }
     });
-    target.tvTos = d_2.c(source, IdRes.tvTos, "field 'tvTos'", TextView.class);
-    view = d_2.a(source, IdRes.ibShowPassword, "field 'ibShowPassword' and method 'onShowPasswordClick'");
-    target.ibShowPassword = d_2.a(view, IdRes.ibShowPassword, "field 'ibShowPassword'", ImageButton.class);
+    target.tvTos = Utils.findRequiredViewAsType(source, IdRes.tvTos, "field 'tvTos'", TextView.class);
+    view = Utils.findRequiredView(source, IdRes.ibShowPassword, "field 'ibShowPassword' and method 'onShowPasswordClick'");
+    target.ibShowPassword = Utils.castView(view, IdRes.ibShowPassword, "field 'ibShowPassword'", ImageButton.class);
     viewShowPassword = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onShowPasswordClick();
       }
     });
-    view = d_2.a(source, IdRes.btnCreate, "method 'onCreateClick'");
+    view = Utils.findRequiredView(source, IdRes.btnCreate, "method 'onCreateClick'");
     viewCreate = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onCreateClick();
       }
     });
-    view = d_2.a(source, IdRes.tvLogin, "method 'onLoginClick'");
+    view = Utils.findRequiredView(source, IdRes.tvLogin, "method 'onLoginClick'");
     viewLogin = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onLoginClick();
       }
     });

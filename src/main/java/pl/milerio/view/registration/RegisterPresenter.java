@@ -10,7 +10,7 @@ import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.StringResources;
 import pl.milerio.connection.ApiCallback;
 import pl.milerio.connection.api.UserApi;
-import pl.milerio.connection.data.GuestDataCleaner;
+import pl.milerio.connection.guest.GuestDataCleaner;
 import pl.milerio.connection.model.IdModel;
 import pl.milerio.connection.model.UsernameModel;
 import pl.milerio.view.login.AbstractLoginPresenter;
@@ -23,8 +23,8 @@ public class RegisterPresenter extends AbstractLoginPresenter {
 
     private final RegisterView registerView;
 
-    private p.b<IdModel> registerCall;
-    private p.b<UsernameModel> usernameCall;
+    private retrofit2.Call<IdModel> registerCall;
+    private retrofit2.Call<UsernameModel> usernameCall;
 
     RegisterPresenter(RegisterView view, String referrer, Context context) {
         super(view, referrer, context);
@@ -54,7 +54,7 @@ public class RegisterPresenter extends AbstractLoginPresenter {
         final String trimmedUsername = username.trim();
         usernameCall = MilerioApplication.getInstance().getConnection().enqueue(new ApiCallback<UsernameModel, UserApi>() {
             @Override
-            public p.b<UsernameModel> createCall(UserApi api) {
+            public retrofit2.Call<UsernameModel> createCall(UserApi api) {
                 return api.suggestUsername(trimmedUsername);
             }
 
@@ -97,8 +97,8 @@ public class RegisterPresenter extends AbstractLoginPresenter {
 
         registerCall = MilerioApplication.getInstance().getConnection().enqueue(new ApiCallback<IdModel, UserApi>() {
             @Override
-            public p.b<IdModel> createCall(UserApi api) {
-                if(MilerioApplication.getInstance().getPreferences().isGuest()){
+            public retrofit2.Call<IdModel> createCall(UserApi api) {
+                if(MilerioApplication.getInstance().getPreferences().isGuestUser()){
                     return api.registerUser(username, email, password, true, true, "android", serializeReferrer());
                 }else {
                     return api.registerUnauthenticatedUser(username, email, password, true, true, "android", serializeReferrer());
@@ -112,8 +112,8 @@ public class RegisterPresenter extends AbstractLoginPresenter {
             public void onSuccess(IdModel result) {
                 // Guest data is cleared and the flag reset before login, so the new account starts
                 // without guest state.
-                if(MilerioApplication.getInstance().getPreferences().isGuest()){
-                    GuestDataCleaner.clearGuestData(MilerioApplication.getInstance().getApplicationContext());
+                if(MilerioApplication.getInstance().getPreferences().isGuestUser()){
+                    GuestDataCleaner.clear(MilerioApplication.getInstance().getApplicationContext());
                     MilerioApplication.getInstance().getPreferences().setGuest(false);
                 }
                 AnalyticsTracker.trackRegistration("standard", true);

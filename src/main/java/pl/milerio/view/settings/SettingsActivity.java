@@ -40,7 +40,7 @@ public class SettingsActivity extends BaseActivity {
       putExtra("KEY_SCROLL_SECTION", scrollSection);
       putExtra("KEY_CALLING_FRAGMENT_NAME", callingFragmentName);
 
-      AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action2.CLICK, "Settings", "widget_click_settings", null);
+      AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action.CLICK, "Settings", "widget_click_settings", null);
     }
   }
 

@@ -38,7 +38,7 @@ import androidx.preference.TwoStatePreference;
 import butterknife.BindString;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.appinvite.a;
+import com.google.android.gms.appinvite.AppInviteInvitation;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -59,8 +59,8 @@ import app.util.NightModeScheduler;
 import app.util.ReminderScheduler;
 import app.util.RemoteConfig;
 import app.util.ToastHelper;
-import app.util.common.VocappDownloader;
-import app.util.common.events.PremiumCodeEvent;
+import app.util.VocappInstaller;
+import app.util.events.PremiumCodeEvent;
 import app.util.common.events.ProfileUpdatedEvent;
 import app.util.common.events.SnoozeResetEvent;
 
@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.b;
+import retrofit2.Call;
 
 import pl.milerio.base.ColorResources;
 import pl.milerio.base.MilerioApplication;
@@ -535,7 +535,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
         preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                VocappDownloader.download(getContext());
+                VocappInstaller.install(getContext());
                 return true;
             }
         });
@@ -553,7 +553,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
      */
     private void hideLogOffIfLoggedOut() {
         Preference preference = findPreference(logOffKey);
-        if (MilerioApplication.getInstance().getPreferences().isGuest()) {
+        if (MilerioApplication.getInstance().getPreferences().isGuestUser()) {
             preference.setVisible(false);
         }
     }
@@ -587,15 +587,15 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
         preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                a inviteBuilder = new a(getString(R.string.invitation_title));
-                inviteBuilder.a((CharSequence) getString(R.string.invitation_message));
-                inviteBuilder.b(getString(R.string.invitation_title));
-                inviteBuilder.a(getString(
+                AppInviteInvitation.IntentBuilder inviteBuilder = new AppInviteInvitation.IntentBuilder(getString(R.string.invitation_title));
+                inviteBuilder.setMessage((CharSequence) getString(R.string.invitation_message));
+                inviteBuilder.setEmailSubject(getString(R.string.invitation_title));
+                inviteBuilder.setEmailHtmlContent(getString(
                         R.string.invitation_html_content,
                         "%%APPINVITE_LINK_PLACEHOLDER%%",
                         getString(R.string.application_name)));
-                inviteBuilder.a(Uri.parse(getString(R.string.invitation_link)));
-                Intent intent = inviteBuilder.a();
+                inviteBuilder.setDeepLink(Uri.parse(getString(R.string.invitation_link)));
+                Intent intent = inviteBuilder.build();
                 startActivityForResult(intent, 1);
                 return true;
             }
@@ -858,7 +858,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
         findPreference(learnboxWidgetStatistics).setOnPreferenceClickListener(dontShowClickListener);
 
         // Show Summary (pro)
-        if (!MilerioApplication.getInstance().getPreferences().hasPremium()) {
+        if (!MilerioApplication.getInstance().getPreferences().hasPremiumAccount()) {
             String prefTitle = getString(R.string.settings_learnbox_widget_show_summary);
             SpannableString title = new SpannableString(prefTitle + " " + getString(R.string.pro));
 
@@ -878,7 +878,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
         // Premium is checked when the value changes, not at setup. A free user's change is
         // rejected and a snackbar explains why.
         findPreference(learnboxWidgetShowSummary).setOnPreferenceChangeListener((preference1, newValue) -> {
-            if (MilerioApplication.getInstance().getPreferences().hasPremium()) {
+            if (MilerioApplication.getInstance().getPreferences().hasPremiumAccount()) {
                 return true;
             } else {
                 ToastHelper.showSnackbar(getListView(), R.string.settings_no_premium_show_widget_sumary);
@@ -927,7 +927,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
 
     private void setupLogOff() {
         Preference logOffPreference = findPreference(logOffKey);
-        logOffPreference.setSummary(MilerioApplication.getInstance().getPreferences().getUserEmail());
+        logOffPreference.setSummary(MilerioApplication.getInstance().getPreferences().getUserEmailOrName());
         logOffPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
@@ -950,7 +950,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
         nativeLanguagePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                String nativeLanguage = MilerioApplication.getInstance().getPreferences().getPremiumModel().getLanguage();
+                String nativeLanguage = MilerioApplication.getInstance().getPreferences().getUserPremium().getLanguage();
                 startActivityForResult(new NativeLanguageActivity.NativeLanguageIntent(nativeLanguage, false, getActivity()),
                         1234);
                 return true;
@@ -991,7 +991,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
         boolean isVisible = false;
         // Visible to moderators and in debug builds. A null premium model counts as not a
         // moderator.
-        if ((MilerioApplication.getInstance().getPreferences().getPremiumModel() != null && MilerioApplication.getInstance().getPreferences().getPremiumModel().isModerator()) || AppEnvironment.isDebugBuild()) {
+        if ((MilerioApplication.getInstance().getPreferences().getUserPremium() != null && MilerioApplication.getInstance().getPreferences().getUserPremium().isModerator()) || AppEnvironment.isDebugBuild()) {
             isVisible = true;
         }
         findPreference(prefRemoteConfigSettings).setVisible(isVisible);
@@ -1012,7 +1012,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
 
     private void setupRunCleaningRound() {
         Preference runCleaningRoundsPreference = findPreference(runCleaningRound);
-        int cleaningRounds = MilerioApplication.getInstance().getPreferences().getCleaningRounds();
+        int cleaningRounds = MilerioApplication.getInstance().getPreferences().getWrongAnswersForCleaningRounds();
         // -1 means never. Any other count picks a plural form, for example 3 gives the "3 rounds"
         // form for the current locale.
         runCleaningRoundsPreference.setSummary(cleaningRounds == -1 ? getString(R.string.settings_run_cleaning_round_never) :
@@ -1021,7 +1021,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 CleaningRoundsDialogFragment dialogFragment = CleaningRoundsDialogFragment.newInstance(
-                        MilerioApplication.getInstance().getPreferences().getCleaningRounds());
+                        MilerioApplication.getInstance().getPreferences().getWrongAnswersForCleaningRounds());
                 dialogFragment.setTargetFragment(SettingsFragment.this, 0);
                 dialogFragment.show(getFragmentManager(), "DIALOG_CLEANING_ROUNDS");
                 return true;
@@ -1051,7 +1051,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
     private void setupSubscription() {
         Preference preference;
         preference = findPreference(subscriptionKey);
-        PremiumsModel premiumsModel = MilerioApplication.getInstance().getPreferences().getPremiums();
+        PremiumsModel premiumsModel = MilerioApplication.getInstance().getPreferences().getUserPremiums();
         // Shown only when a subscription exists. showPremiums calls this again after the premiums
         // list reloads.
         if (premiumsModel != null && premiumsModel.hasSubscription()) {
@@ -1105,7 +1105,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
             }
 
             @Override
-            public b<Map<String, String>> createCall(LanguageApi api) {
+            public Call<Map<String, String>> createCall(LanguageApi api) {
                 return api.getLangAndLevel();
             }
         }, LanguageApi.class);
@@ -1119,7 +1119,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
     @Override
     public void onPremiumLoaded() {
         // premiumModel is re-read from preferences before the account summary is rebuilt from it.
-        premiumModel = MilerioApplication.getInstance().getPreferences().getPremiumModel();
+        premiumModel = MilerioApplication.getInstance().getPreferences().getUserPremium();
         updateAccountStatus();
     }
 
@@ -1139,7 +1139,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
     @Override
     public void onRoundsChosen(int roundsCount) {
         Preference runCleaningRoundsPreference = findPreference(runCleaningRound);
-        MilerioApplication.getInstance().getPreferences().setCleaningRounds(roundsCount);
+        MilerioApplication.getInstance().getPreferences().setWrongAnswersForCleaningRounds(roundsCount);
         // Uses the same -1 rule as setupRunCleaningRound, after the value has been stored.
         runCleaningRoundsPreference.setSummary(roundsCount == -1 ?
                 getString(R.string.settings_run_cleaning_round_never) :
@@ -1156,7 +1156,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
             // nothing happens.
             case 1234:
             case 1235:
-                PremiumModel premiumModel = MilerioApplication.getInstance().getPreferences().getPremiumModel();
+                PremiumModel premiumModel = MilerioApplication.getInstance().getPreferences().getUserPremium();
                 if (premiumModel != null) {
                     DataManager.updateLanguage(premiumModel.getLanguage());
                 }
@@ -1197,14 +1197,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
                 AnalyticsTracker.trackEventWithText(AnalyticsTracker.Screen.WIDGET_QUIZ, AnalyticsTracker.Action.CLICK, "Enable permission",
                         "learnbox_widget_enable_permission", String.format(Locale.getDefault(), "%d/%d", permissionIndex, permissionTotal));
                 // Stored before performClick so the next pass of the chain can see it.
-                MilerioApplication.getInstance().getPreferences().setXiaomiPermissionGranted(true);
+                MilerioApplication.getInstance().getPreferences().setMiuiPermissionsChecked(true);
                 permissionIndex++;
                 findPreference(learnboxWidgetTurnOnKey).performClick();
                 break;
             case 1240:
                 AnalyticsTracker.trackEventWithText(AnalyticsTracker.Screen.WIDGET_QUIZ, AnalyticsTracker.Action.CLICK, "Enable permission",
                         "learnbox_widget_enable_permission", String.format(Locale.getDefault(), "%d/%d", permissionIndex, permissionTotal));
-                MilerioApplication.getInstance().getPreferences().setAutostartPermissionGranted(true);
+                MilerioApplication.getInstance().getPreferences().setMiuiAutostartChecked(true);
                 permissionIndex++;
                 findPreference(learnboxWidgetTurnOnKey).performClick();
                 break;
@@ -1213,7 +1213,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
             case 1241:
                 AnalyticsTracker.trackEventWithText(AnalyticsTracker.Screen.WIDGET_QUIZ, AnalyticsTracker.Action.CLICK, "Enable permission",
                         "learnbox_widget_enable_permission", "huawei");
-                MilerioApplication.getInstance().getPreferences().setHuaweiPermissionGranted(true);
+                MilerioApplication.getInstance().getPreferences().setHuaweiBatterySaverChecked(true);
                 // Clicking the switch again resumes the permission chain at the next missing
                 // permission.
                 findPreference(learnboxWidgetTurnOnKey).performClick();
@@ -1227,7 +1227,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
         super.onCreate(savedInstanceState);
         // Loaded before any view exists, because onViewCreated reads it through
         // updateAccountStatus and setupLearnboxWidget.
-        premiumModel = MilerioApplication.getInstance().getPreferences().getPremiumModel();
+        premiumModel = MilerioApplication.getInstance().getPreferences().getUserPremium();
         eventHandler = new SettingsPresenter(this);
     }
 
@@ -1286,7 +1286,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ProfileUpdatedEvent event) {
         // premiumModel is refreshed first, because updateNativeLanguageSummary reads it.
-        premiumModel = MilerioApplication.getInstance().getPreferences().getPremiumModel();
+        premiumModel = MilerioApplication.getInstance().getPreferences().getUserPremium();
         updateNativeLanguageSummary();
         setupLanguage();
         updateChosenLanguagesSummary();

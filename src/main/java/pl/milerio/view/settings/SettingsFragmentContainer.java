@@ -117,12 +117,12 @@ public class SettingsFragmentContainer extends BaseFragment implements ScreenCal
   public void onYes(int requestCode) {
     // Only request code 3 is handled; other codes are ignored.
     if (requestCode == 3) {
-      AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.RATE_BANNER, AnalyticsTracker.Action2.CLICK, "Rate", "rate_banner_click_rate", null);
+      AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.RATE_BANNER, AnalyticsTracker.Action.CLICK, "Rate", "rate_banner_click_rate", null);
       AnalyticsTracker.logAppEvent("fb_mobile_rate");
       // The rate banner is marked shown only for users who have learned at least once and have not
       // rated yet.
-      if (MilerioApplication.getInstance().getPreferences().getLearnCount() >= 1 && !MilerioApplication.getInstance().getPreferences().isAppRated()) {
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.QUIZ_SUMMARY, AnalyticsTracker.Action2.SHOW, "rate_adl", "learnbox_summary_show_adl_rate_banner", null);
+      if (MilerioApplication.getInstance().getPreferences().getLearningDays() >= 1 && !MilerioApplication.getInstance().getPreferences().isAppRated()) {
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.QUIZ_SUMMARY, AnalyticsTracker.Action.SHOW, "rate_adl", "learnbox_summary_show_adl_rate_banner", null);
         MilerioApplication.getInstance().getPreferences().markRateBannerShown();
       }
 
@@ -141,7 +141,7 @@ public class SettingsFragmentContainer extends BaseFragment implements ScreenCal
   @Override
   public void onNo(int requestCode) {
     if (requestCode == 3) {
-      AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.RATE_BANNER, AnalyticsTracker.Action2.CLICK, "I cant", "rate_banner_click_i_cant", null);
+      AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.RATE_BANNER, AnalyticsTracker.Action.CLICK, "I cant", "rate_banner_click_i_cant", null);
     }
   }
 
@@ -208,9 +208,9 @@ public class SettingsFragmentContainer extends BaseFragment implements ScreenCal
 
     MilerioApplication.getInstance().getConnection().execute(new ApiCallback<IdModel, EnrichApi>() {
       @Override
-      public p.b<IdModel> createCall(EnrichApi api) {
+      public retrofit2.Call<IdModel> createCall(EnrichApi api) {
         final String callingFragmentName = getArguments().getString("KEY_CALLING_FRAGMENT_NAME");
-        if (TextUtils.isEmpty(MilerioApplication.getInstance().getPreferences().getUserEmail())) {
+        if (TextUtils.isEmpty(MilerioApplication.getInstance().getPreferences().getUserEmailOrName())) {
           return api.reportErrorWithoutAuth(text + "#DontLikeApp", "user", AppUtils.buildDebugInfo(callingFragmentName));
         } else return api.reportError(text + "#DontLikeApp", "user", AppUtils.buildDebugInfo(callingFragmentName));
       }

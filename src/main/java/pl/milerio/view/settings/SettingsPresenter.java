@@ -38,7 +38,7 @@ public class SettingsPresenter extends ViewPresenter<SettingsView> {
     getView().showProgress();
     MilerioApplication.getInstance().getConnection().execute(new ApiCallback<Void, UserApi>() {
       @Override
-      public p.b<Void> createCall(UserApi api) {
+      public retrofit2.Call<Void> createCall(UserApi api) {
         return api.deleteAccount(TextUtils.isEmpty(text) ? "" : text);
       }
 
@@ -69,7 +69,7 @@ public class SettingsPresenter extends ViewPresenter<SettingsView> {
     getView().showProgress();
     MilerioApplication.getInstance().getConnection().execute(new ApiCallback<CodesModel, EnrichApi>() {
       @Override
-      public p.b<CodesModel> createCall(EnrichApi api) {
+      public retrofit2.Call<CodesModel> createCall(EnrichApi api) {
         return api.redeemCode(text);
       }
 
@@ -102,7 +102,7 @@ public class SettingsPresenter extends ViewPresenter<SettingsView> {
   protected void loadPremium() {
     MilerioApplication.getInstance().getConnection().execute(new ApiCallback<PremiumModel, PremiumApi>() {
       @Override
-      public p.b<PremiumModel> createCall(PremiumApi api) {
+      public retrofit2.Call<PremiumModel> createCall(PremiumApi api) {
         return api.getPremium();
       }
 
@@ -113,7 +113,7 @@ public class SettingsPresenter extends ViewPresenter<SettingsView> {
 
       @Override
       public void onSuccess(PremiumModel result) {
-        MilerioApplication.getInstance().getPreferences().savePremium(result);
+        MilerioApplication.getInstance().getPreferences().setUserPremium(result);
 
         if (getView() != null) {
           getView().onPremiumLoaded();

@@ -33,7 +33,7 @@ public class LanguageListLoader extends BaseDataRequest<List<LanguageModel>, Lan
 
     @Override
     public Call<List<LanguageModel>> createCall(LanguageApi service) {
-        String token = MilerioApplication.getInstance().getPreferences().getAccessToken();
+        String token = MilerioApplication.getInstance().getPreferences().getUserToken();
         // With no stored token, either null or empty, the endpoint without authentication is
         // called; both endpoints take the locale code.
         if (TextUtils.isEmpty(token)) {

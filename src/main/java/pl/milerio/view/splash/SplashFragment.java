@@ -210,10 +210,10 @@ public class SplashFragment extends PresenterFragment<SplashPresenter> implement
 
         // No Google sign-in client in restricted builds.
         if (!AppEnvironment.isRestrictedBuild()) {
-            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.p);
-            builder.b();
-            builder.a(webClientId);
-            GoogleSignInOptions gso = builder.a();
+            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+            builder.requestEmail();
+            builder.requestIdToken(webClientId);
+            GoogleSignInOptions gso = builder.build();
             googleSignInClient = GoogleSignIn.getClient(getContext(), gso);
         }
 
@@ -298,13 +298,13 @@ public class SplashFragment extends PresenterFragment<SplashPresenter> implement
         } else if (exception instanceof ApiException) {
             ApiException apiException = (ApiException) exception;
 
-            switch (apiException.a()) {
+            switch (apiException.getStatusCode()) {
                 case 7: {
                     errorMessage = getString(StringResources.operation_failed_desc);
                     break;
                 }
                 default: {
-                    errorMessage = GoogleSignInStatusCodes.getStatusCodeString(apiException.a());
+                    errorMessage = GoogleSignInStatusCodes.getStatusCodeString(apiException.getStatusCode());
                     break;
                 }
             }
@@ -400,18 +400,18 @@ public class SplashFragment extends PresenterFragment<SplashPresenter> implement
      */
     @Override
     public void startGoogleSignIn() {
-        // Progress is shown first. The buttons come back only when task.e() is false, while the
+        // Progress is shown first. The buttons come back only when task.isSuccessful() is false, while the
         // presenter receives the task in every case.
         onResult(true);
 
-        Task<GoogleSignInAccount> result = googleSignInClient.k();
+        Task<GoogleSignInAccount> result = googleSignInClient.silentSignIn();
         result.addOnCompleteListener(new OnCompleteListener<GoogleSignInAccount>() {
             @Override
             public void onComplete(@NonNull Task<GoogleSignInAccount> task) {
                 // The task can complete after the fragment is detached, and then the result is
                 // dropped.
                 if (getActivity() != null) {
-                    if (!task.e()) {
+                    if (!task.isSuccessful()) {
                         onResult(false);
                     }
                     getPresenter().onGoogleSignInResult(task);
@@ -463,7 +463,7 @@ public class SplashFragment extends PresenterFragment<SplashPresenter> implement
     public void onFacebookClick() {
         // The click is tracked after the presenter call is made.
         getPresenter().loginWithFacebook(this);
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LOGIN, AnalyticsTracker.Action2.CLICK, BUTTON_FACEBOOK, EVENT_LABEL_CLICK_FACEBOOK, null);
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LOGIN, AnalyticsTracker.Action.CLICK, BUTTON_FACEBOOK, EVENT_LABEL_CLICK_FACEBOOK, null);
     }
 
     /**
@@ -471,8 +471,8 @@ public class SplashFragment extends PresenterFragment<SplashPresenter> implement
      */
     public void onGoogleClick() {
         // The chosen account comes back through onActivityResult under GOOGLE_REQUEST_CODE.
-        startActivityForResult(googleSignInClient.h(), GOOGLE_REQUEST_CODE);
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LOGIN, AnalyticsTracker.Action2.CLICK, BUTTON_GOOGLE, EVENT_LABEL_CLICK_GOOGLE, null);
+        startActivityForResult(googleSignInClient.getSignInIntent(), GOOGLE_REQUEST_CODE);
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LOGIN, AnalyticsTracker.Action.CLICK, BUTTON_GOOGLE, EVENT_LABEL_CLICK_GOOGLE, null);
     }
 
     /**
@@ -480,7 +480,7 @@ public class SplashFragment extends PresenterFragment<SplashPresenter> implement
      */
     public void onLoginClick() {
         getPresenter().cancelPremiumCall();
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LOGIN, AnalyticsTracker.Action2.CLICK, BUTTON_LOGIN, EVENT_LABEL_CLICK_LOGIN, null);
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LOGIN, AnalyticsTracker.Action.CLICK, BUTTON_LOGIN, EVENT_LABEL_CLICK_LOGIN, null);
     }
 
     /**
@@ -488,7 +488,7 @@ public class SplashFragment extends PresenterFragment<SplashPresenter> implement
      */
     public void onRegisterClick() {
         getPresenter().openFacebookLogin();
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LOGIN, AnalyticsTracker.Action2.CLICK, BUTTON_REGISTER, EVENT_LABEL_CLICK_REGISTER, null);
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LOGIN, AnalyticsTracker.Action.CLICK, BUTTON_REGISTER, EVENT_LABEL_CLICK_REGISTER, null);
     }
 
     public void onRegisterUserClick() {
@@ -549,7 +549,7 @@ public class SplashFragment extends PresenterFragment<SplashPresenter> implement
 
         // The connection result is wrapped in an exception, so it is both logged and shown through
         // the same path as other sign-in errors.
-        c.d.b.e.a.a exception = new c.d.b.e.a.a(result.D());
+        com.google.android.gms.common.GooglePlayServicesNotAvailableException exception = new com.google.android.gms.common.GooglePlayServicesNotAvailableException(result.getErrorCode());
         AnalyticsTracker.logException(exception);
         showError(exception);
     }

@@ -42,76 +42,76 @@ public class SplashFragment_ViewBinding implements Unbinder {
         // must exist, or binding fails.
         this.target = target;
 
-        target.ivMotto = Utils.c(source, IdRes.ivMotto, "field 'ivMotto'", ImageView.class);
-        target.ivLogo = Utils.c(source, IdRes.ivLogo, "field 'ivLogo'", ImageView.class);
-        target.pbLoadingProgress = Utils.c(source, IdRes.pbLoginProgress, "field 'pbLoadingProgress'", ProgressBar.class);
+        target.ivMotto = Utils.findRequiredViewAsType(source, IdRes.ivMotto, "field 'ivMotto'", ImageView.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, IdRes.ivLogo, "field 'ivLogo'", ImageView.class);
+        target.pbLoadingProgress = Utils.findRequiredViewAsType(source, IdRes.pbLoginProgress, "field 'pbLoadingProgress'", ProgressBar.class);
 
 
         // Debounced listeners turn quick repeated taps into a single handler call.
         View view = Utils.findRequiredView(source, IdRes.btnLogin, "field 'btnLogin' and method 'onLoginClick'");
-        target.btnLogin = Utils.a(view, IdRes.btnLogin, "field 'btnLogin'", AppCompatButton.class);
+        target.btnLogin = Utils.castView(view, IdRes.btnLogin, "field 'btnLogin'", AppCompatButton.class);
         btnLoginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onLoginClick();
             }
         });
 
         view = Utils.findRequiredView(source, IdRes.btnRegister, "field 'btnRegister' and method 'onRegisterClick'");
-        target.btnRegister = Utils.a(view, IdRes.btnRegister, "field 'btnRegister'", AppCompatButton.class);
+        target.btnRegister = Utils.castView(view, IdRes.btnRegister, "field 'btnRegister'", AppCompatButton.class);
         btnRegisterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onRegisterClick();
             }
         });
 
-        target.groupButtons = Utils.c(source, IdRes.groupButtons, "field 'groupButtons'", Group.class);
+        target.groupButtons = Utils.findRequiredViewAsType(source, IdRes.groupButtons, "field 'groupButtons'", Group.class);
 
         view = Utils.findRequiredView(source, IdRes.btnUseFacebook, "field 'btnUseFacebook' and method 'onFacebookClick'");
-        target.btnUseFacebook = Utils.a(view, IdRes.btnUseFacebook, "field 'btnUseFacebook'", AppCompatButton.class);
+        target.btnUseFacebook = Utils.castView(view, IdRes.btnUseFacebook, "field 'btnUseFacebook'", AppCompatButton.class);
         btnFacebookView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onFacebookClick();
             }
         });
 
         view = Utils.findRequiredView(source, IdRes.btnUseGoogle, "field 'btnUseGoogle' and method 'onGoogleClick'");
-        target.btnUseGoogle = Utils.a(view, IdRes.btnUseGoogle, "field 'btnUseGoogle'", AppCompatButton.class);
+        target.btnUseGoogle = Utils.castView(view, IdRes.btnUseGoogle, "field 'btnUseGoogle'", AppCompatButton.class);
         btnGoogleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onGoogleClick();
             }
         });
 
         view = Utils.findRequiredView(source, IdRes.btnRegisterGuest, "field 'btnRegisterGuest' and method 'onRegisterUserClick'");
-        target.btnRegisterGuest = Utils.a(view, IdRes.btnRegisterGuest, "field 'btnRegisterGuest'", AppCompatButton.class);
+        target.btnRegisterGuest = Utils.castView(view, IdRes.btnRegisterGuest, "field 'btnRegisterGuest'", AppCompatButton.class);
         btnRegisterGuestView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onRegisterUserClick();
             }
         });
 
-        target.toolbar = Utils.c(source, IdRes.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvSplashPrimaryTitle = Utils.c(source, IdRes.tvSplashPrimaryTitle, "field 'tvSplashPrimaryTitle'", TextView.class);
-        target.logoFiszkoVocappGroup = Utils.c(source, IdRes.logoFiszkoVocappGroup, "field 'logoFiszkoVocappGroup'", Group.class);
-        target.logoVocappDedicatedGroup = Utils.c(source, IdRes.logoVocappDedicatedGroup, "field 'logoVocappDedicatedGroup'", Group.class);
-        target.groupTryAgain = Utils.c(source, IdRes.groupTryAgain, "field 'groupTryAgain'", Group.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, IdRes.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvSplashPrimaryTitle = Utils.findRequiredViewAsType(source, IdRes.tvSplashPrimaryTitle, "field 'tvSplashPrimaryTitle'", TextView.class);
+        target.logoFiszkoVocappGroup = Utils.findRequiredViewAsType(source, IdRes.logoFiszkoVocappGroup, "field 'logoFiszkoVocappGroup'", Group.class);
+        target.logoVocappDedicatedGroup = Utils.findRequiredViewAsType(source, IdRes.logoVocappDedicatedGroup, "field 'logoVocappDedicatedGroup'", Group.class);
+        target.groupTryAgain = Utils.findRequiredViewAsType(source, IdRes.groupTryAgain, "field 'groupTryAgain'", Group.class);
 
         // The try again and logout buttons get only a click handler and no field on the fragment.
         view = Utils.findRequiredView(source, IdRes.btnTryAgain, "method 'btnTryAgainClick'");
         btnTryAgainView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.btnTryAgainClick();
             }
         });
@@ -120,7 +120,7 @@ public class SplashFragment_ViewBinding implements Unbinder {
         btnLogoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.btnLogoutClick();
             }
         });

@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.d.b.e.j.h_2;
+import com.google.android.gms.tasks.Task;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -27,14 +27,14 @@ import app.util.AppEnvironment;
 import app.util.AppPreferences;
 import app.util.CredentialsLoader;
 import app.util.RemoteConfig;
-import app.util.UserSettings;
+import app.util.AppPreferences2;
 
 import pl.milerio.base.BaseFragment;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.ApiCallback;
 import pl.milerio.connection.api.UserApi;
-import pl.milerio.connection.AuthMethod;
-import pl.milerio.connection.guest.GuestDataMigration;
+import pl.milerio.connection.AuthInterceptor.AuthMethod;
+import pl.milerio.connection.guest.GuestDataCleaner;
 import pl.milerio.connection.model.TokenModel;
 import pl.milerio.connection.model.UserGuestModel;
 import pl.milerio.view.login.AbstractLoginPresenter;
@@ -55,15 +55,15 @@ public class SplashPresenter extends AbstractLoginPresenter {
     private SplashView view;
     private final boolean autoLogin;
 
-    private final UserSettings settings;
+    private final AppPreferences2 settings;
 
     private CallbackManager callbackManager;
 
     /**
      * Calls
      */
-    private p.b<TokenModel> tokenLoginCall;
-    private p.b<UserGuestModel> guestLoginCall;
+    private retrofit2.Call<TokenModel> tokenLoginCall;
+    private retrofit2.Call<UserGuestModel> guestLoginCall;
 
     private RemoteConfig rotationConfig;
 
@@ -190,7 +190,7 @@ public class SplashPresenter extends AbstractLoginPresenter {
                 }
 
                 @Override
-                public p.b<UserGuestModel> createCall(UserApi api) {
+                public retrofit2.Call<UserGuestModel> createCall(UserApi api) {
                     return api.createGuestAccount();
                 }
 
@@ -243,7 +243,7 @@ public class SplashPresenter extends AbstractLoginPresenter {
             throw new IllegalArgumentException("This method shall not be used with " + AuthMethod.AUTH_METHOD_EMAIL.name());
         }
 
-        final UserSettings settings = MilerioApplication.getInstance().getPreferences();
+        final AppPreferences2 settings = MilerioApplication.getInstance().getPreferences();
 
         if (view != null) {
             view.onResult(true);
@@ -256,7 +256,7 @@ public class SplashPresenter extends AbstractLoginPresenter {
                 // A guest who logs in with a social account gets the guest data migrated and the
                 // guest flag cleared before the new token is saved.
                 if (MilerioApplication.getInstance().getPreferences().isGuestUser()) {
-                    GuestDataMigration.migrate(MilerioApplication.getInstance().getApplicationContext());
+                    GuestDataCleaner.clear(MilerioApplication.getInstance().getApplicationContext());
                     MilerioApplication.getInstance().getPreferences().setGuest(false);
                 }
 
@@ -300,20 +300,20 @@ public class SplashPresenter extends AbstractLoginPresenter {
             }
 
             @Override
-            public p.b<TokenModel> createCall(UserApi api) {
+            public retrofit2.Call<TokenModel> createCall(UserApi api) {
                 // Guest users get the social account connected to their guest account; everyone
                 // else logs in with it.
                 if (AuthMethod.AUTH_METHOD_FACEBOOK.equals(method)) {
                     if (MilerioApplication.getInstance().getPreferences().isGuestUser()) {
-                        return api.connectFacebookAccount(token, silent, serializeReferrer(), FirebaseInstanceId.m().d());
+                        return api.connectFacebookAccount(token, silent, serializeReferrer(), FirebaseInstanceId.getInstance().getToken());
                     } else {
-                        return api.loginWithFacebook(token, silent, serializeReferrer(), FirebaseInstanceId.m().d());
+                        return api.loginWithFacebook(token, silent, serializeReferrer(), FirebaseInstanceId.getInstance().getToken());
                     }
                 } else {
                     if (MilerioApplication.getInstance().getPreferences().isGuestUser()) {
-                        return api.connectGoogleAccount(token, silent, serializeReferrer(), FirebaseInstanceId.m().d());
+                        return api.connectGoogleAccount(token, silent, serializeReferrer(), FirebaseInstanceId.getInstance().getToken());
                     } else {
-                        return api.loginWithGoogle(token, silent, serializeReferrer(), FirebaseInstanceId.m().d());
+                        return api.loginWithGoogle(token, silent, serializeReferrer(), FirebaseInstanceId.getInstance().getToken());
                     }
                 }
             }
@@ -334,11 +334,11 @@ public class SplashPresenter extends AbstractLoginPresenter {
      * Status 4 clears the stored user data without showing an error. Any other failure is logged
      * and shown.
      */
-    void onGoogleSignInResult(@NonNull h_2<GoogleSignInAccount> task) {
+    void onGoogleSignInResult(@NonNull Task<GoogleSignInAccount> task) {
         try {
-            final GoogleSignInAccount acc = task.a(ApiException.class);
-            Log.v(TAG, "Google Sing In Success: " + acc.I());
-            loginWithToken(acc.I(), AuthMethod.AUTH_METHOD_GOOGLE, false, "g+");
+            final GoogleSignInAccount acc = task.getResult(ApiException.class);
+            Log.v(TAG, "Google Sing In Success: " + acc.getIdToken());
+            loginWithToken(acc.getIdToken(), AuthMethod.AUTH_METHOD_GOOGLE, false, "g+");
         } catch (ApiException e) {
             // sign-in required
             if (e.getStatusCode() == 4) {
@@ -366,8 +366,8 @@ public class SplashPresenter extends AbstractLoginPresenter {
 
             @Override
             public void onSuccess(LoginResult result) {
-                Log.v(TAG, "Logged via FB, token validity: " + !result.a().q());
-                loginWithToken(result.a().o(), AuthMethod.AUTH_METHOD_FACEBOOK, false, "fb");
+                Log.v(TAG, "Logged via FB, token validity: " + !result.getAccessToken().isExpired());
+                loginWithToken(result.getAccessToken().getToken(), AuthMethod.AUTH_METHOD_FACEBOOK, false, "fb");
             }
 
             @Override
@@ -378,6 +378,6 @@ public class SplashPresenter extends AbstractLoginPresenter {
             }
         });
 
-        LoginManager.getInstance().a(fragment, permissions);
+        LoginManager.getInstance().logInWithReadPermissions(fragment, permissions);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.d.b.e.j.h_2;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -16,8 +16,8 @@ import app.util.RemoteConfig;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.ApiCallback;
 import pl.milerio.connection.api.UserApi;
-import pl.milerio.connection.AuthMethod;
-import pl.milerio.connection.guest.GuestAccountHelper;
+import pl.milerio.connection.AuthInterceptor.AuthMethod;
+import pl.milerio.connection.guest.GuestDataCleaner;
 import pl.milerio.connection.model.TokenModel;
 import pl.milerio.connection.model.UserGuestModel;
 import pl.milerio.view.login.AbstractLoginPresenter;
@@ -101,7 +101,7 @@ public class SplashPresenter extends AbstractLoginPresenter {
 				}
 
 				@Override
-				public p.b<UserGuestModel> createCall(UserApi api) {
+				public retrofit2.Call<UserGuestModel> createCall(UserApi api) {
 					return api.createGuestUser();
 				}
 
@@ -132,13 +132,13 @@ public class SplashPresenter extends AbstractLoginPresenter {
 		}
 	}
 
-	void handleGoogleResult(h_2<GoogleSignInAccount> task) {
+	void handleGoogleResult(Task<GoogleSignInAccount> task) {
 		try {
-			GoogleSignInAccount account = task.a(com.google.android.gms.common.api.b.class);
+			GoogleSignInAccount account = task.getResult(com.google.android.gms.common.api.ApiException.class);
 			Log.v(TAG, "Google Sing In Success");
-			signIn(account.I(), AuthMethod.AUTH_METHOD_GOOGLE, false, "g+");
-		} catch (com.google.android.gms.common.api.b e) {
-			int err = e.a();
+			signIn(account.getIdToken(), AuthMethod.AUTH_METHOD_GOOGLE, false, "g+");
+		} catch (com.google.android.gms.common.api.ApiException e) {
+			int err = e.getStatusCode();
 			// status code 4: sign-in required
 			if (err == 4) {
 				// No error is shown for this status. The stored user data is cleared instead.
@@ -170,7 +170,7 @@ public class SplashPresenter extends AbstractLoginPresenter {
 				// A guest session is marked as linked and stops being a guest before the new token
 				// is saved.
 				if (MilerioApplication.getInstance().getPreferences().isGuestUser()) {
-					GuestAccountHelper.onAccountLinked(MilerioApplication.getInstance().getApplicationContext());
+					GuestDataCleaner.clear(MilerioApplication.getInstance().getApplicationContext());
 					MilerioApplication.getInstance().getPreferences().setGuest(false);
 				}
 
@@ -213,20 +213,20 @@ public class SplashPresenter extends AbstractLoginPresenter {
 			}
 
 			@Override
-			public p.b<TokenModel> createCall(UserApi api) {
+			public retrofit2.Call<TokenModel> createCall(UserApi api) {
 				// Guest sessions call the connect endpoints so the account attaches to the guest
 				// account. Other sessions call the plain login endpoints.
 				if (AuthMethod.AUTH_METHOD_FACEBOOK.equals(method)) {
 					if (MilerioApplication.getInstance().getPreferences().isGuestUser()) {
-						return api.connectFacebookAccount(token, isRetry, serializeReferrer(), FirebaseInstanceId.m().d());
+						return api.connectFacebookAccount(token, isRetry, serializeReferrer(), FirebaseInstanceId.getInstance().getToken());
 					} else {
-						return api.loginWithFacebook(token, isRetry, serializeReferrer(), FirebaseInstanceId.m().d());
+						return api.loginWithFacebook(token, isRetry, serializeReferrer(), FirebaseInstanceId.getInstance().getToken());
 					}
 				} else {
 					if (MilerioApplication.getInstance().getPreferences().isGuestUser()) {
-						return api.connectGoogleAccount(token, isRetry, serializeReferrer(), FirebaseInstanceId.m().d());
+						return api.connectGoogleAccount(token, isRetry, serializeReferrer(), FirebaseInstanceId.getInstance().getToken());
 					} else {
-						return api.loginWithGoogle(token, isRetry, serializeReferrer(), FirebaseInstanceId.m().d());
+						return api.loginWithGoogle(token, isRetry, serializeReferrer(), FirebaseInstanceId.getInstance().getToken());
 					}
 				}
 			}

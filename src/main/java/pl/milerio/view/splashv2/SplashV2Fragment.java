@@ -46,7 +46,7 @@ import pl.milerio.view.splash.SplashActivity;
  * presenter. After login it routes to onboarding or the main screen, plus an optional deep-linked
  * screen.
  */
-public class SplashV2Fragment extends PresenterFragment<SplashV2Presenter> implements SplashV2View, EventCallback {
+public class SplashV2Fragment extends PresenterFragment<SplashPresenter> implements SplashView, EventCallback {
 
     ProgressBar progressBar;
 
@@ -99,9 +99,9 @@ public class SplashV2Fragment extends PresenterFragment<SplashV2Presenter> imple
         final String clientId = getString(StringResources.google_web_client_id);
         if (!AppEnvironment.isGoogleSignInUnavailable()) {
 
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.p)
-                    .b()
-                    .a(clientId)
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestEmail()
+                    .requestIdToken(clientId)
                     .build();
 
             googleSignInClient = GoogleSignIn.getClient(getContext(), gso);
@@ -156,13 +156,13 @@ public class SplashV2Fragment extends PresenterFragment<SplashV2Presenter> imple
     @Override
     public void startGoogleSignIn() {
         // Loading stays on until the task completes. The callback is dropped once the fragment has
-        // no activity. Otherwise loading is turned off when task.e() is false, and the presenter
+        // no activity. Otherwise loading is turned off when task.isSuccessful() is false, and the presenter
         // receives the task in both cases.
         onResult(true);
 
-        googleSignInClient.silentSignIn().a((c.d.b.e.j.c_2<GoogleSignInAccount>) task -> {
+        googleSignInClient.silentSignIn().addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener<GoogleSignInAccount>) task -> {
             if (getActivity() != null) {
-                if (!task.e()) {
+                if (!task.isSuccessful()) {
                     onResult(false);
                 }
                 getPresenter().handleGoogleResult(task);
@@ -178,8 +178,8 @@ public class SplashV2Fragment extends PresenterFragment<SplashV2Presenter> imple
     }
 
     @Override
-    protected SplashV2Presenter createPresenter() {
-        return new SplashV2Presenter(this, getArguments().getString("PARAM_EXTRA_REFERRER"), this.getContext());
+    protected SplashPresenter createPresenter() {
+        return new SplashPresenter(this, getArguments().getString("PARAM_EXTRA_REFERRER"), this.getContext());
     }
 
     /**

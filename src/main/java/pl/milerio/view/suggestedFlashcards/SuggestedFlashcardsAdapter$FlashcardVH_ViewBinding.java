@@ -18,7 +18,7 @@ import pl.milerio.base.IdRes;
 
 /**
  * Binds each FlashcardVH field to the view with the matching id in the item layout. The references
- * are held until a() clears them.
+ * are held until unbind() clears them.
  */
 public class SuggestedFlashcardsAdapter$FlashcardVH_ViewBinding implements Unbinder {
 
@@ -30,21 +30,21 @@ public class SuggestedFlashcardsAdapter$FlashcardVH_ViewBinding implements Unbin
 
 		// Each lookup names its field, id and expected class. Order follows the field
 		// declarations.
-		target.shimmerFrameLayout = butterknife.c.d_2.c(source, IdRes.shimmerFrameLayout,
+		target.shimmerFrameLayout = butterknife.internal.Utils.findRequiredViewAsType(source, IdRes.shimmerFrameLayout,
 				"field 'shimmerFrameLayout'", ShimmerFrameLayout.class);
-		target.ivFlashcardImage = butterknife.c.d_2.c(source, IdRes.ivFlashcardImage,
+		target.ivFlashcardImage = butterknife.internal.Utils.findRequiredViewAsType(source, IdRes.ivFlashcardImage,
 				"field 'ivFlashcardImage'", ImageView.class);
-		target.tvFlashcardQuestion = butterknife.c.d_2.c(source, IdRes.tvFlashcardQuestion,
+		target.tvFlashcardQuestion = butterknife.internal.Utils.findRequiredViewAsType(source, IdRes.tvFlashcardQuestion,
 				"field 'tvFlashcardQuestion'", TextView.class);
-		target.tvFlashcardAnswer = butterknife.c.d_2.c(source, IdRes.tvFlashcardAnswer,
+		target.tvFlashcardAnswer = butterknife.internal.Utils.findRequiredViewAsType(source, IdRes.tvFlashcardAnswer,
 				"field 'tvFlashcardAnswer'", TextView.class);
-		target.cardView = butterknife.c.d_2.c(source, IdRes.cardView,
+		target.cardView = butterknife.internal.Utils.findRequiredViewAsType(source, IdRes.cardView,
 				"field 'cardView'", CardView.class);
-		target.llFlashcard = butterknife.c.d_2.c(source, IdRes.llFlashcard, "field 'llFlashcard'",
+		target.llFlashcard = butterknife.internal.Utils.findRequiredViewAsType(source, IdRes.llFlashcard, "field 'llFlashcard'",
 				LinearLayout.class);
-		target.btnRemoveSuggested = butterknife.c.d_2.c(source, IdRes.btnRemoveSuggested,
+		target.btnRemoveSuggested = butterknife.internal.Utils.findRequiredViewAsType(source, IdRes.btnRemoveSuggested,
 				"field 'btnRemoveSuggested'", ImageButton.class);
-		target.btnAddSuggested = butterknife.c.d_2.c(source, IdRes.btnAddSuggested,
+		target.btnAddSuggested = butterknife.internal.Utils.findRequiredViewAsType(source, IdRes.btnAddSuggested,
 				"field 'btnAddSuggested'", ImageButton.class);
 	}
 
@@ -53,7 +53,7 @@ public class SuggestedFlashcardsAdapter$FlashcardVH_ViewBinding implements Unbin
 	 */
 	@Override
 	@CallSuper
-	public void a() {
+	public void unbind() {
 		SuggestedFlashcardsAdapter.FlashcardVH target = this.target;
 		if (target == null) throw new IllegalStateException("Bindings already cleared.");
 		this.target = null;

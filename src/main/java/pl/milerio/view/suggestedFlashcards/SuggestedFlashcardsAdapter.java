@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 import app.util.AnalyticsTracker;
 
@@ -53,9 +53,9 @@ public class SuggestedFlashcardsAdapter extends ItemAdapter<FlashcardModel, Sugg
 
 		Context context = holder.getItemView().getContext();
 		if (!TextUtils.isEmpty(image)) {
-			u.b()
-					.a(image)
-					.a(holder.ivFlashcardImage);
+			Picasso.get()
+					.load(image)
+					.into(holder.ivFlashcardImage);
 		} else {
 			holder.ivFlashcardImage.setImageResource(DrawableResources.no_photo);
 		}
@@ -77,7 +77,7 @@ public class SuggestedFlashcardsAdapter extends ItemAdapter<FlashcardModel, Sugg
 
 		// While adding, the whole card is hidden behind the shimmer.
 		if (adding) {
-			holder.shimmerFrameLayout.a();
+			holder.shimmerFrameLayout.startShimmer();
 			holder.llFlashcard.setVisibility(View.GONE);
 			holder.shimmerFrameLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -86,7 +86,7 @@ public class SuggestedFlashcardsAdapter extends ItemAdapter<FlashcardModel, Sugg
 		}
 
 		// Fires on every bind, so scrolling and each notifyDataSetChanged record the event again.
-		AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARDS_LIST, AnalyticsTracker.Action2.SHOW, "Show suggested",
+		AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARDS_LIST, AnalyticsTracker.Action.SHOW, "Show suggested",
 				"flashcards_list_show_show_suggested", null);
 	}
 

@@ -22,9 +22,9 @@ public class SuggestedFlashcardsFragment_ViewBinding implements Unbinder {
 	public SuggestedFlashcardsFragment_ViewBinding(SuggestedFlashcardsFragment target, View source) {
 		this.target = target;
 
-		target.rlBase = butterknife.c.d_2.c(source, IdRes.rlBase, "field 'rlBase'", RelativeLayout.class);
-		target.progressBar = butterknife.c.d_2.c(source, IdRes.progressBar, "field 'progressBar'", ProgressBar.class);
-		target.rvSuggestedFlashcards = butterknife.c.d_2.c(source, IdRes.rvSuggestedFlashcards,
+		target.rlBase = butterknife.internal.Utils.findRequiredViewAsType(source, IdRes.rlBase, "field 'rlBase'", RelativeLayout.class);
+		target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, IdRes.progressBar, "field 'progressBar'", ProgressBar.class);
+		target.rvSuggestedFlashcards = butterknife.internal.Utils.findRequiredViewAsType(source, IdRes.rvSuggestedFlashcards,
 				"field 'rvSuggestedFlashcards'", RecyclerView.class);
 	}
 
@@ -33,7 +33,7 @@ public class SuggestedFlashcardsFragment_ViewBinding implements Unbinder {
 	 */
 	@Override
 	@CallSuper
-	public void a() {
+	public void unbind() {
 		SuggestedFlashcardsFragment target = this.target;
 		if (target == null) throw new IllegalStateException("Bindings already cleared.");
 		this.target = null;

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.util.AnalyticsTracker;
 import app.util.ErrorMessages;
-import app.util.event.FlashcardEvent;
+import app.util.events.FlashcardAddedEvent;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.mvp.ViewPresenter;
@@ -23,9 +23,9 @@ import pl.milerio.connection.model.IdModel;
 public class SuggestedFlashcardsPresenter extends ViewPresenter<SuggestedFlashcardsView> {
 
 	private final long lessonId;
-	private p.b<List<FlashcardModel>> loadCall;
+	private retrofit2.Call<List<FlashcardModel>> loadCall;
 	private List<FlashcardModel> flashcards;
-	private p.b<IdModel> saveCall;
+	private retrofit2.Call<IdModel> saveCall;
 
 	public SuggestedFlashcardsPresenter(long lessonId, SuggestedFlashcardsView view) {
 		super(view);
@@ -50,7 +50,7 @@ public class SuggestedFlashcardsPresenter extends ViewPresenter<SuggestedFlashca
 			}
 
 			@Override
-			public p.b<List<FlashcardModel>> createCall(FlashcardApi api) {
+			public retrofit2.Call<List<FlashcardModel>> createCall(FlashcardApi api) {
 				return api.getSuggestedFlashcards(lessonId, 10);
 			}
 
@@ -82,14 +82,14 @@ public class SuggestedFlashcardsPresenter extends ViewPresenter<SuggestedFlashca
 
 			@Override
 			public void onSuccess(IdModel model) {
-				AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARDS_LIST, AnalyticsTracker.Action2.CLICK, "Saved suggested", "flashcards_list_save_suggested", null);
+				AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARDS_LIST, AnalyticsTracker.Action.CLICK, "Saved suggested", "flashcards_list_save_suggested", null);
 				// After a save the suggestions are reloaded from the server. The resulting
 				// showFlashcards builds a new adapter, which clears the adding state.
 				loadFlashcards();
-				// The id is set before the FlashcardEvent is built so the event carries the saved
+				// The id is set before the FlashcardAddedEvent is built so the event carries the saved
 				// id.
 				flashcard.setId(model.getId());
-				org.greenrobot.eventbus.c_2.d().b(new FlashcardEvent(flashcard));
+				org.greenrobot.eventbus.EventBus.getDefault().post(new FlashcardAddedEvent(flashcard));
 			}
 
 			@Override
@@ -98,13 +98,13 @@ public class SuggestedFlashcardsPresenter extends ViewPresenter<SuggestedFlashca
 				// no-premium errors.
 				getView().onAddFailed(position);
 				if (isLimitExceeded(e)) {
-					AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PREMIUM_RESTRICTION, AnalyticsTracker.Action2.SHOW, "Flashcard suggested limit", "no_premium_show_flash_suggested_limit", null);
+					AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PREMIUM_RESTRICTION, AnalyticsTracker.Action.SHOW, "Flashcard suggested limit", "no_premium_show_flash_suggested_limit", null);
 					getView().showPremiumDialog(ErrorMessages.getApiErrorText(e));
 				}
 			}
 
 			@Override
-			public p.b<IdModel> createCall(FlashcardApi api) {
+			public retrofit2.Call<IdModel> createCall(FlashcardApi api) {
 				// Only the first example sentence of the question and of the first answer is sent.
 				// An empty example list sends null.
 				String questionSentence = !flashcard.getQuestion().getExamples().isEmpty() ? flashcard.getQuestion().getExamples().get(0) : null;

@@ -38,7 +38,7 @@ public class UserProfileLoader {
             }
 
             @Override
-            public p.b<UserProfileModel> call(UserApi api) {
+            public retrofit2.Call<UserProfileModel> createCall(UserApi api) {
 				
 				// The caller's onStart fires here, as the request is built, not from the empty
 				// onStart above. The callback may be null, so every forward is guarded.

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.util.events.ItemPurchasedEvent;
+import app.util.event.ItemPurchasedEvent;
 import app.util.events.PremiumCodeEvent;
 import pl.milerio.base.BaseActivity;
 import pl.milerio.base.IdRes;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.s.a.a;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
 
 import java.util.List;
 
@@ -47,13 +47,13 @@ public class WhatsNewFragment extends PresenterFragment<WhatsNewPresenter>
     public void showWhatsNew(List<WhatsNewModel> whatsNewModels) {
         // A new adapter is built on each call, so a second result replaces the list instead of
         // adding to it.
-        a adapter = new a();
+        FastItemAdapter adapter = new FastItemAdapter();
         // One header item per version, followed by its news lines
         for (WhatsNewModel model : whatsNewModels) {
             // Only headers get a timestamp. News lines keep 0 and never show a date.
-            adapter.b(new WhatsNewItem(model.getVersion(), model.getTimestamp(), true));
+            adapter.add(new WhatsNewItem(model.getVersion(), model.getTimestamp(), true));
             for (String s : model.getTexts())
-                adapter.b(new WhatsNewItem(s, false));
+                adapter.add(new WhatsNewItem(s, false));
         }
         rvWhatsNew.setAdapter(adapter);
     }

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import butterknife.ButterKnife;
 
-import c.f.a.b;
-import c.f.a.t.a;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -21,7 +21,7 @@ import pl.milerio.base.LayoutIds;
  * One row of the What's New list. The header flag picks both the layout and the holder: a header
  * shows version text and a date, a line shows text only.
  */
-public class WhatsNewItem extends a<WhatsNewItem, WhatsNewItem.BaseItemHolder> {
+public class WhatsNewItem extends AbstractItem<WhatsNewItem, WhatsNewItem.BaseItemHolder> {
 
     private String text;
     private int timestamp;
@@ -40,15 +40,15 @@ public class WhatsNewItem extends a<WhatsNewItem, WhatsNewItem.BaseItemHolder> {
 
     // Item type: 0 for a version header, 1 for a news line
     @Override
-    public int B() {
+    public int getType() {
         return !header ? 1 : 0;
     }
 
     @Override
-    public int a() {
+    public int getLayoutRes() {
         // Must match the holder chosen below. The header layout needs tvVersion, tvDate and
         // vSeparator, the news layout needs tvNews, or binding throws.
-        return B() == 0 ? LayoutIds.cell_item_whats_new_header : LayoutIds.news_item;
+        return getType() == 0 ? LayoutIds.cell_item_whats_new_header : LayoutIds.news_item;
     }
 
     public String getText() {
@@ -61,11 +61,11 @@ public class WhatsNewItem extends a<WhatsNewItem, WhatsNewItem.BaseItemHolder> {
 
     @NonNull
     @Override
-    public BaseItemHolder a(View v) {
-        return B() == 0 ? new HeaderViewHolder(v) : new CellViewHolder(v);
+    public BaseItemHolder getViewHolder(View v) {
+        return getType() == 0 ? new HeaderViewHolder(v) : new CellViewHolder(v);
     }
 
-    protected abstract static class BaseItemHolder extends b.e_2<WhatsNewItem> {
+    protected abstract static class BaseItemHolder extends FastAdapter.ViewHolder<WhatsNewItem> {
 
         public BaseItemHolder(View v) {
             super(v);
@@ -75,7 +75,7 @@ public class WhatsNewItem extends a<WhatsNewItem, WhatsNewItem.BaseItemHolder> {
         }
 
         @Override
-        public void d(WhatsNewItem item) {
+        public void unbindView(WhatsNewItem item) {
 
         }
 
@@ -91,7 +91,7 @@ public class WhatsNewItem extends a<WhatsNewItem, WhatsNewItem.BaseItemHolder> {
         }
 
         @Override
-        public void a(WhatsNewItem item, List<Object> payloads) {
+        public void bindView(WhatsNewItem item, List<Object> payloads) {
             tvNews.setText(item.getText());
         }
     }
@@ -107,7 +107,7 @@ public class WhatsNewItem extends a<WhatsNewItem, WhatsNewItem.BaseItemHolder> {
         }
 
         @Override
-        public void a(WhatsNewItem item, List<Object> payloads) {
+        public void bindView(WhatsNewItem item, List<Object> payloads) {
             // Only the first row hides its separator, so the list starts without a divider.
             if (getAdapterPosition() == 0)
                 vSeparator.setVisibility(View.GONE);

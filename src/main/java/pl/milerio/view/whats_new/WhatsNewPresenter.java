@@ -15,7 +15,7 @@ public class WhatsNewPresenter extends ViewPresenter<WhatsNewView> {
 
     private List<WhatsNewModel> models;
     private WhatsNewRepository repository = new WhatsNewRepository();
-    private f.e.w.b subscription;
+    private io.reactivex.disposables.Disposable subscription;
 
     public WhatsNewPresenter(WhatsNewView view) {
         super(view);
@@ -24,7 +24,7 @@ public class WhatsNewPresenter extends ViewPresenter<WhatsNewView> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        subscription = repository.getSubject().a(models -> {
+        subscription = repository.getSubject().subscribe(models -> {
             // Newest version first
             Collections.sort(models, (model1, model2) -> -model1.getVersion().compareTo(model2.getVersion()));
             WhatsNewPresenter.this.models = models;
@@ -39,8 +39,8 @@ public class WhatsNewPresenter extends ViewPresenter<WhatsNewView> {
     public void onDestroy() {
         super.onDestroy();
         // subscription is still null if onCreate never ran.
-        if (subscription != null && !subscription.b())
-            subscription.c();
+        if (subscription != null && !subscription.isDisposed())
+            subscription.dispose();
     }
 
 }

@@ -1,6 +1,6 @@
 package pl.milerio.view.whats_new;
 
-import f.e.e0.b;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ public class WhatsNewRepository {
      * Each WhatsNewPresenter creates its own repository, so one subject is never shared between
      * presenters.
      */
-    private b<List<WhatsNewModel>> subject = b.c();
+    private BehaviorSubject<List<WhatsNewModel>> subject = BehaviorSubject.create();
 
-    public b<List<WhatsNewModel>> getSubject() {
+    public BehaviorSubject<List<WhatsNewModel>> getSubject() {
         return subject;
     }
 
@@ -29,18 +29,18 @@ public class WhatsNewRepository {
         MilerioApplication.getInstance().getConnection().execute(
                 new ApiCallback<List<WhatsNewModel>, WhatsNewApi>() {
                     @Override
-                    public p.b<List<WhatsNewModel>> createCall(WhatsNewApi api) {
+                    public retrofit2.Call<List<WhatsNewModel>> createCall(WhatsNewApi api) {
                         return api.getWhatsNew();
                     }
 
                     @Override
                     public void onSuccess(List<WhatsNewModel> response) {
-                        subject.b(response);
+                        subject.onNext(response);
                     }
 
                     @Override
                     public void onError(Exception error) {
-                        subject.a(error);
+                        subject.onError(error);
                     }
 
                     // Does nothing; completion is not passed on to subject.

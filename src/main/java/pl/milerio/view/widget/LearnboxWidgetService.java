@@ -37,13 +37,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import n.c.a.b;
+import org.joda.time.DateTime;
 
 import app.util.ToastHelper;
-import app.util.event.WidgetSettingsClosedEvent;
-import app.util.event.SnoozeEvent;
-import app.util.event.WidgetRefreshEvent;
-import app.util.SessionStore;
+import app.util.events.WidgetSettingsClosedEvent;
+import app.util.common.events.SnoozeEvent;
+import app.util.common.events.SnoozeResetEvent;
+import app.util.cache.DataCache;
 import app.util.ReminderScheduler;
 import app.util.NightModeScheduler;
 import app.util.NotificationHelper;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.R;
 import pl.milerio.connection.ApiCallback;
-import pl.milerio.connection.api.CoursesApi;
+import pl.milerio.connection.api.FolderWidgetApi;
 import pl.milerio.connection.model.FlashcardModel;
 import pl.milerio.connection.model.ImageSizesModel;
 import pl.milerio.connection.model.WidgetExtraModel;
@@ -79,7 +79,7 @@ public class LearnboxWidgetService extends NotificationListenerService {
     private List<FlashcardModel> flashcards;
     private WidgetExtraModel widgetExtra;
     private NotificationHelper.NotificationChannelType notificationChannel;
-    private b lastNotificationTime;
+    private DateTime lastNotificationTime;
 
     private BroadcastReceiver actionReceiver = new BroadcastReceiver() {
         @Override
@@ -102,11 +102,11 @@ public class LearnboxWidgetService extends NotificationListenerService {
                 case "ACTION_OPEN_WIDGET": {
                     // The pause is cleared before the quiz opens, and showNotification afterwards
                     // redraws without the snoozed text.
-                    AppPreferences.resetLearnboxWidgetPause(LearnboxWidgetService.this);
+                    AppPreferences.clearLearnboxWidgetPauseUntil(LearnboxWidgetService.this);
                     if (hasFlashcards()) {
-                        // The quiz reads the list back from SessionStore under the same key the
+                        // The quiz reads the list back from DataCache under the same key the
                         // intent carries, so the two strings must match.
-                        SessionStore.getInstance().put("FlashcardsKey", flashcards);
+                        DataCache.getInstance().put("FlashcardsKey", flashcards);
                         ActivityOptions options = ActivityOptions
                                 .makeCustomAnimation(context, R.anim.widget_slide_from_bottom,
                                         R.anim.widget_slide_to_bottom);
@@ -164,11 +164,11 @@ public class LearnboxWidgetService extends NotificationListenerService {
      */
     private boolean wasNotifiedRecently() {
         if (lastNotificationTime != null) {
-            Log.v(TAG, "notificationTime:" + (b.c().k() - lastNotificationTime.k()));
+            Log.v(TAG, "notificationTime:" + (DateTime.now().getMillis() - lastNotificationTime.getMillis()));
         }
         return lastNotificationTime != null &&
                 AppPreferences.isLearnboxWidgetDontShowAfterNotification(this) &&
-                b.c().k() - lastNotificationTime.k() < 15000L;
+                DateTime.now().getMillis() - lastNotificationTime.getMillis() < 15000L;
     }
 
     private boolean isScreenOn() {
@@ -179,7 +179,7 @@ public class LearnboxWidgetService extends NotificationListenerService {
     }
 
     private void loadFlashcards() {
-        MilerioApplication.getInstance().getConnectionManager().execute(new ApiCallback<WidgetListContainerModel<FlashcardModel>, CoursesApi>() {
+        MilerioApplication.getInstance().getConnectionManager().execute(new ApiCallback<WidgetListContainerModel<FlashcardModel>, FolderWidgetApi>() {
             @Override
             public void onSuccess(final WidgetListContainerModel<FlashcardModel> res) {
                 // A response without extra data keeps the previous widgetExtra, so the
@@ -205,12 +205,12 @@ public class LearnboxWidgetService extends NotificationListenerService {
             }
 
             @Override
-            public p.b<WidgetListContainerModel<FlashcardModel>> request(final CoursesApi api) {
+            public retrofit2.Call<WidgetListContainerModel<FlashcardModel>> createCall(final FolderWidgetApi api) {
                 int flashcardsCount = AppPreferences.getLearnboxWidgetFlashcardsCount(getApplicationContext());
                 String source = AppPreferences.getLearnboxWidgetSource(getApplicationContext());
                 return api.getWidgetFlashcards(ImageSizesModel.getFlashcardAppropriateSize(), flashcardsCount, source);
             }
-        }, CoursesApi.class);
+        }, FolderWidgetApi.class);
     }
 
     /**
@@ -386,7 +386,7 @@ public class LearnboxWidgetService extends NotificationListenerService {
         // Only other packages' notifications count. Our own notification 77 is reposted often and
         // would otherwise keep resetting the timer.
         if (!sbn.getPackageName().equals(getPackageName())) {
-            lastNotificationTime = b.c();
+            lastNotificationTime = DateTime.now();
         }
     }
 
@@ -417,7 +417,7 @@ public class LearnboxWidgetService extends NotificationListenerService {
                 isHomeActivityForeground() &&
                 !wasNotifiedRecently() &&
                 !QuizActivity.active) {
-            SessionStore.getInstance().put("FlashcardsKey", flashcards);
+            DataCache.getInstance().put("FlashcardsKey", flashcards);
             ActivityOptions options = ActivityOptions
                     .makeCustomAnimation(context, R.anim.widget_slide_from_bottom,
                             R.anim.widget_slide_to_bottom);
@@ -555,37 +555,37 @@ public class LearnboxWidgetService extends NotificationListenerService {
         switch (snoozeOption) {
             case 1:
                 message = getString(R.string.learnbox_widget_snoozed_minutes, 5);
-                AppPreferences.setLearnboxWidgetPauseUntil(this, b.c().b(5).k());
+                AppPreferences.setLearnboxWidgetPauseUntil(this, DateTime.now().plusMinutes(5).getMillis());
                 AnalyticsTracker.trackEventWithText(AnalyticsTracker.Screen.WIDGET_QUIZ, AnalyticsTracker.Action.SHOW, "Gesture snooze", "learnbox_widget_gesture_snooze", "5MIN");
                 break;
             case 2:
                 message = getString(R.string.learnbox_widget_snoozed_hours, 1);
-                AppPreferences.setLearnboxWidgetPauseUntil(this, b.c().a(1).k());
+                AppPreferences.setLearnboxWidgetPauseUntil(this, DateTime.now().plusHours(1).getMillis());
                 AnalyticsTracker.trackEventWithText(AnalyticsTracker.Screen.WIDGET_QUIZ, AnalyticsTracker.Action.SHOW, "Gesture snooze", "learnbox_widget_gesture_snooze", "1H");
                 break;
             case 3:
                 message = getString(R.string.learnbox_widget_snoozed_hours, 2);
-                AppPreferences.setLearnboxWidgetPauseUntil(this, b.c().a(2).k());
+                AppPreferences.setLearnboxWidgetPauseUntil(this, DateTime.now().plusHours(2).getMillis());
                 AnalyticsTracker.trackEventWithText(AnalyticsTracker.Screen.WIDGET_QUIZ, AnalyticsTracker.Action.SHOW, "Gesture snooze", "learnbox_widget_gesture_snooze", "2H");
                 break;
             case 4:
                 message = getString(R.string.learnbox_widget_snoozed_hours, 3);
-                AppPreferences.setLearnboxWidgetPauseUntil(this, b.c().a(3).k());
+                AppPreferences.setLearnboxWidgetPauseUntil(this, DateTime.now().plusHours(3).getMillis());
                 AnalyticsTracker.trackEventWithText(AnalyticsTracker.Screen.WIDGET_QUIZ, AnalyticsTracker.Action.SHOW, "Gesture snooze", "learnbox_widget_gesture_snooze", "3H");
                 break;
             case 5:
                 message = getString(R.string.learnbox_widget_snoozed_hours, 4);
-                AppPreferences.setLearnboxWidgetPauseUntil(this, b.c().a(4).k());
+                AppPreferences.setLearnboxWidgetPauseUntil(this, DateTime.now().plusHours(4).getMillis());
                 AnalyticsTracker.trackEventWithText(AnalyticsTracker.Screen.WIDGET_QUIZ, AnalyticsTracker.Action.SHOW, "Gesture snooze", "learnbox_widget_gesture_snooze", "4H");
                 break;
             case 6:
                 message = getString(R.string.learnbox_widget_snoozed_hours, 6);
-                AppPreferences.setLearnboxWidgetPauseUntil(this, b.c().a(6).k());
+                AppPreferences.setLearnboxWidgetPauseUntil(this, DateTime.now().plusHours(6).getMillis());
                 AnalyticsTracker.trackEventWithText(AnalyticsTracker.Screen.WIDGET_QUIZ, AnalyticsTracker.Action.SHOW, "Gesture snooze", "learnbox_widget_gesture_snooze", "6H");
                 break;
             case 7:
                 message = getString(R.string.learnbox_widget_snoozed_hours, 8);
-                AppPreferences.setLearnboxWidgetPauseUntil(this, b.c().a(8).k());
+                AppPreferences.setLearnboxWidgetPauseUntil(this, DateTime.now().plusHours(8).getMillis());
                 AnalyticsTracker.trackEventWithText(AnalyticsTracker.Screen.WIDGET_QUIZ, AnalyticsTracker.Action.SHOW, "Gesture snooze", "learnbox_widget_gesture_snooze", "8H");
                 break;
         }
@@ -595,9 +595,9 @@ public class LearnboxWidgetService extends NotificationListenerService {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final WidgetRefreshEvent event) {
+    public void onEvent(final SnoozeResetEvent event) {
         // Clears the pause and redraws, so the notification leaves the snoozed state.
-        AppPreferences.resetLearnboxWidgetPause(this);
+        AppPreferences.clearLearnboxWidgetPauseUntil(this);
         showNotification();
     }
 }

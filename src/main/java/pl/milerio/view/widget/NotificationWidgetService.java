@@ -22,11 +22,11 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import c.d.b.c.a0;
-import c.d.b.c.c1;
-import c.d.b.c.d0;
-import c.d.b.c.s0;
-import c.d.b.c.y;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.DefaultLoadControl;
 
 import com.google.android.gms.common.util.CollectionUtils;
 import com.squareup.picasso.Picasso;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.b;
+import retrofit2.Call;
 
 import pl.milerio.base.ArrayIds;
 import pl.milerio.base.ColorResources;
@@ -89,7 +89,7 @@ public class NotificationWidgetService extends Service implements NotificationRo
     private List<FlashcardModel> missedFlashcards = new ArrayList<>();
     private long roundStartTime;
     private AppPreferences2 answerStore;
-    private c1 player;
+    private SimpleExoPlayer player;
     private boolean notificationActive = false;
     private NotificationChannelType channelType;
     private WidgetExtraModel widgetExtra;
@@ -132,7 +132,7 @@ public class NotificationWidgetService extends Service implements NotificationRo
                 // Index 0 means the first card of a round, so this event fires once per round,
                 // repeat rounds included.
                 if (currentIndex == 0) {
-                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action2.CLICK, "First answer round", "widget_click_first_answer_round", (Integer) null);
+                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action.CLICK, "First answer round", "widget_click_first_answer_round", (Integer) null);
                 }
                 currentIndex++;
                 if (flashcards != null && currentIndex >= flashcards.size()) {
@@ -148,7 +148,7 @@ public class NotificationWidgetService extends Service implements NotificationRo
             case "ACTION_ANSWER_NEGATIVE":
                 recordAnswer(false);
                 if (currentIndex == 0) {
-                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action2.CLICK, "First answer round", "widget_click_first_answer_round", (Integer) null);
+                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action.CLICK, "First answer round", "widget_click_first_answer_round", (Integer) null);
                 }
                 currentIndex++;
                 if (flashcards != null && currentIndex >= flashcards.size()) {
@@ -164,7 +164,7 @@ public class NotificationWidgetService extends Service implements NotificationRo
                 break;
 
             case "ACTION_NEXT_ROUND":
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action2.CLICK, "Next round", "widget_click_next_round", (Integer) null);
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action.CLICK, "Next round", "widget_click_next_round", (Integer) null);
                 // Reorders the repeated cards; showRoundSummary has already set currentIndex back
                 // to 0.
                 if (flashcards != null) {
@@ -174,7 +174,7 @@ public class NotificationWidgetService extends Service implements NotificationRo
                 break;
 
             case "ACTION_PLAY":
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action2.CLICK, "Play sound", "widget_click_play_sound", (Integer) null);
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action.CLICK, "Play sound", "widget_click_play_sound", (Integer) null);
                 String url = intent.getStringExtra("KEY_URL");
                 if (url != null) {
                     playAudio(url);
@@ -289,7 +289,7 @@ public class NotificationWidgetService extends Service implements NotificationRo
             }
 
             @Override
-            public b<WidgetListContainerModel<FlashcardModel>> createCall(FolderWidgetApi api) {
+            public Call<WidgetListContainerModel<FlashcardModel>> createCall(FolderWidgetApi api) {
                 final int flashcardsCount = AppPreferences.getLearnboxWidgetFlashcardsCount(getApplicationContext());
                 final String source = AppPreferences.getLearnboxWidgetSource(getApplicationContext());
                 return api.getWidgetFlashcards(ImageSizesModel.getFlashcardAppropriateSize(), flashcardsCount, source);
@@ -348,7 +348,7 @@ public class NotificationWidgetService extends Service implements NotificationRo
         // There were misses, so the summary offers a Next button that starts a round of only those
         // cards.
         if (missedFlashcards.size() > 0) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action2.SHOW, "Finished round", "widget_show_finished_round", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action.SHOW, "Finished round", "widget_show_finished_round", (Integer) null);
             final String amount = String.format(getResources().getQuantityString(StringIds.flashcards_summ_success_desc,missedFlashcards.size()),missedFlashcards.size());
             String text = new StringBuilder().append(message).append("\n").append(amount).toString();
             contentView.setTextViewText(IdRes.tvFlashcard, text);
@@ -367,7 +367,7 @@ public class NotificationWidgetService extends Service implements NotificationRo
             PendingIntent nextIntent = PendingIntent.getBroadcast(this, 0, new Intent("ACTION_NEXT_ROUND"), PendingIntent.FLAG_UPDATE_CURRENT);
             bigView.setOnClickPendingIntent(IdRes.btnShowAnswer, nextIntent);
         } else {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action2.SHOW, "Finished learning", "widget_show_finished_learning", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action.SHOW, "Finished learning", "widget_show_finished_learning", (Integer) null);
             contentView.setTextViewText(IdRes.tvFlashcard, message);
             contentView.setViewVisibility(IdRes.btnShowAnswer, View.GONE);
             bigView.setTextViewText(IdRes.tvFlashcard, message);
@@ -675,14 +675,14 @@ public class NotificationWidgetService extends Service implements NotificationRo
         if (player != null) {
             player.stop();
         }
-        a0 renderersFactory = new a0(this);
-        player = d0.a(this, renderersFactory, new c.d.b.c.q1.c_2(), new y());
-        player.a(new s0.b() {
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        player = ExoPlayerFactory.newSimpleInstance(this, renderersFactory, new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(), new DefaultLoadControl());
+        player.addListener(new Player.DefaultEventListener() {
         });
-        player.c(true);
-        c.d.b.c.o1.u.b mediaSourceFactory = new c.d.b.c.o1.u.b(PlayerCache.createDataSourceFactory(this));
-        mediaSourceFactory.a(0);
-        player.a(mediaSourceFactory.a(Uri.parse(url)), true, false);
+        player.setPlayWhenReady(true);
+        com.google.android.exoplayer2.source.ExtractorMediaSource.Factory mediaSourceFactory = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(PlayerCache.createDataSourceFactory(this));
+        mediaSourceFactory.setMinLoadableRetryCount(0);
+        player.prepare(mediaSourceFactory.createMediaSource(Uri.parse(url)), true, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

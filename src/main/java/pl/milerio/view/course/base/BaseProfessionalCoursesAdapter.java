@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.util.AppEnvironment;
-import app.util.VocappLauncher;
+import app.util.VocappInstaller;
 import app.util.search.CourseMatcher;
 
 import pl.milerio.base.MilerioApplication;
@@ -277,7 +277,7 @@ public abstract class BaseProfessionalCoursesAdapter extends ItemAdapter<ListIte
      */
     protected void reload(Runnable onDispatchFinish) {
 
-        f.e.d0.b.b().a(() -> {
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
             List<ListItem> toDisplay = new ArrayList<>();
 
             // LinkedHashMap keeps the groups in the order they appear in items2.
@@ -305,7 +305,7 @@ public abstract class BaseProfessionalCoursesAdapter extends ItemAdapter<ListIte
             // The list always ends with one extra row, so it is never empty even when no course
             // matches.
             addInstallItem(toDisplay);
-            f.e.v.b.a.a().a(() -> {
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 dispatchDiff(toDisplay);
                 // The callback runs only after the diff has been applied, so it sees the new rows.
                 if (onDispatchFinish != null) {
@@ -499,7 +499,7 @@ public abstract class BaseProfessionalCoursesAdapter extends ItemAdapter<ListIte
         }
 
         public void onTvInstallVocappClicked() {
-            VocappLauncher.install(MilerioApplication.getInstance());
+            VocappInstaller.install(MilerioApplication.getInstance());
         }
     }
 

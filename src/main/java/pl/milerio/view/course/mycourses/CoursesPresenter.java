@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.o_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -15,25 +15,25 @@ import java.util.Date;
 import app.util.AnalyticsTracker;
 import app.util.AppPreferences2;
 import app.util.AppUtils;
-import app.util.common.events.AddLessonEvent;
-import app.util.common.events.BuyCourseMegapackEvent;
+import app.util.events.AddLessonEvent;
+import app.util.event.ItemPurchasedEvent;
 import app.util.common.events.ChangeLanguagesEvent;
-import app.util.common.events.CourseAddedEvent;
-import app.util.common.events.CourseEditedEvent;
-import app.util.common.events.CourseResetEvent;
-import app.util.common.events.CourseSettingsChangedEvent;
-import app.util.common.events.CourseUpdatedEvent;
-import app.util.common.events.DeleteCourseEvent;
-import app.util.common.events.DeleteFlashcardsEvent;
-import app.util.common.events.DeleteLessonEvent;
-import app.util.common.events.ItemsLoadedEvent;
+import app.util.events.CourseAddedEvent;
+import app.util.events.CourseChangedEvent;
+import app.util.events.CourseResetEvent;
+import app.common.util.events.SettingsChangedEvent;
+import app.util.events.CourseUpdatedEvent;
+import app.util.events.CourseDeletedEvent;
+import app.util.events.FlashcardDeletedEvent;
+import app.util.events.DeleteLessonEvent;
+import app.util.events.FoldersLoadedEvent;
 import app.util.common.events.JoinCourseEvent;
-import app.util.common.events.PremiumCodeEvent;
-import app.util.common.events.PromoChangedEvent;
+import app.util.events.PremiumCodeEvent;
+import app.util.events.PromoChangedEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import pl.milerio.base.DataCallback;
 import pl.milerio.base.MilerioApplication;
@@ -61,9 +61,9 @@ import pl.milerio.view.user.UserProfileLoader;
 
 /**
  * Presenter for the course list. It also drives purchase and subscription sync, and passes itself
- * as the billing listener through e_2.
+ * as the billing listener through BillingClientStateListener.
  */
-class CoursesPresenter extends BasePresenter implements e_2 {
+class CoursesPresenter extends BasePresenter implements BillingClientStateListener {
 
     private final CoursesView view;
     private final Context context;
@@ -75,7 +75,7 @@ class CoursesPresenter extends BasePresenter implements e_2 {
     private final AppPreferences2 userSession;
     private ApiCall<CoursesContainerModel> coursesCall;
     private CoursesContainerModel courses;
-    private com.android.billingclient.api.c_2 billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
     private String lastSessionKey;
     /**
      * Starts true. Only onBuyPremiumEvent sets it false, and every courses-request callback sets
@@ -93,11 +93,11 @@ class CoursesPresenter extends BasePresenter implements e_2 {
         courseSelectPresenter = new DeleteCourseTask(new DeleteCourseCallback());
         folderListPresenter = new UpdateCourseTask(new UpdateCourseCallback());
         dropsPresenter = new UserProfileLoader(new UserProfileCallback());
-        // Paired with c_2.d().e(this) in onDestroy. The m_2 methods below run on the main thread.
-        c_2.d().d(this);
+        // Paired with unregister(this) in onDestroy. The @Subscribe methods below run on the main thread.
+        EventBus.getDefault().register(this);
     }
 
-    private void cancelRequests() {
+    public void cancelRequests() {
         if (coursesCall != null) {
             coursesCall.cancel();
         }
@@ -109,10 +109,10 @@ class CoursesPresenter extends BasePresenter implements e_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.d().e(this);
+        EventBus.getDefault().unregister(this);
         cancelRequests();
-        if (billingClient.b()) {
-            billingClient.a();
+        if (billingClient.isReady()) {
+            billingClient.endConnection();
         }
     }
 
@@ -137,22 +137,22 @@ class CoursesPresenter extends BasePresenter implements e_2 {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
-    public void obDeleteCourse(DeleteCourseEvent deleteCourseEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void obDeleteCourse(CourseDeletedEvent deleteCourseEvent) {
         loadCourses(true);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddLessonEvent(AddLessonEvent addLessonEvent) {
         loadCourses(true);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
-    public void onBuyCourseMeagapckEvent(BuyCourseMegapackEvent buyCourseMegapackEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBuyCourseMeagapckEvent(ItemPurchasedEvent buyCourseMegapackEvent) {
         loadCourses(true);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBuyPremiumEvent(PremiumCodeEvent premiumCodeEvent) {
         // Holding needsReload false keeps onStart from redrawing the old lists until the new load
         // answers.
@@ -166,47 +166,47 @@ class CoursesPresenter extends BasePresenter implements e_2 {
         hidePremiumBanner();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeLanguagesEvent(ChangeLanguagesEvent changeLanguagesEvent) {
         loadCourses(true);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
-    public void onCourseEdited(CourseEditedEvent courseEditedEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCourseEdited(CourseChangedEvent courseEditedEvent) {
         loadCourses(true);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCourseReset(CourseResetEvent courseResetedEvent) {
         loadCourses(true);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
-    public void onCourseSettingsChanged(CourseSettingsChangedEvent courseSettingsChangedEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCourseSettingsChanged(SettingsChangedEvent courseSettingsChangedEvent) {
         loadCourses(true);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
-    public void onDeleteFlashcardEvent(DeleteFlashcardsEvent deleteFlashcardsEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDeleteFlashcardEvent(FlashcardDeletedEvent deleteFlashcardsEvent) {
         loadCourses(true);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteLessonEvent(DeleteLessonEvent deleteLessonEvent) {
         loadCourses(true);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onJoinCourseEvent(JoinCourseEvent joinCourseEvent) {
         loadCourses(true);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPromoChanged(PromoChangedEvent promoChangedEvent) {
         view.updateBannerVisibility();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUploadAnswers(UploadAnswersService.ReloadEvent reloadEvent) {
         loadCourses(true);
         dropsPresenter.load();
@@ -218,12 +218,12 @@ class CoursesPresenter extends BasePresenter implements e_2 {
 
     /**
      * With a ready client, stored purchases are sent first, then subscriptions are queried.
-     * Otherwise a connection is started, and its setup callback a(...) calls back here.
+     * Otherwise a connection is started, and its setup callback onBillingSetupFinished calls back here.
      */
     public void refreshPurchases() {
-        if (billingClient != null && billingClient.b()) {
+        if (billingClient != null && billingClient.isReady()) {
             consumePurchase();
-            com.android.billingclient.api.l_2.a queryPurchases = billingClient.a("subs");
+            com.android.billingclient.api.Purchase.PurchasesResult queryPurchases = billingClient.queryPurchases("subs");
             handlePurchaseResult(queryPurchases);
         } else {
             startBillingConnection();
@@ -262,14 +262,14 @@ class CoursesPresenter extends BasePresenter implements e_2 {
     void startBillingConnection() {
         // Failures while building or connecting the client are logged, not rethrown.
         try {
-            com.android.billingclient.api.c_2.a builder = com.android.billingclient.api.c_2.a(context);
-            builder.b();
-            builder.a((billingResult, list) -> {
+            com.android.billingclient.api.BillingClient.Builder builder = com.android.billingclient.api.BillingClient.newBuilder(context);
+            builder.enablePendingPurchases();
+            builder.setListener((billingResult, list) -> {
             });
-            billingClient = builder.a();
-            // this receives the setup results in a(g_2) and a() below.
-            if (!billingClient.b()) {
-                billingClient.a(this);
+            billingClient = builder.build();
+            // this receives the setup results in onBillingSetupFinished and onBillingServiceDisconnected below.
+            if (!billingClient.isReady()) {
+                billingClient.startConnection(this);
             }
         } catch (Exception e) {
             AnalyticsTracker.logException(e);
@@ -317,7 +317,7 @@ class CoursesPresenter extends BasePresenter implements e_2 {
         // began.
         boolean initial = courses == null;
         refreshPurchases();
-        coursesCall = MilerioApplication.getInstance().getConnection().request(new CoursesCallback<CoursesContainerModel, FolderApi>() {
+        coursesCall = MilerioApplication.getInstance().getConnection().enqueueCached(new CoursesCallback<CoursesContainerModel, FolderApi>() {
             @Override
             public void onSuccess(CoursesContainerModel data, String sessionKey) {
                 needsReload = true;
@@ -329,7 +329,7 @@ class CoursesPresenter extends BasePresenter implements e_2 {
                 courses = data;
                 // initItems() runs before the visible, suggested and hidden lists are read.
                 courses.initItems();
-                c_2.d().b(new ItemsLoadedEvent(data.getItems()));
+                EventBus.getDefault().post(new FoldersLoadedEvent(data.getItems()));
                 view.showCourses(data.getVisibleItems(), data.getSuggestedItems(), data.getHiddenItems());
                 lastSessionKey = sessionKey;
                 if (onSuccess != null) {
@@ -369,12 +369,12 @@ class CoursesPresenter extends BasePresenter implements e_2 {
         updateFolder(folderModel, true);
     }
 
-    private void handlePurchaseResult(com.android.billingclient.api.l_2.a result) {
-        // Only the first non-null purchase with i() false is registered. Other purchases may
+    private void handlePurchaseResult(com.android.billingclient.api.Purchase.PurchasesResult result) {
+        // Only the first non-null purchase with isAcknowledged() false is registered. Other purchases may
         // instead trigger the one-time price dialog check.
-        if (result.c() == 0) {
-            for (com.android.billingclient.api.l_2 purchase : result.b()) {
-                if (purchase != null && !purchase.i()) {
+        if (result.getResponseCode() == 0) {
+            for (com.android.billingclient.api.Purchase purchase : result.getPurchasesList()) {
+                if (purchase != null && !purchase.isAcknowledged()) {
                     registerSubscription(purchase);
                     break;
                 } else {
@@ -384,14 +384,14 @@ class CoursesPresenter extends BasePresenter implements e_2 {
                     // that clock time on the given day.
                     date.set(2019, Calendar.OCTOBER, 18);
                     if (purchase != null && !MilerioApplication.getInstance().getPreferences().isSubscriptionCheckedChangePrice() &&
-                            purchase.d() == 1 && new Date(purchase.e()).before(date.getTime())) {
-                        o_2.a params = o_2.d();
-                        params.a(Arrays.asList(purchase.h()));
-                        params.a("subs");
-                        billingClient.a(params.a(), (billingResult, skuDetailsList) -> {
+                            purchase.getPurchaseState() == 1 && new Date(purchase.getPurchaseTime()).before(date.getTime())) {
+                        SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
+                        params.setSkusList(Arrays.asList(purchase.getSku()));
+                        params.setType("subs");
+                        billingClient.querySkuDetailsAsync(params.build(), (billingResult, skuDetailsList) -> {
                             // The dialog needs at least one product. The flag is set only after
                             // showing it, so a failed lookup is retried on the next check.
-                            if (billingResult.a() == 0 && billingClient != null && skuDetailsList.size() > 0) {
+                            if (billingResult.getResponseCode() == 0 && billingClient != null && skuDetailsList.size() > 0) {
                                 view.showSubscriptionPriceDialog(skuDetailsList.get(0), billingClient);
                                 MilerioApplication.getInstance().getPreferences().setSubscriptionCheckedChangePrice(true);
                             }
@@ -411,13 +411,13 @@ class CoursesPresenter extends BasePresenter implements e_2 {
             public void onSuccess(Void aVoid) {
                 if (view != null) {
                     view.removeFolder(folderModel.getId());
-                    c_2.d().b(new CourseAddedEvent());
+                    EventBus.getDefault().post(new CourseAddedEvent());
                 }
             }
 
             @Override
             public void onError(Exception e) {
-                f.e.v.b.a.a().a(() -> {
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> {
                     if (view != null) {
                         view.showErrorMessage(e);
                     }
@@ -444,7 +444,7 @@ class CoursesPresenter extends BasePresenter implements e_2 {
             }
 
             @Override
-            public p.b<Void> createCall(FolderApi api) {
+            public retrofit2.Call<Void> createCall(FolderApi api) {
                 return api.setFolderPinned(folderModel.getId(), value);
             }
 
@@ -462,11 +462,11 @@ class CoursesPresenter extends BasePresenter implements e_2 {
         MilerioApplication.getInstance().getConnection().request(new ApiCallback<Void, GooglePlayApi>() {
             @Override
             public void onSuccess(Void data) {
-                com.android.billingclient.api.h_2.a params = com.android.billingclient.api.h_2.c();
-                params.a(item.toPayload());
-                params.b(item.getOrderId());
-                billingClient.a(params.a(), (billingResult, outToken) -> {
-                    if (billingResult.a() == 0) {
+                com.android.billingclient.api.ConsumeParams.Builder params = com.android.billingclient.api.ConsumeParams.newBuilder();
+                params.setPurchaseToken(item.toPayload());
+                params.setDeveloperPayload(item.getOrderId());
+                billingClient.consumeAsync(params.build(), (billingResult, outToken) -> {
+                    if (billingResult.getResponseCode() == 0) {
                         MilerioApplication.getInstance().getPreferences().removePurchase(item);
                         refreshPurchases();
                     }
@@ -474,7 +474,7 @@ class CoursesPresenter extends BasePresenter implements e_2 {
             }
 
             @Override
-            public p.b<Void> createCall(pl.milerio.connection.api.GooglePlayApi api) {
+            public retrofit2.Call<Void> createCall(pl.milerio.connection.api.GooglePlayApi api) {
                 return api.registerPurchase(item.getItemId(), item.getPriceId(), item.getOrderId(), MilerioApplication.getInstance().getPreferences().getUserEmailOrName(), item.getWhen(), 120, item.getData(), item.getHash(), false);
             }
 
@@ -490,26 +490,26 @@ class CoursesPresenter extends BasePresenter implements e_2 {
         }, GooglePlayApi.class);
     }
 
-    private void registerSubscription(com.android.billingclient.api.l_2 purchase) {
+    private void registerSubscription(com.android.billingclient.api.Purchase purchase) {
         MilerioApplication.getInstance().getConnection().request(new ApiCallback<Void, GooglePlayApi>() {
             @Override
             public void onSuccess(Void data) {
-                com.android.billingclient.api.a.a_2 params = com.android.billingclient.api.a.c();
-                params.a(purchase.a());
-                params.b(purchase.f());
+                com.android.billingclient.api.AcknowledgePurchaseParams.Builder params = com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder();
+                params.setPurchaseToken(purchase.getPurchaseToken());
+                params.setDeveloperPayload(purchase.getDeveloperPayload());
                 // PremiumCodeEvent is posted whatever the acknowledge result. Only a zero result
                 // triggers another refresh.
-                billingClient.a(params.a(), billingResult -> {
-                    if (billingResult.a() == 0) {
+                billingClient.acknowledgePurchase(params.build(), billingResult -> {
+                    if (billingResult.getResponseCode() == 0) {
                         refreshPurchases();
                     }
-                    c_2.d().b(new PremiumCodeEvent());
+                    EventBus.getDefault().post(new PremiumCodeEvent());
                 });
             }
 
             @Override
-            public p.b<Void> createCall(pl.milerio.connection.api.GooglePlayApi api) {
-                return api.registerSubscription(purchase.c());
+            public retrofit2.Call<Void> createCall(pl.milerio.connection.api.GooglePlayApi api) {
+                return api.registerSubscription(purchase.getOriginalJson());
             }
 
             @Override
@@ -525,16 +525,16 @@ class CoursesPresenter extends BasePresenter implements e_2 {
     }
 
     @Override
-    public void a(com.android.billingclient.api.g_2 billingResult) {
+    public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
         // A zero setup result re-enters refreshPurchases to query purchases. Other codes leave
         // purchases unsynced until the next call.
-        if (billingResult.a() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             refreshPurchases();
         }
     }
 
     @Override
-    public void a() {
+    public void onBillingServiceDisconnected() {
         //do nothing
     }
 
@@ -548,7 +548,7 @@ class CoursesPresenter extends BasePresenter implements e_2 {
             view.updateDropsCount(premiumModel.getDrops(), premiumModel.isDropsOk());
             if (AppUtils.isToday(userSession.getLastDropsSentDate()) && premiumModel.getDrops() > 1) {
                 userSession.setLastDropsSentDate(new Date());
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.QUIZ_SUMMARY, AnalyticsTracker.Action2.SHOW, "ADL", "learnbox_summary_show_adl", premiumModel.getDrops());
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.QUIZ_SUMMARY, AnalyticsTracker.Action.SHOW, "ADL", "learnbox_summary_show_adl", premiumModel.getDrops());
             }
         }
     }
@@ -557,17 +557,17 @@ class CoursesPresenter extends BasePresenter implements e_2 {
 
         @Override
         public void onStart() {
-            f.e.v.b.a.a().a(() -> view.showProgress(StringResources.please_wait));
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> view.showProgress(StringResources.please_wait));
         }
 
         @Override
         public void onSuccess(Void data) {
-            c_2.d().b(new CourseUpdatedEvent(folderListPresenter.getFolder(), folderListPresenter.getPublicFlag()));
+            EventBus.getDefault().post(new CourseUpdatedEvent(folderListPresenter.getFolder(), folderListPresenter.getPublicFlag()));
         }
 
         @Override
         public void onError(Exception exception) {
-            f.e.v.b.a.a().a(() -> {
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 view.hideProgress();
                 view.showErrorMessage(exception);
             });
@@ -583,7 +583,7 @@ class CoursesPresenter extends BasePresenter implements e_2 {
 
         @Override
         public void onSuccess(Void data) {
-            c_2.d().b(new CourseAddedEvent());
+            EventBus.getDefault().post(new CourseAddedEvent());
             view.hideProgress();
         }
 
@@ -616,7 +616,7 @@ class CoursesPresenter extends BasePresenter implements e_2 {
     public void sendFeedback(String message, String rating) {
         view.showProgress(StringResources.please_wait);
         if(TextUtils.isEmpty(message)){
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.RATE_BANNER, AnalyticsTracker.Action2.CHOICE, "Empty feedback", "rate_banner_choice_empty_feedback", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.RATE_BANNER, AnalyticsTracker.Action.CHOICE, "Empty feedback", "rate_banner_choice_empty_feedback", (Integer) null);
         }
         MilerioApplication.getInstance().getConnection().request(new ApiCallback<IdModel, EnrichApi>() {
             @Override
@@ -630,7 +630,7 @@ class CoursesPresenter extends BasePresenter implements e_2 {
             }
 
             @Override
-            public p.b<IdModel> createCall(EnrichApi api) {
+            public retrofit2.Call<IdModel> createCall(EnrichApi api) {
                 if (TextUtils.isEmpty(MilerioApplication.getInstance().getPreferences().getUserTokenUuid())) {
                     return api.reportErrorWithoutAuth((TextUtils.isEmpty(rating) ? "" : rating + " - ") + message + "#DontLikeApp", "user", AppUtils.buildDebugInfo(MyCoursesListFragment.class.getSimpleName()));
                 } else {

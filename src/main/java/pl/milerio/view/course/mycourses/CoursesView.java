@@ -1,7 +1,7 @@
 package pl.milerio.view.course.mycourses;
 
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.n_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetails;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ interface CoursesView {
 
     void showProgress(int resourceId);
 
-    void showSubscriptionPriceDialog(n_2 products, c_2 billingClient);
+    void showSubscriptionPriceDialog(SkuDetails products, BillingClient billingClient);
 
     void showErrorMessage(Exception exception);
 

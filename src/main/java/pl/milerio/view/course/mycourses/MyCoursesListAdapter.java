@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import app.util.common.FolderFilters;
+import app.util.FolderFilterUtils;
 import app.util.RemoteConfig;
 
 import pl.milerio.base.ColorResources;
@@ -382,7 +382,7 @@ public class MyCoursesListAdapter extends ItemAdapter<FolderModel, ItemViewHolde
             }
 
             protected List<FolderModel> filterPending(List<FolderFilter> pendingChanges) {
-                return FolderFilters.filterFolders(pendingChanges, buildFilteredItems(expandedHidden));
+                return FolderFilterUtils.filterFolders(pendingChanges, buildFilteredItems(expandedHidden));
             }
 
             @Override
@@ -727,7 +727,7 @@ public class MyCoursesListAdapter extends ItemAdapter<FolderModel, ItemViewHolde
         }
 
         private void loadImage(FolderModel folder) {
-            Context context = getView().getContext();
+            Context context = getItemView().getContext();
             Picasso.get().load(folder.getImage()).into(ivThumb);
             // The overlay tint is applied on every bind, independent of when the image load
             // finishes.

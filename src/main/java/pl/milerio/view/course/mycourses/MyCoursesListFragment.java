@@ -32,7 +32,7 @@ import com.android.billingclient.api.PriceChangeFlowParams;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.material.snackbar.Snackbar;
 
-import f.b.a.a.g_2;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -50,13 +50,13 @@ import app.util.NavTab;
 import app.util.RateAppHelper;
 import app.util.RemoteConfig;
 import app.util.ToastHelper;
-import app.core.util.WidgetHelper;
-import app.core.util.events.CourseAddedEvent;
-import app.core.util.events.CourseRemovedEvent;
-import app.core.util.events.CoursesCountEvent;
-import app.core.util.events.CoursesRefreshEvent;
-import app.core.util.events.PremiumCodeEvent;
-import app.core.util.events.RateHiddenEvent;
+import app.util.ReminderScheduler;
+import app.util.events.CourseAddedEvent;
+import app.util.events.CourseUpdatedEvent;
+import app.util.events.CoursesCountEvent;
+import app.util.events.RefreshCoursesEvent;
+import app.util.events.PremiumCodeEvent;
+import app.common.util.events.RateDoneEvent;
 import app.core.util.events.WidgetDismissedEvent;
 
 import butterknife.BindView;
@@ -161,7 +161,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
      */
     private int scrollOffset = 0;
 
-    private q.a.a.a.c_2 tapTargetSequence;
+    private uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence tapTargetSequence;
     private int permissionTotal;
     /**
      * One-based index of the permission currently being requested in the widget walk-through. Each
@@ -244,9 +244,9 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
             }
             AppPreferences2 preferences = MilerioApplication.getInstance().getPreferences();
             if (tapTargetSequence != null) {
-                tapTargetSequence.a();
+                tapTargetSequence.finish();
             }
-            tapTargetSequence = new q.a.a.a.c_2();
+            tapTargetSequence = new uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence();
             // The total counts every prompt not yet shown, including the two course-row prompts
             // that are queued later. Step labels therefore read against the whole tour, e.g. "1/4"
             // on a first run.
@@ -258,18 +258,18 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
             // course-row prompts.
             int currentStep = 1;
             if (!preferences.isTapTargetShown("TapTargetMyCourseFabAdd")) {
-                tapTargetSequence.a(new q.a.a.a.b.m_2(getActivity())
-                        .a(getActivity().findViewById(IdRes.fabAdd))
-                        .b(ContextCompat.getColor(getActivity(), ColorResources.tab_indicator))
-                        .a(getString(StringResources.help_my_course_create_new_flashcards))
-                        .b(formatProgress(currentStep, count))
-                        .a((prompt, state) -> {
+                tapTargetSequence.addPrompt(new uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt.Builder(getActivity())
+                        .setTarget(getActivity().findViewById(IdRes.fabAdd))
+                        .setBackgroundColour(ContextCompat.getColor(getActivity(), ColorResources.tab_indicator))
+                        .setPrimaryText(getString(StringResources.help_my_course_create_new_flashcards))
+                        .setSecondaryText(formatProgress(currentStep, count))
+                        .setPromptStateChangeListener((prompt, state) -> {
                             if (state == 6 || state == 4) {
                                 preferences.setTapTargetShown("TapTargetMyCourseFabAdd");
                             }
                         })
-                        .b(true)
-                        .a(true));
+                        .setCaptureTouchEventOutsidePrompt(true)
+                        .setCaptureTouchEventOnFocal(true));
                 currentStep++;
             }
             if (!preferences.isTapTargetShown("TapTargetMyCourseSearch")) {
@@ -277,10 +277,10 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                 // the add and search prompts are both pending, they are steps 1 and 2, and this
                 // value is 3.
                 final int _currentStep = currentStep + 1;
-                tapTargetSequence.a(new q.a.a.a.b.m_2(getActivity())
-                        .a(getActivity().findViewById(IdRes.action_search))
-                        .b(ContextCompat.getColor(getActivity(), ColorResources.tab_indicator))
-                        .a((prompt, state) -> {
+                tapTargetSequence.addPrompt(new uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt.Builder(getActivity())
+                        .setTarget(getActivity().findViewById(IdRes.action_search))
+                        .setBackgroundColour(ContextCompat.getColor(getActivity(), ColorResources.tab_indicator))
+                        .setPromptStateChangeListener((prompt, state) -> {
                             if (state == 6 || state == 4) {
                                 preferences.setTapTargetShown("TapTargetMyCourseSearch");
 
@@ -288,22 +288,22 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                                 // search prompt finishes, and that sequence replaces the field.
                                 // They are built at that moment so the list rows they point at are
                                 // looked up late.
-                                tapTargetSequence = new q.a.a.a.c_2();
+                                tapTargetSequence = new uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence();
 
                                 /* Execute second part of Tap Target Sequence */
                                 showCourseTapTargets(_currentStep, count, tapTargetSequence, preferences);
 
                                 /* Execute the sequence */
-                                tapTargetSequence.b();
+                                tapTargetSequence.show();
                             }
                         })
-                        .a(getString(StringResources.help_my_course_search))
-                        .b(formatProgress(currentStep, count))
-                        .b(true)
-                        .a(true));
+                        .setPrimaryText(getString(StringResources.help_my_course_search))
+                        .setSecondaryText(formatProgress(currentStep, count))
+                        .setCaptureTouchEventOutsidePrompt(true)
+                        .setCaptureTouchEventOnFocal(true));
             }
-            if (tapTargetSequence.c() > 0) {
-                tapTargetSequence.b();
+            if (tapTargetSequence.size() > 0) {
+                tapTargetSequence.show();
             }
         }, 500);
     }
@@ -339,7 +339,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                 && Build.VERSION.SDK_INT < Build.VERSION_CODES.O
                 && AppPreferences2.isInExperimentBucket("widget")) {
             AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_DIALOG,
-                    AnalyticsTracker.Action2.SHOW,
+                    AnalyticsTracker.Action.SHOW,
                     "Showed widget question dialog",
                     "widget_dialog_show_showed_widg_q_dial",
                     (Integer) null);
@@ -380,30 +380,30 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
         // This is the daily-streak counter. An open on the day after the last recorded one extends
         // the streak, a second open on the same day changes nothing, and any larger gap resets it
         // to 1.
-        Date lastOpenDate = preferences.getLastOpenDate();
+        Date lastOpenDate = preferences.getLastAppOpenDate();
         if (AppUtils.isYesterday(lastOpenDate)) {
             preferences.incrementDaysInRow();
-            preferences.setLastOpenDate(new Date());
+            preferences.setLastAppOpenDate(new Date());
             // Each milestone is reported only on the day the streak reaches exactly 7, 14 or 30.
             // Longer streaks trigger nothing further.
             switch (preferences.getDaysInRow()) {
                 case 7:
                     AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.OPEN,
-                            AnalyticsTracker.Action2.SHOW,
+                            AnalyticsTracker.Action.SHOW,
                             "7 days in row",
                             "app_show_open_7days_in_row",
                             (Integer) null);
                     break;
                 case 14:
                     AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.OPEN,
-                            AnalyticsTracker.Action2.SHOW,
+                            AnalyticsTracker.Action.SHOW,
                             "14 days in row",
                             "app_show_open14days_in_row",
                             (Integer) null);
                     break;
                 case 30:
                     AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.OPEN,
-                            AnalyticsTracker.Action2.SHOW,
+                            AnalyticsTracker.Action.SHOW,
                             "30 days in row",
                             "app_show_open_30days_in_row",
                             (Integer) null);
@@ -412,7 +412,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
         } else if (!AppUtils.isToday(lastOpenDate)) {
             // The streak is broken, so the day being opened counts as day one.
             preferences.setDaysInRow(1);
-            preferences.setLastOpenDate(new Date());
+            preferences.setLastAppOpenDate(new Date());
         }
     }
 
@@ -474,17 +474,17 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
 
     public void ivAkuHelpClick() {
         View popupView = LayoutInflater.from(getContext()).inflate(LayoutIds.tooltip, null, false);
-        g_2.j_2 tooltip = new g_2.j_2(getActivity());
-        tooltip.a(tvAku)
-                .d(true)
-                .a(ContextCompat.getColor(getContext(), ColorResources.tab_indicator))
-                .a(popupView, IdRes.tooltipText)
-                .b(0.0f)
-                .a(0.0f)
-                .c(true)
-                .a(MilerioApplication.getInstance().getString(StringResources.tooltip_user_profile_aku))
-                .b(true)
-                .a(true).a().c();
+        SimpleTooltip.Builder tooltip = new SimpleTooltip.Builder(getActivity());
+        tooltip.anchorView(tvAku)
+                .animated(true)
+                .backgroundColor(ContextCompat.getColor(getContext(), ColorResources.tab_indicator))
+                .contentView(popupView, IdRes.tooltipText)
+                .arrowHeight(0.0f)
+                .arrowWidth(0.0f)
+                .modal(true)
+                .text(MilerioApplication.getInstance().getString(StringResources.tooltip_user_profile_aku))
+                .dismissOnOutsideTouch(true)
+                .dismissOnInsideTouch(true).build().show();
     }
 
     public void showCourseRestoredMessage() {
@@ -635,7 +635,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
             // moves forward and onPositiveClicked re-checks the chain for the next missing
             // permission.
             AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ,
-                    AnalyticsTracker.Action2.CLICK,
+                    AnalyticsTracker.Action.CLICK,
                     "Enable permission",
                     "learnbox_widget_enable_permission",
                     String.format(Locale.getDefault(), "%d/%d", permissionStep, permissionTotal));
@@ -643,33 +643,33 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
             onPositiveClicked();
         } else if (requestCode == 1239) {
             AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ,
-                    AnalyticsTracker.Action2.CLICK,
+                    AnalyticsTracker.Action.CLICK,
                     "Enable permission",
                     "learnbox_widget_enable_permission",
                     String.format(Locale.getDefault(), "%d/%d", permissionStep, permissionTotal));
             // Whether the vendor screen granted anything is not checked. The request is stored as
             // made, which lets the walk-through move on.
-            MilerioApplication.getInstance().getPreferences().setMiuiPopupRequested(true);
+            MilerioApplication.getInstance().getPreferences().setMiuiPermissionsChecked(true);
             permissionStep++;
             onPositiveClicked();
         } else if (requestCode == 1240) {
             AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ,
-                    AnalyticsTracker.Action2.CLICK,
+                    AnalyticsTracker.Action.CLICK,
                     "Enable permission",
                     "learnbox_widget_enable_permission",
                     String.format(Locale.getDefault(), "%d/%d", permissionStep, permissionTotal));
-            MilerioApplication.getInstance().getPreferences().setMiuiAutostartRequested(true);
+            MilerioApplication.getInstance().getPreferences().setMiuiAutostartChecked(true);
             permissionStep++;
             onPositiveClicked();
         } else if (requestCode == 1241) {
             AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ,
-                    AnalyticsTracker.Action2.CLICK,
+                    AnalyticsTracker.Action.CLICK,
                     "Enable permission",
                     "learnbox_widget_enable_permission",
                     "huawei");
             // This last vendor step does not move the step counter forward and is reported with a
             // fixed label instead of "step/total".
-            MilerioApplication.getInstance().getPreferences().setHuaweiStartupRequested(true);
+            MilerioApplication.getInstance().getPreferences().setHuaweiBatterySaverChecked(true);
             onPositiveClicked();
         }
         // This runs for every result, whatever the request code, so the cards reflect any
@@ -742,7 +742,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CoursesRefreshEvent event) {
+    public void onEvent(RefreshCoursesEvent event) {
         getPresenter().loadCourses(true);
     }
 
@@ -755,7 +755,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
      * With no thread mode given, this runs on the thread that posted the event.
      */
     @Subscribe
-    public void onEvent(RateHiddenEvent event) {
+    public void onEvent(RateDoneEvent event) {
         adapter.setRateShown(false);
     }
 
@@ -765,7 +765,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CourseRemovedEvent event) {
+    public void onEvent(CourseUpdatedEvent event) {
         // The first callback is the undo snackbar for a hidden course, or a "restored" message
         // otherwise. The second removes the course from the list in place.
         Runnable showUndo = null;
@@ -783,7 +783,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
         int i = item.getItemId();
         if (i == IdRes.action_gift) {
             AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LEAD_MAGNET,
-                    AnalyticsTracker.Action2.CLICK,
+                    AnalyticsTracker.Action.CLICK,
                     "Icon more",
                     "lead_magnet_click_more_icon",
                     (Integer) null);
@@ -820,7 +820,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                 adapter.removeById(item.getId());
             } else if (!item.isDone()) {
                 AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.MY_COURSES,
-                        AnalyticsTracker.Action2.CLICK,
+                        AnalyticsTracker.Action.CLICK,
                         "Study",
                         "my_courses_click_study",
                         (Integer) null);
@@ -857,7 +857,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
             courseId = folderModel.getCourseId();
         }
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.MY_COURSES,
-                AnalyticsTracker.Action2.CLICK,
+                AnalyticsTracker.Action.CLICK,
                 "Learning",
                 "my_courses_click_learning",
                 (Integer) null);
@@ -935,7 +935,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
     @Override
     public void onDetailsClicked(FolderModel item) {
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.MY_COURSES,
-                AnalyticsTracker.Action2.CLICK,
+                AnalyticsTracker.Action.CLICK,
                 "Details",
                 "my_courses_click_details",
                 (Integer) null);
@@ -955,7 +955,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
         boolean[] isUndoClicked = new boolean[] { false }; // workaround to allow access inside click listener
         // The delete is confirmed 2200 ms later unless undo was pressed first. The flag is checked
         // inside the task, so the delete is skipped even if the task still runs.
-        f.e.w.b delayedTask = f.e.d0.b.b().a(
+        io.reactivex.disposables.Disposable delayedTask = io.reactivex.schedulers.Schedulers.io().scheduleDirect(
                 () -> {
                     if (!isUndoClicked[0]) {
                         getPresenter().confirmDelete(folderModel);
@@ -966,7 +966,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
         Snackbar snackbar = Snackbar.make(rvCourses, StringResources.my_course_deleted, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(MilerioApplication.getInstance().getString(StringResources.my_course_undo_delete), v -> {
             isUndoClicked[0] = true;
-            delayedTask.c();
+            delayedTask.dispose();
             // Undo restores the row locally and then reloads the list.
             adapter.restoreDeleted(folderModel.getId());
             getPresenter().loadCourses(false);
@@ -1031,7 +1031,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                     permissionTotal = AppUtils.countMissingPermissions(getContext());
                     MilerioApplication.getInstance().getPreferences().markWidgetEnabled();
                     AppPreferences.setLearnboxWidgetTurnOn(getContext(), true);
-                    WidgetHelper.startWidget(getContext());
+                    ReminderScheduler.startWidgetService(getContext());
                     Toast
                             .makeText(getContext(), StringResources.learnbox_widget_turn_on_text, Toast.LENGTH_LONG).show();
                     onDismissed();
@@ -1066,7 +1066,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                 break;
             case 3:
                 AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.RATE_BANNER,
-                        AnalyticsTracker.Action2.CLICK,
+                        AnalyticsTracker.Action.CLICK,
                         "I cant",
                         "rate_banner_click_i_cant",
                         (Integer) null);
@@ -1088,7 +1088,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                         .edit()
                         .putBoolean(getString(StringResources.pref_learnbox_widget_turn_on), true)
                         .apply();
-                WidgetHelper.startWidget(getContext());
+                ReminderScheduler.startWidgetService(getContext());
                 break;
             case 2:
                 break;
@@ -1146,7 +1146,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
 
     @Override
     public void onMoreClicked() {
-        String mail = MilerioApplication.getInstance().getPreferences().getUserEmail();
+        String mail = MilerioApplication.getInstance().getPreferences().getUserEmailOrName();
         // A missing email becomes an empty string, so the base URL is opened unchanged. A present
         // email is URL-encoded before it is appended.
         if (mail != null) {
@@ -1246,7 +1246,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
      * Only rows currently attached to the list are searched. The first row whose action label
      * equals the localized study text becomes the anchor for both prompts.
      */
-    private void showCourseTapTargets(int currentStep, int count, q.a.a.a.c_2 sequence, AppPreferences2 preferences){
+    private void showCourseTapTargets(int currentStep, int count, uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence sequence, AppPreferences2 preferences){
         /* iterate through the children of rvCourses and check if the RecyclerView contains a View with the TextView with text STUDY */
         int index = -1;
         for (int i = 0; i < rvCourses.getChildCount(); i++) {
@@ -1265,35 +1265,35 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
             preferences.setTapTargetShown("TapTargetMyCourseDetails");
         } else {
             if (!preferences.isTapTargetShown("TapTargetMyCourseStudy")) {
-                sequence.a(new q.a.a.a.b.m_2(getActivity())
-                        .a(rvCourses.getChildAt(index).findViewById(IdRes.tvAction))
-                        .a(getString(StringResources.help_my_course_start_learning))
-                        .b(formatProgress(currentStep, count))
-                        .a((prompt, state) -> {
+                sequence.addPrompt(new uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt.Builder(getActivity())
+                        .setTarget(rvCourses.getChildAt(index).findViewById(IdRes.tvAction))
+                        .setPrimaryText(getString(StringResources.help_my_course_start_learning))
+                        .setSecondaryText(formatProgress(currentStep, count))
+                        .setPromptStateChangeListener((prompt, state) -> {
                             if (state == 6 || state == 4) {
                                 preferences.setTapTargetShown("TapTargetMyCourseStudy");
                             }
                         })
-                        .b(ContextCompat.getColor(getActivity(), ColorResources.tab_indicator))
-                        .b(true)
-                        .a(true));
+                        .setBackgroundColour(ContextCompat.getColor(getActivity(), ColorResources.tab_indicator))
+                        .setCaptureTouchEventOutsidePrompt(true)
+                        .setCaptureTouchEventOnFocal(true));
                 currentStep++;
             }
             if (!preferences.isTapTargetShown("TapTargetMyCourseDetails")) {
-                sequence.a(new q.a.a.a.b.m_2(getActivity())
-                        .a(rvCourses.getChildAt(index).findViewById(IdRes.viewDetails))
-                        .a(getString(StringResources.help_my_course_open_course))
-                        .b(formatProgress(currentStep, count))
-                        .a((prompt, state) -> {
+                sequence.addPrompt(new uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt.Builder(getActivity())
+                        .setTarget(rvCourses.getChildAt(index).findViewById(IdRes.viewDetails))
+                        .setPrimaryText(getString(StringResources.help_my_course_open_course))
+                        .setSecondaryText(formatProgress(currentStep, count))
+                        .setPromptStateChangeListener((prompt, state) -> {
                             if (state == 6 || state == 4) {
                                 preferences.setTapTargetShown("TapTargetMyCourseDetails");
                             }
                         })
-                        .b(ContextCompat.getColor(getActivity(), ColorResources.tab_indicator))
-                        .c(0)
-                        .a(new q.a.a.a.h.i.b())
-                        .b(true)
-                        .a(true));
+                        .setBackgroundColour(ContextCompat.getColor(getActivity(), ColorResources.tab_indicator))
+                        .setFocalPadding(0)
+                        .setPromptFocal(new uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal())
+                        .setCaptureTouchEventOutsidePrompt(true)
+                        .setCaptureTouchEventOnFocal(true));
             }
         }
     }

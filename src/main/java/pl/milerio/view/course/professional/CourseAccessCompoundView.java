@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import java.text.SimpleDateFormat;
 
-import core.app.util.AppPreferences;
-import core.app.util.DisplayUtils;
+import app.util.AppPreferences2;
+import app.util.AppUtils;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.LayoutIds;
@@ -75,14 +75,14 @@ public class CourseAccessCompoundView extends RelativeLayout {
         btGetAccess.setVisibility(GONE);
         tvValidTo.setVisibility(INVISIBLE);
         // The remaining try column gets a fixed 120 dp width once the get-access column is gone.
-        llTry.getLayoutParams().width = (int) DisplayUtils.dpToPx(120, getContext());
+        llTry.getLayoutParams().width = (int) AppUtils.dpToPx(120, getContext());
     }
 
     private void showGetAccessOnlyLayout() {
         llTry.setVisibility(GONE);
         btTry.setVisibility(GONE);
         tvAvailableFlashcardsCount.setVisibility(INVISIBLE);
-        llGetAccess.getLayoutParams().width = (int) DisplayUtils.dpToPx(120, getContext());
+        llGetAccess.getLayoutParams().width = (int) AppUtils.dpToPx(120, getContext());
     }
 
     private void showTryButton() {
@@ -186,7 +186,7 @@ public class CourseAccessCompoundView extends RelativeLayout {
                 btGetAccess.setVisibility(GONE);
             }
         } else {
-            AppPreferences preferences = MilerioApplication.getInstance().getPreferences();
+            AppPreferences2 preferences = MilerioApplication.getInstance().getPreferences();
             // Users with an email and course picks left get an "add course" button instead of a
             // price.
             if (preferences.hasUserEmail() && preferences.getUserPremium() != null && preferences.getUserPremium().getCoursesToSelect() > 0) {

@@ -18,7 +18,7 @@ import androidx.core.text.TextUtilsCompat;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.graphics.android.ui.util.Dimensions;
+import app.util.AppUtils;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -143,11 +143,11 @@ public class ProfessionalCoursesAdapter extends BaseProfessionalCoursesAdapter {
             // The cache must hold an entry for both language codes.
             RequestCreator learnLangRequest = Picasso.get()
                     .load(dataManager.getLanguage(course.getLearnLang()).getCircleImage64());
-            learnLangRequest.d();
+            learnLangRequest.noFade();
             learnLangRequest.into(courseViewHolder.ivLearnLang);
             RequestCreator nativeLangRequest = Picasso.get()
                     .load(dataManager.getLanguage(course.getNativeLang()).getCircleImage64());
-            nativeLangRequest.d();
+            nativeLangRequest.noFade();
             nativeLangRequest.into(courseViewHolder.ivNativeLang);
         } else {
             courseViewHolder.rlCourseLangs.setVisibility(View.GONE);
@@ -157,9 +157,9 @@ public class ProfessionalCoursesAdapter extends BaseProfessionalCoursesAdapter {
         // Courses whose native language matches the premium user's language get an 8 dp indent,
         // the rest 16 dp. A user premium entry must exist in preferences.
         if (MilerioApplication.getInstance().getPreferences().getUserPremium().getLanguage().equals(course.getNativeLang())) {
-            margin = Dimensions.dpToPx(8);
+            margin = (int) AppUtils.dpToPx(8, MilerioApplication.getInstance());
         } else {
-            margin = Dimensions.dpToPx(16);
+            margin = (int) AppUtils.dpToPx(16, MilerioApplication.getInstance());
         }
 
         // The margin goes on the start side: left in LTR locales, right in RTL ones.
@@ -185,8 +185,8 @@ public class ProfessionalCoursesAdapter extends BaseProfessionalCoursesAdapter {
     private void setBadgeText(String courseName, String badgeName, @ColorRes int bgColor, TextView name) {
         MilerioApplication context = MilerioApplication.getInstance();
         Spannable spannable = new SpannableString(courseName + " " + badgeName);
-        int textMarginLeft = Dimensions.dpToPx(4);
-        int textMarginTop = Dimensions.dpToPx(2);
+        int textMarginLeft = (int) AppUtils.dpToPx(4, MilerioApplication.getInstance());
+        int textMarginTop = (int) AppUtils.dpToPx(2, MilerioApplication.getInstance());
         spannable.setSpan(new RoundedBackgroundSpan(ContextCompat.getColor(context, bgColor),
                         ContextCompat.getColor(context, ColorResources.white),
                         name.getTextSize() - textMarginLeft, textMarginTop

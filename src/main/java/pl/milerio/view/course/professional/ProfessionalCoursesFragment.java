@@ -23,8 +23,8 @@ import java.util.List;
 
 import app.util.AnalyticsTracker;
 import app.util.ErrorMessages;
-import lib.app.util.events.PremiumCodeEvent;
-import lib.app.util.events.RefreshEvent;
+import app.util.events.PremiumCodeEvent;
+import app.util.events.RefreshCoursesEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -156,7 +156,7 @@ public class ProfessionalCoursesFragment extends PresenterFragment<ProfessionalC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RefreshEvent event) {
+    public void onEvent(RefreshCoursesEvent event) {
         // reload=true skips the progress message; courses are then fetched ignoring the cache.
         getPresenter().loadLanguages(true);
     }

@@ -299,7 +299,7 @@ public class ProfessionalCoursesPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public Call<Map<String, String>> getCall(final LanguageApi api) {
+                    public Call<Map<String, String>> createCall(final LanguageApi api) {
                         return api.getLangAndLevel();
                     }
                 },
@@ -310,7 +310,7 @@ public class ProfessionalCoursesPresenter extends BasePresenter {
     public void loadCourses(boolean ignoreCache, final List<String> expandedLangs) {
         // Called here only with ignoreCache=true, so language loads always bypass the cache.
         final boolean useCache = !ignoreCache;
-        coursesCall = MilerioApplication.getInstance().getConnection().execute(
+        coursesCall = MilerioApplication.getInstance().getConnection().enqueueCached(
                 new CoursesCallback<ListContainerModel<CourseModel>, CourseApi>() {
                     @Override
                     public void onSuccess(final ListContainerModel<CourseModel> result, final String key) {
@@ -348,7 +348,7 @@ public class ProfessionalCoursesPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public ApiCall<ListContainerModel<CourseModel>> getCall(final CourseApi api) {
+                    public ApiCall<ListContainerModel<CourseModel>> createCall(final CourseApi api) {
                         // Users with a stored email use the full course endpoint, others the
                         // public one; both request 256-size images.
                         if (MilerioApplication.getInstance().getPreferences().hasUserEmail()) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import util.parcel.ParcelableWrapper;
+import org.parceler.Parcels;
 
 import pl.milerio.base.ActivityIntent;
 import pl.milerio.base.BaseActivity;
@@ -26,7 +26,7 @@ public class CourseSettingsActivity extends BaseActivity {
 
             // The activity reads this key back and hands the folder to the fragment as its own
             // argument.
-            putExtra("PARAM_COURSE", ParcelableWrapper.wrap(FolderModel.class, folder));
+            putExtra("PARAM_COURSE", Parcels.wrap(FolderModel.class, folder));
         }
     }
 
@@ -43,7 +43,7 @@ public class CourseSettingsActivity extends BaseActivity {
         // After recreation the fragment manager restores the fragment, so adding it again would
         // stack a second copy.
         if (savedInstanceState == null) {
-            FolderModel course = ParcelableWrapper.unwrap(getIntent().getParcelableExtra("PARAM_COURSE"));
+            FolderModel course = Parcels.unwrap(getIntent().getParcelableExtra("PARAM_COURSE"));
 
             Fragment fragment = CourseSettingsFragment.newInstance(course);
             getSupportFragmentManager().beginTransaction().add(IdRes.container, fragment).commit();

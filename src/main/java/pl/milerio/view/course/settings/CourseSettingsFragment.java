@@ -16,7 +16,7 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import butterknife.ButterKnife;
 
-import util.parcel.ParcelableWrapper;
+import org.parceler.Parcels;
 
 import app.util.ToastHelper;
 
@@ -45,7 +45,7 @@ public class CourseSettingsFragment extends PreferenceFragmentCompat implements 
     public static Fragment newInstance(FolderModel folder) {
         Bundle args = new Bundle(1);
 
-        args.putParcelable("PARAM_COURSE", ParcelableWrapper.wrap(FolderModel.class, folder));
+        args.putParcelable("PARAM_COURSE", Parcels.wrap(FolderModel.class, folder));
         Fragment f = new CourseSettingsFragment();
         f.setArguments(args);
         return f;
@@ -61,10 +61,10 @@ public class CourseSettingsFragment extends PreferenceFragmentCompat implements 
         // values.
         if (savedInstanceState == null) {
             Parcelable extra = getArguments().getParcelable("PARAM_COURSE");
-            folder = ParcelableWrapper.unwrap(extra);
+            folder = Parcels.unwrap(extra);
         } else {
             Parcelable extra = savedInstanceState.getParcelable("PARAM_COURSE");
-            folder = ParcelableWrapper.unwrap(extra);
+            folder = Parcels.unwrap(extra);
         }
 
         presenter = new CourseSettingsPresenter(folder, this);
@@ -107,7 +107,7 @@ public class CourseSettingsFragment extends PreferenceFragmentCompat implements 
         // Saves the presenter's current folder, including values changed locally, under the same
         // key as the arguments.
         outState.putParcelable("PARAM_COURSE",
-        ParcelableWrapper.wrap(FolderModel.class, presenter.getFolder()));
+        Parcels.wrap(FolderModel.class, presenter.getFolder()));
     }
 
     @Override

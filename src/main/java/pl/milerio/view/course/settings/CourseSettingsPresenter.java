@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.common.util.events.SettingsChangedEvent;
 
-import network.Call;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 

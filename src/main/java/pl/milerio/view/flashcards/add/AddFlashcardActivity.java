@@ -15,7 +15,7 @@ import app.util.ToastHelper;
 import retrofit2.Call;
 
 import pl.milerio.base.ActivityIntent;
-import pl.milerio.base.BaseLayoutActivity;
+import pl.milerio.base.BaseActivity;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.LayoutIds;
@@ -26,9 +26,9 @@ import pl.milerio.view.lesson.details.LessonTabActivity;
 
 /**
  * Hosts AddFlashcardFragment in IdRes.container. The fields below come from intent extras and are
- * used again by returnToLesson after the fragment is added.
+ * used again by closeActivity after the fragment is added.
  */
-public class AddFlashcardActivity extends BaseLayoutActivity {
+public class AddFlashcardActivity extends BaseActivity {
 
     private boolean showLessonDetails;
     private String courseName;
@@ -105,7 +105,7 @@ public class AddFlashcardActivity extends BaseLayoutActivity {
      * PARAM_SHOW_LESSON_DETAILS, and this activity finishes in both cases.
      */
     @Override
-    protected void returnToLesson() {
+    protected void closeActivity() {
         if (showLessonDetails) {
             startActivity(new LessonTabActivity.LessonTabIntent(lessonId, lessonName, courseName, true, newlyCreated, this));
         }
@@ -114,7 +114,7 @@ public class AddFlashcardActivity extends BaseLayoutActivity {
 
     @Override
     public void onBackPressed() {
-        returnToLesson();
+        closeActivity();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class AddFlashcardActivity extends BaseLayoutActivity {
     }
 
     @Override
-    public void onCreateActivity(Bundle savedInstanceState) {
+    public void onLayoutReady(Bundle savedInstanceState) {
         AppUtils.setTransparentStatusBar(this, false);
 
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.SHOW, "Creating flashcards", "flashcard_show_creating_flashcards", (Integer) null);
@@ -136,7 +136,7 @@ public class AddFlashcardActivity extends BaseLayoutActivity {
 
         setTitle(StringIds.add_flashcards_title);
 
-        // These are read on every creation, including recreation, because returnToLesson needs
+        // These are read on every creation, including recreation, because closeActivity needs
         // them even when the fragment is restored rather than added.
         showLessonDetails = getIntent().getBooleanExtra("PARAM_SHOW_LESSON_DETAILS", false);
         boolean showLessonDetailsAfterAdding = getIntent().getBooleanExtra("PARAM_SHOW_LESSON_DETAILS_AFTER_ADDING_FLASHCARD", false);

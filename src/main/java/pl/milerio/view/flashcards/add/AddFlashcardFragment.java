@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.util.AnalyticsTracker;
 import app.util.AppPreferences;
-import app.util.AppStoreLauncher;
+import app.util.VocappInstaller;
 import app.util.ToastHelper;
 
 import org.parceler.Parcels;
@@ -130,7 +130,7 @@ public class AddFlashcardFragment
                             "Hide Suggested", "flashcard_show_hide_suggested", null);
                 }
 
-                MilerioApplication.getInstance().getPreferences().setSuggestedExpanded(expanded);
+                MilerioApplication.getInstance().getPreferences().setFlashcardSuggestionExpanded(expanded);
             }
         });
 
@@ -143,7 +143,7 @@ public class AddFlashcardFragment
         rvSuggestedFlashcards.setLayoutManager(new LinearLayoutManager(getContext()));
         suggestedFlashcardsAdapter = new SuggestedFlashcardsListAdapter(getContext(), this);
         rvSuggestedFlashcards.setAdapter(suggestedFlashcardsAdapter);
-        btnMoreSuggested.setExpanded(MilerioApplication.getInstance().getPreferences().isSuggestedExpanded());
+        btnMoreSuggested.setExpanded(MilerioApplication.getInstance().getPreferences().isFlashcardSuggestionExpanded());
 
         checkCameraPermissionForPhoto();
     }
@@ -153,7 +153,7 @@ public class AddFlashcardFragment
      * is hidden.
      */
     private void checkCameraPermissionForPhoto() {
-        PremiumModel premium = MilerioApplication.getInstance().getPreferences().getPremium();
+        PremiumModel premium = MilerioApplication.getInstance().getPreferences().getUserPremium();
         if (!premium.isValid() || premium.getValidTo() == null) {
             final String info = getString(StringResources.add_flashcards_max_flashcards_info);
             final String upgradeAccount = getString(StringResources.add_flashcards_max_flashcards_upgrade_account);
@@ -248,7 +248,7 @@ public class AddFlashcardFragment
         alertDialog.setTitle(StringResources.install_vocapp_title);
         alertDialog.setMessage(StringResources.install_vocapp_content);
         alertDialog.setPositiveButton(StringResources.install_vocapp_download, (dialog, which) ->
-                AppStoreLauncher.openCompanionApp(getContext()));
+                VocappInstaller.install(getContext()));
         alertDialog.setNegativeButton(StringResources.cancel, null);
 
         alertDialog.create().show();
@@ -339,7 +339,7 @@ public class AddFlashcardFragment
         btnMoreSuggested.setVisibility(visible && showSuggested ? View.VISIBLE : View.GONE);
         ellMoreSuggested.setVisibility(visible && showSuggested ? View.VISIBLE : View.GONE);
         rvSuggestedFlashcards.setVisibility(visible && showSuggested ? View.VISIBLE : View.GONE);
-        btnMoreSuggested.setExpanded(MilerioApplication.getInstance().getPreferences().isSuggestedExpanded());
+        btnMoreSuggested.setExpanded(MilerioApplication.getInstance().getPreferences().isFlashcardSuggestionExpanded());
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.List;
 import app.util.AnalyticsTracker;
 import app.util.AppEnvironment;
 import app.util.DataManager;
-import app.core.util.events.LessonChangedEvent;
+import app.util.events.LessonChangedEvent;
 import pl.milerio.base.DataCallback;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.StringResources;
@@ -34,8 +34,8 @@ class AddFlashcardPresenter extends BaseFlashcardPresenter<AddFlashcardView> {
      * Set only after a save request is issued. Cleared in onSuccess and onError, not on cancel.
      */
     private boolean saving = false;
-    private p.b<IdModel> saveCall;
-    private p.b<List<FlashcardModel>> flashcardsCall;
+    private retrofit2.Call<IdModel> saveCall;
+    private retrofit2.Call<List<FlashcardModel>> flashcardsCall;
 
     AddFlashcardPresenter(int lessonId, String question, String questionLanguage, String answerLanguage, String answer,
                                  boolean loadFlashcards, AddFlashcardView view) {
@@ -104,7 +104,7 @@ class AddFlashcardPresenter extends BaseFlashcardPresenter<AddFlashcardView> {
             }
 
             @Override
-            public p.b<List<FlashcardModel>> createCall(FlashcardApi api) {
+            public retrofit2.Call<List<FlashcardModel>> createCall(FlashcardApi api) {
                 return api.getSuggestedFlashcards(getLessonId(), 2);
             }
 
@@ -191,17 +191,17 @@ class AddFlashcardPresenter extends BaseFlashcardPresenter<AddFlashcardView> {
         saveCall = MilerioApplication.getInstance().getConnection().request(new ApiCallback<IdModel, FlashcardApi>() {
             @Override
             public void onSuccess(IdModel result) {
-                appSettings.setLastAnswerLanguage(getAnswerLang());
-                appSettings.setLastQuestionLanguage(getQuestionLang());
+                appSettings.setAnswerLang(getAnswerLang());
+                appSettings.setQuestionLang(getQuestionLang());
 
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK,
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK,
                         "Create", "flashcard_click_create", null);
 
-                MilerioApplication.getInstance().getPreferences().incrementFlashcardsAdded();
+                MilerioApplication.getInstance().getPreferences().incrementFlashcardsCreatedCount();
                 // Equality rather than >= makes the milestone event fire only on the save that
                 // brings the count to exactly 10.
                 if (MilerioApplication.getInstance().getPreferences().getFlashcardsAddedCount() == 10) {
-                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CHOICE,
+                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CHOICE,
                             "Added 10th flashcard", "flashcard_choice_added_10th_flashcard", null);
 
                     AnalyticsTracker.logAppEvent("fb_mobile_level_achieved");
@@ -221,7 +221,7 @@ class AddFlashcardPresenter extends BaseFlashcardPresenter<AddFlashcardView> {
                 getView().showLoading();
 
                 // Announces that this lesson changed so listeners can refresh its contents.
-                org.greenrobot.eventbus.c_2.d().b(new LessonChangedEvent(getLessonId()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LessonChangedEvent(getLessonId()));
 
                 saving = false;
             }
@@ -234,7 +234,7 @@ class AddFlashcardPresenter extends BaseFlashcardPresenter<AddFlashcardView> {
             }
 
             @Override
-            public p.b<IdModel> createCall(FlashcardApi api) {
+            public retrofit2.Call<IdModel> createCall(FlashcardApi api) {
                 return api.createFlashcard(getLessonId(), textFields.questionText, textFields.answerText,
                         textFields.questionLanguage, textFields.answerLanguage, textFields.exampleQuestion,
                         textFields.exampleAnswer, imageUrl, null);

@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentManager;
 import app.util.AppUtils;
 
 import pl.milerio.base.ActivityIntent;
-import pl.milerio.base.BaseActivity3;
+import pl.milerio.base.BaseActivity;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.LayoutIds;
 import pl.milerio.base.StringResources;
 import pl.milerio.connection.model.FlashcardModel;
 
-public class EditFlashcardActivity extends BaseActivity3 {
+public class EditFlashcardActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
@@ -29,8 +29,8 @@ public class EditFlashcardActivity extends BaseActivity3 {
         // On recreation the fragment manager restores the existing fragment, so a new one is added
         // only on first creation.
         if (savedInstanceState == null) {
-            final FlashcardModel flashcard = (FlashcardModel) n.d.g_2
-                    .a(getIntent().getParcelableExtra(EditFlashcardIntent.EDIT_FLASHCARD));
+            final FlashcardModel flashcard = (FlashcardModel) org.parceler.Parcels
+                    .unwrap(getIntent().getParcelableExtra(EditFlashcardIntent.EDIT_FLASHCARD));
             final FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.beginTransaction()
                     .add(IdRes.container, EditFlashcardFragment.newInstance(flashcard), "EDIT_FLASHCARD_FRAGMENT")
@@ -48,7 +48,7 @@ public class EditFlashcardActivity extends BaseActivity3 {
 
         public EditFlashcardIntent(final FlashcardModel flashcard, final Context context) {
             super(context, EditFlashcardActivity.class);
-            putExtra(EDIT_FLASHCARD, n.d.g_2.a(FlashcardModel.class, flashcard));
+            putExtra(EDIT_FLASHCARD, org.parceler.Parcels.wrap(FlashcardModel.class, flashcard));
         }
 
     }

@@ -30,7 +30,7 @@ public class EditFlashcardFragment extends BaseFlashcardFragment<EditFlashcardPr
      */
     static EditFlashcardFragment newInstance(final FlashcardModel flashcard) {
         final Bundle bundle = new Bundle();
-        bundle.putParcelable(PARAM_FLASHCARD, n.d.g_2.a(FlashcardModel.class, flashcard));
+        bundle.putParcelable(PARAM_FLASHCARD, org.parceler.Parcels.wrap(FlashcardModel.class, flashcard));
 
         final EditFlashcardFragment fragment = new EditFlashcardFragment();
         fragment.setArguments(bundle);
@@ -48,8 +48,8 @@ public class EditFlashcardFragment extends BaseFlashcardFragment<EditFlashcardPr
     }
 
     @Override
-    public void onViewReady(final View view, final Bundle savedInstanceState) {
-        super.onViewReady(view, savedInstanceState);
+    public void initViews(final View view, final Bundle savedInstanceState) {
+        super.initViews(view, savedInstanceState);
 
         // Flashcard limit and "stay on screen" options are not shown when editing
         tvMaximumFlashcardsInfo.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class EditFlashcardFragment extends BaseFlashcardFragment<EditFlashcardPr
             case IdRes.action_delete:
                 // This only opens the confirmation dialog. Deletion happens in onYes.
                 getPresenter().restoreLanguages();
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK,
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK,
                         "Delete", "flashcard_click_delete", 2);
                 return true;
             default:
@@ -143,7 +143,7 @@ public class EditFlashcardFragment extends BaseFlashcardFragment<EditFlashcardPr
 
     @Override
     protected EditFlashcardPresenter createPresenter() {
-        final FlashcardModel flashcard = (FlashcardModel) n.d.g_2.a(getArguments().getParcelable(PARAM_FLASHCARD));
+        final FlashcardModel flashcard = (FlashcardModel) org.parceler.Parcels.unwrap(getArguments().getParcelable(PARAM_FLASHCARD));
         return new EditFlashcardPresenter(flashcard, this);
     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.util.AnalyticsTracker;
-import app.core.util.events.FlashcardDeletedEvent;
-import app.core.util.events.FlashcardUpdatedEvent;
-import app.core.util.events.LessonChangedEvent;
+import app.util.events.FlashcardDeletedEvent;
+import app.util.events.FlashcardEditedEvent;
+import app.util.events.LessonChangedEvent;
 import pl.milerio.base.DataCallback;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.StringResources;
@@ -22,8 +22,8 @@ class EditFlashcardPresenter extends BaseFlashcardPresenter<EditFlashcardView> {
     private final FlashcardModel flashcard;
 
     private FlashcardIdRequest deleter;
-    private p.b<IdModel> copyCall;
-    private p.b<Void> updateCall;
+    private retrofit2.Call<IdModel> copyCall;
+    private retrofit2.Call<Void> updateCall;
 
     /**
      * Expects a question and at least one answer with language metadata. The lesson id is narrowed
@@ -122,7 +122,7 @@ class EditFlashcardPresenter extends BaseFlashcardPresenter<EditFlashcardView> {
             updateCall = MilerioApplication.getInstance().getConnection().request(new ApiCallback<Void, FlashcardApi>() {
                 @Override
                 public void onSuccess(final Void result) {
-                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK,
+                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK,
                             "Edit", "flashcard_click_edit", null);
 
                     if (getView() != null) {
@@ -131,7 +131,7 @@ class EditFlashcardPresenter extends BaseFlashcardPresenter<EditFlashcardView> {
                     }
 
                     // Announces the update for this flashcard id so listeners can refresh it.
-                    org.greenrobot.eventbus.c_2.d().b(new FlashcardUpdatedEvent(flashcard.getId()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FlashcardEditedEvent(flashcard.getId()));
                 }
 
                 @Override
@@ -151,7 +151,7 @@ class EditFlashcardPresenter extends BaseFlashcardPresenter<EditFlashcardView> {
                 }
 
                 @Override
-                public p.b<Void> createCall(FlashcardApi api) {
+                public retrofit2.Call<Void> createCall(FlashcardApi api) {
                     return api.updateFlashcard(flashcard.getId(), textFields.questionText, textFields.answerText,
                             textFields.questionLanguage, textFields.answerLanguage, textFields.exampleQuestion,
                             textFields.exampleAnswer, imageUrl, null);
@@ -182,7 +182,7 @@ class EditFlashcardPresenter extends BaseFlashcardPresenter<EditFlashcardView> {
                     public void onSuccess(final Void stub) {
                         getView().hideProgress();
                         getView().showLoading();
-                        org.greenrobot.eventbus.c_2.d().b(new FlashcardDeletedEvent(deleter.getFlashcardId()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FlashcardDeletedEvent(deleter.getFlashcardId()));
                     }
 
                     @Override
@@ -201,7 +201,7 @@ class EditFlashcardPresenter extends BaseFlashcardPresenter<EditFlashcardView> {
                 deleter.setFlashcardId(flashcard.getId());
 
                 // The target lesson is announced before the original is deleted.
-                org.greenrobot.eventbus.c_2.d().b(new LessonChangedEvent(getLessonId()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LessonChangedEvent(getLessonId()));
                 deleter.load();
             }
 
@@ -213,7 +213,7 @@ class EditFlashcardPresenter extends BaseFlashcardPresenter<EditFlashcardView> {
             }
 
             @Override
-            public p.b<IdModel> createCall(FlashcardApi api) {
+            public retrofit2.Call<IdModel> createCall(FlashcardApi api) {
                 return api.createFlashcard(getLessonId(), textFields.questionText, textFields.answerText,
                         textFields.questionLanguage, textFields.answerLanguage, textFields.exampleQuestion,
                         textFields.exampleAnswer, imageUrl, null);
@@ -267,7 +267,7 @@ class EditFlashcardPresenter extends BaseFlashcardPresenter<EditFlashcardView> {
             getView().showLoading();
             // Reads the id from the current delete request. Both the prepared and the replacement
             // requests carry the edited flashcard's id.
-            org.greenrobot.eventbus.c_2.d().b(new FlashcardDeletedEvent(deleter.getFlashcardId()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FlashcardDeletedEvent(deleter.getFlashcardId()));
         }
 
         @Override

@@ -40,7 +40,7 @@ public class IntroFragment extends PresenterFragment<IntroPresenter> implements 
         vpInfoPager.setAdapter(adapter);
         vpInfoPager.addOnPageChangeListener(new PageChangeListener());
         tbPagerIndicator.setupWithViewPager(vpInfoPager);
-        tbPagerIndicator.b(3);
+        tbPagerIndicator.setSelectedTabIndicatorGravity(3);
 
         // Only version 1 auto-advances: 2 seconds on the first page, 3 seconds on later ones.
         if(getArguments().getLong(IntroActivity.IntroIntent.PARAM_VERSION) == 1) {
@@ -64,7 +64,7 @@ public class IntroFragment extends PresenterFragment<IntroPresenter> implements 
 
     public void onSkipClick() {
         adapter.isLastPage(vpInfoPager.getCurrentItem());
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO, AnalyticsTracker.Action2.CLICK, "Skip",
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO, AnalyticsTracker.Action.CLICK, "Skip",
                 "intro_click_skip", null);
         getActivity().finish();
     }
@@ -96,7 +96,7 @@ public class IntroFragment extends PresenterFragment<IntroPresenter> implements 
                 btnNext.performClick();
             } else {
                 btnNext.setText(adapter.isLastPage(position) ? StringResources.intro_fragment_start_btn : StringResources.skip);
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO, AnalyticsTracker.Action2.SHOW,
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO, AnalyticsTracker.Action.SHOW,
                         String.valueOf(position + 1), "intro_show_" + (position + 1), null);
             }
         }

@@ -1,6 +1,6 @@
 package pl.milerio.view.flashcards.intro;
 
-import f.e.o_2;
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -25,9 +25,9 @@ public class IntroPresenter extends ViewPresenter<IntroView> {
     public void startTimer(int seconds) {
         // Disposing any earlier timer first keeps a single timer pending.
         cancelTimer();
-        timerSubscription = o_2.a(seconds, TimeUnit.SECONDS)
-            .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Long>)
+        timerSubscription = Observable.timer(seconds, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>)
                 aLong -> {
                     // Skips the advance if the timer was disposed after firing but before this
                     // ran.

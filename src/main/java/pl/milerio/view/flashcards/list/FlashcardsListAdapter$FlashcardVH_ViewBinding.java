@@ -38,7 +38,7 @@ public class FlashcardsListAdapter$FlashcardVH_ViewBinding implements Unbinder {
     View view;
     // The view is required. The same view serves as the field and as the click source.
     view = Utils.findRequiredView(source, IdRes.ivFlashcardImage, "field 'ivFlashcardImage' and method 'onFlashcardImageClicked'");
-    target.ivFlashcardImage = Utils.a(view, IdRes.ivFlashcardImage, "field 'ivFlashcardImage'", ImageView.class);
+    target.ivFlashcardImage = Utils.castView(view, IdRes.ivFlashcardImage, "field 'ivFlashcardImage'", ImageView.class);
     imageClickView = view;
     // Clicks go through a debouncing listener, so rapid repeat taps do not each trigger the
     // action.
@@ -48,10 +48,10 @@ public class FlashcardsListAdapter$FlashcardVH_ViewBinding implements Unbinder {
         target.onFlashcardImageClicked();
       }
     });
-    target.tvFlashcardQuestion = Utils.c(source, IdRes.tvFlashcardQuestion, "field 'tvFlashcardQuestion'", TextView.class);
-    target.tvFlashcardAnswer = Utils.c(source, IdRes.tvFlashcardAnswer, "field 'tvFlashcardAnswer'", TextView.class);
+    target.tvFlashcardQuestion = Utils.findRequiredViewAsType(source, IdRes.tvFlashcardQuestion, "field 'tvFlashcardQuestion'", TextView.class);
+    target.tvFlashcardAnswer = Utils.findRequiredViewAsType(source, IdRes.tvFlashcardAnswer, "field 'tvFlashcardAnswer'", TextView.class);
     view = Utils.findRequiredView(source, IdRes.ibFavorite, "field 'ibFavorite' and method 'setIbFavoriteClicked'");
-    target.ibFavorite = Utils.a(view, IdRes.ibFavorite, "field 'ibFavorite'", AppCompatImageButton.class);
+    target.ibFavorite = Utils.castView(view, IdRes.ibFavorite, "field 'ibFavorite'", AppCompatImageButton.class);
     favoriteClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class FlashcardsListAdapter$FlashcardVH_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, IdRes.ibRemove, "field 'ibRemove' and method 'setIbRemoveClicked'");
-    target.ibRemove = Utils.a(view, IdRes.ibRemove, "field 'ibRemove'", AppCompatImageButton.class);
+    target.ibRemove = Utils.castView(view, IdRes.ibRemove, "field 'ibRemove'", AppCompatImageButton.class);
     removeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,11 +68,11 @@ public class FlashcardsListAdapter$FlashcardVH_ViewBinding implements Unbinder {
         target.setIbRemoveClicked();
       }
     });
-    target.progressBar = Utils.c(source, IdRes.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.cvFlashcardContainer = Utils.c(source, IdRes.cvFlashcardContainer, "field 'cvFlashcardContainer'", CardView.class);
-    target.swipe = Utils.c(source, IdRes.swipe, "field 'swipe'", SwipeRevealLayout.class);
-    target.ivStatus = Utils.c(source, IdRes.ivStatus, "field 'ivStatus'", ImageView.class);
-    target.ivReorder = Utils.c(source, IdRes.ivReorder, "field 'ivReorder'", ImageView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, IdRes.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.cvFlashcardContainer = Utils.findRequiredViewAsType(source, IdRes.cvFlashcardContainer, "field 'cvFlashcardContainer'", CardView.class);
+    target.swipe = Utils.findRequiredViewAsType(source, IdRes.swipe, "field 'swipe'", SwipeRevealLayout.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, IdRes.ivStatus, "field 'ivStatus'", ImageView.class);
+    target.ivReorder = Utils.findRequiredViewAsType(source, IdRes.ivReorder, "field 'ivReorder'", ImageView.class);
   }
 
   /**

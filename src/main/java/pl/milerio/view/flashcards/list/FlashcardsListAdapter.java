@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class FlashcardsListAdapter extends ItemAdapter<FlashcardModel, Flashcard
 
             this.listener = actionListener;
 
-            swipe.setSwipeListener(new SwipeRevealLayout.SwipeListener2() {
+            swipe.setSwipeListener(new SwipeRevealLayout.SwipeListener() {
 
                 @Override
                 public void onOpened(SwipeRevealLayout layout) {
@@ -159,9 +159,9 @@ public class FlashcardsListAdapter extends ItemAdapter<FlashcardModel, Flashcard
             final Context context = getItemView().getContext();
 
             if (!TextUtils.isEmpty(questionImage)) {
-                u.b().a(questionImage).a(ivFlashcardImage);
+                Picasso.get().load(questionImage).into(ivFlashcardImage);
             } else if (questionImageLow != null) {
-                u.b().a(questionImageLow).a(ivFlashcardImage);
+                Picasso.get().load(questionImageLow).into(ivFlashcardImage);
             } else {
                 ivFlashcardImage.setImageResource(DrawableResources.no_photo);
             }

@@ -23,7 +23,7 @@ import java.util.List;
 import app.util.AnalyticsTracker;
 import app.util.ErrorMessages;
 import app.util.ToastHelper;
-import app.util.common.events.CourseAddedEvent;
+import app.util.events.CourseAddedEvent;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.IdRes;
@@ -214,7 +214,7 @@ public class FlashcardsListFragment extends PresenterFragment<FlashcardsListPres
         super.onDestroyView();
         // Other screens are notified only if a flashcard was added while this view existed.
         if (dataChanged)
-            org.greenrobot.eventbus.c_2.d().b(new CourseAddedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CourseAddedEvent());
     }
 
     @Override
@@ -223,13 +223,13 @@ public class FlashcardsListFragment extends PresenterFragment<FlashcardsListPres
     }
 
     @Override
-    public void showSnackbar(Snackbar.b callback) {
+    public void showSnackbar(Snackbar.Callback callback) {
         final Snackbar snackbar = Snackbar.make(vFlashcardsContent, StringResources.deleted, Snackbar.LENGTH_LONG);
         // The presenter serves as the undo click listener, so it must implement
         // View.OnClickListener or this cast fails.
         snackbar.setAction(getString(StringResources.undo).toUpperCase(), (View.OnClickListener) getPresenter());
-        snackbar.a(callback);
-        snackbar.l();
+        snackbar.addCallback(callback);
+        snackbar.show();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class FlashcardsListFragment extends PresenterFragment<FlashcardsListPres
     }
 
     public void onDeleteClicked(FlashcardModel item, int position) {
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CLICK, "Delete", "flashcard_click_delete", 1);
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Delete", "flashcard_click_delete", 1);
         getPresenter().showUndoDelete(item, position);
     }
 
@@ -255,11 +255,11 @@ public class FlashcardsListFragment extends PresenterFragment<FlashcardsListPres
 
     @Override
     public void addFlashcardToList(FlashcardModel flashcardModel) {
-        MilerioApplication.getInstance().getPreferences().incrementAddedFlashcardsCount();
+        MilerioApplication.getInstance().getPreferences().incrementFlashcardsCreatedCount();
         // The counter is incremented first, so the event fires only on the call that makes it
         // exactly 10.
         if (MilerioApplication.getInstance().getPreferences().getAddedFlashcardsCount().longValue() == 10L) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action2.CHOICE, "Added 10th flashcard", "flashcard_choice_added_10th_flashcard", null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CHOICE, "Added 10th flashcard", "flashcard_choice_added_10th_flashcard", null);
             AnalyticsTracker.logAppEvent("fb_mobile_level_achieved");
         }
 

@@ -109,7 +109,7 @@ class FlashcardsListPresenter extends ViewPresenter<FlashcardsListView> implemen
     void onImageBuyRequested(FlashcardModel flashcard) {
         // Tracking and the prompt run only when the question has a link.
         if (flashcard.getQuestion().getLink() != null) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARDS_LIST, AnalyticsTracker.Action2.CLICK,
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARDS_LIST, AnalyticsTracker.Action.CLICK,
                     "Buy:Image", "flashcards_list_click_buy_image", null);
 
             getView().showBuyImagePrompt();

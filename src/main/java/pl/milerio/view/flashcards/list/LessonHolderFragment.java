@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import n.d.g_2;
+import org.parceler.Parcels;
 
 import pl.milerio.connection.model.LessonModel;
 import pl.milerio.view.flashcards.quiz.BundleStore;
@@ -58,14 +58,14 @@ public class LessonHolderFragment extends Fragment {
             }
 
             // Reads the same "LessonKey" entry that onSaveInstanceState writes.
-            lesson = g_2.a(savedInstanceState.getParcelable("LessonKey"));
+            lesson = Parcels.unwrap(savedInstanceState.getParcelable("LessonKey"));
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("LessonKey", g_2.a(lesson));
+        outState.putParcelable("LessonKey", Parcels.wrap(lesson));
         if (Build.VERSION.SDK_INT >= 24) {
             tracker.storeBundle(outState);
         }

@@ -7,18 +7,17 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.d.b.c.b0;
-import c.d.b.c.c0;
-import c.d.b.c.c1;
-import c.d.b.c.d1;
-import c.d.b.c.o1.g0;
-import c.d.b.c.o1.p0;
-import c.d.b.c.q0;
-import c.d.b.c.s0;
-import c.d.b.c.t0;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
-import com.google.android.exoplayer2.upstream.a0.u;
-import com.google.android.exoplayer2.upstream.t;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -32,18 +31,18 @@ import app.util.AppPreferences;
 import app.util.AppPreferences2;
 import app.util.AnalyticsTracker;
 import app.util.PlayerCache;
-import app.util.events.AnswerEvent;
+import app.core.common.events.FlashcardActionEvent;
 import app.util.events.BuyCourseEvent;
 import app.util.events.FlashcardDeletedEvent;
 import app.util.events.FlashcardEditedEvent;
 import app.util.events.FlashcardsUpdatedEvent;
-import app.util.events.ShowAnswerEvent;
+import app.core.common.events.AnswerRevealEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.b;
+import retrofit2.Call;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.R;
@@ -103,7 +102,7 @@ public class FlashcardQuizFragment extends BasePresenter {
     private final QuizActivity.LaunchSource source;
     private final boolean skipTutorials;
 
-    private c0 mediaPlayer;
+    private ExoPlayer mediaPlayer;
     private FlashcardModel currentFlashcard;
     private FlashcardModel previousFlashcard;
     private PageModel currentPage;
@@ -112,14 +111,14 @@ public class FlashcardQuizFragment extends BasePresenter {
     private boolean preview;
     private AppPreferences2 settings;
     private AppPreferences.SettingsSnapshot audioSettings;
-    private u dataSource;
+    private SimpleCache dataSource;
     private int setId;
     private Integer courseId;
     // true until the answer is revealed
     private boolean displayingQuestion = true;
     private int currentIndex;
     private long answerStartTime;
-    private b<FlashcardModel> pendingRequest;
+    private Call<FlashcardModel> pendingRequest;
     private Long pendingFlashcardId;
     private boolean sidesSwitched;
 
@@ -487,7 +486,7 @@ public class FlashcardQuizFragment extends BasePresenter {
         FlashcardModel flashcard = quizState.getRemainingFlashcards().get(index);
         String imageUrl = flashcard.getQuestion().getImage();
         if (imageUrl != null) {
-            view.preloadImage(imageUrl);
+            view.showTitle(imageUrl);
         }
         PageModel question = flashcard.getQuestion();
         if (shouldPlayAudio(question)) {
@@ -528,7 +527,7 @@ public class FlashcardQuizFragment extends BasePresenter {
             quizState.getRemainingFlashcards().addAll(first);
             quizState.getRemainingFlashcards().addAll(toBeShuffled);
 
-            view.setFlashcards(quizState.getRemainingFlashcards());
+            view.showRepeatFlashcards(quizState.getRemainingFlashcards());
         }
     }
 
@@ -606,7 +605,7 @@ public class FlashcardQuizFragment extends BasePresenter {
     /**
      * Any running player is released first, even when url is null. Each URL gets a fresh player.
      */
-    private void startPlayer(String url, s0.c_2 listener) {
+    private void startPlayer(String url, Player.EventListener listener) {
         if (mediaPlayer != null) {
             stopAudio();
         }
@@ -616,28 +615,28 @@ public class FlashcardQuizFragment extends BasePresenter {
         }
 
         try {
-            com.google.android.exoplayer2.upstream.t.a dataSourceFactory = new com.google.android.exoplayer2.upstream.p_2("exoplayer");
+            com.google.android.exoplayer2.upstream.HttpDataSource.Factory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory("exoplayer");
             // Requests carry the headers from AuthInterceptor.buildAuthHeaders, the same setup
             // cacheAudio uses.
-            dataSourceFactory.b().a(AuthInterceptor.buildAuthHeaders(settings));
-            com.google.android.exoplayer2.upstream.a0.g_2 cacheSourceFactory = new com.google.android.exoplayer2.upstream.a0.g_2(dataSource, dataSourceFactory);
+            dataSourceFactory.getDefaultRequestProperties().set(AuthInterceptor.buildAuthHeaders(settings));
+            com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory cacheSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(dataSource, dataSourceFactory);
 
-            mediaPlayer = new c1.b(view.getViewContext()).a();
+            mediaPlayer = new SimpleExoPlayer.Builder(view.getViewContext()).build();
             if (listener != null) {
-                mediaPlayer.a(listener);
+                mediaPlayer.addListener(listener);
             }
-            mediaPlayer.c(true);
+            mediaPlayer.setPlayWhenReady(true);
 
             if (quizState.getStatus() != null) {
                 try {
-                    mediaPlayer.a(new q0(quizState.getStatus().getPlaybackSpeed(), 1f));
+                    mediaPlayer.setPlaybackParameters(new PlaybackParameters(quizState.getStatus().getPlaybackSpeed(), 1f));
                 } catch (IllegalArgumentException e) {
                     AnalyticsTracker.logException(new NonFatalException("Can't set playback speed value " + quizState.getStatus().getPlaybackSpeed()));
                 }
             }
 
-            g0.a mediaSource = new g0.a(cacheSourceFactory);
-            mediaPlayer.a(mediaSource.a(Uri.parse(url)));
+            ProgressiveMediaSource.Factory mediaSource = new ProgressiveMediaSource.Factory(cacheSourceFactory);
+            mediaPlayer.prepare(mediaSource.createMediaSource(Uri.parse(url)));
         } catch (IllegalStateException | NullPointerException e) {
             Log.e(TAG, "Failed to initialize Media Player.", e);
             AnalyticsTracker.logException(e);
@@ -646,12 +645,12 @@ public class FlashcardQuizFragment extends BasePresenter {
 
     /**
      * The state-change and error callbacks are the only ones with behaviour here. The other
-     * overrides only delegate to t0.
+     * overrides only delegate to the Player.EventListener defaults.
      */
-    private s0.c_2 createPlaybackListener(final boolean part1) {
-        return new s0.c_2() {
+    private Player.EventListener createPlaybackListener(final boolean part1) {
+        return new Player.EventListener() {
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // 4: playback ended
                 if (playbackState == 4 && part1 && audioSettings.isPlayExamples()) {
                     // play example after text
@@ -661,65 +660,65 @@ public class FlashcardQuizFragment extends BasePresenter {
 
             // On a playback error the player is released, so the next startPlayer begins cleanly.
             @Override
-            public void a(b0 error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 AnalyticsTracker.logException(error);
                 stopAudio();
             }
 
             @Override
-            public void a(d1 timeline, int reason) {
-                t0.a(this, timeline, reason);
+            public void onTimelineChanged(Timeline timeline, int reason) {
+                Player.EventListener.super.onTimelineChanged(timeline, reason);
             }
 
             @Override
             @Deprecated
-            public void a(d1 timeline, @Nullable Object manifest, int reason) {
-                t0.a(this, timeline, manifest, reason);
+            public void onTimelineChanged(Timeline timeline, @Nullable Object manifest, int reason) {
+                Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
             }
 
             @Override
-            public void a(p0 trackGroups, c.d.b.c.q1.h_2 trackSelections) {
-                t0.a(this, trackGroups, trackSelections);
+            public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
+                Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
             }
 
             @Override
-            public void a(q0 playbackParameters) {
-                t0.a(this, playbackParameters);
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+                Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
             }
 
             @Override
-            public void b(int state) {
-                t0.a(this, state);
+            public void onPlaybackSuppressionReasonChanged(int state) {
+                Player.EventListener.super.onPlaybackSuppressionReasonChanged(state);
             }
 
             @Override
-            public void b(boolean isLoading) {
-                t0.b(this, isLoading);
+            public void onLoadingChanged(boolean isLoading) {
+                Player.EventListener.super.onLoadingChanged(isLoading);
             }
 
             @Override
-            public void c(int reason) {
-                t0.b(this, reason);
+            public void onPositionDiscontinuity(int reason) {
+                Player.EventListener.super.onPositionDiscontinuity(reason);
             }
 
             @Override
-            public void c(boolean playing) {
-                t0.c(this, playing);
+            public void onIsPlayingChanged(boolean playing) {
+                Player.EventListener.super.onIsPlayingChanged(playing);
             }
 
             @Override
-            public void d(boolean shuffleModeEnabled) {
-                t0.a(this, shuffleModeEnabled);
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+                Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
             }
 
             @Override
-            public void g() {
-                t0.a(this);
+            public void onSeekProcessed() {
+                Player.EventListener.super.onSeekProcessed();
             }
 
             @Override
             public void onRepeatModeChanged(int repeatMode) {
-                t0.c(this, repeatMode);
+                Player.EventListener.super.onRepeatModeChanged(repeatMode);
             }
         };
     }
@@ -754,7 +753,7 @@ public class FlashcardQuizFragment extends BasePresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBuyCourse(BuyCourseEvent event) {
-        view.showBuyCourse(event.getCourseId());
+        view.showProgress(event.getCourseId());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -762,7 +761,7 @@ public class FlashcardQuizFragment extends BasePresenter {
         // Deleting the only remaining card closes the quiz at once. Anything else waits for
         // onResume.
         if (quizState.getRemainingFlashcards().size() == 1 && quizState.getRemainingFlashcards().get(0).getId() == event.getFlashcardId()) {
-            view.closeQuiz();
+            view.showFinished();
         } else {
             pendingFlashcardId = event.getFlashcardId();
         }
@@ -830,15 +829,15 @@ public class FlashcardQuizFragment extends BasePresenter {
         // after the view has the result.
         quizState.getStatus().setRound(quizState.getStatus().getRound() + 1);
         quizState.getStatus().setTotalFlashcardsCount(roundFlashcards.size());
-        view.showRoundResult(roundFlashcards, result, quizState.getStatus());
+        view.showResults(roundFlashcards, result, quizState.getStatus());
         quizState.setCorrectAnswers(new ArrayList<AnswerModel>());
         quizState.setWrongAnswers(new ArrayList<AnswerModel>());
         quizState.setRepeatFlashcards(new ArrayList<FlashcardModel>());
     }
 
     /**
-     * Works only after the answer has been revealed. sidesSwitched is set by ShowAnswerEvent and
-     * cleared by AnswerEvent.
+     * Works only after the answer has been revealed. sidesSwitched is set by AnswerRevealEvent and
+     * cleared by FlashcardActionEvent.
      */
     void switchFlashcardSide() {
         if (sidesSwitched) {
@@ -878,7 +877,7 @@ public class FlashcardQuizFragment extends BasePresenter {
      */
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(ShowAnswerEvent event) {
+    public void onMessageEvent(AnswerRevealEvent event) {
         displayingQuestion = false;
         sidesSwitched = true;
         currentPage = getFrontPage();
@@ -896,7 +895,7 @@ public class FlashcardQuizFragment extends BasePresenter {
         // Feedback applies only to typing modes when the user revealed the answer without
         // submitting one.
         if (quizState.getStatus().getLearningMode().requiresTyping() && audioSettings.isShowAnswerFeedback() && !event.isAnswered()) {
-            view.showAnswerFeedback();
+            view.hideLoading();
         }
 
         view.showPage(getFrontPage());
@@ -909,7 +908,7 @@ public class FlashcardQuizFragment extends BasePresenter {
      */
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(AnswerEvent event) {
+    public void onMessageEvent(FlashcardActionEvent event) {
         stopAudio();
         sidesSwitched = false;
 
@@ -1012,7 +1011,7 @@ public class FlashcardQuizFragment extends BasePresenter {
             PageModel frontPage = getFrontPage();
             view.showFlashcardPage(currentPage, currentFlashcard.getLessonTitle(), true);
             ArrayList<String> choices = buildChoices();
-            view.updateModePage(frontPage, choices, currentFlashcard.isNew());
+            view.showPageOptions(frontPage, choices, currentFlashcard.isNew());
 
             if (audioSettings.isShowImages()) {
                 view.showImage(currentPage.getImage());
@@ -1051,7 +1050,7 @@ public class FlashcardQuizFragment extends BasePresenter {
         }
     }
 
-    void onPreviousAudioClicked(boolean part1) {
+    void playPreviousFlashcardAudio(boolean part1) {
         if (preview) {
             return;
         }
@@ -1093,7 +1092,7 @@ public class FlashcardQuizFragment extends BasePresenter {
             }
 
             @Override
-            public b<FlashcardModel> createCall(FlashcardApi api) {
+            public Call<FlashcardModel> createCall(FlashcardApi api) {
                 return api.getFlashcard(flashcardId);
             }
 
@@ -1128,7 +1127,7 @@ public class FlashcardQuizFragment extends BasePresenter {
             }
 
             @Override
-            public b<Void> createCall(FlashcardApi api) {
+            public Call<Void> createCall(FlashcardApi api) {
                 return api.updateStatus(flashcardId, 0);
             }
         }, FlashcardApi.class);
@@ -1165,7 +1164,7 @@ public class FlashcardQuizFragment extends BasePresenter {
             }
 
             @Override
-            public b<Void> createCall(FlashcardApi api) {
+            public Call<Void> createCall(FlashcardApi api) {
                 if (flashcardStatus == currentFlashcard.getStatus()) {
                     return api.updateStatus(currentFlashcard.getId(), 0);
                 } else {
@@ -1178,7 +1177,7 @@ public class FlashcardQuizFragment extends BasePresenter {
     /**
      * On success the card is removed from the quiz, and the view is told its status is 1.
      */
-    public void setFlashcardStatusOne() {
+    public void removeFromLearning() {
         final long flashcardId = currentFlashcard.getId();
         MilerioApplication.getInstance().getConnection().enqueue(new ApiCallback<Void, FlashcardApi>() {
             @Override
@@ -1204,7 +1203,7 @@ public class FlashcardQuizFragment extends BasePresenter {
             }
 
             @Override
-            public b<Void> createCall(FlashcardApi api) {
+            public Call<Void> createCall(FlashcardApi api) {
                 return api.updateStatus(flashcardId, 1);
             }
         }, FlashcardApi.class);
@@ -1218,7 +1217,7 @@ public class FlashcardQuizFragment extends BasePresenter {
         removeFlashcardFromList(quizState.getRemainingFlashcards(), flashcardId);
         removeFlashcardFromList(quizState.getFlashcards(), flashcardId);
         quizState.getStatus().setTotalFlashcardsCount(quizState.getRemainingFlashcards() != null ? quizState.getRemainingFlashcards().size() : 0);
-        view.updateAllFlashcards(quizState.getFlashcards());
+        view.showFlashcards(quizState.getFlashcards());
         showFlashcardAt(currentIndex);
     }
 
@@ -1310,7 +1309,7 @@ public class FlashcardQuizFragment extends BasePresenter {
             }
 
             @Override
-            public b<CourseModel> createCall(CourseApi api) {
+            public Call<CourseModel> createCall(CourseApi api) {
                 // Accounts with an email use the course endpoint; the others use the public one.
                 if (settings.hasUserEmail()) {
                     return api.getCourse(courseId, ImageSizesModel.SIZE_256);
@@ -1327,7 +1326,7 @@ public class FlashcardQuizFragment extends BasePresenter {
             return;
         }
 
-        view.openImageLink();
+        view.onPremiumUnlockClick();
 
         if (isWidgetMode()) {
             AnalyticsTracker.trackEvent(
@@ -1438,7 +1437,7 @@ public class FlashcardQuizFragment extends BasePresenter {
             pendingRequest.cancel();
         }
         if (quizState.getCorrectAnswers() != null && quizState.getWrongAnswers() != null) {
-            view.saveAnswers(collectAnswers());
+            view.showWrongAnswers(collectAnswers());
         }
         // Balances the registration made in the constructor.
         EventBus.getDefault().unregister(this);
@@ -1448,17 +1447,17 @@ public class FlashcardQuizFragment extends BasePresenter {
      * Downloads run on a new thread per URL, so callers do not block. Failures are only printed.
      */
     private void cacheAudio(final String url) {
-        if (dataSource.c(com.google.android.exoplayer2.upstream.a0.m_2.a(Uri.parse(url)), 0, 0)) {
+        if (dataSource.isCached(com.google.android.exoplayer2.upstream.cache.CacheUtil.generateKey(Uri.parse(url)), 0, 0)) {
             return;
         }
         new Thread(() -> {
-            com.google.android.exoplayer2.upstream.l_2 dataSpec = new com.google.android.exoplayer2.upstream.l_2(Uri.parse(url));
-            t.a dataSourceFactory = new com.google.android.exoplayer2.upstream.p_2("exoplayer");
-            dataSourceFactory.b().a(AuthInterceptor.buildAuthHeaders(settings));
-            com.google.android.exoplayer2.upstream.a0.g_2 cacheSourceFactory = new com.google.android.exoplayer2.upstream.a0.g_2(dataSource, dataSourceFactory);
-            com.google.android.exoplayer2.upstream.a0.k_2 cacheKeyFactory = com.google.android.exoplayer2.upstream.a0.m_2.a;
+            com.google.android.exoplayer2.upstream.DataSpec dataSpec = new com.google.android.exoplayer2.upstream.DataSpec(Uri.parse(url));
+            HttpDataSource.Factory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory("exoplayer");
+            dataSourceFactory.getDefaultRequestProperties().set(AuthInterceptor.buildAuthHeaders(settings));
+            com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory cacheSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(dataSource, dataSourceFactory);
+            com.google.android.exoplayer2.upstream.cache.CacheKeyFactory cacheKeyFactory = com.google.android.exoplayer2.upstream.cache.CacheUtil.DEFAULT_CACHE_KEY_FACTORY;
             try {
-                com.google.android.exoplayer2.upstream.a0.m_2.a(dataSpec, dataSource, cacheKeyFactory, cacheSourceFactory.a(), null, null);
+                com.google.android.exoplayer2.upstream.cache.CacheUtil.cache(dataSpec, dataSource, cacheKeyFactory, cacheSourceFactory.createDataSource(), null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

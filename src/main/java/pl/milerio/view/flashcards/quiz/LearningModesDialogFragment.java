@@ -85,7 +85,7 @@ public class LearningModesDialogFragment extends BaseDialog implements SeekBar.O
         // Features unlock when any of these holds: a premium user, no course to buy, a one-time
         // unlock, the context check returns true, or ad rewards are disabled.
         if ((MilerioApplication.getInstance().getPreferences().getUser() != null && MilerioApplication.getInstance().getPreferences().getUser().hasPremiumAccount())
-                || courseToBuy == null || premiumUnlocked || com.google.android.gms.common.q.a.a(getContext()) || !RemoteConfig.getInstance().getAdRewardEnabled()) {
+                || courseToBuy == null || premiumUnlocked || com.google.android.gms.common.wrappers.InstantApps.isInstantApp(getContext()) || !RemoteConfig.getInstance().getAdRewardEnabled()) {
             tvQuestionModePro.setVisibility(View.GONE);
             swQuestionMode.setEnabled(true);
             swQuestionMode.setClickable(true);
@@ -132,7 +132,7 @@ public class LearningModesDialogFragment extends BaseDialog implements SeekBar.O
     }
 
     private void showPlaybackSpeedPaywall() {
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PREMIUM_RESTRICTION, AnalyticsTracker.Action2.SHOW,
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PREMIUM_RESTRICTION, AnalyticsTracker.Action.SHOW,
                 "Audio speed", "no_premium_show_audio_speed", null);
         openUnlockScreen();
     }
@@ -142,7 +142,7 @@ public class LearningModesDialogFragment extends BaseDialog implements SeekBar.O
     }
 
     private void showQuestionModePaywall() {
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PREMIUM_RESTRICTION, AnalyticsTracker.Action2.SHOW,
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PREMIUM_RESTRICTION, AnalyticsTracker.Action.SHOW,
                 "Question Mode", "no_premium_show_question_mode", null);
         openUnlockScreen();
     }
@@ -220,7 +220,7 @@ public class LearningModesDialogFragment extends BaseDialog implements SeekBar.O
             tvPlaybackSpeed.setText(speedValue);
             getListener().onPlaybackSpeedChanged(playbackSpeed);
 
-            AnalyticsTracker.trackEventWithText(AnalyticsTracker.Screen.QUIZ, AnalyticsTracker.Action2.CHOICE,
+            AnalyticsTracker.trackEventWithText(AnalyticsTracker.Screen.QUIZ, AnalyticsTracker.Action.CHOICE,
                     "Playback speed", "learnbox_choice_playback_speed", speedValue);
         }
     }

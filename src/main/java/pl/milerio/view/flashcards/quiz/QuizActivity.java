@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.google.android.gms.common.q.a;
+import com.google.android.gms.common.wrappers.InstantApps;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,9 +31,9 @@ import app.util.AppUtils;
 import app.util.CourseUrlParser;
 import app.util.ErrorMessages;
 import app.util.LessonIdResolver;
-import app.util.TempDataStore;
+import app.util.cache.DataCache;
 import app.util.ToastHelper;
-import app.util.UserPreferences;
+import app.util.AppPreferences2;
 import pl.milerio.view.flashcards.quiz.ViewModelFactory;
 import app.util.event.ItemPurchasedEvent;
 
@@ -97,9 +97,9 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizCallb
 
     private QuizFragment quizFragment;
 
-    private p.b<ListContainerModel<FlashcardModel>> flashcardsRequest;
-    private p.b<WidgetListContainerModel<FlashcardModel>> widgetFlashcardsRequest;
-    private p.b<LessonModel> lessonRequest;
+    private retrofit2.Call<ListContainerModel<FlashcardModel>> flashcardsRequest;
+    private retrofit2.Call<WidgetListContainerModel<FlashcardModel>> widgetFlashcardsRequest;
+    private retrofit2.Call<LessonModel> lessonRequest;
 
     private Integer courseToBuyId;
     private Integer folderId;
@@ -288,7 +288,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizCallb
         // The course id is cleared first, so a value left over from getScreenName is used only if
         // the intent or saved state supplies it again.
         courseToBuyId = null;
-        UserPreferences userPreferences = MilerioApplication.getInstance().getPreferences();
+        AppPreferences2 userPreferences = MilerioApplication.getInstance().getPreferences();
         if (savedInstanceState == null) {
             // A course id of 0 counts as absent, the same rule the saved-state branch below
             // applies.
@@ -338,7 +338,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizCallb
             quizModel.getStatus().setRandomOrder(userPreferences.isLearnboxRandomOrder(folderId != null ? folderId : (lessonId != null ? lessonId : -1), quizModel.getTitle()));
             // Widget launches always use know/don't-know mode, whatever is stored for the set, and
             // are left out of the start analytics.
-            quizModel.getStatus().setLearningMode(launchSource == LaunchSource.WIDGET ? QuizModel.LearningMode.MODE_KNOW_DONTKNOW : userPreferences.getLearningMode(folderId != null ? folderId : (lessonId != null ? lessonId : -1), quizModel.getTitle()));
+            quizModel.getStatus().setLearningMode(launchSource == LaunchSource.WIDGET ? FlashcardQuizFragment.LearningMode.MODE_KNOW_DONTKNOW : userPreferences.getLearningMode(folderId != null ? folderId : (lessonId != null ? lessonId : -1), quizModel.getTitle()));
             if (launchSource != LaunchSource.WIDGET) {
                 AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.QUIZ, AnalyticsTracker.Action.SHOW, "Start learnbox", "learnbox_show_start_learnbox", (Integer) null);
             }
@@ -371,7 +371,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizCallb
         // when nothing earlier matched.
         if (getIntent().hasExtra(KEY_FLASHCARDS) && quizModel.getFlashcards() == null) {
             String flashcardsId = getIntent().getStringExtra(KEY_FLASHCARDS);
-            Object object = TempDataStore.getInstance().get(flashcardsId);
+            Object object = DataCache.getInstance().get(flashcardsId);
             // A stored object that is not a list is dropped silently and no quiz is shown; a null
             // or empty list finishes the activity inside showFlashcards.
             try {
@@ -380,7 +380,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizCallb
             } catch (Exception ignored) {
             }
         } else if (lessonId != null && quizModel.getFlashcards() == null) {
-            UserPreferences appPreferences = MilerioApplication.getInstance().getPreferences();
+            AppPreferences2 appPreferences = MilerioApplication.getInstance().getPreferences();
             // A user with a token loads the lesson through the course endpoints chosen by launch
             // source; without a token the public set is loaded.
             if (appPreferences != null && appPreferences.getUserTokenUuid() != null) {
@@ -390,7 +390,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizCallb
             }
         } else if (folderId != null && quizModel.getFlashcards() == null) {
             loadFolderFlashcards(folderId, launchSource);
-        } else if (a.a(this)) {
+        } else if (InstantApps.isInstantApp(this)) {
             lessonId = LessonIdResolver.resolve(QuizActivity.this);
             loadLessonFlashcards();
         } else if (AppEnvironment.isDeepLink(getIntent())) {
@@ -408,7 +408,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizCallb
             private final String flashcardAppropriateSize = ImageSizesModel.getFlashcardAppropriateSize();
 
             @Override
-            public p.b<LessonModel> createCall(SetDetailApi api) {
+            public retrofit2.Call<LessonModel> createCall(SetDetailApi api) {
                 return api.getSetPublic(lessonId, flashcardAppropriateSize);
             }
 
@@ -436,9 +436,9 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizCallb
         showProgressDialog(StringResources.please_wait);
         flashcardsRequest = MilerioApplication.getInstance().getConnection().enqueue(new ApiCallback<ListContainerModel<FlashcardModel>, SetDetailApi>() {
             @Override
-            public p.b<ListContainerModel<FlashcardModel>> createCall(SetDetailApi api) {
+            public retrofit2.Call<ListContainerModel<FlashcardModel>> createCall(SetDetailApi api) {
                 String imageSize = ImageSizesModel.getFlashcardAppropriateSize();
-                UserPreferences prefs = MilerioApplication.getInstance().getPreferences();
+                AppPreferences2 prefs = MilerioApplication.getInstance().getPreferences();
                 if (prefs != null) prefs.getUserTokenUuid();
                 // Only these three sources have a course endpoint; any other source gets a null
                 // call.
@@ -572,7 +572,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizCallb
         showProgressDialog(StringResources.please_wait);
         flashcardsRequest = MilerioApplication.getInstance().getConnection().enqueue(new ApiCallback<ListContainerModel<FlashcardModel>, FolderApi>() {
             @Override
-            public p.b<ListContainerModel<FlashcardModel>> createCall(FolderApi api) {
+            public retrofit2.Call<ListContainerModel<FlashcardModel>> createCall(FolderApi api) {
                 // Folder sources without an endpoint here, such as OTHER and WIDGET, get a null
                 // call.
                 switch (launchSource) {
@@ -614,7 +614,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizCallb
         showProgressDialog(StringResources.please_wait);
         widgetFlashcardsRequest = MilerioApplication.getInstance().getConnection().enqueue(new ApiCallback<WidgetListContainerModel<FlashcardModel>, FolderWidgetApi>() {
             @Override
-            public p.b<WidgetListContainerModel<FlashcardModel>> createCall(FolderWidgetApi api) {
+            public retrofit2.Call<WidgetListContainerModel<FlashcardModel>> createCall(FolderWidgetApi api) {
                 int flashcardsCount = AppPreferences.getLearnboxWidgetFlashcardsCount(getApplicationContext());
                 String source = AppPreferences.getLearnboxWidgetSource(getApplicationContext());
                 return api.getWidgetFlashcards(ImageSizesModel.getFlashcardAppropriateSize(), flashcardsCount, source);
@@ -691,10 +691,10 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizCallb
 
     private void confirmExit() {
         boolean showTutorial = getIntent().getExtras() != null && getIntent().getExtras().getBoolean(KEY_TUTORIAL, false);
-        UserPreferences appPreferences = MilerioApplication.getInstance().getPreferences();
+        AppPreferences2 appPreferences = MilerioApplication.getInstance().getPreferences();
         // The save-progress prompt appears only for a user without an email, outside the tutorial
-        // and when a.a(this) is false; in every other case the quiz just closes.
-        if (!appPreferences.hasUserEmail() && !showTutorial && !a.a(this)) {
+        // and when InstantApps.isInstantApp(this) is false; in every other case the quiz just closes.
+        if (!appPreferences.hasUserEmail() && !showTutorial && !InstantApps.isInstantApp(this)) {
             showSaveProgressDialog();
         } else {
             finish();
@@ -735,7 +735,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizCallb
     }
 
     @Override
-    public void onRoundStarted() {
+    public void startQuizFragment() {
         // no-op
     }
 
@@ -746,13 +746,13 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizCallb
 
     @Override
     public void onYes(int requestCode) {
-        // When a.a(this) is true the main screen is opened and this activity is not finished here.
+        // When InstantApps.isInstantApp(this) is true the main screen is opened and this activity is not finished here.
         // Otherwise the entry screen is started with the original referrer and the quiz closes.
-        if (a.a(this)) {
+        if (InstantApps.isInstantApp(this)) {
             AppEnvironment.openMainScreen(this);
         } else {
             String referrer = getIntent().getStringExtra(QuizActivity.PARAM_EXTRA_REFERRER);
-            startActivity(new AppEntry.EntryIntent(this, referrer));
+            startActivity(new AppEntry.AppEntryIntent(this, referrer));
             finish();
         }
     }

@@ -35,8 +35,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.Optional;
 
-import c.b.a.d_2;
-import c.b.a.o.i.b;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -46,13 +46,13 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.util.AdUnitIds;
-import app.common.util.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 import app.util.AppEnvironment;
-import app.common.util.AppPreferences;
+import app.util.AppPreferences2;
 import app.util.AppUtils;
-import app.common.util.RemoteConfig;
+import app.util.RemoteConfig;
 import app.util.ToastHelper;
-import app.common.util.UserSettings;
+import app.util.AppPreferences;
 import pl.milerio.view.flashcards.quiz.ViewModelFactory;
 
 import pl.milerio.base.BaseActivity;
@@ -145,7 +145,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
         // Scoped to the activity, not the fragment, so the same QuizViewModel is shared with the
         // activity and outlives a recreated fragment.
         viewModel = ViewModelProviders.of(getActivity(), factory).get(QuizViewModel.class);
-        AppPreferences appPreferences = MilerioApplication.getInstance().getPreferences();
+        AppPreferences2 appPreferences = MilerioApplication.getInstance().getPreferences();
         // newInstance always stores LaunchSourceKey. Arguments built any other way must include
         // it, or getTutorialType throws a NullPointerException.
         QuizActivity.LaunchSource launchSource = (QuizActivity.LaunchSource) getArguments().getSerializable("LaunchSourceKey");
@@ -154,7 +154,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
         return new FlashcardQuizFragment(getArguments().getInt("LESSON_ID"),
             getArguments().getBoolean("TUTORIAL"), appPreferences, startTutorialOption, launchSource,
             this, viewModel, getArguments().getInt("CourseToBuyKey"),
-            com.google.android.gms.common.q.a.a(getContext()));
+            com.google.android.gms.common.wrappers.InstantApps.isInstantApp(getContext()));
     }
 
     @Override
@@ -200,11 +200,11 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
 
     @Override
     public void showTitle(String title) {
-        c.b.a.e_2<String> request = c.b.a.h_2.b(getContext()).a(title);
-        request.a_7(b.ALL);
-        request.i();
-        request.d_5();
-        request.e();
+        com.bumptech.glide.DrawableRequestBuilder<String> request = com.bumptech.glide.Glide.with(getContext()).load(title);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.dontTransform();
+        request.dontAnimate();
+        request.preload();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
         // If the process was restored and the shared view model has no quiz data, the activity is
         // closed. super.onViewCreated and onQuizReady are then skipped, so the views are never
         // bound.
-        if (viewModel == null || viewModel.getQuizData() == null) {
+        if (viewModel == null || viewModel.getStatus() == null) {
             showFinished();
         } else {
             super.onViewCreated(view, savedInstanceState);
@@ -224,7 +224,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
                                     QuizActivity.LaunchSource launchSource, Integer courseToBuyId, boolean isTutorial) {
         QuizFragment result = new QuizFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("StatusKey", n.d.g_2.a(quizStatus));
+        bundle.putParcelable("StatusKey", org.parceler.Parcels.wrap(quizStatus));
         bundle.putSerializable("LaunchSourceKey", launchSource);
         bundle.putBoolean("TUTORIAL", isTutorial);
         bundle.putInt("LESSON_ID", lessonId);
@@ -251,7 +251,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
             @Override
             public void onGlobalLayout() {
                 if (srlFlashcard != null) {
-                    PremiumModel premiumModel = MilerioApplication.getInstance().getPreferences().getPremium();
+                    PremiumModel premiumModel = MilerioApplication.getInstance().getPreferences().getUserPremium();
                     boolean hasPremium = premiumModel != null && premiumModel.isValid() && premiumModel.getValidTo() != null;
                     // Leaves room for the banner shown in the widget quiz
                     if (getPresenter().isWidgetMode() && !hasPremium && RemoteConfig.getInstance().getWidgetAdEnabled()) {
@@ -281,7 +281,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
         if (learningModeFragment != null) {
             qpvQuizProgress.setLookupMode(learningModeFragment instanceof LookupModeFragment);
         }
-        premiumModel = MilerioApplication.getInstance().getPreferences().getPremium();
+        premiumModel = MilerioApplication.getInstance().getPreferences().getUserPremium();
 
         // Both swipe layouts start locked. Only showPageHint unlocks srlFlashcard, and it never
         // does so inside QuizWidgetActivity.
@@ -291,7 +291,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
         // The two swipe layouts move in opposition. Opening the previous-flashcard panel closes
         // the learning mode, closing it reopens the learning mode, and every slide offset is
         // passed on to srlLearningMode.
-        srlFlashcard.setSwipeListener(new SwipeRevealLayout.SwipeListener2() {
+        srlFlashcard.setSwipeListener(new SwipeRevealLayout.SwipeListener() {
             @Override
             public void onClosed(SwipeRevealLayout layout) {
                 srlLearningMode.open(true);
@@ -305,10 +305,10 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
             @Override
             public void onSlide(SwipeRevealLayout layout, float slideOffset) {
                 // Previewing the previous flashcard is a premium feature
-                if (slideOffset > 0.3 && !com.google.android.gms.common.q.a.a(getContext())
+                if (slideOffset > 0.3 && !com.google.android.gms.common.wrappers.InstantApps.isInstantApp(getContext())
                         && (premiumModel == null || !premiumModel.hasPremiumAccount())) {
                     AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PREMIUM_RESTRICTION, AnalyticsTracker.Action.SHOW, "Preview flashard", "no_premium_preview_flashcard", (Integer) null);
-                    ToastHelper.showMessage(srlFlashcard, StringResources.quiz_no_premium_preview_flashcard_toast);
+                    ToastHelper.showSnackbar(srlFlashcard, StringResources.quiz_no_premium_preview_flashcard_toast);
                     srlFlashcard.close(true);
                     srlLearningMode.close(true);
                 }
@@ -316,7 +316,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
             }
         });
 
-        if (com.google.android.gms.common.q.a.a(getContext())) {
+        if (com.google.android.gms.common.wrappers.InstantApps.isInstantApp(getContext())) {
             btnInstallApp.setText(getString(StringResources.install_app, getString(StringResources.application_name_to_upgrade)));
             btnInstallApp.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = srlLearningMode.getLayoutParams();
@@ -344,7 +344,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return getContext();
     }
 
@@ -359,13 +359,13 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
     }
 
     @Override
-    public void showMessage(String imageUrl) {
+    public void showImage(String imageUrl) {
         if (ivFlashcardImage != null) {
-            d_2 request = c.b.a.h_2.b(getContext()).a(imageUrl);
-            request.a_7(b.ALL);
-            request.c_5();
-            request.i();
-            request.a(ivFlashcardImage);
+            DrawableTypeRequest request = com.bumptech.glide.Glide.with(getContext()).load(imageUrl);
+            request.diskCacheStrategy(DiskCacheStrategy.ALL);
+            request.crossFade();
+            request.dontTransform();
+            request.into(ivFlashcardImage);
             ivFlashcardImage.setColorFilter(ContextCompat.getColor(getContext(), ColorResources.image_overlay));
         }
     }
@@ -408,13 +408,13 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
     }
 
     private void bindFlashcardViews(TextView tvFlashcard, TextView tvFlashcardExamples, TextView tvHint, PageModel pageModel) {
-        boolean mainAudioFileAvailable = getPresenter().isAudioAvailable(pageModel) && pageModel.getAudioText() != null;
+        boolean mainAudioFileAvailable = getPresenter().shouldPlayAudio(pageModel) && pageModel.getAudioText() != null;
         // The example speaker is shown only when there is example audio and at least one example.
-        boolean exampleAudioFileAvailable = getPresenter().isAudioAvailable(pageModel) && pageModel.getAudioExample() != null && pageModel.getExamples().size() > 0;
+        boolean exampleAudioFileAvailable = getPresenter().shouldPlayAudio(pageModel) && pageModel.getAudioExample() != null && pageModel.getExamples().size() > 0;
         SpannableString flashcardTextSpanable = new SpannableString(pageModel.getText());
         // Colour spans are applied only when the user enables them. Color.parseColor throws
         // IllegalArgumentException on a malformed colour string.
-        if (UserSettings.isFlashcardColoursEnabled() && pageModel.getMeta() != null && pageModel.getMeta().getColour() != null) {
+        if (AppPreferences.isColorFlashcardEnabled() && pageModel.getMeta() != null && pageModel.getMeta().getColour() != null) {
             for (FlashcardColour colour : pageModel.getMeta().getColour()) {
                 BackgroundColorSpan backgroundSpan = new BackgroundColorSpan(Color.parseColor(colour.getBackgroundColor()));
                 flashcardTextSpanable.setSpan(backgroundSpan, colour.getOffset(), colour.getLength(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -454,7 +454,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
         FragmentManager fragmentManager = getFragmentManager();
         int itemId = item.getItemId();
         if (itemId == IdRes.action_learning_modes) {
-            LearningModesDialogFragment dialog = LearningModesDialogFragment.newInstance(getPresenter().getCurrentMode(), courseToBuyId);
+            LearningModesDialogFragment dialog = LearningModesDialogFragment.newInstance(getPresenter().getStatus(), courseToBuyId);
             // Request codes 101 and 102 tell the two dialogs' results apart.
             dialog.setTargetFragment(this, 101);
             dialog.show(fragmentManager, "LearningModeDialogTag");
@@ -466,7 +466,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
             }
             return true;
         } else if (itemId == IdRes.action_report_flashcard) {
-            ReportErrorDialogFragment dialog = ReportErrorDialogFragment.createInstance(getPresenter().getFlashcardToReport(),
+            ReportErrorDialogFragment dialog = ReportErrorDialogFragment.createInstance(getPresenter().getCurrentFlashcardId(),
                 QuizFragment.class.getSimpleName());
             dialog.setTargetFragment(this, 102);
             dialog.show(fragmentManager, "FlashcardErrorDialogTag");
@@ -475,8 +475,8 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
             startActivity(new EditFlashcardActivity.EditFlashcardIntent(getPresenter().getCurrentFlashcard(), getActivity()));
             return true;
         } else if (itemId == IdRes.action_favorite) {
-            // Status 2 is shown as favourite; see showElapsedTime and onPrepareOptionsMenu.
-            getPresenter().setFlashcardStatus(2);
+            // Status 2 is shown as favourite; see onFlashcardStatusChanged and onPrepareOptionsMenu.
+            getPresenter().toggleFlashcardStatus(2);
             return true;
         } else if (itemId == IdRes.action_delete_from_learning_flashcard) {
             getPresenter().removeFromLearning();
@@ -484,8 +484,8 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
         } else if (itemId == IdRes.action_learning_plan) {
             // Flips the stored setting, then invalidates the menu so onPrepareOptionsMenu redraws
             // the item's icon, title and visibility.
-            boolean showLearningPlan = !UserSettings.isShowLearningPlan();
-            UserSettings.setShowLearningPlan(showLearningPlan);
+            boolean showLearningPlan = !AppPreferences.isShowLearningPlan();
+            AppPreferences.setShowLearningPlan(showLearningPlan);
             getActivity().invalidateOptionsMenu();
             if (showLearningPlan) {
                 ToastHelper.showToast(getActivity(), StringResources.fragment_quiz_learnin_plan_enabled, Toast.LENGTH_SHORT);
@@ -513,7 +513,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
 
     @Override
     public void showRepeatFlashcards(List<FlashcardModel> flashcards) {
-        ((QuizActivity) getActivity()).setRepeatFlashcards(flashcards);
+        ((QuizActivity) getActivity()).setRemainingFlashcards(flashcards);
     }
 
     @Override
@@ -523,7 +523,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
     }
 
     @Override
-    public void showPageAnswer(PageModel pageModel, String givenAnswer, boolean viaSpeech) {
+    public void showFlashcardPage(PageModel pageModel, String givenAnswer, boolean viaSpeech) {
         // Containers are disabled while an answer given by speech is shown, and enabled again by
         // showPage.
         setContainersLocked(viaSpeech);
@@ -533,7 +533,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
     }
 
     @Override
-    public void showPageHint(PageModel pageModel, String imageUrl, boolean taskContainsImage) {
+    public void showPreviousFlashcard(PageModel pageModel, String imageUrl, boolean taskContainsImage) {
         // Adds a centred swipe-gesture icon to rlQuiz, starting invisible, each time this is
         // called.
         ImageView swipeImageView = new ImageView(getContext());
@@ -552,12 +552,12 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
         if (ivPreviousFlashcardImage != null && taskContainsImage) {
             // Clears the old image first, so it does not show under the new card while loading.
             ivPreviousFlashcardImage.setImageDrawable(null);
-            d_2 request = c.b.a.h_2.b(getContext()).a(imageUrl);
-            request.a_7(b.ALL);
-            request.c_5();
-            request.i();
-            request.d_5();
-            request.a(ivPreviousFlashcardImage);
+            DrawableTypeRequest request = com.bumptech.glide.Glide.with(getContext()).load(imageUrl);
+            request.diskCacheStrategy(DiskCacheStrategy.ALL);
+            request.crossFade();
+            request.dontTransform();
+            request.dontAnimate();
+            request.into(ivPreviousFlashcardImage);
             ivPreviousFlashcardImage.setColorFilter(ContextCompat.getColor(getContext(), ColorResources.image_overlay));
         }
     }
@@ -565,12 +565,12 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
     @Override
     public void showPageOptions(PageModel pageModel, ArrayList<String> options, boolean canRemember) {
         if (learningModeFragment != null) {
-            learningModeFragment.showPageOptions(pageModel, options, canRemember);
+            learningModeFragment.showPage(pageModel, options, canRemember);
         }
     }
 
     @Override
-    public void showAnswers(int position, int total, ArrayList<AnswerModel> answers) {
+    public void updateProgress(int position, int total, ArrayList<AnswerModel> answers) {
         // The widget start event fires only at position 1 in round 1.
         if (getPresenter().isWidgetMode() && position == 1 && learningModeFragment != null && learningModeFragment.getRound() == 1) {
             AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ,  AnalyticsTracker.Action.CLICK, "Start learn", "learnbox_widget_start_learn", (Integer) null);
@@ -583,9 +583,9 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
     }
 
     @Override
-    public void startMode(BaseQuizModeFragment fragment, FlashcardQuizFragment.LearningMode mode, boolean showTutorial) {
+    public void showModeFragment(BaseQuizModeFragment fragment, FlashcardQuizFragment.LearningMode mode, boolean showTutorial) {
         if (showTutorial && !firstDialogShown) {
-            int modeTutorialStringId = mode.getTutorial().textResId;
+            int modeTutorialStringId = mode.getInfo().descriptionRes;
             String mPicturePrompt = getString(modeTutorialStringId);
         }
         if (ivFlashcardImage != null) {
@@ -618,7 +618,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
     }
 
     @Override
-    public void showElapsedTime(int flashcardStatus, long flashcardId) {
+    public void onFlashcardStatusChanged(int flashcardStatus, long flashcardId) {
         // 0 means normal, 2 favourite, and 1 removed (with an undo action). Any other value shows
         // nothing, but the menu is still refreshed.
         switch (flashcardStatus) {
@@ -630,14 +630,14 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
                 break;
             case 1:
                 Snackbar snackbar = Snackbar.make(tvFlashcard, StringResources.fragment_quiz_flashcard_status_set_removed, Snackbar.LENGTH_INDEFINITE);
-                snackbar.d(3750);
-                snackbar.e(ContextCompat.getColor(getContext(), ColorResources.primary));
+                snackbar.setDuration(3750);
+                snackbar.setActionTextColor(ContextCompat.getColor(getContext(), ColorResources.primary));
                 // The undo action restores the flashcard by the id captured when the snackbar was
                 // made.
                 snackbar.setAction(StringResources.undo, view -> {
-                    getPresenter().restoreFlashcard(flashcardId);
+                    getPresenter().resetFlashcardStatus(flashcardId);
                 });
-                snackbar.l();
+                snackbar.show();
                 break;
         }
         // This can run after the fragment has been detached.
@@ -647,7 +647,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
     }
 
     @Override
-    public void showEmptyState() {
+    public void showConnectionError() {
         if (getActivity() != null) {
             getActivity().invalidateOptionsMenu();
         }
@@ -686,7 +686,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
 
     @Override
     public void onQuestionModeSet(boolean isOn) {
-        getPresenter().setQuestionMode(isOn);
+        getPresenter().setQuestionToAnswer(isOn);
     }
 
     @Override
@@ -701,7 +701,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
 
     @Override
     public void onPremiumUnlocked(boolean unlocked) {
-        viewModel.getQuizConfig().setPremiumFeaturesOneTimeUnlocked(unlocked);
+        viewModel.getStatus().setPremiumFeaturesOneTimeUnlocked(unlocked);
     }
 
     @Override
@@ -711,7 +711,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
 
     @Override
     public void onModeSelected(FlashcardQuizFragment.LearningMode mode) {
-        getPresenter().selectMode(mode);
+        getPresenter().setLearningMode(mode);
     }
 
     @Override
@@ -721,7 +721,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
             return;
         }
         firstDialogShown = false;
-        getPresenter().onTutorialDismissed(type);
+        getPresenter().onTutorialStep(type);
     }
 
     public void playTextAudio() {
@@ -738,11 +738,11 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
     }
 
     public void onAudioTextPlayClick() {
-        getPresenter().playAudio(true);
+        getPresenter().onCurrentAudioClicked(true);
     }
 
     public void onAudioExamplePlayClick() {
-        getPresenter().playAudio(false);
+        getPresenter().onCurrentAudioClicked(false);
     }
 
     public void onPreviousFlashcardAudioTextPlayClick() {
@@ -768,7 +768,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
 
     @Override
     public void showWrongAnswers(List<AnswerModel> answers) {
-        AppPreferences appPreferences = MilerioApplication.getInstance().getPreferences();
+        AppPreferences2 appPreferences = MilerioApplication.getInstance().getPreferences();
         // Answers are uploaded only for a signed-in user.
         if (appPreferences != null && appPreferences.getUser() != null) {
             try {
@@ -785,18 +785,18 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
     public void onSwitchSidesClick() {
         // Taps are ignored until setSwitchSidesAllowed(true) has been called.
         if (switchSidesEnabled) {
-            getPresenter().switchSides();
+            getPresenter().switchFlashcardSide();
         }
     }
 
     @Optional
     public void onPreviousFlashhcardSwitchSidesClick() {
-        getPresenter().switchPreviousFlashcardSides();
+        getPresenter().toggleAnswerSide();
     }
 
     @Optional
     public void onFlashcardImageClicked() {
-        getPresenter().onImageClicked();
+        getPresenter().buyImage();
     }
 
     @Override
@@ -834,9 +834,9 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
         }
         // The item is visible only while the learning plan is hidden, so the icon and title follow
         // the same setting.
-        itemLearningPlan.setIcon(UserSettings.isShowLearningPlan() ? DrawableResources.ic_learning_plan_disabled : DrawableResources.ic_learning_plan_enabled);
-        itemLearningPlan.setTitle(UserSettings.isShowLearningPlan() ? StringResources.fragment_quiz_learnin_plan_enable : StringResources.fragment_quiz_learnin_plan_disable);
-        itemLearningPlan.setVisible(!UserSettings.isShowLearningPlan());
+        itemLearningPlan.setIcon(AppPreferences.isShowLearningPlan() ? DrawableResources.ic_learning_plan_disabled : DrawableResources.ic_learning_plan_enabled);
+        itemLearningPlan.setTitle(AppPreferences.isShowLearningPlan() ? StringResources.fragment_quiz_learnin_plan_enable : StringResources.fragment_quiz_learnin_plan_disable);
+        itemLearningPlan.setVisible(!AppPreferences.isShowLearningPlan());
 
         // Widget mode overrides the visibility set above, so it must come last.
         if (getPresenter().isWidgetMode()) {

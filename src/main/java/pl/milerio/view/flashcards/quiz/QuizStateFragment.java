@@ -163,13 +163,13 @@ public class QuizStateFragment extends Fragment {
             }
 
             // These keys must match those written in onSaveInstanceState.
-            allFlashcards = n.d.g_2.a(savedInstanceState.getParcelable(AllFlashcardsKey));
-            remainingFlashcards = n.d.g_2.a(savedInstanceState.getParcelable(RemainingFlashcardsKey));
-            roundResults = n.d.g_2.a(savedInstanceState.getParcelable(ResultsKey));
-            status = n.d.g_2.a(savedInstanceState.getParcelable(StatusKey));
-            collectedAnswers = n.d.g_2.a(savedInstanceState.getParcelable(CollectedAnswersKey));
-            collectedLookup = n.d.g_2.a(savedInstanceState.getParcelable(CollectedLookupKey));
-            failedFlashcards = n.d.g_2.a(savedInstanceState.getParcelable(FailedFlashcardsKey));
+            allFlashcards = org.parceler.Parcels.unwrap(savedInstanceState.getParcelable(AllFlashcardsKey));
+            remainingFlashcards = org.parceler.Parcels.unwrap(savedInstanceState.getParcelable(RemainingFlashcardsKey));
+            roundResults = org.parceler.Parcels.unwrap(savedInstanceState.getParcelable(ResultsKey));
+            status = org.parceler.Parcels.unwrap(savedInstanceState.getParcelable(StatusKey));
+            collectedAnswers = org.parceler.Parcels.unwrap(savedInstanceState.getParcelable(CollectedAnswersKey));
+            collectedLookup = org.parceler.Parcels.unwrap(savedInstanceState.getParcelable(CollectedLookupKey));
+            failedFlashcards = org.parceler.Parcels.unwrap(savedInstanceState.getParcelable(FailedFlashcardsKey));
             // Absent int keys read as 0, the same as reset.
             totalCount = savedInstanceState.getInt(TotalCountFlashcardsKey);
             remainingCount = savedInstanceState.getInt(RemainingCountFlashcardsKey);
@@ -182,13 +182,13 @@ public class QuizStateFragment extends Fragment {
         super.onSaveInstanceState(outState);
         // Everything must be put into outState before storeBundle, which moves all entries,
         // including those added by super, into a file.
-        outState.putParcelable(AllFlashcardsKey, n.d.g_2.a(allFlashcards));
-        outState.putParcelable(RemainingFlashcardsKey, n.d.g_2.a(remainingFlashcards));
-        outState.putParcelable(ResultsKey, n.d.g_2.a(roundResults));
-        outState.putParcelable(StatusKey, n.d.g_2.a(status));
-        outState.putParcelable(CollectedAnswersKey, n.d.g_2.a(collectedAnswers));
-        outState.putParcelable(CollectedLookupKey, n.d.g_2.a(collectedLookup));
-        outState.putParcelable(FailedFlashcardsKey, n.d.g_2.a(failedFlashcards));
+        outState.putParcelable(AllFlashcardsKey, org.parceler.Parcels.wrap(allFlashcards));
+        outState.putParcelable(RemainingFlashcardsKey, org.parceler.Parcels.wrap(remainingFlashcards));
+        outState.putParcelable(ResultsKey, org.parceler.Parcels.wrap(roundResults));
+        outState.putParcelable(StatusKey, org.parceler.Parcels.wrap(status));
+        outState.putParcelable(CollectedAnswersKey, org.parceler.Parcels.wrap(collectedAnswers));
+        outState.putParcelable(CollectedLookupKey, org.parceler.Parcels.wrap(collectedLookup));
+        outState.putParcelable(FailedFlashcardsKey, org.parceler.Parcels.wrap(failedFlashcards));
         outState.putInt(TotalCountFlashcardsKey, totalCount);
         outState.putInt(RemainingCountFlashcardsKey, remainingCount);
         outState.putInt(NewCountFlashcardsKey, newCount);

@@ -38,7 +38,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.common.q.a;
+import com.google.android.gms.common.wrappers.InstantApps;
 
 import java.util.Date;
 import java.util.List;
@@ -213,7 +213,7 @@ public class QuizSummaryFragment extends PresenterFragment<QuizSummaryPresenter>
 		Bundle args = new Bundle();
 		args.putBoolean("TutorialKey", showTutorial);
 		args.putSerializable("LaunchSourceKey", launchSource);
-		args.putParcelable("ResultsKey", n.d.g_2.a(roundResults));
+		args.putParcelable("ResultsKey", org.parceler.Parcels.wrap(roundResults));
 		args.putInt("TotalFlashcardsKey", totalFlashcardsCount);
 		if (folderId != null)
 		{
@@ -285,7 +285,7 @@ public class QuizSummaryFragment extends PresenterFragment<QuizSummaryPresenter>
 			{
 				startActivity(new ProfessionalCourseDetailActivity.CourseIntent(getContext(), courseToBuyId));
 				AnalyticsTracker.trackEvent(getPresenter().isWidgetMode() ? AnalyticsTracker.Screen.WIDGET_QUIZ_SUMMARY : AnalyticsTracker.Screen.QUIZ_SUMMARY,
-						AnalyticsTracker.Action2.CLICK,
+						AnalyticsTracker.Action.CLICK,
 						"Buy:QuizSummaryBtn",
 						"learnbox_summary_buy_quizsummarybtn",
 						null);
@@ -337,7 +337,7 @@ public class QuizSummaryFragment extends PresenterFragment<QuizSummaryPresenter>
 	{
 		initViewModel();
 		QuizActivity.LaunchSource launchSource = (QuizActivity.LaunchSource) getArguments().getSerializable("LaunchSourceKey");
-		List<QuizRoundResultDto> roundResults = (List<QuizRoundResultDto>) n.d.g_2.a(getArguments().getParcelable("ResultsKey"));
+		List<QuizRoundResultDto> roundResults = (List<QuizRoundResultDto>) org.parceler.Parcels.unwrap(getArguments().getParcelable("ResultsKey"));
 		totalFlashcards = getArguments().getInt("TotalFlashcardsKey");
 		return new QuizSummaryPresenter(viewModel, launchSource, roundResults, this);
 	}
@@ -407,9 +407,9 @@ public class QuizSummaryFragment extends PresenterFragment<QuizSummaryPresenter>
 		{
 			// On the ad branch the method returns without finishing, so the ad listener set in
 			// initViews finishes the activity instead.
-			if (sessionCount > 2 && interstitialAd != null && interstitialAd.b() && ((premiumModel == null || !premiumModel.hasPremiumAccount()) && RemoteConfig.getInstance().getAdInterstitialEnabled()))
+			if (sessionCount > 2 && interstitialAd != null && interstitialAd.isLoaded() && ((premiumModel == null || !premiumModel.hasPremiumAccount()) && RemoteConfig.getInstance().getAdInterstitialEnabled()))
 			{
-				interstitialAd.c();
+				interstitialAd.show();
 				return;
 			}
 			getActivity().finish();
@@ -421,7 +421,7 @@ public class QuizSummaryFragment extends PresenterFragment<QuizSummaryPresenter>
 		if (getArguments().containsKey("FolderIdWidgetKey"))
 		{
 			AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ,
-					AnalyticsTracker.Action2.CLICK,
+					AnalyticsTracker.Action.CLICK,
 					"Continue app",
 					"learnbox_widget_continue_app",
 					null);
@@ -433,7 +433,7 @@ public class QuizSummaryFragment extends PresenterFragment<QuizSummaryPresenter>
 	public void btnContinueLearningWidget()
 	{
 		AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ,
-				AnalyticsTracker.Action2.CLICK,
+				AnalyticsTracker.Action.CLICK,
 				"Continue widget",
 				"learnbox_widget_continue_widget",
 				null);
@@ -488,7 +488,7 @@ public class QuizSummaryFragment extends PresenterFragment<QuizSummaryPresenter>
 		// Requires a non-empty list, because the last round's result drives the progress bar.
 		updateProgress(roundResults.get(roundResults.size() - 1));
 		tvSummaryPercentage.setVisibility(View.GONE);
-		if (a.a(getContext()))
+		if (InstantApps.isInstantApp(getContext()))
 		{
 			btnInstallApp.setText(getString(StringResources.install_app, getString(StringResources.application_name_to_upgrade)));
 			btnInstallApp.setVisibility(View.VISIBLE);
@@ -503,7 +503,7 @@ public class QuizSummaryFragment extends PresenterFragment<QuizSummaryPresenter>
 			if (getPresenter().isWidgetMode())
 			{
 				AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ,
-						AnalyticsTracker.Action2.CLICK,
+						AnalyticsTracker.Action.CLICK,
 						"Finish learn",
 						"learnbox_widget_finish_learn",
 						null);
@@ -512,7 +512,7 @@ public class QuizSummaryFragment extends PresenterFragment<QuizSummaryPresenter>
 			{
 
 				AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.QUIZ_SUMMARY,
-						AnalyticsTracker.Action2.SHOW,
+						AnalyticsTracker.Action.SHOW,
 						"Finished learning",
 						"learnbox_summary_show_finished_learning",
 						null);
@@ -523,7 +523,7 @@ public class QuizSummaryFragment extends PresenterFragment<QuizSummaryPresenter>
 			if (!MilerioApplication.getInstance().getPreferences().getFinishedFirstLearning())
 			{
 				AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.QUIZ_SUMMARY,
-						AnalyticsTracker.Action2.SHOW,
+						AnalyticsTracker.Action.SHOW,
 						"First Finished Learning",
 						"learnbox_summary_show_first_finish_learn",
 						null);
@@ -596,7 +596,7 @@ public class QuizSummaryFragment extends PresenterFragment<QuizSummaryPresenter>
 			if (getPresenter().isWidgetMode())
 			{
 				AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ_SUMMARY,
-						AnalyticsTracker.Action2.CLICK,
+						AnalyticsTracker.Action.CLICK,
 						"Buy:Basket",
 						"widget_learnbox_click_buy_basket",
 						null);
@@ -604,7 +604,7 @@ public class QuizSummaryFragment extends PresenterFragment<QuizSummaryPresenter>
 			else
 			{
 				AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.QUIZ_SUMMARY,
-						AnalyticsTracker.Action2.CLICK,
+						AnalyticsTracker.Action.CLICK,
 						"Buy:Basket",
 						"learnbox_summary_click_buy_basket",
 						null);
@@ -647,9 +647,9 @@ public class QuizSummaryFragment extends PresenterFragment<QuizSummaryPresenter>
 			interstitialAd.setAdListener(new AdListener()
 			{
 				@Override
-				public void a()
+				public void onAdClosed()
 				{
-					super.a();
+					super.onAdClosed();
 					// This is where the screen closes when the close button handed off to the ad.
 					getActivity().finish();
 				}
@@ -698,7 +698,7 @@ public class QuizSummaryFragment extends PresenterFragment<QuizSummaryPresenter>
 			if (getPresenter().isWidgetMode())
 			{
 				AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ,
-						AnalyticsTracker.Action2.CLICK,
+						AnalyticsTracker.Action.CLICK,
 						"Finish round",
 						"learnbox_widget_finish_round",
 						null);
@@ -706,7 +706,7 @@ public class QuizSummaryFragment extends PresenterFragment<QuizSummaryPresenter>
 			else
 			{
 				AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.QUIZ_SUMMARY,
-						AnalyticsTracker.Action2.SHOW,
+						AnalyticsTracker.Action.SHOW,
 						"Finished round",
 						"learnbox_summary_show_finished_round",
 						null);
@@ -714,7 +714,7 @@ public class QuizSummaryFragment extends PresenterFragment<QuizSummaryPresenter>
 			if (!MilerioApplication.getInstance().getPreferences().isFinishedFirstRound())
 			{
 				AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.QUIZ_SUMMARY,
-						AnalyticsTracker.Action2.SHOW,
+						AnalyticsTracker.Action.SHOW,
 						"First Finished Round",
 						"learnbox_summary_show_first_finish_round",
 						null);

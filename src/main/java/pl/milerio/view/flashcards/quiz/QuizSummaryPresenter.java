@@ -7,11 +7,11 @@ import android.os.Bundle;
 import java.util.Date;
 import java.util.List;
 
-import app.common.util.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 import app.util.AppPreferences2;
 import app.util.AppUtils;
-import app.common.util.RemoteConfig;
-import app.common.util.events.CourseBoughtEvent;
+import app.util.RemoteConfig;
+import app.util.event.ItemPurchasedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,7 +34,7 @@ public class QuizSummaryPresenter extends ViewPresenter<QuizSummaryView> {
     private final QuizViewModel quizSettings;
     private final QuizActivity.LaunchSource mode;
     private final List<QuizRoundResultDto> roundResults;
-    private p.b<FolderModel> folderRequest;
+    private retrofit2.Call<FolderModel> folderRequest;
     private boolean reloadRequested = false;
     int pendingCourseId;
     private int newTodayCount = -1;
@@ -113,12 +113,12 @@ public class QuizSummaryPresenter extends ViewPresenter<QuizSummaryView> {
                         bundle.putString("Język", data.getNativeLang() + "_" + data.getLearnLang());
                         bundle.putInt("Kurs", courseId);
 
-                        AnalyticsTracker.trackEventWithBundle(AnalyticsTracker.Screen.COURSE, AnalyticsTracker.Action2.CLICK, "End Trial", bundle, "course_click_trial_end");
+                        AnalyticsTracker.trackEventWithBundle(AnalyticsTracker.Screen.COURSE, AnalyticsTracker.Action.CLICK, "End Trial", bundle, "course_click_trial_end");
                     }
                 }
 
                 @Override
-                public p.b<CourseModel> createCall(CourseApi api) {
+                public retrofit2.Call<CourseModel> createCall(CourseApi api) {
                     // Logged-in users get the authenticated endpoint; everyone else gets the
                     // public one.
                     if (MilerioApplication.getInstance().getPreferences().isLoggedIn()) {
@@ -230,7 +230,7 @@ public class QuizSummaryPresenter extends ViewPresenter<QuizSummaryView> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
-    public void onCourseBought(CourseBoughtEvent event) {
+    public void onCourseBought(ItemPurchasedEvent event) {
         getView().showBoughtCourse(event.getCourseId());
     }
 
@@ -249,7 +249,7 @@ public class QuizSummaryPresenter extends ViewPresenter<QuizSummaryView> {
 
         // Eligible only on the first launch day, with at least 2 sessions and more than 3000 MB of
         // memory.
-        if (preferences.getFirstLaunchDate() == null || AppUtils.daysBetween(preferences.getFirstLaunchDate(), new Date()) != 0) {
+        if (preferences.getFirstAppOpenDate() == null || AppUtils.daysBetween(preferences.getFirstAppOpenDate(), new Date()) != 0) {
             showProspectDialog = false;
         } else if (preferences.getSessionCount() < 2) {
             showProspectDialog = false;
@@ -258,22 +258,22 @@ public class QuizSummaryPresenter extends ViewPresenter<QuizSummaryView> {
         }
 
         if (showProspectDialog) {
-            if (!preferences.isProspectV1Shown()) {
+            if (!preferences.isProspectV1Sent()) {
                 // v1 is tracked only for test groups containing "=B" or "=C". v2 is tracked for
                 // every eligible user. Each is tracked once per flag.
                 if (MilerioApplication.getInstance().getSession().getTestGroups() != null
                         && (MilerioApplication.getInstance().getSession().getTestGroups().contains("=B")
                         || MilerioApplication.getInstance().getSession().getTestGroups().contains("=C"))) {
-                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PROSPECT, AnalyticsTracker.Action2.SHOW, "v1", "prospect_show_v1", (Integer) null);
+                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PROSPECT, AnalyticsTracker.Action.SHOW, "v1", "prospect_show_v1", (Integer) null);
 
-                    preferences.setProspectV1Shown(true);
+                    preferences.setProspectV1Sent(true);
                 }
             }
 
-            if (!preferences.isProspectV2Shown()) {
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PROSPECT, AnalyticsTracker.Action2.SHOW, "v2", "prospect_show_v2", (Integer) null);
+            if (!preferences.isProspectV2Sent()) {
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PROSPECT, AnalyticsTracker.Action.SHOW, "v2", "prospect_show_v2", (Integer) null);
 
-                preferences.setProspectV2Shown(true);
+                preferences.setProspectV2Sent(true);
             }
         }
     }

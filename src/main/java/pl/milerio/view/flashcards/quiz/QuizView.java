@@ -19,7 +19,7 @@ import pl.milerio.view.flashcards.quiz.modes.BaseQuizModeFragment;
  */
 public interface QuizView {
 
-    void showEmptyState();
+    void showConnectionError();
 
     void setLoading(boolean loading);
 
@@ -36,23 +36,23 @@ public interface QuizView {
     /**
      * Time is in seconds; the reviewed card count is passed as a long.
      */
-    void showElapsedTime(int timeInSeconds, long NumberOfReviewedCards);
+    void onFlashcardStatusChanged(int timeInSeconds, long NumberOfReviewedCards);
 
     void showFlashcards(List<FlashcardModel> flashcards);
 
     /**
-     * answerChecked says whether the current page's answer was already checked; showPageHint,
-     * showPageAnswer and startMode take the same flag.
+     * answerChecked says whether the current page's answer was already checked; showPreviousFlashcard,
+     * showFlashcardPage and showModeFragment take the same flag.
      */
     void showPageOptions(PageModel page, ArrayList<String> answerList, boolean answerChecked);
 
-    void showPageHint(PageModel page, String answer, boolean answerChecked);
+    void showPreviousFlashcard(PageModel page, String answer, boolean answerChecked);
 
-    void showPageAnswer(PageModel page, String answer, boolean answerChecked);
+    void showFlashcardPage(PageModel page, String answer, boolean answerChecked);
 
     void showRepeatFlashcards(List<FlashcardModel> flashcards);
 
-    void showAnswers(int correctAnswerCount, int wrongAnswerCount, ArrayList<AnswerModel> answers);
+    void updateProgress(int correctAnswerCount, int wrongAnswerCount, ArrayList<AnswerModel> answers);
 
     void showProgress(Integer value);
 
@@ -60,13 +60,13 @@ public interface QuizView {
 
     void showResults(List<FlashcardModel> flashcards, QuizRoundResultDto currentRoundResult, QuizStatusDto status);
 
-    void clearInput();
+    void onPremiumUnlockClick();
 
-    void startMode(BaseQuizModeFragment newMode, QuizPresenter.LearningMode mode, boolean answerChecked);
+    void showModeFragment(BaseQuizModeFragment newMode, FlashcardQuizFragment.LearningMode mode, boolean answerChecked);
 
     void showTutorial(TutorialDialogFragment.TutorialType tutorialType);
 
-    void showMessage(String string);
+    void showImage(String string);
 
     void hideLoading();
 }

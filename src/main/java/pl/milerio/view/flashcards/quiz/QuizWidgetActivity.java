@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lib.view.util.display.metrics.DensityUtils;
+import app.util.AppUtils;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -27,10 +27,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 
 import app.util.AdUnitIds;
-import app.util.common.AnalyticsTracker;
+import app.util.AnalyticsTracker;
 import app.util.AppEnvironment;
-import app.util.common.AppPreferences;
-import app.util.common.RemoteConfig;
+import app.util.AppPreferences;
+import app.util.RemoteConfig;
 import app.util.common.events.SnoozeEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -117,7 +117,7 @@ public class QuizWidgetActivity extends QuizActivity {
     if (resourceId > 0) {
       int paddingBottom = getResources().getDimensionPixelSize(resourceId);
       RelativeLayout.LayoutParams oParams = (RelativeLayout.LayoutParams) rlContainer.getLayoutParams();
-      oParams.setMargins(0, DensityUtils.dpToPx(27), 0, 0);
+      oParams.setMargins(0, (int) AppUtils.dpToPx(27, this), 0, 0);
       rlContainer.setLayoutParams(oParams);
       rlContainer.setPadding(0, 0, 0, paddingBottom);
       rlOverlay.setPadding(0, 0, 0, paddingBottom);
@@ -189,11 +189,11 @@ public class QuizWidgetActivity extends QuizActivity {
           EventBus.getDefault().post(new SnoozeEvent(snoozeLevel));
           finish();
         } else if (selectedDirection == 3) {
-          AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ, AnalyticsTracker.Action2.CLICK,
+          AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ, AnalyticsTracker.Action.CLICK,
             "Gesture close", "learnbox_widget_gesture_close", null);
           finish();
         } else if (selectedDirection == 4) {
-          AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ, AnalyticsTracker.Action2.CLICK,
+          AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ, AnalyticsTracker.Action.CLICK,
             "Gesture back", "learnbox_widget_gesture_back", null);
         }
         break;

@@ -63,7 +63,7 @@ public class UploadAnswersService extends IntentService {
     // must exist when the service is created.
     ImageSource rest = MilerioApplication.getInstance().getConnection();
 
-    answersApi = rest.create(FlashcardApi.class);
+    answersApi = rest.createApi(FlashcardApi.class);
     storage = MilerioApplication.getInstance().getPreferences();
     gson = new Gson();
   }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.util.AppUtils;
 
 import pl.milerio.base.ActivityIntent;
-import pl.milerio.base.BaseActivity2;
+import pl.milerio.base.BaseActivity;
 import pl.milerio.base.LayoutIds;
 import pl.milerio.base.StringResources;
 
@@ -14,10 +14,10 @@ import pl.milerio.base.StringResources;
  * Hosts the text import screen. Start it through ImportTextIntent; the fragment inside finishes it
  * with RESULT_OK and the typed text under ImportTextFragment.extraTextKey.
  */
-public class ImportTextActivity extends BaseActivity2 {
+public class ImportTextActivity extends BaseActivity {
 
 	@Override
-	public void initViews(Bundle savedInstanceState) {
+	public void onLayoutReady(Bundle savedInstanceState) {
 		AppUtils.setTransparentStatusBar(this, false);
 
 		setTitle(StringResources.fab_import_flashcards);

@@ -109,7 +109,7 @@ public class InterfaceLanguageFragment extends PresenterFragment<InterfaceLangua
 		final String languageCode = getPresenter().getSelected().getLanguage().getCode();
 		MilerioApplication.getInstance().getConnection().execute(new ApiCallback<Void, UserApi>() {
 			@Override
-			public p.b<Void> createCall(UserApi api) {
+			public retrofit2.Call<Void> createCall(UserApi api) {
 				return api.updateSettings(null, languageCode);
 			}
 

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout;
 
@@ -33,26 +33,26 @@ public class InterfaceLanguageFragment_ViewBinding implements Unbinder {
   public InterfaceLanguageFragment_ViewBinding(final InterfaceLanguageFragment target, View source) {
     this.target = target;
 
-    target.rvLanguages = d_2.c(source, IdRes.rvLanguages, "field 'rvLanguages'", RecyclerView.class);
-    View view = d_2.a(source, IdRes.btnNext, "field 'btnNext' and method 'onNextClick'");
-    target.btnNext = d_2.a(view, IdRes.btnNext, "field 'btnNext'", Button.class);
+    target.rvLanguages = Utils.findRequiredViewAsType(source, IdRes.rvLanguages, "field 'rvLanguages'", RecyclerView.class);
+    View view = Utils.findRequiredView(source, IdRes.btnNext, "field 'btnNext' and method 'onNextClick'");
+    target.btnNext = Utils.castView(view, IdRes.btnNext, "field 'btnNext'", Button.class);
     btnNextView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onNextClick();
       }
     });
 
-      target.pbLoading = d_2.c(source, IdRes.pbLoading, "field 'pbLoading'", ProgressBar.class);
-    target.toolbar = d_2.c(source, IdRes.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvStepCount = d_2.c(source, IdRes.tvStepCount, "field 'tvStepCount'", TextView.class);
-    target.collapsingToolbarLayout = d_2.c(source, IdRes.collapsingToolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+      target.pbLoading = Utils.findRequiredViewAsType(source, IdRes.pbLoading, "field 'pbLoading'", ProgressBar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, IdRes.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvStepCount = Utils.findRequiredViewAsType(source, IdRes.tvStepCount, "field 'tvStepCount'", TextView.class);
+    target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, IdRes.collapsingToolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     InterfaceLanguageFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import n.d.g_2;
+import org.parceler.Parcels;
 
 import app.util.DataManager;
 
@@ -79,7 +79,7 @@ class InterfaceLanguagePresenter extends ViewPresenter<NativeLanguageView> {
     public void saveState(Bundle outState) {
         super.saveState(outState);
         if (selectedDto != null) {
-            outState.putParcelable(NativeLanguagePresenter.SELECTED_LANGUAGE, g_2.a(selectedDto));
+            outState.putParcelable(NativeLanguagePresenter.SELECTED_LANGUAGE, Parcels.wrap(selectedDto));
         }
     }
 
@@ -90,7 +90,7 @@ class InterfaceLanguagePresenter extends ViewPresenter<NativeLanguageView> {
         // A restored selection replaces the constructor's preselection. It is applied before the
         // list is built so the right item is marked.
         if (savedState != null && savedState.containsKey(NativeLanguagePresenter.SELECTED_LANGUAGE)) {
-            selectedDto = (LanguagesGridAdapter.LanguageGridDto) g_2.a(savedState.getParcelable(NativeLanguagePresenter.SELECTED_LANGUAGE));
+            selectedDto = (LanguagesGridAdapter.LanguageGridDto) Parcels.unwrap(savedState.getParcelable(NativeLanguagePresenter.SELECTED_LANGUAGE));
         }
         DataManager dataManager = MilerioApplication.getInstance().getCache();
         getView().showLanguages(buildLanguageDtos(dataManager.getLanguages()));

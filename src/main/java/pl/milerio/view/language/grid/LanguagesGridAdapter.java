@@ -120,7 +120,7 @@ public class LanguagesGridAdapter extends ItemAdapter<LanguagesGridAdapter.Langu
     }
 
     @Override
-    protected void onBindItemViewHolder(LanguagesGridAdapter.ItemViewHolder holder, int position) {
+    protected void bindItem(LanguagesGridAdapter.ItemViewHolder holder, int position) {
 
         if (getItemViewType(position) == 0) {
 

@@ -24,7 +24,7 @@ import java.util.List;
 import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout;
 
 import app.util.AppEnvironment;
-import app.core.util.InstallLauncher;
+import app.util.VocappInstaller;
 
 import pl.milerio.base.BaseActivity;
 import pl.milerio.base.IdRes;
@@ -73,7 +73,7 @@ public class LanguagesGridFragment extends PresenterFragment<LanguagesGridPresen
             } else {
                 selectedDto.setMarked(false);
                 selectedDto.setGrade(null);
-                // The tag is the adapter position set in onBindItemViewHolder.
+                // The tag is the adapter position set in bindItem.
                 adapter.notifyItemChanged((int) v.getTag());
                 getPresenter().removeSelected(dto);
             }
@@ -111,7 +111,7 @@ public class LanguagesGridFragment extends PresenterFragment<LanguagesGridPresen
         dialog.setPositiveButton(StringResources.install_vocapp_download, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                InstallLauncher.openDownloadPage(getContext());
+                VocappInstaller.install(getContext());
             }
         });
         // The negative button only dismisses the dialog.

@@ -31,7 +31,7 @@ public class LanguagesGridPresenter extends BasePresenter {
 
     private final LanguagesGridView view;
 
-    private p.b<Void> loadCall;
+    private retrofit2.Call<Void> loadCall;
 
     private DefaultLanguagesRequest dialogPresenter;
 
@@ -123,7 +123,7 @@ public class LanguagesGridPresenter extends BasePresenter {
             }
 
             @Override
-            public p.b<Void> createCall(LanguageApi api) {
+            public retrofit2.Call<Void> createCall(LanguageApi api) {
                 // Rebuilt on every call. Three selected languages give a three-entry map; a
                 // repeated code would keep the later grade.
                 int len = selectedDtos.size();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.d.g_2;
+import org.parceler.Parcels;
 
 import app.util.AnalyticsTracker;
 import app.util.AppEnvironment;
@@ -33,7 +33,7 @@ class NativeLanguagePresenter extends ViewPresenter<NativeLanguageView> {
      */
     static final String SELECTED_LANGUAGE = "SELECTED_LANGUAGE";
 
-    private p.b<Void> loadCall;
+    private retrofit2.Call<Void> loadCall;
 
     private LanguageListLoader splashCall;
     private DefaultLanguagesRequest dialogPresenter;
@@ -72,10 +72,10 @@ class NativeLanguagePresenter extends ViewPresenter<NativeLanguageView> {
             public void onSuccess(Void result) {
                 // Local state is written only after the server accepts the change: the premium
                 // language, analytics, then the cache's native language.
-                PremiumModel premium = MilerioApplication.getInstance().getPreferences().getPremium();
+                PremiumModel premium = MilerioApplication.getInstance().getPreferences().getUserPremium();
                 premium.setLanguage(selectedDto.getLanguage().getCode());
                 AnalyticsTracker.trackNativeLanguage(premium.getLanguage());
-                MilerioApplication.getInstance().getPreferences().setPremium(premium);
+                MilerioApplication.getInstance().getPreferences().setUserPremium(premium);
                 MilerioApplication.getInstance().getCache()
                         .setNativeLanguage(premium.getLanguage());
                 getView().showLoading(false);
@@ -108,7 +108,7 @@ class NativeLanguagePresenter extends ViewPresenter<NativeLanguageView> {
             }
 
             @Override
-            public p.b<Void> createCall(UserApi api) {
+            public retrofit2.Call<Void> createCall(UserApi api) {
                 // Sends the chosen native language together with the current interface language
                 // code.
                 return api.updateSettings(selectedDto.getLanguage().getCode(), DataManager.getInterfaceLanguageCode());
@@ -125,7 +125,7 @@ class NativeLanguagePresenter extends ViewPresenter<NativeLanguageView> {
     public void saveState(Bundle outState) {
         super.saveState(outState);
         if(selectedDto != null) {
-            outState.putParcelable(NativeLanguagePresenter.SELECTED_LANGUAGE, g_2.a(selectedDto));
+            outState.putParcelable(NativeLanguagePresenter.SELECTED_LANGUAGE, Parcels.wrap(selectedDto));
         }
     }
 
@@ -134,7 +134,7 @@ class NativeLanguagePresenter extends ViewPresenter<NativeLanguageView> {
         super.onCreate(savedInstanceState);
         // A restored selection replaces the constructor's preselection before items are marked.
         if(savedInstanceState != null && savedInstanceState.containsKey(NativeLanguagePresenter.SELECTED_LANGUAGE)) {
-            selectedDto = (LanguagesGridAdapter.LanguageGridDto) g_2.a(savedInstanceState.getParcelable(NativeLanguagePresenter.SELECTED_LANGUAGE));
+            selectedDto = (LanguagesGridAdapter.LanguageGridDto) Parcels.unwrap(savedInstanceState.getParcelable(NativeLanguagePresenter.SELECTED_LANGUAGE));
         }
         DataManager dataManager = MilerioApplication.getInstance().getCache();
         getView().showLanguages(buildDtos(dataManager.getLanguages()));

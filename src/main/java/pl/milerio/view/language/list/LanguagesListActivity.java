@@ -6,12 +6,12 @@ import android.os.Bundle;
 import app.util.AppUtils;
 
 import pl.milerio.base.ActivityIntent;
-import pl.milerio.base.BaseActivity3;
+import pl.milerio.base.BaseActivity;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.LayoutIds;
 import pl.milerio.base.StringResources;
 
-public class LanguagesListActivity extends BaseActivity3 {
+public class LanguagesListActivity extends BaseActivity {
     public static String changeOrderButtonKey = "KEY_EXTRA_CHANGE_LANGUAGES_ORDER_BUTTON";
 
     @Override public int getLayoutId() {
@@ -22,7 +22,7 @@ public class LanguagesListActivity extends BaseActivity3 {
      * Only a fresh start adds the fragment. After recreation the fragment manager restores the old
      * one, so adding again would stack a second list in flContainer.
      */
-    @Override public void setupActivity(Bundle savedInstanceState) {
+    @Override public void onLayoutReady(Bundle savedInstanceState) {
         AppUtils.setTransparentStatusBar(this, false);
         if (savedInstanceState == null) {
             LanguagesListFragment languagesFragment = LanguagesListFragment.newInstance(getIntent().getBooleanExtra(changeOrderButtonKey,false));

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.a.d_2;
-import c.b.a.h_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import pl.milerio.base.LayoutIds;
 import pl.milerio.component.adapter.FilterableItemAdapter;
@@ -67,7 +67,7 @@ class LanguagesListAdapter extends FilterableItemAdapter<LanguagesListAdapter.Li
      * The holder was created for this item's view type, so its bind cast holds. A mismatch would
      * throw ClassCastException.
      */
-    @Override protected void bindViewHolder(ListItemViewHolder holder, int position) {
+    @Override protected void bindItem(ListItemViewHolder holder, int position) {
         holder.bind(getItem(position));
     }
 
@@ -170,10 +170,10 @@ class LanguagesListAdapter extends FilterableItemAdapter<LanguagesListAdapter.Li
         @Override public void bind(ListItem item) {
             LanguageItem languageItem = (LanguageItem) item;
             tvLanguageName.setText(languageItem.getName());
-            d_2 requestBuilder = h_2.b(getItemView().getContext()).a(languageItem.getModel().getCircleImage256());
-            requestBuilder.a_9(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            requestBuilder.d_5();
-            requestBuilder.a(ivLanguageFlag);
+            DrawableTypeRequest requestBuilder = Glide.with(getItemView().getContext()).load(languageItem.getModel().getCircleImage256());
+            requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            requestBuilder.dontAnimate();
+            requestBuilder.into(ivLanguageFlag);
         }
 
     }

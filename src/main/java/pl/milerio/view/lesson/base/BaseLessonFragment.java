@@ -155,8 +155,8 @@ public abstract class BaseLessonFragment<P extends BaseLessonPresenter> extends 
 
 	@Override
 	public void showPrivateRestriction() {
-		AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PREMIUM_RESTRICTION, AnalyticsTracker.Action2.SHOW, "Private lesson", "no_premium_show_private_lesson", (Integer) null);
-		ToastHelper.showMessage(sLessonPublic, StringResources.add_lesson_cant_change_to_private);
+		AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PREMIUM_RESTRICTION, AnalyticsTracker.Action.SHOW, "Private lesson", "no_premium_show_private_lesson", (Integer) null);
+		ToastHelper.showSnackbar(sLessonPublic, StringResources.add_lesson_cant_change_to_private);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class BaseLessonFragment_ViewBinding implements Unbinder {
 
 		View view;
 		view = Utils.findRequiredView(source, IdRes.etLessonTitle, "field 'etLessonTitle' and method 'etLessonTitleTextChanged'");
-		fragment.etLessonTitle = Utils.a(view, IdRes.etLessonTitle, "field 'etLessonTitle'", TextInputEditText.class);
+		fragment.etLessonTitle = Utils.castView(view, IdRes.etLessonTitle, "field 'etLessonTitle'", TextInputEditText.class);
 		titleView = view;
 		// Forwards beforeTextChanged, so the fragment sees the text before the edit. index is the
 		// start, previousLength the count being replaced, and newLength the count inserted.
@@ -55,9 +55,9 @@ public class BaseLessonFragment_ViewBinding implements Unbinder {
 			}
 		};
 		((TextView) view).addTextChangedListener(titleWatcher);
-		fragment.tilLessonTitle = Utils.c(source, IdRes.tilLessonTitle, "field 'tilLessonTitle'", TextInputLayout.class);
-		fragment.spinnerCourses = Utils.c(source, IdRes.spinnerCourses, "field 'spinnerCourses'", NDSpinner.class);
-		fragment.sLessonPublic = Utils.c(source, IdRes.sLessonPublic, "field 'sLessonPublic'", SwitchCompat.class);
+		fragment.tilLessonTitle = Utils.findRequiredViewAsType(source, IdRes.tilLessonTitle, "field 'tilLessonTitle'", TextInputLayout.class);
+		fragment.spinnerCourses = Utils.findRequiredViewAsType(source, IdRes.spinnerCourses, "field 'spinnerCourses'", NDSpinner.class);
+		fragment.sLessonPublic = Utils.findRequiredViewAsType(source, IdRes.sLessonPublic, "field 'sLessonPublic'", SwitchCompat.class);
 		view = Utils.findRequiredView(source, IdRes.vLessonPublic, "method 'onLessonPublicClicked'");
 		publicView = view;
 		// The debouncing listener collapses near-simultaneous clicks into one call to

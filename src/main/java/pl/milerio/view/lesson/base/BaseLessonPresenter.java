@@ -54,7 +54,7 @@ public abstract class BaseLessonPresenter<V extends LessonView> extends ViewPres
 	/**
 	 * Cancels and detaches pending work so late callbacks don't reach a destroyed view.
 	 */
-	private void cancelRequests() {
+	public void cancelRequests() {
 		folderNameRequest.cancelPending();
 		folderNameRequest.detach();
 		createLessonRequest.cancelPending();
@@ -147,7 +147,7 @@ public abstract class BaseLessonPresenter<V extends LessonView> extends ViewPres
 		// The int color id is widened to the long category id.
 		createLessonRequest.setCategoryId(lessonColorId);
 		createLessonRequest.load();
-		AnalyticsTracker.trackEvent(trackingSource, AnalyticsTracker.Action2.CLICK, fabText, "new_lesson_click_" + fabText, (Integer) null);
+		AnalyticsTracker.trackEvent(trackingSource, AnalyticsTracker.Action.CLICK, fabText, "new_lesson_click_" + fabText, (Integer) null);
 	}
 
 	private boolean isPremiumError(Exception exception) {
@@ -162,7 +162,7 @@ public abstract class BaseLessonPresenter<V extends LessonView> extends ViewPres
 		// Only users without valid premium are restricted, and only when currentValue is false.
 		if (!session.getUserPremium().isValid()) {
 			if (!currentValue) {
-				AnalyticsTracker.trackEvent(trackingSource, AnalyticsTracker.Action2.CLICK, "Private Lesson Toggle:No Premium",
+				AnalyticsTracker.trackEvent(trackingSource, AnalyticsTracker.Action.CLICK, "Private Lesson Toggle:No Premium",
 						"create_lesson_priv_lesson_toggle_no_prem", (Integer) null);
 				getView().showPrivateRestriction();
 			}
@@ -213,7 +213,7 @@ public abstract class BaseLessonPresenter<V extends LessonView> extends ViewPres
 			selectedFolder.setId(idModel.getId());
 			selectedFolder.setName(folderNameRequest.getFolderName());
 
-			EventBus.d().b(new CourseAddedEvent());
+			EventBus.getDefault().post(new CourseAddedEvent());
 
 			// Reloads the list first, so the new folder is in the adapter before the view selects
 			// it.
@@ -234,7 +234,7 @@ public abstract class BaseLessonPresenter<V extends LessonView> extends ViewPres
 
 	private void showFlashcardLimit(Exception exception) {
 		getView().showPremiumDialog(ErrorMessages.getApiErrorText(exception));
-		AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PREMIUM_RESTRICTION, AnalyticsTracker.Action2.SHOW,
+		AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PREMIUM_RESTRICTION, AnalyticsTracker.Action.SHOW,
 				"Flashcard limit lesson", "no_premium_show_flashcards_limit_lesson", (Integer) null);
 	}
 

@@ -2,16 +2,16 @@ package pl.milerio.view.lesson.choose;
 
 import android.os.Bundle;
 
-import pl.milerio.base.BaseLayoutActivity;
+import pl.milerio.base.BaseActivity;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.LayoutIds;
 import pl.milerio.base.StringResources;
 
-public class ChooseLessonActivity extends BaseLayoutActivity {
+public class ChooseLessonActivity extends BaseActivity {
 
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
+    public void onLayoutReady(Bundle savedInstanceState) {
         setTitle(StringResources.choose_lesson_title);
 
         // Add the fragment only on a fresh start. After recreation the fragment manager restores

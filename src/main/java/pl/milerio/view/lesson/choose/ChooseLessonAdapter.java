@@ -27,7 +27,7 @@ import pl.milerio.connection.model.LessonModel;
 public class ChooseLessonAdapter extends ItemAdapter<LessonModel, ChooseLessonAdapter.LessonViewHolder> {
 
     /**
-     * -1 means nothing has been chosen yet. It is compared against lesson ids in onBindItem.
+     * -1 means nothing has been chosen yet. It is compared against lesson ids in bindItem.
      */
     private int selectedLessonId = -1;
 
@@ -43,7 +43,7 @@ public class ChooseLessonAdapter extends ItemAdapter<LessonModel, ChooseLessonAd
     }
 
     @Override
-    protected void onBindItem(LessonViewHolder holder, int position) {
+    protected void bindItem(LessonViewHolder holder, int position) {
         LessonModel lesson = getItem(position);
         // Compared by id, so the choice still applies after the item list is replaced, as long as
         // the lesson keeps its id.
@@ -79,9 +79,9 @@ public class ChooseLessonAdapter extends ItemAdapter<LessonModel, ChooseLessonAd
             // The count is passed twice: once to pick the plural form, once as the format
             // argument.
             tvFlashcardsCount.setText(MilerioApplication.getInstance().getResources().getQuantityString(StringIds.flashcards_count, lesson.getFlashcardsCount(), lesson.getFlashcardsCount()));
-            Picasso.get().load(lesson.getImage()).a(DrawableResources.flashcard_placeholder_small).into(ivLessonImage);
-            Picasso.get().load(qLangSizes.getCircleImage32()).a(DrawableResources.flashcard_placeholder_small).into(civLang1);
-            Picasso.get().load(aLangSizes.getCircleImage32()).a(DrawableResources.flashcard_placeholder_small).into(civLang2);
+            Picasso.get().load(lesson.getImage()).placeholder(DrawableResources.flashcard_placeholder_small).into(ivLessonImage);
+            Picasso.get().load(qLangSizes.getCircleImage32()).placeholder(DrawableResources.flashcard_placeholder_small).into(civLang1);
+            Picasso.get().load(aLangSizes.getCircleImage32()).placeholder(DrawableResources.flashcard_placeholder_small).into(civLang2);
 
             // Hidden on every bind, so a recycled row view never shows it.
             ibMore.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import n.d.g_2;
+import org.parceler.Parcels;
 
 import app.util.ErrorMessages;
 import app.util.ToastHelper;
@@ -102,7 +102,7 @@ public class ChooseLessonFragment extends PresenterFragment<ChooseLessonPresente
     public void onItemClick(LessonModel model, View view, int position) {
         Intent intent = new Intent();
         // The chosen lesson travels in the result under the key KEY_LESSON.
-        intent.putExtra("KEY_LESSON", g_2.a(model));
+        intent.putExtra("KEY_LESSON", Parcels.wrap(model));
         // setResult must come before finish(), since a result set after finishing is not delivered
         // to the caller.
         getActivity().setResult(Activity.RESULT_OK, intent);

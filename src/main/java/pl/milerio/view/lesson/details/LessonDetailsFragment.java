@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.util.AnalyticsTracker;
-import app.util.AppPreferences;
+import app.util.AppPreferences2;
 import app.util.ErrorMessages;
 import app.util.ShareIntentBuilder;
 import app.util.ToastHelper;
@@ -87,7 +87,7 @@ public class LessonDetailsFragment extends PresenterFragment<LessonDetailsPresen
     }
 
     @Override
-    public int getFragmentLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_lesson_details;
     }
 
@@ -97,7 +97,7 @@ public class LessonDetailsFragment extends PresenterFragment<LessonDetailsPresen
         if (savedInstanceState != null) {
             shareProposalShown = savedInstanceState.getBoolean("SHARE_PROPOSAL_SHOWN");
         }
-        AppPreferences preferences = MilerioApplication.getInstance().getPreferences();
+        AppPreferences2 preferences = MilerioApplication.getInstance().getPreferences();
         // Missing preferences or a missing user token count as logged out. Then only the "all"
         // category stays visible.
         boolean isLoggedIn = preferences != null && preferences.getUserTokenUuid() != null;
@@ -290,7 +290,7 @@ public class LessonDetailsFragment extends PresenterFragment<LessonDetailsPresen
         return "from_lesson=" + lessonViewModel.getLesson().getId();
     }
 
-    private void openAppEntry() {
+    protected void openAppEntry() {
         startActivity(new AppEntry.AppEntryIntent(getActivity(), buildFromLessonQuery()));
         // The host activity is finished after the entry screen starts.
         getActivity().finish();

@@ -91,7 +91,7 @@ class LessonDetailsPresenter extends ViewPresenter<LessonDetailsView> {
             @Override
             public void onSuccess(Void result) {
                 // Runs whether or not a view is attached; only closing the screen needs the view.
-                EventBus.getDefault().b(new DeleteLessonEvent(lessonId));
+                EventBus.getDefault().post(new DeleteLessonEvent(lessonId));
                 if (getView() != null) {
                     getView().closeScreen();
                 }

@@ -95,7 +95,7 @@ public class LessonTabFragment extends PresenterFragment<LessonTabPresenter> imp
             // with a blank name.
             tvCourseName.setVisibility(TextUtils.isEmpty(courseName) ? View.GONE : View.VISIBLE);
 
-            appBarLayout.a((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+            appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
                 // This can fire before the adapter exists or after the views are cleared, hence
                 // the checks. The offset runs from 0 (expanded) to -totalScrollRange (collapsed).
                 // The translation is -(range + offset): range 300 and offset -100 give -200, and a
@@ -263,7 +263,7 @@ public class LessonTabFragment extends PresenterFragment<LessonTabPresenter> imp
     private void setTabTitle(int position, String text) {
         TabLayout.Tab tab = tlLesson.getTabAt(position);
         if (tab != null) {
-            tab.b(text);
+            tab.setText(text);
         }
     }
 

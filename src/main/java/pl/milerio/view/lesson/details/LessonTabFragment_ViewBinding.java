@@ -30,17 +30,17 @@ public class LessonTabFragment_ViewBinding implements Unbinder {
   public LessonTabFragment_ViewBinding(LessonTabFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.c(source, IdRes.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tlLesson = Utils.c(source, IdRes.tlLesson, "field 'tlLesson'", TabLayout.class);
-    target.vpLesson = Utils.c(source, IdRes.vpLesson, "field 'vpLesson'", ViewPager.class);
-    target.tvLessonDetailsNotFound = Utils.c(source, IdRes.tvLessonDetailsNotFound, "field 'tvLessonDetailsNotFound'", TextView.class);
-    target.pbLoading = Utils.c(source, IdRes.pbLoading, "field 'pbLoading'", ProgressBar.class);
-    target.coordinatorLayout = Utils.c(source, IdRes.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    target.appBarLayout = Utils.c(source, IdRes.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.collapsingToolbar = Utils.c(source, IdRes.collapsingToolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
-    target.tvLessonName = Utils.c(source, IdRes.tvLessonName, "field 'tvLessonName'", TextView.class);
-    target.tvCourseName = Utils.c(source, IdRes.tvCourseName, "field 'tvCourseName'", TextView.class);
-    target.nestedScroll = Utils.c(source, IdRes.nestedScroll, "field 'nestedScroll'", NestedScrollView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, IdRes.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tlLesson = Utils.findRequiredViewAsType(source, IdRes.tlLesson, "field 'tlLesson'", TabLayout.class);
+    target.vpLesson = Utils.findRequiredViewAsType(source, IdRes.vpLesson, "field 'vpLesson'", ViewPager.class);
+    target.tvLessonDetailsNotFound = Utils.findRequiredViewAsType(source, IdRes.tvLessonDetailsNotFound, "field 'tvLessonDetailsNotFound'", TextView.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, IdRes.pbLoading, "field 'pbLoading'", ProgressBar.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, IdRes.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, IdRes.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.collapsingToolbar = Utils.findRequiredViewAsType(source, IdRes.collapsingToolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+    target.tvLessonName = Utils.findRequiredViewAsType(source, IdRes.tvLessonName, "field 'tvLessonName'", TextView.class);
+    target.tvCourseName = Utils.findRequiredViewAsType(source, IdRes.tvCourseName, "field 'tvCourseName'", TextView.class);
+    target.nestedScroll = Utils.findRequiredViewAsType(source, IdRes.nestedScroll, "field 'nestedScroll'", NestedScrollView.class);
   }
 
   @Override

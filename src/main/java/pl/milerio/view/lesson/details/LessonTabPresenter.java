@@ -3,11 +3,11 @@ package pl.milerio.view.lesson.details;
 import android.os.Bundle;
 
 import app.util.AppPreferences2;
-import app.util.events.AddFlashcardEvent;
+import app.util.events.FlashcardAddedEvent;
 import app.util.events.AddLessonEvent;
 import app.util.events.BuyCourseEvent;
-import app.util.events.DeleteFlashcardEvent;
-import app.util.events.DeleteLessonFromFolderEvent;
+import app.util.events.FlashcardDeletedEvent;
+import app.util.event.LessonRemovedFromFolderEvent;
 import app.util.events.EditFlashcardsEvent;
 import app.util.events.LessonChangedEvent;
 
@@ -112,7 +112,7 @@ class LessonTabPresenter extends ViewPresenter<LessonTabView> {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
         // The pending load is cancelled before the base teardown.
         cancelRequest();
         super.onDestroy();
@@ -121,14 +121,14 @@ class LessonTabPresenter extends ViewPresenter<LessonTabView> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * Subscribers run on the main thread because they touch the view.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAddFlashcardEvent(AddFlashcardEvent event) {
+    public void onAddFlashcardEvent(FlashcardAddedEvent event) {
         // Counted locally with no reload; deletions reload instead.
         flashcardsCount++;
         getView().showFlashcardsCount(flashcardsCount);
@@ -150,12 +150,12 @@ class LessonTabPresenter extends ViewPresenter<LessonTabView> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeleteFlashcardEvent(DeleteFlashcardEvent event) {
+    public void onDeleteFlashcardEvent(FlashcardDeletedEvent event) {
         loadLesson();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeleteLessonFromFolderEvent(DeleteLessonFromFolderEvent event) {
+    public void onDeleteLessonFromFolderEvent(LessonRemovedFromFolderEvent event) {
         loadLesson();
     }
 

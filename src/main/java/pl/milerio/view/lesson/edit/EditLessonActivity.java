@@ -6,7 +6,7 @@ import android.os.Bundle;
 import org.parceler.Parcels;
 
 import pl.milerio.base.ActivityIntent;
-import pl.milerio.base.BaseActivity3;
+import pl.milerio.base.BaseActivity;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.LayoutIds;
 import pl.milerio.base.StringResources;
@@ -15,15 +15,15 @@ import pl.milerio.connection.model.FolderModel;
 /**
  * Hosts EditLessonFragment and fills it from the extras written by EditLessonIntentBuilder.
  */
-public class EditLessonActivity extends BaseActivity3 {
+public class EditLessonActivity extends BaseActivity {
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return LayoutIds.activity_edit_lesson;
     }
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
+    public void onLayoutReady(Bundle savedInstanceState) {
         setTitle(StringResources.edit_lesson_title);
         // The fragment is added only on first creation. After a recreate the fragment manager
         // restores it, and adding it again would stack a second copy.

@@ -21,12 +21,13 @@ import pl.milerio.base.MenuIds;
 import pl.milerio.base.StringResources;
 import pl.milerio.connection.model.FolderModel;
 import pl.milerio.view.lesson.base.BaseLessonFragment;
+import pl.milerio.view.lesson.base.LessonView;
 
 /**
  * Edit screen for an existing lesson: title, privacy and folder, plus deletion. Saving and
  * deleting both go through EditLessonPresenter.
  */
-public class EditLessonFragment extends BaseLessonFragment<EditLessonPresenter> implements EditLessonView {
+public class EditLessonFragment extends BaseLessonFragment<EditLessonPresenter> implements LessonView {
     /**
      * Copies the activity's extras into the fragment arguments under the same keys, so they
      * survive recreation.
@@ -130,7 +131,7 @@ public class EditLessonFragment extends BaseLessonFragment<EditLessonPresenter> 
                     }).create().show();
             // The event is tracked when the dialog opens, not on confirm, so cancelled deletes are
             // counted too.
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action2.CLICK, "Delete Lesson", "lesson_click_delete_lesson", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "Delete Lesson", "lesson_click_delete_lesson", (Integer) null);
             return true;
         }
         return super.onOptionsItemSelected(item);

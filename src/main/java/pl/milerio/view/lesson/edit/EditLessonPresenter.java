@@ -15,6 +15,7 @@ import pl.milerio.connection.api.SetApi;
 import pl.milerio.connection.api.SetDetailApi;
 import pl.milerio.connection.model.FolderModel;
 import pl.milerio.view.lesson.base.BaseLessonPresenter;
+import pl.milerio.view.lesson.base.LessonView;
 
 import retrofit2.Call;
 
@@ -22,7 +23,7 @@ import retrofit2.Call;
  * Saves or deletes an existing lesson. A folder change goes through createLesson from
  * BaseLessonPresenter.
  */
-class EditLessonPresenter extends BaseLessonPresenter<EditLessonView> {
+class EditLessonPresenter extends BaseLessonPresenter<LessonView> {
 
     private final int lessonId;
     private final FolderModel folder;
@@ -31,7 +32,7 @@ class EditLessonPresenter extends BaseLessonPresenter<EditLessonView> {
      */
     private Call<Void> pendingRequest;
 
-    EditLessonPresenter(EditLessonView view, int lessonId, String lessonName, FolderModel folder) {
+    EditLessonPresenter(LessonView view, int lessonId, String lessonName, FolderModel folder) {
         super(view, AnalyticsTracker.Screen.EDIT_LESSON);
         this.lessonId = lessonId;
         this.folder = folder;
@@ -130,7 +131,7 @@ class EditLessonPresenter extends BaseLessonPresenter<EditLessonView> {
         super.onRestoreInstanceState(savedState);
         // The public option is enabled only with a valid subscription, and this is checked again
         // on restore.
-        getView().setPublicEnabled(userSession.getSubscription().isValid());
+        getView().setPublicEnabled(MilerioApplication.getInstance().getPreferences().getUserPremium().isValid());
     }
 
     @Override

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.util.events.CourseBoughtEvent;
-import app.core.util.events.DeleteFromFolderEvent;
-import app.core.util.events.GetFoldersEvent;
-import app.core.util.events.LessonDeletedEvent;
+import app.util.event.ItemPurchasedEvent;
+import app.util.event.LessonRemovedFromFolderEvent;
+import app.util.events.FoldersLoadedEvent;
+import app.util.events.LessonDeletedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -79,7 +79,7 @@ class LessonsPresenter extends ViewPresenter<LessonsView> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetFolders(GetFoldersEvent event) {
+    public void onGetFolders(FoldersLoadedEvent event) {
         // Reloads once if this folder is among those listed.
         for(FolderModel f : event.getFolders()) {
             if(f.getId() == folder.getId()) {
@@ -96,14 +96,14 @@ class LessonsPresenter extends ViewPresenter<LessonsView> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDeteleFromFolder(DeleteFromFolderEvent event) {
+    public void onDeteleFromFolder(LessonRemovedFromFolderEvent event) {
         if(event.getFolderId() == folder.getId()) {
             loadLessons();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCourseBought(CourseBoughtEvent event) {
+    public void onCourseBought(ItemPurchasedEvent event) {
         // Any purchase reloads, because it can change which lessons are accessible.
         loadLessons();
     }

@@ -25,8 +25,8 @@ public class SingleLearningLanguageNativeLangAdapter$DropdownViewHolder_ViewBind
   public SingleLearningLanguageNativeLangAdapter$DropdownViewHolder_ViewBinding(SingleLearningLanguageNativeLangAdapter.DropdownViewHolder target, View source)
   {
     this.target = target;
-    target.tvLanguage = Utils.c(source, IdRes.tvLanguage, "field 'tvLanguage'", TextView.class);
-    target.ivLanguageFlag = Utils.c(source, IdRes.ivLanguageFlag, "field 'ivLanguageFlag'", ImageView.class);
+    target.tvLanguage = Utils.findRequiredViewAsType(source, IdRes.tvLanguage, "field 'tvLanguage'", TextView.class);
+    target.ivLanguageFlag = Utils.findRequiredViewAsType(source, IdRes.ivLanguageFlag, "field 'ivLanguageFlag'", ImageView.class);
   }
   
   @Override

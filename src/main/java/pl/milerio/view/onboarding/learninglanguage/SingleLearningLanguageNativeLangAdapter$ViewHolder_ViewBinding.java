@@ -24,7 +24,7 @@ public class SingleLearningLanguageNativeLangAdapter$ViewHolder_ViewBinding
   public SingleLearningLanguageNativeLangAdapter$ViewHolder_ViewBinding(SingleLearningLanguageNativeLangAdapter.ViewHolder target, View source)
   {
     this.target = target;
-    target.tvLanguage = Utils.c(source, IdRes.tvLanguage, "field 'tvLanguage'", TextView.class);
+    target.tvLanguage = Utils.findRequiredViewAsType(source, IdRes.tvLanguage, "field 'tvLanguage'", TextView.class);
   }
   
   @Override

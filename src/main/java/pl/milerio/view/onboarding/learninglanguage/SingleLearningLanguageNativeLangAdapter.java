@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.b.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,9 +119,9 @@ public class SingleLearningLanguageNativeLangAdapter extends BaseAdapter {
             ButterKnife.bind(this, convertView);
 
             tvLanguage.setText(languages.get(position).getName());
-            h_2.b(convertView.getContext())
-                    .a(languages.get(position).getCircleImage64())
-                    .a(ivLanguageFlag);
+            Glide.with(convertView.getContext())
+                    .load(languages.get(position).getCircleImage64())
+                    .into(ivLanguageFlag);
         }
     }
 

@@ -35,10 +35,10 @@ public class SingleLearningLanguageOnboardingFragment_ViewBinding implements Unb
         this.target = target;
 
         View view;
-        target.spinnerMyLanguage = Utils.c(source, IdRes.spinnerMyLanguage, "field 'spinnerMyLanguage'", Spinner.class);
-        target.tvPrimaryTitle = Utils.c(source, IdRes.tvPrimaryTitle, "field 'tvPrimaryTitle'", TextView.class);
-        target.contentGroup = Utils.c(source, IdRes.contentGroup, "field 'contentGroup'", Group.class);
-        target.progressBar = Utils.c(source, IdRes.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.spinnerMyLanguage = Utils.findRequiredViewAsType(source, IdRes.spinnerMyLanguage, "field 'spinnerMyLanguage'", Spinner.class);
+        target.tvPrimaryTitle = Utils.findRequiredViewAsType(source, IdRes.tvPrimaryTitle, "field 'tvPrimaryTitle'", TextView.class);
+        target.contentGroup = Utils.findRequiredViewAsType(source, IdRes.contentGroup, "field 'contentGroup'", Group.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, IdRes.progressBar, "field 'progressBar'", ProgressBar.class);
         view = Utils.findRequiredView(source, IdRes.btnBeginnerLevel, "method 'btnBeginnerLevelClick'");
         viewBtnBeginnerLevel = view;
         // A debouncing listener ignores quick repeat taps, so one double tap normally starts only

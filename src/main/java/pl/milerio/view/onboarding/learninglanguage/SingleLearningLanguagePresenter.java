@@ -33,9 +33,9 @@ import pl.milerio.view.splash.LanguageListLoader;
  */
 public class SingleLearningLanguagePresenter extends ViewPresenter<SingleLearningLanguageView> {
 
-    private p.b registerRequest;
+    private retrofit2.Call registerRequest;
 
-    private p.b updateLanguageRequest;
+    private retrofit2.Call updateLanguageRequest;
 
     private DefaultLanguagesRequest defaultLanguagesLoader;
 
@@ -98,7 +98,7 @@ public class SingleLearningLanguagePresenter extends ViewPresenter<SingleLearnin
         registerRequest = MilerioApplication.getInstance().getConnection().request(new ApiCallback<Void, LanguageApi>() {
 
             @Override
-            public p.b<Void> createCall(LanguageApi api) {
+            public retrofit2.Call<Void> createCall(LanguageApi api) {
                 return api.saveLangAndLevel(languages);
             }
 
@@ -131,7 +131,7 @@ public class SingleLearningLanguagePresenter extends ViewPresenter<SingleLearnin
         updateLanguageRequest = MilerioApplication.getInstance().getConnection().request(new ApiCallback<Void, UserApi>() {
 
             @Override
-            public p.b<Void> createCall(UserApi api) {
+            public retrofit2.Call<Void> createCall(UserApi api) {
                 return api.updateSettings(language, DataManager.getSettingsParam());
             }
 
@@ -203,12 +203,12 @@ public class SingleLearningLanguagePresenter extends ViewPresenter<SingleLearnin
 
     private void finishOnboarding(final String language) {
         // The native language is stored both in the premium preferences and in the cache.
-        PremiumModel premiumModel = MilerioApplication.getInstance().getPreferences().getPremium();
+        PremiumModel premiumModel = MilerioApplication.getInstance().getPreferences().getUserPremium();
         premiumModel.setLanguage(language);
 
         AnalyticsTracker.trackNativeLanguage(premiumModel.getLanguage());
 
-        MilerioApplication.getInstance().getPreferences().setPremium(premiumModel);
+        MilerioApplication.getInstance().getPreferences().setUserPremium(premiumModel);
         MilerioApplication.getInstance().getCache().setNativeLanguage(language);
 
         // This runs at the end of asynchronous callbacks, so the view may be gone.
@@ -217,7 +217,7 @@ public class SingleLearningLanguagePresenter extends ViewPresenter<SingleLearnin
             getView().navigateToMain();
         }
 
-        EventBus.d().b(new LanguageChangedEvent());
+        EventBus.getDefault().post(new LanguageChangedEvent());
     }
 
     /**

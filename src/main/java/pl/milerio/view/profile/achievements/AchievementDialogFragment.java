@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.b.a.h_2;
+import com.bumptech.glide.Glide;
 
 import pl.milerio.base.LayoutIds;
 import pl.milerio.base.StringResources;
@@ -49,7 +49,7 @@ public class AchievementDialogFragment extends BaseDialog {
 
     @Override
     public void setupView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
-        h_2.a(getActivity()).a(this.getArguments().getString("IMAGE_PATH")).a(ivAchievement);
+        Glide.with(getActivity()).load(this.getArguments().getString("IMAGE_PATH")).into(ivAchievement);
         tvAchievementDesc.setText(this.getArguments().getString("DESC"));
         tvTitle.setText(this.getArguments().getString("TITLE"));
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import c.b.a.h_2;
+import com.bumptech.glide.Glide;
 
 import pl.milerio.base.LayoutIds;
 import pl.milerio.component.adapter.ItemAdapter;
@@ -41,7 +41,7 @@ public class AchievementsAdapter extends ItemAdapter<BadgeModel, AchievementsAda
 
     @Override
     protected void bindItem(ViewHolder holder, int position) {
-        h_2.b(getContext2()).a(getItem(position).getImage()).a(holder.ivBagde);
+        Glide.with(getContext()).load(getItem(position).getImage()).into(holder.ivBagde);
         // Level 0 badges are shown greyed out and half transparent
         if (getItem(position).getLevel() == 0) {
             // A saturation of 0 makes the image grey. Alpha 128 is about half of the full 255.

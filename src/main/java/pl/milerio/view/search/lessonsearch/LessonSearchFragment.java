@@ -119,7 +119,7 @@ public class LessonSearchFragment extends BaseSearchFragment<LessonSearchPresent
     public void initViews(View view, Bundle savedInstanceState) {
         super.initViews(view, savedInstanceState);
         setupRecycler();
-        PremiumModel premiumModel = MilerioApplication.getInstance().getPreferences().getPremiumModel();
+        PremiumModel premiumModel = MilerioApplication.getInstance().getPreferences().getUserPremium();
         // Integer division truncates: 90000000 gives 3, and anything below 30000000 gives 0. The
         // same value picks the plural form and fills the placeholder, so the two always agree.
         tvFlashcardsCount.setText(getResources().getQuantityString(StringIds.search_lessons_count,

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
-import c.b.a.d_2;
-import c.b.a.h_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.squareup.picasso.Picasso;
 
@@ -60,7 +60,7 @@ public class LessonsSearchAdapter extends ItemAdapter<LessonModel, LessonsSearch
     }
 
     @Override
-    protected void bindViewHolder(LessonViewHolder holder, int position) {
+    protected void bindItem(LessonViewHolder holder, int position) {
         holder.bind(getItem(position));
     }
 
@@ -85,7 +85,7 @@ public class LessonsSearchAdapter extends ItemAdapter<LessonModel, LessonsSearch
         void bind(LessonModel lesson) {
             DataManager cache = MilerioApplication.getInstance().getCache();
             Picasso.get().load(lesson.getImage()).into(ivImage);
-            ivImage.setColorFilter(ContextCompat.getColor(getView().getContext(), ColorResources.image_overlay));
+            ivImage.setColorFilter(ContextCompat.getColor(getItemView().getContext(), ColorResources.image_overlay));
             tvName.setText(lesson.getShortName());
             tvFlashcardsCount.setText(String.valueOf(lesson.getFlashcardsCount()));
             if (lesson.getAverageRate() != null) {
@@ -123,16 +123,16 @@ public class LessonsSearchAdapter extends ItemAdapter<LessonModel, LessonsSearch
             ImageSizesModel qLangImage = cache.getLanguageImage(lesson.getqLang());
             ImageSizesModel aLangImage = cache.getLanguageImage(lesson.getaLang());
             if (qLangImage != null) {
-                d_2 request = h_2.b(MilerioApplication.getInstance())
-                        .a(qLangImage.getCircleImage64());
-                request.c_5();
-                request.a(ivQuestionLang);
+                DrawableTypeRequest request = Glide.with(MilerioApplication.getInstance())
+                        .load(qLangImage.getCircleImage64());
+                request.crossFade();
+                request.into(ivQuestionLang);
             }
             if (aLangImage != null) {
-                d_2 request = h_2.b(MilerioApplication.getInstance())
-                        .a(aLangImage.getCircleImage64());
-                request.c_5();
-                request.a(ivAnswerLang);
+                DrawableTypeRequest request = Glide.with(MilerioApplication.getInstance())
+                        .load(aLangImage.getCircleImage64());
+                request.crossFade();
+                request.into(ivAnswerLang);
             }
             // The row click reads the item at the current adapter position rather than the bound
             // lesson, so it follows later moves in the list.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import app.util.AppUtils;
 
 import pl.milerio.base.ActivityIntent;
-import pl.milerio.base.BaseActivity2;
+import pl.milerio.base.BaseActivity;
 import pl.milerio.base.LayoutIds;
 import pl.milerio.base.StringResources;
 
@@ -14,16 +14,16 @@ import pl.milerio.base.StringResources;
  * Screen that hosts the remote-config settings layout; setup only switches the status bar style
  * and sets the title.
  */
-public class RemoteConfigActivity extends BaseActivity2 {
+public class RemoteConfigActivity extends BaseActivity {
 
     @Override
-    public void setupActivity(Bundle savedInstanceState) {
+    public void onLayoutReady(Bundle savedInstanceState) {
         AppUtils.setTransparentStatusBar(this, false);
         setTitle(StringResources.activity_remote_config_title);
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return LayoutIds.activity_remote_config;
     }
 

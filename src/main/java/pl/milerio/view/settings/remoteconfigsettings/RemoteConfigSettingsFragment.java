@@ -14,7 +14,7 @@ import androidx.preference.PreferenceFragmentCompat;
 import butterknife.ButterKnife;
 
 import app.util.AppPreferences;
-import app.common.util.RemoteConfigManager;
+import app.util.RemoteConfig;
 import app.util.ToastHelper;
 
 import pl.milerio.base.StringResources;
@@ -124,7 +124,7 @@ public class RemoteConfigSettingsFragment extends PreferenceFragmentCompat {
      * up. Returning true marks the click as handled.
      */
     Preference.OnPreferenceClickListener defaultClickListener = preference -> {
-        RemoteConfigManager.reset();
+        RemoteConfig.reset();
         return true;
     };
 
@@ -173,20 +173,20 @@ public class RemoteConfigSettingsFragment extends PreferenceFragmentCompat {
             // newValue must be an Integer, or this cast throws ClassCastException. The summary
             // below is set once and is not refreshed on change.
             AppPreferences.RemoteConfig.resetRateBanner((int) newValue);
-            RemoteConfigManager.reset();
+            RemoteConfig.reset();
             return true;
         });
         findPreference(prefRemoteConfigRateBanner).setSummary("BANNER_rate_days_count " + AppPreferences.RemoteConfig.getRateBannerValue());
 
         findPreference(prefRemoteConfigQuizDefaultMode).setOnPreferenceChangeListener((preference1, newValue) -> {
-            RemoteConfigManager.reset();
+            RemoteConfig.reset();
             return true;
         });
         findPreference(prefRemoteConfigQuizDefaultMode).setSummary("QUIZ_default_learning_mode");
 
         // Resets the manager and also warns that a restart is needed.
         findPreference(prefRemoteConfigPremiumTabIcon).setOnPreferenceChangeListener((preference2, newValue) -> {
-            RemoteConfigManager.reset();
+            RemoteConfig.reset();
             ToastHelper.show(getActivity(), getString(StringResources.remote_configs_settings_restart_app_needed_msg), Toast.LENGTH_SHORT);
             return true;
         });
@@ -204,7 +204,7 @@ public class RemoteConfigSettingsFragment extends PreferenceFragmentCompat {
         findPreference(prefRemoteConfigSubscription7DaysOfferText).setOnPreferenceChangeListener((preference3, newValue) -> {
             AppPreferences.RemoteConfig.setSubscription7DaysOfferText(newValue.toString());
             preference3.setSummary("SUBSCRIPTION_7_DAYS_OFFER_text " + newValue.toString());
-            RemoteConfigManager.reset();
+            RemoteConfig.reset();
             return true;
         });
 
@@ -212,7 +212,7 @@ public class RemoteConfigSettingsFragment extends PreferenceFragmentCompat {
         findPreference(prefRemoteConfigSubscription7DaysOfferTitle).setOnPreferenceChangeListener((preference, newValue) -> {
             AppPreferences.RemoteConfig.setSubscription7DaysOfferTitle(newValue.toString());
             preference.setSummary("SUBSCRIPTION_7_DAYS_OFFER_title " + newValue.toString());
-            RemoteConfigManager.reset();
+            RemoteConfig.reset();
             return true;
         });
 
@@ -221,7 +221,7 @@ public class RemoteConfigSettingsFragment extends PreferenceFragmentCompat {
         // listener returns true.
         findPreference(prefRemoteConfigSubscription7DaysFrequency).setOnPreferenceChangeListener((preference, newValue) -> {
             preference.setSummary("SUBSCRIPTION_7_DAYS_OFFER_frequency_days " + newValue.toString());
-            RemoteConfigManager.reset();
+            RemoteConfig.reset();
             return true;
         });
 
@@ -270,7 +270,7 @@ public class RemoteConfigSettingsFragment extends PreferenceFragmentCompat {
         // Unlike the other banner titles, this one resets the manager instead of asking for a
         // restart.
         findPreference(prefRemotePremiumBannerTitleOpenCheckout).setOnPreferenceChangeListener((preference, newValue) -> {
-            RemoteConfigManager.reset();
+            RemoteConfig.reset();
             return true;
         });
     }

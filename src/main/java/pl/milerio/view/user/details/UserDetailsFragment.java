@@ -23,7 +23,7 @@ import pl.milerio.connection.model.UserDetailModel;
 public class UserDetailsFragment extends PresenterFragment<UserDetailsPresenter> implements UserDetailsView {
 
     /**
-     * Takes no arguments; all content arrives later through showUserDetails.
+     * Takes no arguments; all content arrives later through onUserDetailLoaded.
      */
     public static UserDetailsFragment newInstance() {
         Bundle args = new Bundle();
@@ -61,7 +61,7 @@ public class UserDetailsFragment extends PresenterFragment<UserDetailsPresenter>
 	}
 
 	@Override
-	public void showUserDetails(UserDetailModel userProfile) {
+	public void onUserDetailLoaded(UserDetailModel userProfile) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.chip.ChipGroup;
 
@@ -27,13 +27,13 @@ public class UserDetailsFragment_ViewBinding implements Unbinder {
   public UserDetailsFragment_ViewBinding(UserDetailsFragment target, View source) {
     this.target = target;
 
-    target.cgIntrests = d_2.c(source, IdRes.cgIntrests, "field 'cgIntrests'", ChipGroup.class);
-    target.tvUsername = d_2.c(source, IdRes.tvUserName, "field 'tvUsername'", TextView.class);
-    target.tvUserFrom = d_2.c(source, IdRes.tvUserFrom, "field 'tvUserFrom'", TextView.class);
-    target.tvCreatedLessonsCount = d_2.c(source, IdRes.tvLearningDays, "field 'tvCreatedLessonsCount'", TextView.class);
-    target.tvDrops = d_2.c(source, IdRes.tvDrops, "field 'tvDrops'", TextView.class);
-    target.tvIntestLabel = d_2.c(source, IdRes.tvIntestLabel, "field 'tvIntestLabel'", TextView.class);
-    target.civUserPhoto = d_2.c(source, IdRes.civUserPhoto, "field 'civUserPhoto'", CircleImageView.class);
+    target.cgIntrests = Utils.findRequiredViewAsType(source, IdRes.cgIntrests, "field 'cgIntrests'", ChipGroup.class);
+    target.tvUsername = Utils.findRequiredViewAsType(source, IdRes.tvUserName, "field 'tvUsername'", TextView.class);
+    target.tvUserFrom = Utils.findRequiredViewAsType(source, IdRes.tvUserFrom, "field 'tvUserFrom'", TextView.class);
+    target.tvCreatedLessonsCount = Utils.findRequiredViewAsType(source, IdRes.tvLearningDays, "field 'tvCreatedLessonsCount'", TextView.class);
+    target.tvDrops = Utils.findRequiredViewAsType(source, IdRes.tvDrops, "field 'tvDrops'", TextView.class);
+    target.tvIntestLabel = Utils.findRequiredViewAsType(source, IdRes.tvIntestLabel, "field 'tvIntestLabel'", TextView.class);
+    target.civUserPhoto = Utils.findRequiredViewAsType(source, IdRes.civUserPhoto, "field 'civUserPhoto'", CircleImageView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import pl.milerio.base.mvp.ViewPresenter;
 
 /**
  * Holds only the view; nothing is loaded here, and details are pushed into the view by
- * showUserDetails.
+ * onUserDetailLoaded.
  */
 public class UserDetailsPresenter extends ViewPresenter<UserDetailsView> {
 

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -25,9 +25,9 @@ public class UserTabsFragment_ViewBinding implements Unbinder {
   public UserTabsFragment_ViewBinding(UserTabsFragment target, View source) {
     this.target = target;
 
-    target.tlUser = d_2.c(source, IdRes.tlUser, "field 'tlUser'", TabLayout.class);
-    target.vpUser = d_2.c(source, IdRes.vpUser, "field 'vpUser'", ViewPager.class);
-    target.progressBar = d_2.c(source, IdRes.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.tlUser = Utils.findRequiredViewAsType(source, IdRes.tlUser, "field 'tlUser'", TabLayout.class);
+    target.vpUser = Utils.findRequiredViewAsType(source, IdRes.vpUser, "field 'vpUser'", ViewPager.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, IdRes.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import pl.milerio.connection.model.UserDetailModel;
 
 public class UserTabsPresenter extends ViewPresenter<UserTabsView> {
 
-    private p.b<UserDetailModel> request;
+    private retrofit2.Call<UserDetailModel> request;
     private int userId;
 
     public UserTabsPresenter(UserTabsView view, int userId) {
@@ -57,7 +57,7 @@ public class UserTabsPresenter extends ViewPresenter<UserTabsView> {
             }
 
             @Override
-            public p.b<UserDetailModel> call(UserApi api) {
+            public retrofit2.Call<UserDetailModel> createCall(UserApi api) {
                 // Fetches the user chosen by userId, not the own profile that UserProfileLoader
                 // requests.
                 return api.getUser(userId);

@@ -52,7 +52,7 @@ public class UserLessonsFragment extends PresenterFragment<UserLessonsPresenter>
     }
 
     @Override
-    public void showUserLessons(UserDetailModel user) {
+    public void onUserDetailLoaded(UserDetailModel user) {
         // The adapter is filled only on the first call
         if (adapter == null) {
             adapter = new LessonsSearchAdapter(getActivity(), this, false);

@@ -10,9 +10,9 @@ import app.util.AnalyticsTracker;
 import app.util.AppEnvironment;
 import app.util.AppPreferences2;
 import app.util.PromotionUtils;
-import app.util.events.BuyCourseMegapackEvent;
+import app.util.event.ItemPurchasedEvent;
 import app.util.events.CourseAddedEvent;
-import app.util.events.FolderVisibilityChangedEvent;
+import app.util.events.CourseUpdatedEvent;
 import app.util.events.PremiumCodeEvent;
 import app.util.events.RefreshCoursesEvent;
 
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.b;
+import retrofit2.Call;
 
 import pl.milerio.base.DataCallback;
 import pl.milerio.base.MilerioApplication;
@@ -65,9 +65,9 @@ class CourseDetailPresenter extends BasePresenter {
   private List<PriceModel> prices;
 
   private UpdateCourseTask folderPresenter;
-  private b<JoinCourseModel> joinCall;
-  private b<CourseModel> courseCall;
-  private b<PricesContainerModel> pricesCall;
+  private Call<JoinCourseModel> joinCall;
+  private Call<CourseModel> courseCall;
+  private Call<PricesContainerModel> pricesCall;
   private ApiCall<CoursesContainerModel> coursesCall;
   AppPreferences2 session;
 
@@ -85,7 +85,7 @@ class CourseDetailPresenter extends BasePresenter {
 
   private void loadPremiums() {
     AppPreferences2 preferences = MilerioApplication.getInstance().getPreferences();
-    MilerioApplication.getInstance().getConnection().executeWithMessage(new CoursesCallback<ListContainerModel<PremiumsModel>, PremiumApi>() {
+    MilerioApplication.getInstance().getConnection().enqueueCached(new CoursesCallback<ListContainerModel<PremiumsModel>, PremiumApi>() {
       @Override
       public ApiCall<ListContainerModel<PremiumsModel>> createCall(PremiumApi api) {
         if (preferences.hasUserEmail()) {
@@ -121,7 +121,7 @@ class CourseDetailPresenter extends BasePresenter {
     pricesCall = MilerioApplication.getInstance().getConnection().execute(new ApiCallback<PricesContainerModel, PaymentApi>() {
 
       @Override
-      public b<PricesContainerModel> createCall(PaymentApi api) {
+      public Call<PricesContainerModel> createCall(PaymentApi api) {
         if (session.hasUserEmail()) {
           return api.getPayuPrices();
         } else {
@@ -186,7 +186,7 @@ class CourseDetailPresenter extends BasePresenter {
   }
 
   private void loadFolder() {
-    coursesCall = MilerioApplication.getInstance().getConnection().executeWithMessage(new CoursesCallback<CoursesContainerModel, FolderApi>() {
+    coursesCall = MilerioApplication.getInstance().getConnection().enqueueCached(new CoursesCallback<CoursesContainerModel, FolderApi>() {
       @Override
       public ApiCall<CoursesContainerModel> createCall(FolderApi api) {
         if (session.hasUserEmail()) {
@@ -238,7 +238,7 @@ class CourseDetailPresenter extends BasePresenter {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onBuyCourseMeagapckEvent(BuyCourseMegapackEvent event) {
+  public void onBuyCourseMeagapckEvent(ItemPurchasedEvent event) {
     // Events without a course id are ignored; this handler expects the course to be loaded
     // already.
     if (event.getCourseId() != null && event.getCourseId() == course.getId()) {
@@ -283,7 +283,7 @@ class CourseDetailPresenter extends BasePresenter {
     view.showProgress(StringResources.please_wait);
     courseCall = MilerioApplication.getInstance().getConnection().execute(new ApiCallback<CourseModel, CourseApi>() {
       @Override
-      public b<CourseModel> createCall(CourseApi api) {
+      public Call<CourseModel> createCall(CourseApi api) {
         if (session.hasUserEmail()) {
           return api.getCourse(courseId, ImageSizesModel.SIZE_256);
         } else {
@@ -331,8 +331,8 @@ class CourseDetailPresenter extends BasePresenter {
     ids.add(courseId);
     MilerioApplication.getInstance().getConnection().execute(new ApiCallback<String, PremiumApi>() {
       @Override
-      public b<String> createCall(PremiumApi api) {
-        return api.selectPremiums(new c.d.e.f_2().a(ids));
+      public Call<String> createCall(PremiumApi api) {
+        return api.selectPremiums(new com.google.gson.Gson().toJson(ids));
       }
 
       @Override
@@ -429,7 +429,7 @@ class CourseDetailPresenter extends BasePresenter {
   public void joinCourse(final boolean join, boolean showMessage) {
     joinCall = MilerioApplication.getInstance().getConnection().execute(new ApiCallback<JoinCourseModel, CourseApi>() {
       @Override
-      public b<JoinCourseModel> createCall(CourseApi api) {
+      public Call<JoinCourseModel> createCall(CourseApi api) {
         return api.joinCourse(courseId);
       }
 
@@ -497,7 +497,7 @@ class CourseDetailPresenter extends BasePresenter {
       view.hideProgress();
       view.refreshFolder();
       // the event carries the presenter's folder, not the one just unhidden
-      EventBus.getDefault().post(new FolderVisibilityChangedEvent(CourseDetailPresenter.this.folder, false));
+      EventBus.getDefault().post(new CourseUpdatedEvent(CourseDetailPresenter.this.folder, false));
       EventBus.getDefault().post(new CourseAddedEvent());
       resetCourse();
     }

@@ -23,12 +23,12 @@ public class LessonAdapter$LessonViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivThumb = butterknife.c.d_2.c(source, IdRes.ivThumb, "field 'ivThumb'", ImageView.class);
-    target.tvName = butterknife.c.d_2.c(source, IdRes.tvName, "field 'tvName'", TextView.class);
+    target.ivThumb = butterknife.internal.Utils.findRequiredViewAsType(source, IdRes.ivThumb, "field 'ivThumb'", ImageView.class);
+    target.tvName = butterknife.internal.Utils.findRequiredViewAsType(source, IdRes.tvName, "field 'tvName'", TextView.class);
   }
 
   @Override
-  @CallSuper public void a() {
+  @CallSuper public void unbind() {
     pl.milerio.view.course.professional.detail.LessonAdapter$LessonViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Clearing target first makes any second call hit the check above and throw.

@@ -8,7 +8,7 @@ import app.util.AppEnvironment;
 import app.util.AppUtils;
 import app.util.CourseUrlParser;
 
-import pl.milerio.base.BaseActivity2;
+import pl.milerio.base.BaseActivity;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.LayoutIds;
 
@@ -16,7 +16,7 @@ import pl.milerio.base.LayoutIds;
  * ProfessionalCourseDetailActivity
  */
 
-public class ProfessionalCourseDetailActivity extends BaseActivity2 {
+public class ProfessionalCourseDetailActivity extends BaseActivity {
 
     private static final String EXTRA_COURSE_ID = "EXTRA_COURSE_ID";
     private static final String EXTRA_PREVIEW = "EXTRA_PREVIEW";
@@ -44,7 +44,7 @@ public class ProfessionalCourseDetailActivity extends BaseActivity2 {
      * Init views
      */
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void onLayoutReady(Bundle savedInstanceState) {
         AppUtils.setTransparentStatusBar(this, false);
         setTitle("");
         setHomeUpEnabled(true);

@@ -27,12 +27,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.ads.k_2;
-import com.google.android.gms.ads.x.b;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.squareup.picasso.u;
-import com.squareup.picasso.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -48,7 +48,7 @@ import app.util.ErrorMessages;
 import app.util.RemoteConfig;
 import app.util.ToastHelper;
 
-import pl.milerio.base.BaseAppFragment;
+import pl.milerio.base.mvp.PresenterFragment;
 import pl.milerio.base.ColorResources;
 import pl.milerio.base.DrawableResources;
 import pl.milerio.base.MilerioApplication;
@@ -73,7 +73,7 @@ import pl.milerio.view.purchase.PurchaseActivity;
  * Course detail screen driven by CourseDetailPresenter. The course, folder, premiums and prices
  * live on the presenter, and the button handlers read them from there.
  */
-public class ProfessionalCourseDetailFragment extends BaseAppFragment<CourseDetailPresenter>
+public class ProfessionalCourseDetailFragment extends PresenterFragment<CourseDetailPresenter>
         implements ProfessionalCourseDetailView, ItemAdapter.ItemClickListener<LessonModel> {
 
     /**
@@ -103,7 +103,7 @@ public class ProfessionalCourseDetailFragment extends BaseAppFragment<CourseDeta
      * Assigned only in refreshFolder, for a course neither in a folder nor accessible. Elsewhere
      * it stays null on a fresh instance.
      */
-    private com.google.android.gms.ads.x.c_2 interstitialAd;
+    private com.google.android.gms.ads.reward.RewardedVideoAd interstitialAd;
 
     @Override
     public int getLayoutId() {
@@ -153,7 +153,7 @@ public class ProfessionalCourseDetailFragment extends BaseAppFragment<CourseDeta
 
         // verticalOffset grows negative as the bar collapses. With height 600, offsets from -300
         // to -600 show the title, and -299 clears it.
-        appBarLayout.a((AppBarLayout.e_2) (layout, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, verticalOffset) -> {
             if (Math.abs(verticalOffset) >= layout.getHeight() * 0.5) {
                 collapsingToolbar.setTitle(getPresenter().getCourseName());
             } else {
@@ -295,13 +295,13 @@ public class ProfessionalCourseDetailFragment extends BaseAppFragment<CourseDeta
 
     private void tryCourse() {
 
-        // With reward ads enabled, joining happens only in the ad callback a(b) below. Without
+        // With reward ads enabled, joining happens only in the ad callback onRewarded below. Without
         // them, it happens right away.
         boolean isReward = RemoteConfig.getInstance().getTrialRewardAdsEnabled();
         if (isReward) {
-            // No ad object, or V() returning false, means a new load with progress shown.
+            // No ad object, or isLoaded() returning false, means a new load with progress shown.
             // Otherwise the held ad is shown.
-            if (interstitialAd == null || !interstitialAd.V()) {
+            if (interstitialAd == null || !interstitialAd.isLoaded()) {
                 showProgress(StringResources.pro_course_watch_add);
                 // Posted so the load starts after this click handling returns, once showProgress
                 // has been issued.
@@ -313,7 +313,7 @@ public class ProfessionalCourseDetailFragment extends BaseAppFragment<CourseDeta
             getPresenter().joinCourse(getPresenter().getCourse().isAccess(), false);
             AnalyticsTracker.trackEvent(
                     AnalyticsTracker.Screen.PROFESSIONAL_COURSE,
-                    AnalyticsTracker.Action2.CLICK,
+                    AnalyticsTracker.Action.CLICK,
                     "Try",
                     "professional_course_click_try",
                     (Integer) null);
@@ -321,33 +321,33 @@ public class ProfessionalCourseDetailFragment extends BaseAppFragment<CourseDeta
     }
 
     /**
-     * Callbacks are set before the request is made. N() shows the ad, n() hides the progress, and
-     * a(b) joins the course with the same analytics event as the ad-free path.
+     * Callbacks are set before the request is made. onRewardedVideoAdLoaded() shows the ad, onRewardedVideoAdClosed() hides the progress, and
+     * onRewarded(RewardItem) joins the course with the same analytics event as the ad-free path.
      */
     private void loadAndShowAd() {
-        interstitialAd.a(new com.google.android.gms.ads.x.d_2() {
+        interstitialAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
             @Override
-            public void o() {
+            public void onRewardedVideoStarted() {
 
             }
 
             @Override
-            public void n() {
+            public void onRewardedVideoAdClosed() {
                 hideProgress();
             }
 
             @Override
-            public void M() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void L() {
+            public void onRewardedVideoCompleted() {
 
             }
 
             @Override
-            public void b(int i2) {
+            public void onRewardedVideoAdFailedToLoad(int i2) {
                 // Skipped once detached, because getContext() would be null.
                 if (getActivity() != null) {
                     Toast.makeText(getContext(), StringResources.ad_cant_be_displayed, Toast.LENGTH_SHORT).show();
@@ -355,29 +355,29 @@ public class ProfessionalCourseDetailFragment extends BaseAppFragment<CourseDeta
             }
 
             @Override
-            public void a(b rewardItem) {
+            public void onRewarded(RewardItem rewardItem) {
                 getPresenter().joinCourse(getPresenter().getCourse().isAccess(), false);
                 AnalyticsTracker.trackEvent(
                         AnalyticsTracker.Screen.PROFESSIONAL_COURSE,
-                        AnalyticsTracker.Action2.CLICK,
+                        AnalyticsTracker.Action.CLICK,
                         "Try",
                         "professional_course_click_try",
                         (Integer) null);            }
 
             @Override
-            public void N() {
+            public void onRewardedVideoAdLoaded() {
                 interstitialAd.show();
             }
 
             @Override
-            public void I() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
         });
 
         // Starts fetching an ad
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a().a();
-        interstitialAd.a(AdUnitIds.getRewardAdId(getContext()),adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        interstitialAd.loadAd(AdUnitIds.getRewardAdId(getContext()),adRequest);
     }
 
     @Override
@@ -427,17 +427,17 @@ public class ProfessionalCourseDetailFragment extends BaseAppFragment<CourseDeta
         ImageSizesModel imageSizesModelNative = dataManager.getLanguageImageSizes(course.getNativeLang());
 
         if (imageSizesModelLearn != null) {
-            z learnRequestCreator = u.b().a(imageSizesModelLearn.getCircleImage64());
-            learnRequestCreator.d();
-            learnRequestCreator.a(ivLearnLang);
+            RequestCreator learnRequestCreator = Picasso.get().load(imageSizesModelLearn.getCircleImage64());
+            learnRequestCreator.noFade();
+            learnRequestCreator.into(ivLearnLang);
         } else {
             ivLearnLang.setVisibility(View.GONE);
         }
 
         if (imageSizesModelNative != null) {
-            z nativeRequestCreator = u.b().a(imageSizesModelNative.getCircleImage64());
-            nativeRequestCreator.d();
-            nativeRequestCreator.a(ivNativeLang);
+            RequestCreator nativeRequestCreator = Picasso.get().load(imageSizesModelNative.getCircleImage64());
+            nativeRequestCreator.noFade();
+            nativeRequestCreator.into(ivNativeLang);
         } else {
             ivNativeLang.setVisibility(View.GONE);
         }
@@ -592,8 +592,8 @@ public class ProfessionalCourseDetailFragment extends BaseAppFragment<CourseDeta
                 showDescriptions(course);
             }
             if (!course.isInFolder() && !course.isAccess()) {
-                k_2.a(getContext(), AdUnitIds.getAppId(getContext()));
-                interstitialAd = k_2.a(getActivity());
+                MobileAds.initialize(getContext(), AdUnitIds.getAppId(getContext()));
+                interstitialAd = MobileAds.getRewardedVideoAdInstance(getActivity());
             }
             courseAccessCompoundView.bindCourse(course, folder, premiums);
         }

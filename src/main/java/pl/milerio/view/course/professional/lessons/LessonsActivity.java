@@ -5,16 +5,16 @@ import android.os.Bundle;
 
 import app.util.AppUtils;
 
-import parcel.util.ParcelableWrapper;
+import org.parceler.Parcels;
 
 import pl.milerio.base.ActivityIntent;
-import pl.milerio.base.BaseActivity2;
+import pl.milerio.base.BaseActivity;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.LayoutIds;
 import pl.milerio.base.StringResources;
 import pl.milerio.connection.model.CourseModel;
 
-public class LessonsActivity extends BaseActivity2{
+public class LessonsActivity extends BaseActivity{
 
     @Override
     public int getLayoutId() {
@@ -30,9 +30,9 @@ public class LessonsActivity extends BaseActivity2{
         // Adds the fragment only on first creation. After recreation the fragment manager restores
         // the existing fragment, and adding again would stack a second one.
         if (savedInstanceState == null) {
-            // The course is unwrapped with the same ParcelableWrapper used by LessonsIntent to put
+            // The course is unwrapped with the same Parcels used by LessonsIntent to put
             // it in.
-            CourseModel course = ParcelableWrapper.unwrap(getIntent().getParcelableExtra(LessonsActivity.LessonsIntent.PARAM_EXTRA_COURSE));
+            CourseModel course = Parcels.unwrap(getIntent().getParcelableExtra(LessonsActivity.LessonsIntent.PARAM_EXTRA_COURSE));
             getSupportFragmentManager()
                     .beginTransaction().replace(IdRes.container_lesson_fragment, ProfessionalCourseLessonsFragment.newInstance(course))
                     .commit();
@@ -49,7 +49,7 @@ public class LessonsActivity extends BaseActivity2{
 
         public LessonsIntent(Context context, CourseModel course) {
             super(context, LessonsActivity.class);
-            putExtra(PARAM_EXTRA_COURSE, ParcelableWrapper.wrap(course));
+            putExtra(PARAM_EXTRA_COURSE, Parcels.wrap(course));
         }
     }
 }

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
 
-import parcel.util.ParcelableWrapper;
+import org.parceler.Parcels;
 
-import pl.milerio.base.BaseAppFragment;
+import pl.milerio.base.mvp.PresenterFragment;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.LayoutIds;
 import pl.milerio.component.adapter.DividerItemDecoration;
@@ -26,7 +26,7 @@ import pl.milerio.view.course.professional.detail.CourseDetailMarker;
 /**
  * Shows the sets of one course, which arrives through the fragment arguments.
  */
-public class ProfessionalCourseLessonsFragment extends BaseAppFragment<LessonsPresenter> implements LessonsView, ItemAdapter.ItemClickListener<LessonModel>, CourseDetailMarker {
+public class ProfessionalCourseLessonsFragment extends PresenterFragment<LessonsPresenter> implements LessonsView, ItemAdapter.ItemClickListener<LessonModel>, CourseDetailMarker {
 
     RecyclerView rvCourses;
 
@@ -42,7 +42,7 @@ public class ProfessionalCourseLessonsFragment extends BaseAppFragment<LessonsPr
 
         Bundle bundle = new Bundle();
         bundle.putInt("EXTRA_COURSE_ID", course.getId());
-        bundle.putParcelable("EXTRA_COURSE", ParcelableWrapper.wrap(course));
+        bundle.putParcelable("EXTRA_COURSE", Parcels.wrap(course));
 
         fragment.setArguments(bundle);
         return fragment;
@@ -71,7 +71,7 @@ public class ProfessionalCourseLessonsFragment extends BaseAppFragment<LessonsPr
         int courseId = getArguments().getInt("EXTRA_COURSE_ID");
         // The presenter gets the same course object that was passed to newInstance, restored from
         // the arguments.
-        CourseModel course = ParcelableWrapper.unwrap(getArguments().getParcelable("EXTRA_COURSE"));
+        CourseModel course = Parcels.unwrap(getArguments().getParcelable("EXTRA_COURSE"));
         return new LessonsPresenter(this, course);
     }
 

@@ -11,11 +11,11 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.util.DataManager;
-import app.common.util.events.CourseAddedEvent;
+import app.util.events.CourseAddedEvent;
 
-import library.json.core.JsonConverter;
+import com.google.gson.Gson;
 
-import network.Call;
+import retrofit2.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -84,7 +84,7 @@ public class SelectCoursesPresenter extends ViewPresenter<SelectCoursesView> {
         // before calling here.
         getView().showCoursesToSelect(coursesToSelect);
 
-        courseRequest = MilerioApplication.getInstance().getConnection().execute(new CoursesCallback<ListContainerModel<CourseModel>, CourseApi>() {
+        courseRequest = MilerioApplication.getInstance().getConnection().enqueueCached(new CoursesCallback<ListContainerModel<CourseModel>, CourseApi>() {
 
             @Override
             public void onSuccess(ListContainerModel<CourseModel> model, String token) {
@@ -290,7 +290,7 @@ public class SelectCoursesPresenter extends ViewPresenter<SelectCoursesView> {
             @Override
             public Call<String> createCall(PremiumApi api) {
                 // The ids are sent as one JSON array string.
-                return api.selectPremiums(new JsonConverter().toJson(ids));
+                return api.selectPremiums(new Gson().toJson(ids));
             }
         }, PremiumApi.class);
     }
@@ -307,7 +307,7 @@ public class SelectCoursesPresenter extends ViewPresenter<SelectCoursesView> {
                     @Override
                     public void onSuccess(PremiumModel premiumModel) {
                         // Stores the premium state in preferences before its limit is used here.
-                        MilerioApplication.getInstance().getPreferences().setPremium(premiumModel);
+                        MilerioApplication.getInstance().getPreferences().setUserPremium(premiumModel);
 
                         coursesToSelect = premiumModel.getCoursesToSelect();
                         if (reloadCourses) {

@@ -3,16 +3,16 @@ package pl.milerio.view.flashcards.quiz.dto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n.d.a;
-import n.d.e_2;
-import n.d.f_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcelable wrapper for QuizRoundResultDto. Read and write must keep the same order: a leading
  * token, then the failed count, then the total count.
  */
 public class QuizRoundResultDto$$Parcelable
-    implements Parcelable, e_2<QuizRoundResultDto>
+    implements Parcelable, ParcelWrapper<QuizRoundResultDto>
 {
 
   private QuizRoundResultDto quizRoundResultDto$$0;
@@ -28,25 +28,25 @@ public class QuizRoundResultDto$$Parcelable
     return 0;
   }
 
-  public static QuizRoundResultDto read(Parcel parcel, a identityMap) {
+  public static QuizRoundResultDto read(Parcel parcel, IdentityCollection identityMap) {
     QuizRoundResultDto dto;
     int token = parcel.readInt();
-    if (identityMap.a(token))
+    if (identityMap.containsKey(token))
     {
-      if (identityMap.c(token))
+      if (identityMap.isReserved(token))
       {
-        throw new f_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (QuizRoundResultDto)identityMap.b(token);
+      return (QuizRoundResultDto)identityMap.get(token);
     }
     
     // Reserve an id before reading so that references back to this instance can be detected
-    int reservedId = identityMap.a();
+    int reservedId = identityMap.reserve();
     dto = new QuizRoundResultDto();
-    identityMap.a(reservedId, dto);
+    identityMap.put(reservedId, dto);
     dto.setFailedFlashcards(parcel.readInt());
     dto.setTotalFlashcards(parcel.readInt());
-    identityMap.a(token, dto);
+    identityMap.put(token, dto);
     return dto;
   }
 
@@ -54,12 +54,12 @@ public class QuizRoundResultDto$$Parcelable
   public void writeToParcel(Parcel parcel, int flags)
   {
     // A new map for each write means that instance sharing is tracked only within this one parcel.
-    write(this.quizRoundResultDto$$0, parcel, flags, new a());
+    write(this.quizRoundResultDto$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(QuizRoundResultDto dto, Parcel parcel, int flags, a identityMap)
+  public static void write(QuizRoundResultDto dto, Parcel parcel, int flags, IdentityCollection identityMap)
   {
-    int token = identityMap.a(dto);
+    int token = identityMap.getKey(dto);
     // An instance already written to this parcel is recorded as its token alone, with no fields
     // after it.
     if (token != -1)
@@ -69,7 +69,7 @@ public class QuizRoundResultDto$$Parcelable
     }
     
 
-    parcel.writeInt(identityMap.b(dto));
+    parcel.writeInt(identityMap.put(dto));
 
     parcel.writeInt(dto.getFailedFlashcards());
 
@@ -90,7 +90,7 @@ public class QuizRoundResultDto$$Parcelable
         public QuizRoundResultDto$$Parcelable createFromParcel(Parcel parcel)
         {
             // Reads with a fresh map, matching writeToParcel, which also starts from a new one.
-            return new QuizRoundResultDto$$Parcelable(read(parcel, new a()));
+            return new QuizRoundResultDto$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override

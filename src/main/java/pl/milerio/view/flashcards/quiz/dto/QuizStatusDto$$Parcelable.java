@@ -3,9 +3,9 @@ package pl.milerio.view.flashcards.quiz.dto;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n.d.a;
-import n.d.e_2;
-import n.d.f_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import pl.milerio.view.flashcards.quiz.FlashcardQuizFragment.LearningMode;
 
@@ -14,7 +14,7 @@ import pl.milerio.view.flashcards.quiz.FlashcardQuizFragment.LearningMode;
  * id, total count, sound, learning mode, night mode. Booleans are written as 1 or 0.
  */
 public class QuizStatusDto$$Parcelable
-    implements Parcelable, e_2<QuizStatusDto>
+    implements Parcelable, ParcelWrapper<QuizStatusDto>
 {
 
   private QuizStatusDto quizStatusDto$$0;
@@ -30,22 +30,22 @@ public class QuizStatusDto$$Parcelable
     return 0;
   }
 
-  public static QuizStatusDto read(Parcel parcel, a identityMap) {
+  public static QuizStatusDto read(Parcel parcel, IdentityCollection identityMap) {
     QuizStatusDto dto;
     int token = parcel.readInt();
-    if (identityMap.a(token))
+    if (identityMap.containsKey(token))
     {
-      if (identityMap.c(token))
+      if (identityMap.isReserved(token))
       {
-        throw new f_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+        throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
       }
-      return (QuizStatusDto)identityMap.b(token);
+      return (QuizStatusDto)identityMap.get(token);
     }
     
     // Reserve an id before reading so that references back to this instance can be detected
-    int reservedId = identityMap.a();
+    int reservedId = identityMap.reserve();
     dto = new QuizStatusDto();
-    identityMap.a(reservedId, dto);
+    identityMap.put(reservedId, dto);
     // Any int other than 1 reads back as false.
     dto.setRandomOrder(parcel.readInt() == 1);
     dto.setPremiumFeaturesOneTimeUnlocked(parcel.readInt() == 1);
@@ -65,19 +65,19 @@ public class QuizStatusDto$$Parcelable
     dto.setLearningMode(learningMode);
     
     dto.setNightMode(parcel.readInt() == 1);
-    identityMap.a(token, dto);
+    identityMap.put(token, dto);
     return dto;
   }
 
   @Override
   public void writeToParcel(Parcel parcel, int flags)
   {
-    write(this.quizStatusDto$$0, parcel, flags, new a());
+    write(this.quizStatusDto$$0, parcel, flags, new IdentityCollection());
   }
 
-  public static void write(QuizStatusDto dto, Parcel parcel, int flags, a identityMap)
+  public static void write(QuizStatusDto dto, Parcel parcel, int flags, IdentityCollection identityMap)
   {
-    int token = identityMap.a(dto);
+    int token = identityMap.getKey(dto);
     if (token != -1)
     {
       parcel.writeInt(token);
@@ -85,7 +85,7 @@ public class QuizStatusDto$$Parcelable
     }
     
 
-    parcel.writeInt(identityMap.b(dto));
+    parcel.writeInt(identityMap.put(dto));
 
     parcel.writeInt(dto.isRandomOrder() ? 1 : 0);
     parcel.writeInt(dto.isPremiumFeaturesOneTimeUnlocked() ? 1 : 0);
@@ -131,7 +131,7 @@ public class QuizStatusDto$$Parcelable
         @Override
         public QuizStatusDto$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new QuizStatusDto$$Parcelable(read(parcel, new a()));
+            return new QuizStatusDto$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         @Override

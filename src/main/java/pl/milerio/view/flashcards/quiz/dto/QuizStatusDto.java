@@ -2,7 +2,7 @@ package pl.milerio.view.flashcards.quiz.dto;
 
 import android.content.Context;
 
-import com.google.android.gms.common.q.a;
+import com.google.android.gms.common.wrappers.InstantApps;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.view.flashcards.quiz.FlashcardQuizFragment.LearningMode;
@@ -104,8 +104,8 @@ public class QuizStatusDto
     {
         // A missing user counts as having no premium account. The requested speed is kept when any
         // one of these holds: a premium account, no course id, the one-time unlock, or
-        // a.a(context) returning true.
-        if (!(MilerioApplication.getInstance().getPreferences().getUser() != null && MilerioApplication.getInstance().getPreferences().getUser().hasPremiumAccount()) && this.courseToBuyId != null && !this.premiumFeaturesOneTimeUnlocked && !a.a(context))
+        // InstantApps.isInstantApp(context) returning true.
+        if (!(MilerioApplication.getInstance().getPreferences().getUser() != null && MilerioApplication.getInstance().getPreferences().getUser().hasPremiumAccount()) && this.courseToBuyId != null && !this.premiumFeaturesOneTimeUnlocked && !InstantApps.isInstantApp(context))
         {
             this.playbackSpeed = 1.0f;
         }
@@ -125,7 +125,7 @@ public class QuizStatusDto
     {
         // This is the same gate as in setPlaybackSpeed, so both settings are limited or allowed
         // together.
-        if (!(MilerioApplication.getInstance().getPreferences().getUser() != null && MilerioApplication.getInstance().getPreferences().getUser().hasPremiumAccount()) && this.courseToBuyId != null && !this.premiumFeaturesOneTimeUnlocked && !a.a(context))
+        if (!(MilerioApplication.getInstance().getPreferences().getUser() != null && MilerioApplication.getInstance().getPreferences().getUser().hasPremiumAccount()) && this.courseToBuyId != null && !this.premiumFeaturesOneTimeUnlocked && !InstantApps.isInstantApp(context))
         {
             this.questionToAnswer = true;
         }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
-import n.d.g_2;
+import org.parceler.Parcels;
 
 import pl.milerio.base.BaseFragment;
 import pl.milerio.connection.model.PageModel;
@@ -22,7 +22,7 @@ public abstract class BaseQuizModeFragment extends BaseFragment {
 
     protected static Bundle createArguments(PageModel page) {
         Bundle arguments = new Bundle();
-        arguments.putParcelable("PageModelKey", g_2.a(page));
+        arguments.putParcelable("PageModelKey", Parcels.wrap(page));
         return arguments;
     }
 

@@ -25,14 +25,14 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import n.d.g_2;
+import org.parceler.Parcels;
 
 import app.util.AppPreferences;
 import app.util.ErrorMessages;
-import app.shared.util.SpeechRecognitionIntents;
+import app.util.SpeechRecognition;
 import app.util.ToastHelper;
-import app.shared.util.events.AnswerCorrectnessEvent;
-import app.shared.util.events.UserJudgementEvent;
+import app.core.common.events.AnswerRevealEvent;
+import app.core.common.events.FlashcardActionEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -47,7 +47,7 @@ import pl.milerio.view.flashcards.quiz.AnswerChecker;
  * Quiz mode where the user types or dictates the answer. The answer is checked on every keystroke
  * and again when show answer is pressed, against the page text and the user's ignore settings.
  */
-public class CopyOrWriteModesFragment extends QuizModeFragment
+public class CopyOrWriteModesFragment extends BaseQuizModeFragment
 {
     Button btnNextCorrect;
 
@@ -105,7 +105,7 @@ public class CopyOrWriteModesFragment extends QuizModeFragment
                 // instead.
                 CopyOrWriteModesFragment.this.btnNextCorrect.setVisibility(CopyOrWriteModesFragment.this.showAnswerClicked ? 8 : 0);
                 CopyOrWriteModesFragment.this.llAnswerButtonsContainer.setVisibility(CopyOrWriteModesFragment.this.showAnswerClicked ? 0 : 8);
-                EventBus.getDefault().post(new AnswerCorrectnessEvent(true));
+                EventBus.getDefault().post(new AnswerRevealEvent(true));
             } else {
                 CopyOrWriteModesFragment.this.etWrittenAnswer.setTextColor(CopyOrWriteModesFragment.this.neutralColor);
             }
@@ -185,7 +185,7 @@ public class CopyOrWriteModesFragment extends QuizModeFragment
     }
 
     public void onNegativeAnswerClick() {
-        EventBus.getDefault().post(new UserJudgementEvent(false));
+        EventBus.getDefault().post(new FlashcardActionEvent(false));
     }
 
     @Override
@@ -197,7 +197,7 @@ public class CopyOrWriteModesFragment extends QuizModeFragment
     }
 
     public void onPositiveAnswerClick() {
-        EventBus.getDefault().post(new UserJudgementEvent(true));
+        EventBus.getDefault().post(new FlashcardActionEvent(true));
     }
 
     @Override
@@ -216,7 +216,7 @@ public class CopyOrWriteModesFragment extends QuizModeFragment
         outState.putInt("NEXT_CORRECT_VISIBILITY_KEY", this.btnNextCorrect.getVisibility());
         outState.putInt("ANSWERS_VISIBILITY_KEY", this.llAnswerButtonsContainer.getVisibility());
         outState.putBoolean("SHOW_ANSWERS_CLICKED_KEY", this.showAnswerClicked);
-        outState.putParcelable("PageModelKey", g_2.a(this.pageModel));
+        outState.putParcelable("PageModelKey", Parcels.wrap(this.pageModel));
     }
 
     public void onShowAnswerClicked() {
@@ -246,14 +246,14 @@ public class CopyOrWriteModesFragment extends QuizModeFragment
             this.etWrittenAnswer.setTextColor(this.wrongColor);
             this.llAnswerButtonsContainer.setVisibility(0);
         }
-        EventBus.getDefault().post(new AnswerCorrectnessEvent(correct));
+        EventBus.getDefault().post(new AnswerRevealEvent(correct));
     }
 
     public void onSpeechRecognitionClick() {
         try {
             // The recognizer uses the page's language. If no app handles the intent, an error
             // toast is shown instead.
-            startActivityForResult(SpeechRecognitionIntents.createIntent(this.pageModel.getMeta().getLang()), 101);
+            startActivityForResult(SpeechRecognition.createIntent(this.pageModel.getMeta().getLang()), 101);
         } catch (ActivityNotFoundException e) {
             ToastHelper.showToast(getActivity(), ErrorMessages.getDefaultErrorMessage(e, getContext()), 0);
         }
@@ -261,7 +261,7 @@ public class CopyOrWriteModesFragment extends QuizModeFragment
 
     public static CopyOrWriteModesFragment newInstance(PageModel pageModel) {
         CopyOrWriteModesFragment fragment = new CopyOrWriteModesFragment();
-        fragment.setArguments(QuizModeFragment.createArguments(pageModel));
+        fragment.setArguments(BaseQuizModeFragment.createArguments(pageModel));
         return fragment;
     }
 
@@ -292,9 +292,9 @@ public class CopyOrWriteModesFragment extends QuizModeFragment
             this.btnNextCorrect.setVisibility(savedInstanceState.getInt("NEXT_CORRECT_VISIBILITY_KEY"));
             this.llAnswerButtonsContainer.setVisibility(savedInstanceState.getInt("ANSWERS_VISIBILITY_KEY"));
             this.showAnswerClicked = savedInstanceState.getBoolean("SHOW_ANSWERS_CLICKED_KEY");
-            this.pageModel = (PageModel)g_2.a(savedInstanceState.getParcelable("PageModelKey"));
+            this.pageModel = (PageModel)Parcels.unwrap(savedInstanceState.getParcelable("PageModelKey"));
         } else {
-            this.pageModel = (PageModel)g_2.a(getArguments().getParcelable("PageModelKey"));
+            this.pageModel = (PageModel)Parcels.unwrap(getArguments().getParcelable("PageModelKey"));
         }
         // The delayed focus runs only while input is enabled, so a restored page that was already
         // answered correctly does not raise the keyboard.

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import n.d.g_2;
+import org.parceler.Parcels;
 
 import app.util.AppUtils;
 import app.core.common.events.AnswerRevealEvent;
@@ -173,7 +173,7 @@ public class OneFromManyModeFragment extends BaseQuizModeFragment {
         this.page = page;
         // The arguments are updated so a later view rebuild shows this page and these answers, not
         // the ones passed to newInstance.
-        getArguments().putParcelable("PageModelKey", g_2.a(this.page));
+        getArguments().putParcelable("PageModelKey", Parcels.wrap(this.page));
         getArguments().putSerializable("AnswersKey", answers);
         btnNext.setVisibility(View.GONE);
         // The listener is detached during the reset so that setChecked(false) is not taken as an
@@ -215,7 +215,7 @@ public class OneFromManyModeFragment extends BaseQuizModeFragment {
         } else {
             addSingleColumnAnswers();
         }
-        page = (PageModel) g_2.a(getArguments().getParcelable("PageModelKey"));
+        page = (PageModel) Parcels.unwrap(getArguments().getParcelable("PageModelKey"));
         // Restoring the saved index keeps the correct answer in the same slot. fillAnswers then
         // uses the selected text to re-check its button.
         if (savedInstanceState != null) {

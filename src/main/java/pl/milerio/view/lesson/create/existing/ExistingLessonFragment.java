@@ -19,7 +19,7 @@ import androidx.core.text.TextUtilsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.a.s.a.a;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class ExistingLessonFragment extends PresenterFragment<MyLessonsPresenter
     private static final int ADD_FLASHCARD_REQ_CODE = 1569;
     private static final int LESSON_TAB_REQ_CODE = 1570;
 
-    private a<ExistingLessonItem> adapter;
+    private FastItemAdapter<ExistingLessonItem> adapter;
 
     RecyclerView rvExistingLessons;
     TextView tvNoExistingLessons;
@@ -98,8 +98,8 @@ public class ExistingLessonFragment extends PresenterFragment<MyLessonsPresenter
     public void initViews(View v, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         rvExistingLessons.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new a<>();
-        adapter.a((view, viewHolder, item, position) -> {
+        adapter = new FastItemAdapter<>();
+        adapter.withOnClickListener((view, viewHolder, item, position) -> {
             // Only content rows open a lesson. Clicks on the header row are ignored.
             if (adapter.getItemViewType(position) == ExistingLessonItem.TYPE_CONTENT) {
                 getPresenter().showLesson(item.getLesson());
@@ -146,15 +146,15 @@ public class ExistingLessonFragment extends PresenterFragment<MyLessonsPresenter
             // The header always comes first, even when there are no lessons, so content rows start
             // at position 1.
             ExistingLessonItem header = new ExistingLessonItem(null, ExistingLessonItem.TYPE_HEADER, null);
-            header.a_5(0);
+            header.withIdentifier(0);
             items.add(header);
             for (LessonModel lesson : lessons) {
                 ExistingLessonItem item = new ExistingLessonItem(lesson, ExistingLessonItem.TYPE_CONTENT, this);
-                item.a_5(lesson.getId());
+                item.withIdentifier(lesson.getId());
                 items.add(item);
             }
         }
-        c.f.a.s.b.c_2.a(adapter, items);
+        com.mikepenz.fastadapter.commons.utils.FastAdapterDiffUtil.set(adapter, items);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -29,19 +29,19 @@ public class ExistingLessonItem$ContentViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    target.tvName = d_2.c(source, IdRes.tvName, "field 'tvName'", TextView.class);
-    target.tvFlashcardsCount = d_2.c(source, IdRes.tvFlashcardsCount, "field 'tvFlashcardsCount'", TextView.class);
-    target.ivLessonImage = d_2.c(source, IdRes.ivLessonImage, "field 'ivLessonImage'", ImageView.class);
-    target.civLang1 = d_2.c(source, IdRes.civLang1, "field 'civLang1'", CircleImageView.class);
-    target.civLang2 = d_2.c(source, IdRes.civLang2, "field 'civLang2'", CircleImageView.class);
-    view = d_2.a(source, IdRes.ibMore, "field 'ibMore' and method 'onMoreClick'");
-    target.ibMore = d_2.a(view, IdRes.ibMore, "field 'ibMore'", ImageButton.class);
+    target.tvName = Utils.findRequiredViewAsType(source, IdRes.tvName, "field 'tvName'", TextView.class);
+    target.tvFlashcardsCount = Utils.findRequiredViewAsType(source, IdRes.tvFlashcardsCount, "field 'tvFlashcardsCount'", TextView.class);
+    target.ivLessonImage = Utils.findRequiredViewAsType(source, IdRes.ivLessonImage, "field 'ivLessonImage'", ImageView.class);
+    target.civLang1 = Utils.findRequiredViewAsType(source, IdRes.civLang1, "field 'civLang1'", CircleImageView.class);
+    target.civLang2 = Utils.findRequiredViewAsType(source, IdRes.civLang2, "field 'civLang2'", CircleImageView.class);
+    view = Utils.findRequiredView(source, IdRes.ibMore, "field 'ibMore' and method 'onMoreClick'");
+    target.ibMore = Utils.castView(view, IdRes.ibMore, "field 'ibMore'", ImageButton.class);
     // The looked-up view is kept so that unbind removes the click listener from the same view it
     // was set on.
     moreButtonView = view;
-    view.setOnClickListener(new butterknife.c.b() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onMoreClick();
       }
     });

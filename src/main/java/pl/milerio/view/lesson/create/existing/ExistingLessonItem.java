@@ -31,7 +31,7 @@ import pl.milerio.connection.model.LessonModel;
  * List row for one lesson. viewType selects a header row or a lesson row, and each uses its own
  * layout and holder.
  */
-public class ExistingLessonItem extends c.f.a.t.a<ExistingLessonItem, c.f.a.b.e_2<ExistingLessonItem>> {
+public class ExistingLessonItem extends com.mikepenz.fastadapter.items.AbstractItem<ExistingLessonItem, com.mikepenz.fastadapter.FastAdapter.ViewHolder<ExistingLessonItem>> {
 
     /**
      * Only TYPE_HEADER is tested for the header layout and holder, so every other viewType value
@@ -54,7 +54,7 @@ public class ExistingLessonItem extends c.f.a.t.a<ExistingLessonItem, c.f.a.b.e_
      * Returns the viewType passed to the constructor.
      */
     @Override
-    public int B() {
+    public int getType() {
         return viewType;
     }
 
@@ -67,7 +67,7 @@ public class ExistingLessonItem extends c.f.a.t.a<ExistingLessonItem, c.f.a.b.e_
     public boolean equals(Object obj) {
         if (obj instanceof ExistingLessonItem && viewType == TYPE_CONTENT) {
             ExistingLessonItem lessonItem = (ExistingLessonItem) obj;
-            if (lessonItem.B() == TYPE_CONTENT)
+            if (lessonItem.getType() == TYPE_CONTENT)
                 return Integer.valueOf(getLesson().getFlashcardsCount()).equals(lessonItem.getLesson().getFlashcardsCount()) &&
                         getLesson().getShortName().equals(lessonItem.getLesson().getShortName());
         }
@@ -88,34 +88,34 @@ public class ExistingLessonItem extends c.f.a.t.a<ExistingLessonItem, c.f.a.b.e_
      */
     @NonNull
     @Override
-    public c.f.a.b.e_2<ExistingLessonItem> a(View v) {
-        if (B() == TYPE_HEADER)
+    public com.mikepenz.fastadapter.FastAdapter.ViewHolder<ExistingLessonItem> getViewHolder(View v) {
+        if (getType() == TYPE_HEADER)
             return new HeaderViewHolder(v);
         else
             return new ContentViewHolder(v);
     }
 
     @Override
-    public int a() {
-        return B() == TYPE_HEADER ? LayoutIds.cell_item_existing_lesson_header : LayoutIds.cell_item_existing_lesson;
+    public int getLayoutRes() {
+        return getType() == TYPE_HEADER ? LayoutIds.cell_item_existing_lesson_header : LayoutIds.cell_item_existing_lesson;
     }
 
     /**
      * The header layout shows nothing per item, so binding and unbinding do nothing.
      */
-    protected class HeaderViewHolder extends c.f.a.b.e_2<ExistingLessonItem> {
+    protected class HeaderViewHolder extends com.mikepenz.fastadapter.FastAdapter.ViewHolder<ExistingLessonItem> {
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
         }
 
         @Override
-        public void a(ExistingLessonItem item, List<Object> payloads) {
+        public void bindView(ExistingLessonItem item, List<Object> payloads) {
 
         }
 
         @Override
-        public void d(ExistingLessonItem item) {
+        public void unbindView(ExistingLessonItem item) {
 
         }
     }
@@ -123,7 +123,7 @@ public class ExistingLessonItem extends c.f.a.t.a<ExistingLessonItem, c.f.a.b.e_
     /**
      * Its view fields are filled by ButterKnife in the constructor, before any bind.
      */
-    protected class ContentViewHolder extends c.f.a.b.e_2<ExistingLessonItem> {
+    protected class ContentViewHolder extends com.mikepenz.fastadapter.FastAdapter.ViewHolder<ExistingLessonItem> {
 
         TextView tvName;
         TextView tvFlashcardsCount;
@@ -147,7 +147,7 @@ public class ExistingLessonItem extends c.f.a.t.a<ExistingLessonItem, c.f.a.b.e_
         }
 
         @Override
-        public void a(final ExistingLessonItem item, List<Object> payloads) {
+        public void bindView(final ExistingLessonItem item, List<Object> payloads) {
             tvName.setText(item.getLesson().getShortName());
 
             // Image sizes come from the application cache, keyed by the question and answer
@@ -163,17 +163,17 @@ public class ExistingLessonItem extends c.f.a.t.a<ExistingLessonItem, c.f.a.b.e_
 
             RequestCreator imageRequest = Picasso.get()
                     .load(item.getLesson().getImage());
-            imageRequest.a(DrawableResources.flashcard_placeholder_small);
+            imageRequest.placeholder(DrawableResources.flashcard_placeholder_small);
             imageRequest.into(ivLessonImage);
 
             RequestCreator qImageRequest = Picasso.get()
                     .load(qImageSize.getCircleImage32());
-            qImageRequest.a(DrawableResources.flashcard_placeholder_small);
+            qImageRequest.placeholder(DrawableResources.flashcard_placeholder_small);
             qImageRequest.into(civLang1);
 
             RequestCreator aImageRequest = Picasso.get()
                     .load(aImageSize.getCircleImage32());
-            aImageRequest.a(DrawableResources.flashcard_placeholder_small);
+            aImageRequest.placeholder(DrawableResources.flashcard_placeholder_small);
             aImageRequest.into(civLang2);
 
             //more menu
@@ -203,7 +203,7 @@ public class ExistingLessonItem extends c.f.a.t.a<ExistingLessonItem, c.f.a.b.e_
         }
 
         @Override
-        public void d(ExistingLessonItem item) {
+        public void unbindView(ExistingLessonItem item) {
             // Drops the handler so the popup stops holding the item from the last bind.
             moreMenu.setOnMenuItemClickListener(null);
         }

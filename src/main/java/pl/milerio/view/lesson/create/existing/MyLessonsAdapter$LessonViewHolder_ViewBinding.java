@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import pl.milerio.base.IdRes;
 
@@ -22,9 +22,9 @@ public class MyLessonsAdapter$LessonViewHolder_ViewBinding implements Unbinder {
   public MyLessonsAdapter$LessonViewHolder_ViewBinding(MyLessonsAdapter.LessonViewHolder target, View source) {
     this.target = target;
 
-    target.rbLesson = d_2.c(source, IdRes.rbLesson, "field 'rbLesson'", RadioButton.class);
-    target.tvLessonName = d_2.c(source, IdRes.tvLessonName, "field 'tvLessonName'", TextView.class);
-    target.tvLessonLanguages = d_2.c(source, IdRes.tvLessonLanguages, "field 'tvLessonLanguages'", TextView.class);
+    target.rbLesson = Utils.findRequiredViewAsType(source, IdRes.rbLesson, "field 'rbLesson'", RadioButton.class);
+    target.tvLessonName = Utils.findRequiredViewAsType(source, IdRes.tvLessonName, "field 'tvLessonName'", TextView.class);
+    target.tvLessonLanguages = Utils.findRequiredViewAsType(source, IdRes.tvLessonLanguages, "field 'tvLessonLanguages'", TextView.class);
   }
 
   /**

@@ -61,14 +61,14 @@ public class MyLessonsAdapter extends ItemAdapter<LessonModel, MyLessonsAdapter.
     }
 
     @Override
-    protected void onBindItem(LessonViewHolder holder, int position) {
+    protected void bindItem(LessonViewHolder holder, int position) {
         LessonModel lesson = getItem(position);
         holder.bind(lesson, lesson.getId() == selectedId);
     }
 
     @Override
-    protected void onItemClick(View v, LessonModel item, int position) {
-        super.onItemClick(v, item, position);
+    protected void handleItemClick(View v, LessonModel item, int position) {
+        super.handleItemClick(v, item, position);
         selectedId = item.getId();
         // A full refresh is needed because the previously checked row must be unchecked as well as
         // the new one checked.

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import pl.milerio.base.IdRes;
 
@@ -23,9 +23,9 @@ public class MyLessonsDialogFragment_ViewBinding implements Unbinder {
   public MyLessonsDialogFragment_ViewBinding(MyLessonsDialogFragment target, View source) {
     this.target = target;
 
-    target.pbLoading = d_2.c(source, IdRes.pbLoading, "field 'pbLoading'", ProgressBar.class);
-    target.tvNoMyLessons = d_2.c(source, IdRes.tvNoMyLessons, "field 'tvNoMyLessons'", TextView.class);
-    target.rvMyLessons = d_2.c(source, IdRes.rvMyLessons, "field 'rvMyLessons'", RecyclerView.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, IdRes.pbLoading, "field 'pbLoading'", ProgressBar.class);
+    target.tvNoMyLessons = Utils.findRequiredViewAsType(source, IdRes.tvNoMyLessons, "field 'tvNoMyLessons'", TextView.class);
+    target.rvMyLessons = Utils.findRequiredViewAsType(source, IdRes.rvMyLessons, "field 'rvMyLessons'", RecyclerView.class);
   }
 
   /**

@@ -18,13 +18,13 @@ class MyLessonsDialogPresenter extends ViewPresenter<MyLessonsView> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getView().showLoading(true);
-        EventBus.d().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.d().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

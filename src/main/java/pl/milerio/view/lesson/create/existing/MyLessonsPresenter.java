@@ -7,8 +7,8 @@ import java.util.Collections;
 import java.util.List;
 
 import app.util.AppPreferences2;
-import app.util.event.LessonAddedEvent;
-import app.util.event.LessonDeletedEvent;
+import app.util.events.LessonAddedEvent;
+import app.util.events.LessonDeletedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,9 +54,9 @@ class MyLessonsPresenter extends ViewPresenter<ExistingLessonView> {
 
     @Override
     public void onStop() {
-        loader.cancel();
-        EventBus.d().a(LoadResult.class);
-        EventBus.d().e(this);
+        loader.cancelPending();
+        EventBus.getDefault().removeStickyEvent(LoadResult.class);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -65,7 +65,7 @@ class MyLessonsPresenter extends ViewPresenter<ExistingLessonView> {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.d().d(this);
+        EventBus.getDefault().register(this);
         if (!lessonsLoaded)
             loadMyLessons();
     }
@@ -123,7 +123,7 @@ class MyLessonsPresenter extends ViewPresenter<ExistingLessonView> {
             // A user with a token uuid gets getSetDetails, anyone else the no-auth public call.
             // Both use the same flashcard image size.
             @Override
-            public p.b<LessonModel> createCall(SetDetailApi api) {
+            public retrofit2.Call<LessonModel> createCall(SetDetailApi api) {
                 String imageSize = ImageSizesModel.getFlashcardAppropriateSize();
                 AppPreferences2 session = MilerioApplication.getInstance().getPreferences();
                 if (session != null && session.getUserTokenUuid() != null) {
@@ -142,7 +142,7 @@ class MyLessonsPresenter extends ViewPresenter<ExistingLessonView> {
         MilerioApplication.getInstance().getConnection().execute(new ApiCallback<Void, SetDetailApi>() {
             @Override
             public void onSuccess(Void aVoid) {
-                EventBus.d().b(new LessonDeletedEvent(lessonId));
+                EventBus.getDefault().post(new LessonDeletedEvent(lessonId));
                 getView().closeDialog();
             }
 
@@ -158,7 +158,7 @@ class MyLessonsPresenter extends ViewPresenter<ExistingLessonView> {
             }
 
             @Override
-            public p.b<Void> createCall(SetDetailApi api) {
+            public retrofit2.Call<Void> createCall(SetDetailApi api) {
                 return api.deleteSet(lessonId);
             }
         }, SetDetailApi.class);
@@ -194,7 +194,7 @@ class MyLessonsPresenter extends ViewPresenter<ExistingLessonView> {
 
         @Override
         public void onCancelled() {
-            EventBus.d().a(LoadResult.class);
+            EventBus.getDefault().removeStickyEvent(LoadResult.class);
         }
 
         /**
@@ -204,7 +204,7 @@ class MyLessonsPresenter extends ViewPresenter<ExistingLessonView> {
         @Override
         public void onSuccess(ListContainerModel<LessonModel> model) {
             getView().showLoading(false);
-            EventBus.d().c(new LoadResult(model.getItems()));
+            EventBus.getDefault().postSticky(new LoadResult(model.getItems()));
             getView().showLessons(model.getItems());
             session.setHasCreatedLessons(!model.getItems().isEmpty());
             lessonsLoaded = true;
@@ -218,7 +218,7 @@ class MyLessonsPresenter extends ViewPresenter<ExistingLessonView> {
             Log.e(TAG, "Load my lessons failed", e);
             getView().showLoading(false);
             getView().showError(e);
-            EventBus.d().c(new LoadResult(e));
+            EventBus.getDefault().postSticky(new LoadResult(e));
         }
     }
 }

@@ -8,7 +8,6 @@ import android.util.Base64;
 
 import androidx.annotation.Nullable;
 
-import app.util.FileUtils;
 import app.util.ImageUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,7 +42,7 @@ public class CreateLessonFromPhotoService extends IntentService {
         readParams(intent.getExtras());
         // IntentService runs this on a worker thread, one intent at a time, so the blocking file
         // read stays off the main thread.
-        byte[] imageBytes = ImageUtils.compress(FileUtils.readBytes(MilerioApplication.getInstance(), imageUri));
+        byte[] imageBytes = ImageUtils.compress(ImageUtils.readBytes(MilerioApplication.getInstance(), imageUri));
         uploadPhoto(imageBytes);
     }
 

@@ -78,7 +78,7 @@ public class CreateLessonOCRService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         readParams(intent.getExtras());
         try {
-            SetApi setApi = MilerioApplication.getInstance().getConnection().createService(SetApi.class);
+            SetApi setApi = MilerioApplication.getInstance().getConnection().createApi(SetApi.class);
             StatusOCRModel status = unwrapStatus(startOcr(setApi));
             long delay = status.getDelay();
 

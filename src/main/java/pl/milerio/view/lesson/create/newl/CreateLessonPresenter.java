@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import app.util.AnalyticsTracker;
 import app.util.AppEnvironment;
 import app.util.DataManager;
-import app.core.util.events.LessonAddedEvent;
+import app.util.events.LessonAddedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,7 +57,7 @@ class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView> {
             fromFolder = true;
         }
         this.pendingSave = pendingSave;
-        EventBus.d().d(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -237,14 +237,14 @@ class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView> {
      */
     private void persistLanguages() {
         persistPrivateSetting();
-        MilerioApplication.getInstance().getPreferences().saveLastLessonMethod(lessonType);
+        MilerioApplication.getInstance().getPreferences().setLastUsedAddLessonMethod(lessonType);
 
         if (getQuestionLanguageCode() != null) {
-            MilerioApplication.getInstance().getPreferences().saveLastQuestionLanguage(getQuestionLanguageCode());
+            MilerioApplication.getInstance().getPreferences().setQuestionLang(getQuestionLanguageCode());
         }
 
         if (getAnswerLanguageCode() != null) {
-            MilerioApplication.getInstance().getPreferences().saveLastAnswerLanguage(getAnswerLanguageCode());
+            MilerioApplication.getInstance().getPreferences().setAnswerLang(getAnswerLanguageCode());
         }
     }
 
@@ -276,12 +276,12 @@ class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView> {
 
         if (questionLanguage != null) {
             outState.putParcelable(STATE_QUESTION_LANGUAGE,
-                    n.d.g_2.a(LanguageModel.class, questionLanguage));
+                    org.parceler.Parcels.wrap(LanguageModel.class, questionLanguage));
         }
 
         if (answerLanguage != null) {
             outState.putParcelable(STATE_ANSWER_LANGUAGE,
-                    n.d.g_2.a(LanguageModel.class, answerLanguage));
+                    org.parceler.Parcels.wrap(LanguageModel.class, answerLanguage));
         }
     }
 
@@ -299,12 +299,12 @@ class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView> {
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey(STATE_QUESTION_LANGUAGE)) {
                 // Restored values bypass the availability check in the setters.
-                questionLanguage = n.d.g_2.a(savedInstanceState.getParcelable(STATE_QUESTION_LANGUAGE));
+                questionLanguage = org.parceler.Parcels.unwrap(savedInstanceState.getParcelable(STATE_QUESTION_LANGUAGE));
                 getView().showQuestionLanguage(questionLanguage);
             }
 
             if (savedInstanceState.containsKey(STATE_ANSWER_LANGUAGE)) {
-                answerLanguage = n.d.g_2.a(savedInstanceState.getParcelable(STATE_ANSWER_LANGUAGE));
+                answerLanguage = org.parceler.Parcels.unwrap(savedInstanceState.getParcelable(STATE_ANSWER_LANGUAGE));
                 getView().showAnswerLanguage(answerLanguage);
             }
         } else {
@@ -316,7 +316,7 @@ class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView> {
                 // A folder preselected in the constructor is selected again now that folders are
                 // loaded. Otherwise the last used folder is selected, or the picker is shown.
                 if (getSelectedFolder() == null) {
-                    FolderModel latestSelectedFolder = session.getLastFolder();
+                    FolderModel latestSelectedFolder = session.getLastUsedFolder();
                     if (latestSelectedFolder != null) {
                         selectFolder(latestSelectedFolder, true);
                     } else {
@@ -333,14 +333,14 @@ class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView> {
 
             // Private lessons need a valid premium. Non-premium users always start public and
             // cannot change it.
-            boolean userIsPremium = session.getPremium() != null && session.getPremium().isValid();
-            getView().setPrivate(userIsPremium && session.getLastPrivateSetting());
+            boolean userIsPremium = session.getUserPremium() != null && session.getUserPremium().isValid();
+            getView().setPrivate(userIsPremium && session.getLastUsedIsLessonPublic());
             getView().setPublicEnabled(userIsPremium);
         }
     }
 
     private void restoreLastLanguages() {
-        String questionLangCode = session.getLastQuestionLanguageCode();
+        String questionLangCode = session.getQuestionLang();
         if (questionLangCode != null) {
             LanguageModel questionLanguage = languageRepository.findLanguage(questionLangCode);
             if (questionLanguage != null && questionLanguage.isAvailable()) {
@@ -348,7 +348,7 @@ class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView> {
             }
         }
 
-        String answerLangCode = session.getLastAnswerLanguageCode();
+        String answerLangCode = session.getAnswerLang();
         if (answerLangCode != null) {
             LanguageModel answerLanguage = languageRepository.findLanguage(answerLangCode);
             if (answerLanguage != null && answerLanguage.isAvailable()) {
@@ -370,7 +370,7 @@ class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView> {
     public void onDestroy() {
         super.onDestroy();
         cancelRequests2();
-        EventBus.d().e(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -398,7 +398,7 @@ class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView> {
     }
 
     private void postLessonEvent(int id) {
-        EventBus.d().b(new LessonAddedEvent(id));
+        EventBus.getDefault().post(new LessonAddedEvent(id));
     }
 
     /**

@@ -2,7 +2,7 @@ package pl.milerio.view.lesson.create.newl;
 
 import app.util.AppPreferences2;
 
-import p.b;
+import retrofit2.Call;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.BaseDataRequest;
@@ -24,7 +24,7 @@ public class DefaultLanguagesRequest extends BaseDataRequest<DefaultLanguagesMod
     }
 
     @Override
-    public b<DefaultLanguagesModel> createCall(LanguageApi service) {
+    public Call<DefaultLanguagesModel> createCall(LanguageApi service) {
         return service.getDefaultLanguages();
     }
 
@@ -33,8 +33,8 @@ public class DefaultLanguagesRequest extends BaseDataRequest<DefaultLanguagesMod
      * purchased; otherwise the stored preference languages are kept.
      */
     @Override
-    public void onResult(DefaultLanguagesModel result) {
-        super.onResult(result);
+    public void deliver(DefaultLanguagesModel result) {
+        super.deliver(result);
 
         MilerioApplication.getInstance().getCache().setDefaultLanguages(result.getQuestionLang(), result.getAnswerLang());
 

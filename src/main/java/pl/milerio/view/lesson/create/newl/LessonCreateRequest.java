@@ -1,6 +1,6 @@
 package pl.milerio.view.lesson.create.newl;
 
-import p.b;
+import retrofit2.Call;
 
 import pl.milerio.base.BaseDataRequest;
 import pl.milerio.base.DataCallback;
@@ -30,7 +30,7 @@ public class LessonCreateRequest extends BaseDataRequest<IdModel, SetApi> {
     }
 
     @Override
-    public b<IdModel> createCall(SetApi service) {
+    public Call<IdModel> createCall(SetApi service) {
 
         // sent wrapped in double quotes
         String questionEncoded = questionLanguageCode != null ? "\"" + questionLanguageCode + "\"" : null;

@@ -10,16 +10,16 @@ import app.util.AppUtils;
 import org.parceler.Parcels;
 
 import pl.milerio.base.ActivityIntent;
-import pl.milerio.base.BaseActivity3;
+import pl.milerio.base.BaseActivity;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.LayoutIds;
 import pl.milerio.base.StringResources;
 import pl.milerio.connection.model.FolderModel;
 
-public class NewLessonActivity extends BaseActivity3 {
+public class NewLessonActivity extends BaseActivity {
 
     @Override
-    public void initialize(Bundle savedInstanceState) {
+    public void onLayoutReady(Bundle savedInstanceState) {
 
         AppUtils.setTransparentStatusBar(this, false);
 

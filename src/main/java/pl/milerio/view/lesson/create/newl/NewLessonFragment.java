@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import c.b.a.h_2;
+import com.bumptech.glide.Glide;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -30,14 +30,14 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.util.LanguageDialogs;
+import app.util.DialogUtils;
 import app.util.ResultDispatcher;
-import app.util.SpeechIntents;
+import app.util.SpeechRecognition;
 import app.util.AppEnvironment;
 import app.util.ToastHelper;
 import app.util.events.CourseAddedEvent;
 
-import lib.parcel.ParcelableWrapper;
+import org.parceler.Parcels;
 
 import pl.milerio.base.IdRes;
 import pl.milerio.base.LayoutIds;
@@ -79,7 +79,7 @@ public class NewLessonFragment extends BaseLessonFragment<CreateLessonPresenter>
     public static Fragment newInstance(FolderModel folder, boolean createForResult, String uri, String text, String method) {
         Bundle args = new Bundle(1);
         if(folder != null)
-            args.putParcelable("PARAM_FOLDER", ParcelableWrapper.wrap(folder));
+            args.putParcelable("PARAM_FOLDER", Parcels.wrap(folder));
         args.putBoolean("PARAM_CREATE_LESSON_FOR_RESULT", createForResult);
         args.putString("PARAM_URI", uri);
         args.putString("PARAM_METHOD", method);
@@ -96,7 +96,7 @@ public class NewLessonFragment extends BaseLessonFragment<CreateLessonPresenter>
     @Override
     protected CreateLessonPresenter createPresenter() {
         boolean saveLessonForResult = getArguments().getBoolean("PARAM_CREATE_LESSON_FOR_RESULT");
-        FolderModel presetFolder = ParcelableWrapper.unwrap(getArguments().getParcelable("PARAM_FOLDER"));
+        FolderModel presetFolder = Parcels.unwrap(getArguments().getParcelable("PARAM_FOLDER"));
         return new CreateLessonPresenter(saveLessonForResult, presetFolder, this);
     }
 
@@ -215,7 +215,7 @@ public class NewLessonFragment extends BaseLessonFragment<CreateLessonPresenter>
     @Override
     public void showVoiceLanguage(String langCode) {
         try {
-            Intent intent = SpeechIntents.create(langCode);
+            Intent intent = SpeechRecognition.createIntent(langCode);
             startActivityForResult(intent, 6666);
         } catch (ActivityNotFoundException e) {
             showError(e);
@@ -250,13 +250,13 @@ public class NewLessonFragment extends BaseLessonFragment<CreateLessonPresenter>
     @Override
     public void showAnswerLanguage(LanguageModel language) {
         if (AppEnvironment.isPremiumRestricted() && !language.isAvailable()) {
-            LanguageDialogs.showLanguageUnavailable(getContext());
+            DialogUtils.showLanguageUnavailableDialog(getContext());
         } else {
-            c.b.a.d_2 request = h_2.b(getContext().getApplicationContext())
-                    .a(language.getCircleImage256());
-            request.a_9(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            request.d_5();
-            request.a(ivAnswerLanguageFlag);
+            com.bumptech.glide.DrawableTypeRequest request = Glide.with(getContext().getApplicationContext())
+                    .load(language.getCircleImage256());
+            request.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            request.dontAnimate();
+            request.into(ivAnswerLanguageFlag);
             tvAnswerLanguage.setText(language.getName());
         }
     }
@@ -267,13 +267,13 @@ public class NewLessonFragment extends BaseLessonFragment<CreateLessonPresenter>
     @Override
     public void showQuestionLanguage(LanguageModel language) {
         if (AppEnvironment.isPremiumRestricted() && !language.isAvailable()) {
-            LanguageDialogs.showLanguageUnavailable(getContext());
+            DialogUtils.showLanguageUnavailableDialog(getContext());
         } else {
-            c.b.a.d_2 request = h_2.b(getContext().getApplicationContext())
-                    .a(language.getCircleImage256());
-            request.a_9(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            request.d_5();
-            request.a(ivQuestionLanguageFlag);
+            com.bumptech.glide.DrawableTypeRequest request = Glide.with(getContext().getApplicationContext())
+                    .load(language.getCircleImage256());
+            request.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            request.dontAnimate();
+            request.into(ivQuestionLanguageFlag);
             tvQuestionLanguage.setText(language.getName());
         }
     }
@@ -359,7 +359,7 @@ public class NewLessonFragment extends BaseLessonFragment<CreateLessonPresenter>
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1111:
-                    LanguageModel language = ParcelableWrapper.unwrap(data.getParcelableExtra("LANGUAGE_KEY"));
+                    LanguageModel language = Parcels.unwrap(data.getParcelableExtra("LANGUAGE_KEY"));
                     boolean swapLanguagesTriggered = data.getBooleanExtra("SWAP_LANGUAGES_KEY", false);
                     if (swapLanguagesTriggered) {
                         getPresenter().resetLanguages();
@@ -373,7 +373,7 @@ public class NewLessonFragment extends BaseLessonFragment<CreateLessonPresenter>
                     if (swapLanguagesTriggered2) {
                         getPresenter().resetLanguages();
                     } else {
-                        LanguageModel language2 = ParcelableWrapper.unwrap(data.getParcelableExtra("LANGUAGE_KEY"));
+                        LanguageModel language2 = Parcels.unwrap(data.getParcelableExtra("LANGUAGE_KEY"));
                         getPresenter().setAnswerLanguage(language2);
                     }
                     break;

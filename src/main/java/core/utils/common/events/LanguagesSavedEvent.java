@@ -1,0 +1,7 @@
+package core.utils.common.events;
+
+/**
+ * Posted after the language selection screen saved its choice and closed.
+ */
+public class LanguagesSavedEvent {
+}

@@ -1,0 +1,17 @@
+package pl.milerio.connection.model;
+
+/**
+ * Payment started on the server: the page to open and the data to post to it.
+ */
+public class PaymentModel {
+    private String url;
+    private String post;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getPost() {
+        return post;
+    }
+}

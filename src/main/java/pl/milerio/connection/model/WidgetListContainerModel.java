@@ -1,0 +1,19 @@
+package pl.milerio.connection.model;
+
+import java.util.List;
+
+/**
+ * Flashcards for the widget plus the widget's extra data.
+ */
+public class WidgetListContainerModel<T> {
+    private List<T> items;
+    private WidgetExtraModel widgetExtraModel;
+
+    public List<T> getItems() {
+        return items;
+    }
+
+    public WidgetExtraModel getWidgetExtraModel() {
+        return widgetExtraModel;
+    }
+}

@@ -1,0 +1,20 @@
+package pl.milerio.view.course.mycourses;
+
+import pl.milerio.connection.model.FolderModel;
+
+/**
+ * Marker row for the rate-the-app card. Any two instances compare equal, so a new instance
+ * removes the one in the list.
+ */
+public class RateItem extends FolderModel {
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof RateItem;
+    }
+
+    @Override
+    public int hashCode() {
+        return RateItem.class.hashCode();
+    }
+}

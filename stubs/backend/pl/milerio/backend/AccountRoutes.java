@@ -1,0 +1,234 @@
+/*
+ * Stand-in for the app's backend, for local runs and tests: NOT the real server.
+ * Account endpoints: registration, guest accounts, tokens, profile and settings, languages,
+ * premium and payments (always unpaid), reports, ranking.
+ */
+package pl.milerio.backend;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static pl.milerio.backend.Views.list;
+import static pl.milerio.backend.Views.obj;
+
+class AccountRoutes {
+
+    private static final Pattern ACCEPT_LANG = Pattern.compile("-lang\\.([a-z]{2,3})\\+json");
+
+    private final Store store;
+    private final Views views;
+    /** Flashcards an account without premium may create (system property milerio.backend.flashcardLimit). */
+    static final int FLASHCARD_LIMIT = Integer.getInteger("milerio.backend.flashcardLimit", 500);
+
+    AccountRoutes(Store store, Views views) {
+        this.store = store;
+        this.views = views;
+    }
+
+    void register(BackendServer s) {
+        s.route("POST", "auth/tokens", this::signIn);
+        s.route("POST", "auth/google", r -> socialSignIn("Google"));
+        s.route("POST", "auth/facebook", r -> socialSignIn("Facebook"));
+        s.route("POST", "users", this::registerUser);
+        s.route("POST", "users/guest", this::createGuest);
+        s.route("POST", "users/recovery", this::recovery);
+        s.route("GET", "users/suggest", r -> obj("username", freeUsername(r.required("email"))));
+        s.route("GET", "users", this::searchUsers);
+        s.route("GET", "users/my", r -> views.profile(r.user(), FLASHCARD_LIMIT));
+        s.route("POST", "users/my/put", this::updateUser);
+        s.action("POST", "users/my/delete", r -> store.deleteUser(r.user()));
+        s.route("GET", "users/myDrops", this::drops);
+        s.route("GET", "users/my/badges", r -> {
+            r.user();
+            return list(new ArrayList<>()); // no badge has been defined on this server
+        });
+        s.route("GET", "users/{}", r -> {
+            Store.User u = store.users.get(r.pathInt(0));
+            if (u == null) throw new HttpError(404, "not_found", "No such user");
+            return views.userDetail(r.user(), u);
+        });
+        s.action("POST", "firebase", r -> r.user().firebase = r.required("token"));
+        s.action("POST", "langs/motivation/put", r -> r.user().motivation.put(r.required("lang"), r.str("motivation")));
+        s.route("GET", "data/langs", r -> views.languages());
+        s.route("GET", "sets/langs", this::defaultLanguages);
+        s.route("GET", "extra/langAndLevel", r -> r.user().langAndLevel);
+        s.action("POST", "extra/langAndLevel", r -> r.user().langAndLevel.putAll(r.form));
+        s.route("GET", "premium", r -> views.premium(r.user()));
+        s.route("GET", "premiums", r -> list(new ArrayList<>())); // nothing is on sale here
+        s.route("POST", "premium/select", r -> {
+            r.user();
+            throw new HttpError(400, "no_premium", "No premium courses left to select");
+        });
+        s.route("GET", "payu/prices", r -> obj("prices", new ArrayList<>(), "items", new ArrayList<>()));
+        s.route("POST", "payu", this::noPayments);
+        s.route("POST", "paypal", this::noPayments);
+        s.route("POST", "gplay/buy", this::noPayments);
+        s.route("POST", "gplay/subscription", this::noPayments);
+        s.route("POST", "codes", r -> {
+            r.user();
+            r.required("code");
+            throw new HttpError(400, "invalid_code", "Unknown code");
+        });
+        s.route("POST", "errors", r -> report(store, r, null));
+        s.route("GET", "days/ranking", this::ranking);
+        s.route("GET", "data/whatsNew", r -> new ArrayList<>());
+    }
+
+    /** The interface language the app names in its Accept header ("...-lang.en+json"), else "en". */
+    private static String clientLanguage(Req r) {
+        String accept = r.ex.getRequestHeaders().getFirst("Accept");
+        Matcher m = accept == null ? null : ACCEPT_LANG.matcher(accept);
+        return m != null && m.find() ? m.group(1) : "en";
+    }
+
+    /**
+     * Password sign-in. Sent with a guest's token (UserApi.createSessionToken), the guest's data is
+     * merged into the account signed in to.
+     */
+    private Object signIn(Req r) {
+        Store.User u = store.findByLogin(r.str("login"));
+        String password = r.str("password");
+        if (u == null || password == null || !password.equals(u.password)) {
+            throw new HttpError(401, "invalid_credentials", "Wrong login or password");
+        }
+        Store.User caller = r.userOrNull();
+        if (caller != null && caller.guest && caller.id != u.id) store.mergeGuest(caller, u);
+        if (r.str("firebase") != null) u.firebase = r.str("firebase");
+        boolean first = !u.loggedInOnce;
+        u.loggedInOnce = true;
+        u.lastVisit = new Date();
+        return views.token(store.issueToken(u, r.deviceUuid, r.bool("renew")), first);
+    }
+
+    /** Google and Facebook access tokens cannot be checked without those services. */
+    private Object socialSignIn(String provider) {
+        throw new HttpError(401, "provider_unavailable", provider + " sign-in is not available on this server");
+    }
+
+    private Object registerUser(Req r) {
+        String username = r.required("username").trim();
+        String email = r.required("email").trim();
+        String password = r.required("password");
+        if (!r.bool("acceptTerms")) throw new HttpError(400, "terms_not_accepted", "Terms must be accepted");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new HttpError(400, "invalid_email", "Invalid e-mail");
+        if (store.findByLogin(username) != null) throw new HttpError(400, "username_taken", "Username already taken");
+        if (store.findByLogin(email) != null) throw new HttpError(400, "email_taken", "E-mail already registered");
+        Store.User u = store.createUser(username, email, password, false, clientLanguage(r));
+        return obj("id", u.id);
+    }
+
+    private Object createGuest(Req r) {
+        int n = store.users.size() + 1;
+        while (store.findByLogin("guest" + n) != null) n++;
+        String password = store.randomHex(12);
+        Store.User u = store.createUser("guest" + n, null, password, true, clientLanguage(r));
+        return obj("id", u.id, "username", u.username, "password", password);
+    }
+
+    private Object recovery(Req r) {
+        Store.User u = store.findByLogin(r.required("username"));
+        if (u == null || u.guest) throw new HttpError(404, "user_not_found", "No such user");
+        store.recoveryRequests.put(store.randomHex(16), u.id); // no mail is sent from this server
+        return null;
+    }
+
+    private String freeUsername(String email) {
+        String base = email.split("@")[0].replaceAll("[^A-Za-z0-9_.]", "");
+        if (base.isEmpty()) base = "user";
+        String name = base;
+        for (int i = 1; store.findByLogin(name) != null; i++) name = base + i;
+        return name;
+    }
+
+    private Object searchUsers(Req r) {
+        r.user();
+        String q = r.str("username") == null ? "" : r.str("username").toLowerCase();
+        int limit = r.integer("limit", 20);
+        List<Object> out = new ArrayList<>();
+        for (Store.User u : store.users.values()) {
+            if (!u.guest && u.username.toLowerCase().contains(q) && out.size() < limit) out.add(views.userSummary(u));
+        }
+        return list(out);
+    }
+
+    private Object updateUser(Req r) {
+        Store.User u = r.user();
+        String username = r.str("username"), email = r.str("email");
+        if (username != null && !username.equals(u.username)) {
+            Store.User other = store.findByLogin(username);
+            if (other != null && other != u) throw new HttpError(400, "username_taken", "Username already taken");
+            u.username = username;
+        }
+        if (email != null && !email.equals(u.email)) {
+            Store.User other = store.findByLogin(email);
+            if (other != null && other != u) throw new HttpError(400, "email_taken", "E-mail already registered");
+            u.email = email;
+        }
+        if (r.str("image") != null) u.image = r.str("image");
+        if (r.str("language") != null) u.language = r.str("language");
+        if (r.str("interface") != null) u.interfaceLang = r.str("interface");
+        return null;
+    }
+
+    private Object drops(Req r) {
+        Store.User u = r.user();
+        List<Integer> days = store.answersPerDay(u.id, 365);
+        int today = days.get(0);
+        int rank = 1;
+        for (Store.User o : store.users.values()) if (store.answersPerDay(o.id, 1).get(0) > today) rank++;
+        return obj("drops", today, "dropsMax", Collections.max(days), "dropsRank", rank, "dropsOk", today > 0);
+    }
+
+    /** Set languages of the caller's latest set, else the caller's own language as answer side. */
+    private Object defaultLanguages(Req r) {
+        Store.User u = r.user();
+        Store.Lesson latest = null;
+        for (Store.Lesson l : store.lessons.values()) if (l.ownerId == u.id) latest = l;
+        return latest != null ? obj("q_lang", latest.qLang, "a_lang", latest.aLang) : obj("a_lang", u.language);
+    }
+
+    private Object noPayments(Req r) {
+        r.user();
+        throw new HttpError(400, "payment_unavailable", "Payments cannot be made or verified on this server");
+    }
+
+    /** Stores an error report (also used for flashcard errors) and returns its id. */
+    static Object report(Store store, Req r, Long cardId) {
+        Store.Report rep = new Store.Report();
+        rep.id = store.newId();
+        Store.User u = r.userOrNull();
+        rep.userId = u == null ? 0 : u.id;
+        rep.cardId = cardId;
+        rep.text = r.str("text");
+        rep.type = r.str("type");
+        rep.technical = r.str("technical");
+        if (rep.text == null && rep.technical == null) throw new HttpError(400, "missing_text", "Nothing to report");
+        store.reports.add(rep);
+        return obj("id", rep.id);
+    }
+
+    /** Users ranked by learning days, then answers: today, in the last 7 days, and ever. */
+    private Object ranking(Req r) {
+        Store.User me = r.user();
+        return obj("day", places(me, 1), "week", places(me, 7), "all", places(me, 0));
+    }
+
+    private List<Object> places(Store.User me, int days) {
+        List<Store.User> us = new ArrayList<>();
+        for (Store.User u : store.users.values()) if (store.answersSince(u.id, days) > 0 || u == me) us.add(u);
+        us.sort(Comparator.comparingInt((Store.User u) -> -store.learningDays(u.id, days))
+                .thenComparingInt(u -> -store.answersSince(u.id, days)));
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < us.size(); i++) {
+            Store.User u = us.get(i);
+            out.add(obj("place", i + 1, "id", u.id, "username", u.username, "name", u.username, "image", u.image,
+                    "days", store.learningDays(u.id, days), "drops", store.answersSince(u.id, days), "me", u == me));
+        }
+        return out;
+    }
+}

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the Google Play Billing Library 2.x (com.android.billingclient:billing), which is
+ * not served at the API this code calls. Google Play cannot be reached here, so billing is always
+ * unavailable: no products, no purchases, nothing can be bought.
+ */
+package com.android.billingclient.api;
+
+public final class BillingFlowParams {
+
+    private SkuDetails skuDetails;
+
+    private BillingFlowParams() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public SkuDetails getSkuDetails() {
+        return skuDetails;
+    }
+
+    public String getSku() {
+        return skuDetails != null ? skuDetails.getSku() : null;
+    }
+
+    public static final class Builder {
+        private SkuDetails skuDetails;
+
+        private Builder() {
+        }
+
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            this.skuDetails = skuDetails;
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            BillingFlowParams params = new BillingFlowParams();
+            params.skuDetails = skuDetails;
+            return params;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Google Play Billing Library 2.x (com.android.billingclient:billing), which is
+ * not served at the API this code calls. Google Play cannot be reached here, so billing is always
+ * unavailable: no products, no purchases, nothing can be bought.
+ */
+package com.android.billingclient.api;
+
+/** Outcome of a billing call: a response code (0 = OK) and a debug message. */
+public final class BillingResult {
+
+    private final int responseCode;
+    private final String debugMessage;
+
+    BillingResult(int responseCode, String debugMessage) {
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getDebugMessage() {
+        return debugMessage;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Google Play Billing Library 2.x (com.android.billingclient:billing), which is
+ * not served at the API this code calls. Google Play cannot be reached here, so billing is always
+ * unavailable: no products, no purchases, nothing can be bought.
+ */
+package com.android.billingclient.api;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, java.util.List<SkuDetails> skuDetailsList);
+}

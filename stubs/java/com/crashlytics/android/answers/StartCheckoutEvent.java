@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Fabric Crashlytics / Answers (com.crashlytics.sdk.android:crashlytics, answers,
+ * io.fabric.sdk.android:fabric), which is not served at all. Nothing is sent anywhere: reports and
+ * events are written to the local log (logcat) only.
+ */
+package com.crashlytics.android.answers;
+
+public class StartCheckoutEvent extends AnswersEvent<StartCheckoutEvent> {
+
+    @Override
+    String getEventType() {
+        return "startCheckout";
+    }
+
+}

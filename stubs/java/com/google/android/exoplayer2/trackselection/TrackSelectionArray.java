@@ -1,0 +1,15 @@
+/*
+ * Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer:exoplayer-core / -ui), which is not
+ * served at the API this code calls. A small player: media is read through the given DataSource
+ * (HTTP and on-disk cache included) and played with android.media.MediaPlayer; silence entries
+ * are timed gaps.
+ */
+package com.google.android.exoplayer2.trackselection;
+
+/** The selected tracks of the playing entry. This stand-in's player reports none. */
+public final class TrackSelectionArray {
+
+    public static final TrackSelectionArray EMPTY = new TrackSelectionArray();
+
+    public final int length = 0;
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ExoPlayer 2.11 (com.google.android.exoplayer:exoplayer-core / -ui), which is not
+ * served at the API this code calls. A small player: media is read through the given DataSource
+ * (HTTP and on-disk cache included) and played with android.media.MediaPlayer; silence entries
+ * are timed gaps.
+ */
+package com.google.android.exoplayer2.upstream.cache;
+
+import java.io.File;
+
+/** Decides which cached files to remove after one is added. */
+public interface CacheEvictor {
+
+    /** Called after a file is added to the cache folder. */
+    void onFileAdded(File cacheFolder);
+}
