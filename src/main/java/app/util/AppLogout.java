@@ -14,7 +14,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import java.io.File;
 import java.io.IOException;
 
-import l.d_2;
+import okhttp3.Cache;
 
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.StringResources;
@@ -38,8 +38,8 @@ public class AppLogout {
         try {
             // A failure to clear the response cache is only printed, and logout carries on.
             File responseCacheDirectory = new File(activity.getCacheDir(), "responses");
-            d_2 cache = new d_2(responseCacheDirectory, ImageSource.getClient());
-            cache.a();
+            Cache cache = new Cache(responseCacheDirectory, ImageSource.getClient());
+            cache.delete();
         } catch (IOException e) {
             e.printStackTrace();
         }

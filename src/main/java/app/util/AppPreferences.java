@@ -606,7 +606,7 @@ public class AppPreferences {
             return playWordsInNativeLang;
         }
 
-        public boolean isPlayExamplesOfUse() {
+        public boolean isPlayExamples() {
             return playExamplesOfUse;
         }
 
@@ -614,7 +614,7 @@ public class AppPreferences {
             return playSoundsAutomatically;
         }
 
-        public boolean isSuggestTranslation() {
+        public boolean isAutoTranslateEnabled() {
             return suggestTranslation;
         }
 
@@ -688,7 +688,7 @@ public class AppPreferences {
 
         private boolean ignoreOption0;
 
-        public boolean getIgnoreOption0() {
+        public boolean isIgnoreBrackets() {
             return ignoreOption0;
         }
 
@@ -698,7 +698,7 @@ public class AppPreferences {
 
         private boolean ignoreOption1;
 
-        public boolean getIgnoreOption1() {
+        public boolean isIgnoreAbbreviations() {
             return ignoreOption1;
         }
 
@@ -708,7 +708,7 @@ public class AppPreferences {
 
         private boolean ignoreOption2;
 
-        public boolean getIgnoreOption2() {
+        public boolean isIgnoreWordOrder() {
             return ignoreOption2;
         }
 
@@ -718,7 +718,7 @@ public class AppPreferences {
 
         private boolean ignoreOption3;
 
-        public boolean getIgnoreOption3() {
+        public boolean isIgnorePunctuation() {
             return ignoreOption3;
         }
 
@@ -728,7 +728,7 @@ public class AppPreferences {
 
         private boolean ignoreOption4;
 
-        public boolean getIgnoreOption4() {
+        public boolean isIgnoreCase() {
             return ignoreOption4;
         }
 
@@ -738,7 +738,7 @@ public class AppPreferences {
 
         private boolean ignoreOption5;
 
-        public boolean getIgnoreOption5() {
+        public boolean isIgnoreArticles() {
             return ignoreOption5;
         }
 
@@ -748,7 +748,7 @@ public class AppPreferences {
 
         private boolean ignoreOption6;
 
-        public boolean getIgnoreOption6() {
+        public boolean isIgnoreAccents() {
             return ignoreOption6;
         }
 
@@ -758,7 +758,7 @@ public class AppPreferences {
 
         private boolean ignoreOption7;
 
-        public boolean getIgnoreOption7() {
+        public boolean isIgnoreWhitespace() {
             return ignoreOption7;
         }
 

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -77,8 +78,8 @@ public class AppPreferences2 extends PreferencesStore
         }
     }
 
-    public void addFinishedTrialId(Integer trialId) {
-        List<Integer> finishedTrialIds = getFinishedTrialsIds();
+    public void addTrialEndedCourse(Integer trialId) {
+        List<Integer> finishedTrialIds = getTrialEndedCourses();
         if (!finishedTrialIds.contains(trialId)) {
             finishedTrialIds.add(trialId);
         }
@@ -86,7 +87,7 @@ public class AppPreferences2 extends PreferencesStore
         putString("FinishedTrialsIds", new Gson().toJson(finishedTrialIds));
     }
 
-    public boolean shouldShowTutorial(final String tutorialPrefKey) {
+    public boolean isTapTargetShown(final String tutorialPrefKey) {
         if (!RemoteConfig.getInstance().getTutorialEnabled()) {
             return true;
         }
@@ -143,7 +144,7 @@ public class AppPreferences2 extends PreferencesStore
         return getBoolean("StayOnCreateFlashcardsScreen");
     }
 
-    public ArrayList<Integer> getFinishedTrialsIds() {
+    public ArrayList<Integer> getTrialEndedCourses() {
         String finishedTrialsIdsJson = getString("FinishedTrialsIds");
 
         return TextUtils.isEmpty(finishedTrialsIdsJson) ? new ArrayList<>() :
@@ -394,7 +395,7 @@ public class AppPreferences2 extends PreferencesStore
         return getInt("FinalSummaryQuizShowCount", 0);
     }
 
-    public int getPremiumTabTapCount() {
+    public int getPremiumShowCount() {
         putInt("PremiumTabTapCount", getInt("PremiumTabTapCount", 0));
         return getInt("PremiumTabTapCount");
     }
@@ -490,7 +491,7 @@ public class AppPreferences2 extends PreferencesStore
         putBoolean("FinishedFirstRound", true);
     }
 
-    public Boolean getFinishedFirstRound() {
+    public Boolean isFinishedFirstRound() {
         return getBoolean("FinishedFirstRound");
     }
 
@@ -773,11 +774,11 @@ public class AppPreferences2 extends PreferencesStore
                 (getQuestionLang() == null || getAnswerLang() == null || AppEnvironment.isDebug());
     }
 
-    public boolean isDismissedWidgetDialog() {
+    public boolean isWidgetCardHidden() {
         return getBoolean("DismissedWidgetDialog");
     }
 
-    public void setDismissedWidgetDialog(boolean value) {
+    public void setWidgetCardHidden(boolean value) {
         putBoolean("DismissedWidgetDialog", value);
     }
 
@@ -793,7 +794,7 @@ public class AppPreferences2 extends PreferencesStore
         putBoolean("SubscriptionCheckedChangePrice", checked);
     }
 
-    public void incrementLearningDays() {
+    public void onLearningDayCompleted() {
         learningDays = getLearningDays() + 1;
         putInt("LearningDays", learningDays);
 
@@ -1036,7 +1037,7 @@ public class AppPreferences2 extends PreferencesStore
 
     // region flags
 
-    public boolean isDismissedRateDialog() {
+    public boolean isRateBannerHidden() {
         return getBoolean("DismissedRateDialog");
     }
 
@@ -1127,11 +1128,128 @@ public class AppPreferences2 extends PreferencesStore
 
     // endregion
 
+    // region account, settings and counters
+
+    public PremiumModel getUser() {
+        return getUserPremium();
+    }
+
+    public boolean isLoggedIn() {
+        return hasUserEmail();
+    }
+
+    public boolean isPremium() {
+        return hasPremiumAccount();
+    }
+
+    /**
+     * Default question and answer languages are fetched on the same terms as canPurchasePremium.
+     */
+    public boolean shouldFetchDefaultLanguages() {
+        return canPurchasePremium();
+    }
+
+    /**
+     * A fresh copy of the user's settings, read from the default preferences on each call.
+     */
+    public AppPreferences.SettingsSnapshot getSettings() {
+        return AppPreferences.getSettingsSnapshot(getContext());
+    }
+
+    /**
+     * The user's own language, or the device language when none is set.
+     */
+    public Locale getLocale() {
+        return new Locale(DataManager.getUserLanguageCode());
+    }
+
+    public boolean hasRated() {
+        return getBoolean("Rated");
+    }
+
+    public boolean isReloadDisabled() {
+        return getBoolean("ReloadDisabled");
+    }
+
+    public int getSessionCount() {
+        return getInt("SessionCount", 0);
+    }
+
+    public void incrementSessionCount() {
+        putInt("SessionCount", getSessionCount() + 1);
+    }
+
+    public boolean isSessionGoalReached() {
+        return getBoolean("SessionGoalReached");
+    }
+
+    public void setSessionGoalReached(boolean reached) {
+        putBoolean("SessionGoalReached", reached);
+    }
+
+    public int getDaysInRow() {
+        return getInt("DaysInRow", 0);
+    }
+
+    public void setDaysInRow(int daysInRow) {
+        putInt("DaysInRow", daysInRow);
+    }
+
+    public void incrementDaysInRow() {
+        setDaysInRow(getDaysInRow() + 1);
+    }
+
+    /**
+     * The first open of the main screen sets the first-open date; every open adds one to the open
+     * count.
+     */
+    public void markMainScreenOpened() {
+        if (getFirstAppOpenDate() == null) {
+            setFirstAppOpenDate(new Date());
+        }
+        incrementLastAppOpenCount();
+    }
+
+    /**
+     * Drops the values held in memory, so the next reads come from the stored preferences.
+     */
+    public void reload() {
+        userToken = null;
+        userTokenUuid = null;
+        lastLearningDate = null;
+        lastUsedFolder = null;
+        lastUsedIsLessonPublic = null;
+        wrongAnswersForCleaningRounds = null;
+        audioPlayerLoop = null;
+        ratedPositively = null;
+        learningDays = null;
+        firstAppOpenDate = null;
+        lastAppOpenDate = null;
+        lastAppOpenCount = null;
+        vocappBannerDismissedDate = null;
+        audioPlayerAdvancedConfigExpanded = null;
+        flashcardSuggestionExpanded = null;
+        dismissedPromoServerText = null;
+        dismissedPromoServerDate = null;
+        dismissedPromoFirebaseText = null;
+        dismissedPromoFirebaseDate = null;
+        last7FreeDaysOfferDate = null;
+        guest = null;
+        subscriptionCheckedChangePrice = null;
+        huaweiBatterySaverChecked = null;
+        miuiPermissionsChecked = null;
+        miuiAutostartChecked = null;
+        prospectV1Sent = null;
+        prospectV2Sent = null;
+    }
+
+    // endregion
+
     public void setVersionUpgraded(boolean upgraded) {
         putBoolean("VersionUpgraded", upgraded);
     }
 
-    public void setFlagTrue(final String prefKey) {
+    public void setTapTargetShown(final String prefKey) {
         putBoolean(prefKey, true);
     }
 

@@ -27,6 +27,7 @@ public final class LayoutIds {
     public static final int activity_lessons = R.layout.activity_lessons;
     public static final int activity_main = R.layout.activity_main;
     public static final int activity_my_courses_list = R.layout.activity_my_courses_list;
+    public static final int activity_onboarding = R.layout.activity_onboarding;
     public static final int activity_premium = R.layout.activity_premium;
     public static final int activity_professional_course_detail = R.layout.activity_professional_course_detail;
     public static final int activity_professional_flashcards = R.layout.activity_professional_flashcards;

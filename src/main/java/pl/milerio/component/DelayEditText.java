@@ -47,7 +47,7 @@ public class DelayEditText extends AppCompatAutoCompleteTextView {
         super(context, attrs);
     }
 
-    public void clearListener() {
+    public void clearTextChangedListener() {
         listener = null;
         removeTextChangedListener(textWatcher);
     }

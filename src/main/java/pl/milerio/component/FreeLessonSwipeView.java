@@ -22,6 +22,7 @@ public class FreeLessonSwipeView extends FrameLayout {
 
     public interface MoreClickListener {
         void onMoreClicked();
+        void onClosed();
     }
 
     /**

@@ -21,7 +21,9 @@ public class AppEntry extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent splash = new SplashActivity.LaunchIntent(this, false, 0);
+        // autoLogin: a returning user is signed in again with the stored method; without one the
+        // splash shows its sign-in buttons.
+        Intent splash = new SplashActivity.LaunchIntent(this, true, 0);
         if (getIntent().getExtras() != null) {
             splash.putExtras(getIntent().getExtras());
         }

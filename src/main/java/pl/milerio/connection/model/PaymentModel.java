@@ -5,13 +5,13 @@ package pl.milerio.connection.model;
  */
 public class PaymentModel {
     private String url;
-    private String post;
+    private java.util.HashMap<String, String> post;
 
     public String getUrl() {
         return url;
     }
 
-    public String getPost() {
+    public java.util.HashMap<String, String> getPost() {
         return post;
     }
 }

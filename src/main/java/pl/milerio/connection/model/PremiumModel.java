@@ -22,6 +22,7 @@ public class PremiumModel {
     private boolean promotion;
     private Date promotionValidTo;
     private String promotionBanner;
+    private boolean moderator;
 
     public boolean isValid() {
         return valid;
@@ -77,6 +78,10 @@ public class PremiumModel {
 
     public String getPromotionBanner() {
         return promotionBanner;
+    }
+
+    public boolean isModerator() {
+        return moderator;
     }
 
     /**

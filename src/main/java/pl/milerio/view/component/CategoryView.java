@@ -139,7 +139,7 @@ public class CategoryView extends RelativeLayout {
 
 	//endregion
 
-	public void hideStudyButton() {
+	public void markAsHard() {
 		tvStudy.setVisibility(View.GONE);
 		// Only the text is hidden. The container stays in the layout but no longer takes clicks.
 		btnStudy.setClickable(false);

@@ -283,7 +283,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
         getView().findViewById(R.id.touchCatcher).requestFocus();
         hideKeyboard();
 
-        getPresenter().revertMotivation();
+        getPresenter().showMotivation();
     }
 
     /**
@@ -388,7 +388,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
         //-- TapTarget --
         TapTargetSequence tapTargetSequence = new TapTargetSequence();
         //first
-        if (!MilerioApplication.getInstance().getPreferences().shouldShowTutorial("TapTargetCourseListenFlashcardsQueue")) {
+        if (!MilerioApplication.getInstance().getPreferences().isTapTargetShown("TapTargetCourseListenFlashcardsQueue")) {
             TapTargetPrompt.Builder listenPrompt = new TapTargetPrompt.Builder(getActivity());
             listenPrompt.addTarget(categoryNew.getTapTargetSoundView());
             listenPrompt.description(R.string.help_course_listen_flashcards);
@@ -401,7 +401,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
                     if (touchCatcher != null)
                         touchCatcher.requestFocus();
                     // Set once the prompt ends, and focus moves away from the motivation field.
-                    MilerioApplication.getInstance().getPreferences().setFlagTrue("TapTargetCourseListenFlashcardsQueue");
+                    MilerioApplication.getInstance().getPreferences().setTapTargetShown("TapTargetCourseListenFlashcardsQueue");
                 }
             });
             tapTargetSequence.addPrompt(listenPrompt);
@@ -409,7 +409,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
 
 
         //second
-        if (!MilerioApplication.getInstance().getPreferences().shouldShowTutorial("TapTargetCaourseCategoryNew")) {
+        if (!MilerioApplication.getInstance().getPreferences().isTapTargetShown("TapTargetCaourseCategoryNew")) {
             TapTargetPrompt.Builder studyPrompt = new TapTargetPrompt.Builder(getActivity());
             studyPrompt.addTarget(categoryNew.getTapTargetStudyView());
             studyPrompt.description(R.string.my_course_fragment_tap_target_start_learning_hint);
@@ -421,7 +421,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
                 if (state == 6 || state == 4) {
                     if (touchCatcher != null)
                         touchCatcher.requestFocus();
-                    MilerioApplication.getInstance().getPreferences().setFlagTrue("TapTargetCaourseCategoryNew");
+                    MilerioApplication.getInstance().getPreferences().setTapTargetShown("TapTargetCaourseCategoryNew");
                 }
             });
             tapTargetSequence.addPrompt(studyPrompt);

@@ -155,15 +155,15 @@ public class CoursePresenter extends ViewPresenter<CourseView> {
         }
     }
 
-    void openEditCourse() {
+    void addLesson() {
         getView().showEditCourse();
     }
 
-    void openLessonsList() {
+    void changeName() {
         getView().showLessonsList();
     }
 
-    void openAddLesson() {
+    void openCourseSettings() {
         getView().showAddLesson();
     }
 
@@ -175,7 +175,7 @@ public class CoursePresenter extends ViewPresenter<CourseView> {
         startResetCourse();
     }
 
-    void openResetConfirmation() {
+    void buyCourse() {
         getView().showResetConfirmation();
     }
 
@@ -187,7 +187,7 @@ public class CoursePresenter extends ViewPresenter<CourseView> {
      * The task receives the inverse of isPublic. That value is sent as the hidden flag and later
      * passed to setPublic.
      */
-    void updateVisibility(boolean isPublic) {
+    void toggleHidden(boolean isPublic) {
         updateTask.setPublicFlag(!isPublic);
         updateTask.load();
     }
@@ -199,7 +199,7 @@ public class CoursePresenter extends ViewPresenter<CourseView> {
         getView().setEditable(isFolderOrMySets());
     }
 
-    void renameCourse(final String name) {
+    void rename(final String name) {
         // Progress is shown before the call, and both callbacks hide it.
         getView().showProgress(StringResources.course_details_changing_name);
         renameCall = MilerioApplication.getInstance().getConnection().execute(new ApiCallback<Void, FolderApi>() {

@@ -959,11 +959,11 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
         if (!btnMoreAnswer.isExpanded()) {
             btnMoreQuestion.isExpanded();
         }
-        ((BaseFlashcardPresenter) getPresenter()).saveFlashcard(textFields, createAnother, getContext());
+        ((BaseFlashcardPresenter) getPresenter()).onSaveRequested(textFields, createAnother, getContext());
     }
 
     @Override
-    public void saveInLesson(int lessonId, boolean createAnother) {
+    public void showMessageWithFlag(int lessonId, boolean createAnother) {
         ((BaseFlashcardPresenter) getPresenter()).setLessonId(lessonId);
         saveFlashcard(createAnother);
     }
@@ -1089,7 +1089,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
     }
 
     @Override
-    public void closeScreen() {
+    public void showLoading() {
         getActivity().finish();
     }
 

@@ -351,7 +351,7 @@ public abstract class BaseFlashcardPresenter<V extends FlashcardView> extends Vi
         // Re-applies the constructor languages so the view shows them and the translators point at
         // them.
         restoreLanguages();
-        getView().setPremiumVisible(appSettings.getSettings().isPremiumVisible());
+        getView().setPremiumVisible(appSettings.getSettings().isSuggestFlashcards());
     }
 
     @Override
@@ -403,7 +403,7 @@ public abstract class BaseFlashcardPresenter<V extends FlashcardView> extends Vi
      * @param response answer text
      */
     public void searchExamples(String searchPhrase, String response) {
-        if (AppPreferences.getSettingsSnapshot(MilerioApplication.getInstance()).isExamplesEnabled()) {
+        if (AppPreferences.getSettingsSnapshot(MilerioApplication.getInstance()).isSuggestExamples()) {
             exampleSearch.setQuestionText(searchPhrase);
             exampleSearch.setAnswerText(response);
             exampleSearch.load();
@@ -418,7 +418,7 @@ public abstract class BaseFlashcardPresenter<V extends FlashcardView> extends Vi
         // This only starts an image search, and only when no image is selected. With both texts,
         // the question is the term and the answer is its translation. With only one text, that
         // text is searched in its own language. With both empty, nothing runs.
-        if (!imageSelected && appSettings.getSettings().isImageSearchEnabled()) {
+        if (!imageSelected && appSettings.getSettings().isSuggestImage()) {
             if (!TextUtils.isEmpty(questionText) && !TextUtils.isEmpty(answerText)) {
                 imageSearch.setTerm(questionText);
                 imageSearch.setLang(questionLang);
@@ -613,7 +613,7 @@ public abstract class BaseFlashcardPresenter<V extends FlashcardView> extends Vi
      * @param textFields texts of the flashcard being saved
      * @param context context used to read the image
      */
-    protected void onSaveRequestedUpload(final TextFields textFields, final Context context) {
+    protected void uploadImage(final TextFields textFields, final Context context) {
         // imageUri must be set before this is called. The call is kept so onDestroy can cancel it.
         imageRequest = MilerioApplication.getInstance().getConnection().enqueue(new ApiCallback<ImageModel, ImageApi>() {
             @Override

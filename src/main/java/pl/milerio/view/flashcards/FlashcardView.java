@@ -53,8 +53,6 @@ public interface FlashcardView {
 
     void showLessons(List<LessonModel> lessons);
 
-    void showLesson(LessonModel lesson);
-
     void showEmptyState();
 
     void showQuestion(String text);

@@ -165,9 +165,9 @@ public class LearningPlanFragment extends PresenterFragment<LearningPlanPresente
         }
         // The plan counts as ended when there are no flashcards or nothing left to learn.
         boolean learningPlanEnded = flashcards.size() <= 0 || totalToLearn <= 0;
-        adapter.setItems(listItems, flashcards.size() > 0);
-        adapter.setLearningPlanEnded(learningPlanEnded);
-        adapter.refresh();
+        adapter.setAllItems(listItems, flashcards.size() > 0);
+        adapter.setHeadersLocked(learningPlanEnded);
+        adapter.refreshVisibleItems();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class LearningPlanFragment extends PresenterFragment<LearningPlanPresente
         // flashcard.
         adapter.getItems().get(position).getFlashcard().setStatus(newStatus);
         adapter.notifyItemChanged(position);
-        adapter.onItemStatusChanged();
+        adapter.refreshHeader();
         statusChanged = true;
         showStatusMessage(oldStatus, newStatus);
     }

@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity  implements MainTabListener {
         // The offer opens when no premium model is stored or it has no premium account, and the
         // preferences allow it. This also runs after recreation, not only on a fresh launch.
         PremiumModel model = MilerioApplication.getInstance().getPreferences().getUserPremium();
-        if ( (model == null || !model.hasPremiumAccount()) && (MilerioApplication.getInstance().getPreferences().shouldShowSubscriptionOffer())) {
+        if ( (model == null || !model.hasPremiumAccount()) && (MilerioApplication.getInstance().getPreferences().isLast7FreeDaysOfferDue())) {
             startActivity(new SubscriptionOfferActivity.IntentBuilder(MainActivity.this));
         }
 
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity  implements MainTabListener {
             Fragment fragment = mainFragment.getFragments().get(tab.getPosition());
 
             if (fragment != null && fragment instanceof PremiumFragment){
-                ((PremiumFragment) fragment).getPresenter().loadPromo();
+                ((PremiumFragment) fragment).getPresenter().loadPremiums();
             }
         }
 

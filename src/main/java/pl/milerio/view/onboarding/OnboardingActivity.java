@@ -24,7 +24,7 @@ public class OnboardingActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.activity_blank;
+        return LayoutIds.activity_onboarding;
     }
 
     @Override

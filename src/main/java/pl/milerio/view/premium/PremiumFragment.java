@@ -124,7 +124,7 @@ public class PremiumFragment extends PresenterFragment<PremiumPresenter>
     }
 
     @Override
-    public void setupActionBar() {
+    public void onScreenSelected() {
         // Whenever the toolbar is bound here, the host must be a MainActivity, or this cast fails.
         if (toolbar != null) {
             ((MainActivity) getActivity()).setSupportActionBar(toolbar);
@@ -410,7 +410,7 @@ public class PremiumFragment extends PresenterFragment<PremiumPresenter>
         // Mode 0 keeps only the primary group. Mode 1 keeps the secondary group without the crown,
         // and mode 2 keeps it with the crown if the button shows. Any other value leaves
         // visibility as set by showPrices.
-        switch (RemoteConfig.getInstance().getPremiumButtonMode()) {
+        switch (RemoteConfig.getInstance().getPremiumButtonMode().intValue()) {
             case 0:
                 for (View view : secondaryPremiumViewsGroup) {
                     view.setVisibility(View.GONE);

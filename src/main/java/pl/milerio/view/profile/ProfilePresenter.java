@@ -131,7 +131,7 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
         }, RankingApi.class);
     }
 
-    public void setImagePath(String imagePath) {
+    public void updateImage(String imagePath) {
         this.imagePath = imagePath;
     }
 
@@ -139,13 +139,13 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
      * Restores the form from the last loaded profile and drops any chosen image, so the next
      * update sends no image.
      */
-    public void cancelEdit() {
+    public void cancelEditing() {
         getView().setRefreshing(false);
         getView().showProfile(profile);
         imagePath = null;
     }
 
-    public boolean isRefreshing() {
+    public boolean isEditMode() {
         return refreshing;
     }
 
@@ -160,7 +160,7 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
      * Requires a loaded profile: before the first successful load this throws
      * NullPointerException. An unknown id shows null.
      */
-    public void displayMotivation(String motivationId) {
+    public void selectMotivationLanguage(String motivationId) {
         getView().setMotivation(profile.getLanguageMotivation().get(motivationId));
     }
 
@@ -202,9 +202,9 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
     }
 
     /**
-     * Package-private twin of displayMotivation, with the same need for a loaded profile.
+     * Package-private twin of selectMotivationLanguage, with the same need for a loaded profile.
      */
-    void showMotivation(String motivationId) {
+    void revertMotivation(String motivationId) {
         getView().setMotivation(profile.getLanguageMotivation().get(motivationId));
     }
 
@@ -250,7 +250,7 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
                     getView().showContent();
                     loadMotivations();
                     if (shouldRefresh) {
-                        MilerioApplication.getInstance().getPreferences().saveUsername(result.getUsername());
+                        MilerioApplication.getInstance().getPreferences().setUserEmailOrName(result.getUsername());
                         getView().onUsernameSaved();
                     }
                 }
@@ -290,7 +290,7 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
     /**
      * Keeps the flag and the view's indicator in step.
      */
-    public void setRefreshing(boolean refreshing) {
+    public void setEditMode(boolean refreshing) {
         this.refreshing = refreshing;
         getView().setRefreshing(refreshing);
     }
@@ -315,7 +315,7 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
 
         // An unchanged username is not sent again
         username = profile.getUsername().equals(username) ? null : username;
-        // Captured now, so a later setImagePath cannot change what this update sends.
+        // Captured now, so a later updateImage cannot change what this update sends.
         final String img = imagePath;
         motivation = null;
 

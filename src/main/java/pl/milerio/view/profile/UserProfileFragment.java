@@ -821,16 +821,16 @@ public class UserProfileFragment extends PresenterFragment<ProfilePresenter> imp
                 if (TextUtils.isEmpty(MilerioApplication.getInstance().getPreferences()
                                                                           .getUserToken())) {
 
-                    return api.reportErrorAnonymously(text + "#DontLikeApp", "user", AppUtils.getAppInfo(appInfo));
+                    return api.reportErrorAnonymously(text + "#DontLikeApp", "user", AppUtils.buildDebugInfo(appInfo));
                 } else {
-                    return api.reportError(text + "#DontLikeApp", "user", AppUtils.getAppInfo(appInfo));
+                    return api.reportError(text + "#DontLikeApp", "user", AppUtils.buildDebugInfo(appInfo));
                 }
             }
         }, EnrichApi.class);
     }
 
     @Override
-    public void showProfileUpdated() {
+    public void onUsernameSaved() {
         ToastHelper.showMessage(getActivity(), getString(StringResources.profile_updated_profile_msg), Toast.LENGTH_SHORT);
     }
 
@@ -924,8 +924,8 @@ public class UserProfileFragment extends PresenterFragment<ProfilePresenter> imp
             // 50 as "15/50".
             tvCreatedFlashcards.setText(String.format(Locale.getDefault(), "%d/%d", flashcards, created_flashcards_limit));
         }
-        tvFollowers.setText(AppUtils.formatCount(getActivity(), followers));
-        tvFollowing.setText(AppUtils.formatCount(getActivity(), followings));
+        tvFollowers.setText(AppUtils.abbreviateNumber(getActivity(), followers));
+        tvFollowing.setText(AppUtils.abbreviateNumber(getActivity(), followings));
         ivInfluenceLock.setVisibility(premium ? View.GONE : View.VISIBLE);
         tvFollowersBadge.setVisibility(newFollowers > 0 ? View.VISIBLE : View.GONE);
         tvFollowingBadge.setVisibility(newFollowings > 0 ? View.VISIBLE : View.GONE);

@@ -161,7 +161,7 @@ public class UnlockProFragment extends OfferFragment<PromoPresenter> implements 
             }
         });
         // Starts the request. Results arrive only through the listener set above.
-        rewardedAd.loadAd(AdUnitIds.getRewardedVideoAdUnitId(getContext()), new com.google.android.gms.ads.AdRequest.Builder().build());
+        rewardedAd.loadAd(AdUnitIds.getRewardAdId(getContext()), new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 
     /**

@@ -36,7 +36,7 @@ public class PurchaseActivity extends BaseActivity {
 								 (Product) Parcels.unwrap(getIntent().getExtras().getParcelable("KEY_SUBS_PRODUCT")),
                                  new Date(getIntent().getExtras().getLong("KEY_VALID_TO")),
 								 getIntent().getExtras().getBoolean("KEY_LIFETIME_ONLY"),
-								 (AnalyticsTracker.Screen) getIntent().getExtras().getSerializable("KEY_TRACKER_CATEGORY")),
+								 AnalyticsTracker.Category.valueOf(((AnalyticsTracker.Screen) getIntent().getExtras().getSerializable("KEY_TRACKER_CATEGORY")).name())),
 								"purchase_fragment")
 				.commit();
 		}

@@ -148,7 +148,7 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
     @Override
     public void initViews(final View view, Bundle savedInstanceState) {
 
-        if (progressDialog == null) progressDialog = ProgressDialogFactory.create(R.string.please_wait, false, getContext());
+        if (progressDialog == null) progressDialog = ProgressDialogFactory.buildProgressDialogById(R.string.please_wait, false, getContext());
 
         ((BaseActivity) getActivity()).setSupportActionBar(toolbar);
         ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
@@ -555,7 +555,7 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
     }
 
     @Override
-    public void onPurchaseSuccess() {
+    public void startPurchase() {
 
         hideProgress();
         ToastHelper.show(getActivity(), R.string.dialog_premium_response_success, Toast.LENGTH_SHORT);
@@ -564,14 +564,14 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
     }
 
     @Override
-    public void closeView() {
+    public void closeScreen() {
 
         getActivity().finish();
 
     }
 
     @Override
-    public void onPurchaseError() {
+    public void showLoading() {
 
         hideProgress();
         ToastHelper.show(getActivity(), R.string.dialog_premium_response_error, Toast.LENGTH_SHORT);
@@ -592,8 +592,8 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
                 // divided out. For example, 12300 becomes 123.00 and then 100.00.
                 double price = selectedPrice.getPrice().longValue() / 100.0 / 1.23;
 
-                AnalyticsTracker.trackProductPurchase("professional_course_show_pay_success_pu", product.getIdToTrack(), product.getName(), product.getCategory(), price, data.getStringExtra(CustomWebViewFragment.EXTRA_TRANSACTION_ID), "PLN", null);
-                AnalyticsTracker.trackTransaction(product.getIdToTrack(), product.getName(), product.getCategory(), price, data.getStringExtra(CustomWebViewFragment.EXTRA_TRANSACTION_ID), "PLN");
+                AnalyticsTracker.trackProductPurchase("professional_course_show_pay_success_pu", product.getIdToTrack(), product.getName(), product.getCategory(), price, data.getStringExtra(CustomWebViewFragment.PAYU_SESSION_KEY), "PLN", null);
+                AnalyticsTracker.trackTransaction(product.getIdToTrack(), product.getName(), product.getCategory(), price, data.getStringExtra(CustomWebViewFragment.PAYU_SESSION_KEY), "PLN");
 
             } else if (requestCode == 10003) {
 
@@ -641,13 +641,13 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
                 PurchasedItem purchasedItem = MilerioApplication.getInstance().getDataManager().getPurchasedItem(product.getItemId(), selectedPrice.getId());
                 if (purchasedItem != null) {
 
-                    getPresenter().handlePurchasedItem(purchasedItem, false, product.getItemId());
+                    getPresenter().registerPurchase(purchasedItem, false, product.getItemId());
 
                 } else {
 
                     // The SKU has the form "item_<itemId>_<priceId>". For example, item 5 with
                     // price 12 gives "item_5_12".
-                    getPresenter().launchPurchase("item_" + product.getItemId() + "_" + selectedPrice.getId());
+                    getPresenter().queryItemSku("item_" + product.getItemId() + "_" + selectedPrice.getId());
                     hideProgress();
 
                 }
@@ -776,7 +776,7 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 
             if (progressDialog == null) {
 
-                progressDialog = ProgressDialogFactory.create(R.string.please_wait, false, getContext());
+                progressDialog = ProgressDialogFactory.buildProgressDialogById(R.string.please_wait, false, getContext());
 
             }
 
@@ -787,13 +787,13 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
     }
 
     @Override
-    public void onDataChanged() {
+    public void hideLoading() {
 
 
     }
 
     @Override
-    public void setPaymentMethodsVisibility(boolean isGooglePlaySupported, boolean isPaypalSupported, boolean isPayUSupported) {
+    public void setButtonsState(boolean isGooglePlaySupported, boolean isPaypalSupported, boolean isPayUSupported) {
 
         rbGooglePlay.setVisibility(isGooglePlaySupported ? View.VISIBLE : View.GONE);
         rbPayU.setVisibility(isPayUSupported ? View.VISIBLE : View.GONE);
@@ -802,7 +802,7 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
     }
 
     @Override
-    public void showToast(int resId, int duration) {
+    public void showMessage(int resId, int duration) {
 
         ToastHelper.show(getActivity(), resId, duration);
 
@@ -811,7 +811,6 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
     /**
      * The presenter is not kept, so a new one is built from the arguments each time.
      */
-    @Override
     protected boolean shouldRetainPresenter() {
 
         return false;
@@ -869,7 +868,7 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 
         }
 
-        getPresenter().loadProducts(getContext(), product);
+        getPresenter().startBilling(getContext(), product);
 
     }
 
@@ -912,7 +911,7 @@ public class PurchaseFragment extends PresenterFragment<PurchasePresenter> imple
 
             // A subscription's discount label depends on its big discount flag. A lifetime price
             // always shows the 50 percent label.
-            tvDiscount.setText(item.isBigDiscount()
+            tvDiscount.setText(item.isDiscounted()
                 ? getString(R.string.purchase_75_percentage_discount)
                 : getString(R.string.purchase_50_percentage_discount));
 

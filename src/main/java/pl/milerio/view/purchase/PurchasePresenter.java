@@ -199,7 +199,7 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
 
   public enum PaymentMethod {GOOGLE_PLAY, PAYPAL, PAYU}
 
-  void logBuyingEvent(String purchaseName) {
+  void setSku(String purchaseName) {
     MilerioApplication.getInstance().getConnection().execute(new ApiCallback<IdModel, EnrichApi>() {
       @Override
       public void onFinished() {
@@ -223,11 +223,11 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
     }, EnrichApi.class);
   }
 
-  public void setRestoreMode(boolean restoreMode) {
+  public void setSubscription(boolean restoreMode) {
     this.restoreMode = restoreMode;
   }
 
-  public void showPricesFor(PaymentMethod paymentMethod) {
+  public void setPaymentMethod(PaymentMethod paymentMethod) {
     switch (paymentMethod) {
       case GOOGLE_PLAY:
         getView().showPrices(skuList, gpPrices, true);
@@ -247,7 +247,7 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
 
   public void loadPremiumProduct(Context context) {
     AppPreferences2 preferences = MilerioApplication.getInstance().getPreferences();
-    getView().onRestoreComplete();
+    getView().showProgress();
     premiumsRequest = MilerioApplication.getInstance().getConnection().enqueueCached(new CoursesCallback<ListContainerModel<PremiumsModel>, PremiumApi>() {
       @Override
       public void onSuccess(ListContainerModel<PremiumsModel> model, String etag) {
@@ -261,7 +261,7 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
 
       @Override
       public void onFailure(Exception e) {
-        getView().showPurchaseSuccess();
+        getView().hideProgress();
         getView().hideLoading();
       }
 
@@ -284,7 +284,7 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
         mainProduct = new Product(null, premium.getId(), premium.getName(), "premium", premium.getJnId(), prices);
         getView().showProduct(mainProduct);
         startBilling(context, mainProduct);
-        getView().showPurchaseSuccess();
+        getView().hideProgress();
       }
 
       @Override
@@ -293,7 +293,7 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
 
       @Override
       public void onFailure(Exception e) {
-        getView().showPurchaseSuccess();
+        getView().hideProgress();
       }
 
       @Override
@@ -347,7 +347,7 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
   }
 
   private void acknowledgePurchase(com.android.billingclient.api.Purchase purchase) {
-    getView().onRestoreComplete();
+    getView().showProgress();
     MilerioApplication.getInstance().getConnection().execute(new ApiCallback<Void, GooglePlayApi>() {
       @Override
       public void onFinished() {
@@ -421,7 +421,7 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
             } else {
               org.greenrobot.eventbus.EventBus.getDefault().post(new ItemPurchasedEvent(productId));
             }
-            getView().showPurchaseSuccess();
+            getView().hideProgress();
             if (showSuccessMessage) {
               getView().showMessage(StringResources.dialog_premium_response_success, Toast.LENGTH_SHORT);
               getView().startPurchase();
@@ -430,7 +430,7 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
               queryItemSku("item_" + purchasedItem.getItemId() + "_" + purchasedItem.getPriceId());
             }
           } else {
-            getView().showPurchaseSuccess();
+            getView().hideProgress();
             getView().startPurchase();
           }
         });
@@ -444,7 +444,7 @@ public class PurchasePresenter extends ViewPresenter<PurchaseView> {
         if (retryCount < 3) {
           registerPurchase(purchasedItem, showSuccessMessage, productId);
         } else {
-          getView().showPurchaseSuccess();
+          getView().hideProgress();
           getView().startPurchase();
         }
       }

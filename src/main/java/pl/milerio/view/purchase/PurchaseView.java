@@ -27,7 +27,7 @@ public interface PurchaseView {
 
     void startPurchase();
 
-    void onRestoreComplete();
+    void showProgress();
 
     void showLoading();
 
@@ -39,5 +39,5 @@ public interface PurchaseView {
 
     PriceModel getSelectedPrice();
 
-    void showPurchaseSuccess();
+    void hideProgress();
 }

@@ -1043,7 +1043,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
         Preference showHintsPreference;
         showHintsPreference = findPreference(pref_show_hints);
         showHintsPreference.setOnPreferenceChangeListener((preference, newValue) -> {
-            MilerioApplication.getInstance().getPreferences().getHintsSettings().setShowHints((boolean) newValue);
+            MilerioApplication.getInstance().getPreferences().getSettings().setShowHints((boolean) newValue);
             return true;
         });
     }

@@ -53,8 +53,8 @@ public class SettingsFragmentContainer extends BaseFragment implements ScreenCal
    * Without user info the banner is given a count of 0.
    */
   private void updateCoursesBanner() {
-    if (MilerioApplication.getInstance().getPreferences().getUserInfo() != null) {
-      setCoursesCount(MilerioApplication.getInstance().getPreferences().getUserInfo().getCoursesToSelect());
+    if (MilerioApplication.getInstance().getPreferences().getUserPremium() != null) {
+      setCoursesCount(MilerioApplication.getInstance().getPreferences().getUserPremium().getCoursesToSelect());
     } else selectCoursesBanner.setCountOrHide(0);
   }
 
@@ -89,7 +89,7 @@ public class SettingsFragmentContainer extends BaseFragment implements ScreenCal
   }
 
   @Override
-  public void updateTitle() {
+  public void onScreenSelected() {
     getActivity().setTitle(StringResources.nav_settings);
   }
 
@@ -121,12 +121,12 @@ public class SettingsFragmentContainer extends BaseFragment implements ScreenCal
       AnalyticsTracker.logAppEvent("fb_mobile_rate");
       // The rate banner is marked shown only for users who have learned at least once and have not
       // rated yet.
-      if (MilerioApplication.getInstance().getPreferences().getLearningDays() >= 1 && !MilerioApplication.getInstance().getPreferences().isAppRated()) {
+      if (MilerioApplication.getInstance().getPreferences().getLearningDays() >= 1 && !MilerioApplication.getInstance().getPreferences().isSentAdlRateEvent()) {
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.QUIZ_SUMMARY, AnalyticsTracker.Action.SHOW, "rate_adl", "learnbox_summary_show_adl_rate_banner", null);
-        MilerioApplication.getInstance().getPreferences().markRateBannerShown();
+        MilerioApplication.getInstance().getPreferences().setSentAdlRateEvent();
       }
 
-      MilerioApplication.getInstance().getPreferences().markRateClicked();
+      MilerioApplication.getInstance().getPreferences().setRatedPositively();
       String appPackageName = getContext().getPackageName(); // getPackageName() from Context or Activity object
       Uri uri = Uri.parse("market://details?id=" + appPackageName);
       Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);

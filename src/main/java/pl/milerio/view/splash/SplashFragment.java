@@ -343,7 +343,7 @@ public class SplashFragment extends PresenterFragment<SplashPresenter> implement
     public void onYes(int code) {
         switch (code) {
             case CONFIRM_DIALOG_OPEN_REGISTER:
-                getPresenter().cancelTokenCall();
+                getPresenter().routeAfterConfig();
                 break;
 
             default:
@@ -370,7 +370,7 @@ public class SplashFragment extends PresenterFragment<SplashPresenter> implement
     public void openQuiz(int courseId) {
         Intent intent = new QuizActivity.LaunchIntent(courseId, QuizActivity.LaunchSource.ALL, null, null, true,
                 "splash", getActivity(), QuizActivity.class);
-        // When the quiz returns, onActivityResult calls cancelTokenCall for this request code.
+        // When the quiz returns, onActivityResult calls routeAfterConfig for this request code.
         startActivityForResult(intent, FACEBOOK_LOGIN_RESULT);
         getActivity().overridePendingTransition(AnimationResources.slide_from_bottom, AnimationResources.slide_to_bottom);
     }
@@ -422,7 +422,7 @@ public class SplashFragment extends PresenterFragment<SplashPresenter> implement
 
 
     /**
-     * Calls {@link SplashPresenter#cancelTokenCall()} when the quiz or intro screen returns,
+     * Calls {@link SplashPresenter#routeAfterConfig()} when the quiz or intro screen returns,
      * passes a successful Google sign-in result to the presenter and forwards other results
      * to {@link SplashPresenter#forwardActivityResult(int, int, Intent)}.
      *
@@ -430,14 +430,14 @@ public class SplashFragment extends PresenterFragment<SplashPresenter> implement
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A returning quiz or intro screen leads to cancelTokenCall, Google sign-in results go to
+        // A returning quiz or intro screen leads to routeAfterConfig, Google sign-in results go to
         // the presenter only with RESULT_OK, and every other request code is forwarded.
         super.onActivityResult(requestCode, resultCode, data);
 
 
         if (requestCode == FACEBOOK_LOGIN_RESULT) {
             if (getPresenter() != null)
-                getPresenter().cancelTokenCall();
+                getPresenter().routeAfterConfig();
         } else if (requestCode == GOOGLE_REQUEST_CODE) {
             // A cancelled Google sign-in reaches the presenter with nothing, and the buttons stay
             // as they were.
@@ -476,18 +476,18 @@ public class SplashFragment extends PresenterFragment<SplashPresenter> implement
     }
 
     /**
-     * Calls {@link SplashPresenter#cancelPremiumCall()}.
+     * Calls {@link SplashPresenter#openFacebookLogin()}.
      */
     public void onLoginClick() {
-        getPresenter().cancelPremiumCall();
+        getPresenter().openFacebookLogin();
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LOGIN, AnalyticsTracker.Action.CLICK, BUTTON_LOGIN, EVENT_LABEL_CLICK_LOGIN, null);
     }
 
     /**
-     * Calls {@link SplashPresenter#openFacebookLogin()}.
+     * Calls {@link SplashPresenter#openEmailLogin()}.
      */
     public void onRegisterClick() {
-        getPresenter().openFacebookLogin();
+        getPresenter().openEmailLogin();
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LOGIN, AnalyticsTracker.Action.CLICK, BUTTON_REGISTER, EVENT_LABEL_CLICK_REGISTER, null);
     }
 
@@ -594,7 +594,7 @@ public class SplashFragment extends PresenterFragment<SplashPresenter> implement
     @Override
     public void openIntro(long first) {
         Intent intent = new IntroActivity.IntroIntent(getContext(), first);
-        // Shares the quiz request code, so returning from the intro also cancels the token call.
+        // Shares the quiz request code, so returning from the intro also continues with routeAfterConfig.
         startActivityForResult(intent, FACEBOOK_LOGIN_RESULT);
         getActivity().overridePendingTransition(AnimationResources.slide_from_bottom, AnimationResources.slide_to_bottom);
     }

@@ -207,7 +207,7 @@ public class SplashPresenter extends AbstractLoginPresenter {
         if (!settings.isIntroShown()) {
             view.onResult(true);
             rotationConfig = RemoteConfig.getInstance();
-            rotationConfig.loadFromRemoteConfig(this::routeByIntroVariant);
+            rotationConfig.fetchConfig(this::routeByIntroVariant);
         } else {
             view.hideLoading();
             loginWithSavedMethod(autoLogin);

@@ -343,7 +343,7 @@ public class LearnboxWidgetService extends NotificationListenerService {
             NotificationChannel channel = notificationManager.getNotificationChannel(notificationChannel.channelId);
             if (channel == null) {
                 notificationManager.createNotificationChannel(new NotificationChannel(notificationChannel.channelId,
-                        getString(notificationChannel.nameRes), NotificationManager.IMPORTANCE_LOW));
+                        getString(notificationChannel.channelNameRes), NotificationManager.IMPORTANCE_LOW));
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

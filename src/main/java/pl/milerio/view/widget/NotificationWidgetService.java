@@ -241,7 +241,7 @@ public class NotificationWidgetService extends Service implements NotificationRo
         filter.addAction("ACTION_PLAY");
         // Screen on and off broadcasts reach only receivers registered at runtime, so this service
         // must be running to react to them.
-        ContextCompat.registerReceiver(this, actionReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

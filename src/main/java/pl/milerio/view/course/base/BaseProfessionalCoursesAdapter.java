@@ -494,7 +494,7 @@ public abstract class BaseProfessionalCoursesAdapter extends ItemAdapter<ListIte
          * shouldShowBanner again.
          */
         public void onBtHideClicked() {
-            MilerioApplication.getInstance().getPreferences().setInstallPromptHiddenAt(new Date());
+            MilerioApplication.getInstance().getPreferences().setVocappBannerDismissedDate(new Date());
             reload(null);
         }
 

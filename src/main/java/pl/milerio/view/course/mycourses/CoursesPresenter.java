@@ -243,7 +243,7 @@ class CoursesPresenter extends BasePresenter implements BillingClientStateListen
         loginPresenter.load();
     }
 
-    public void showSelectCoursesBanner() {
+    public void loadDropsCount() {
         // Premium is fetched at most once per calendar day. The timestamp is saved as soon as the
         // load starts, whatever its outcome.
         if (!AppUtils.isToday(MilerioApplication.getInstance().getPreferences().getLastPremiumLoad())) {
@@ -252,7 +252,7 @@ class CoursesPresenter extends BasePresenter implements BillingClientStateListen
         }
     }
 
-    public void showFilterBanner() {
+    public void loadAkuStats() {
         if (!AppUtils.isToday(MilerioApplication.getInstance().getPreferences().getLastUserModelLoad())) {
             dropsPresenter.load();
             MilerioApplication.getInstance().getPreferences().setLastUserModelLoad();
@@ -306,7 +306,7 @@ class CoursesPresenter extends BasePresenter implements BillingClientStateListen
 
     private void updateFolder(FolderModel folderModel, boolean check) {
         // The folder and flag must be set before load(), because UpdateCourseCallback reads both
-        // back from the task. showFolder passes false and deleteFolder passes true.
+        // back from the task. showFolder passes false and hideFolder passes true.
         this.folderListPresenter.setFolder(folderModel);
         this.folderListPresenter.setPublicFlag(check);
         folderListPresenter.load();
@@ -365,7 +365,7 @@ class CoursesPresenter extends BasePresenter implements BillingClientStateListen
         loadCourses(refresh, null, null);
     }
 
-    void deleteFolder(FolderModel folderModel) {
+    void hideFolder(FolderModel folderModel) {
         updateFolder(folderModel, true);
     }
 
@@ -403,7 +403,7 @@ class CoursesPresenter extends BasePresenter implements BillingClientStateListen
         }
     }
 
-    void deleteCourse(FolderModel folderModel) {
+    void confirmDelete(FolderModel folderModel) {
         // Uses its own task per call rather than the shared courseSelectPresenter, so concurrent
         // deletes keep separate course ids.
         DeleteCourseTask updateCourse = new DeleteCourseTask(new SimpleCallback<Void>() {
@@ -428,7 +428,7 @@ class CoursesPresenter extends BasePresenter implements BillingClientStateListen
         updateCourse.load();
     }
 
-    public void pinFolder(FolderModel folderModel, boolean value) {
+    public void setPinned(FolderModel folderModel, boolean value) {
         MilerioApplication.getInstance().getConnection().request(new ApiCallback<Void, FolderApi>() {
             @Override
             public void onSuccess(Void data) {

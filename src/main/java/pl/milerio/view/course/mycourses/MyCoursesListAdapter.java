@@ -306,7 +306,7 @@ public class MyCoursesListAdapter extends ItemAdapter<FolderModel, ItemViewHolde
             // folder.
             swipedPositions.remove(getAdapterPosition());
             swipeRevealLayout.close(true);
-            // The id stays in deletedIds, so buildItems skips the folder until undoDelete removes
+            // The id stays in deletedIds, so buildItems skips the folder until restoreDeleted removes
             // it.
             deletedIds.add(folder.getId());
             removeItem(getAdapterPosition());
@@ -430,13 +430,13 @@ public class MyCoursesListAdapter extends ItemAdapter<FolderModel, ItemViewHolde
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        // The position is stored as a tag because moreClickListener and itemClickListener read it
+        // The position is stored as a tag because moreClickListener and clickHandler read it
         // back from the view.
         holder.itemView.setTag(position);
         if (holder instanceof CourseViewHolder || holder instanceof HiddenCourseViewHolder) {
             LinearLayout llAction = ((BaseCourseViewHolder) holder).llAction;
             llAction.setTag(position);
-            llAction.setOnClickListener(itemClickListener);
+            llAction.setOnClickListener(clickHandler);
         }
         if (holder instanceof MoreViewHolder) {
             holder.itemView.setOnClickListener(moreClickListener);
@@ -515,7 +515,7 @@ public class MyCoursesListAdapter extends ItemAdapter<FolderModel, ItemViewHolde
         }
     }
 
-    public void undoDelete(Integer folderId) {
+    public void restoreDeleted(Integer folderId) {
         // The value is boxed so ArrayList.remove(Object) removes the id rather than the element at
         // that index. The folder reappears the next time items are built.
         deletedIds.remove(Integer.valueOf(folderId));
@@ -583,7 +583,7 @@ public class MyCoursesListAdapter extends ItemAdapter<FolderModel, ItemViewHolde
         pendingChanges.add(folderFilter);
     }
 
-    public boolean hasPending() {
+    public boolean hasActiveFilters() {
         return !pendingChanges.isEmpty();
     }
 
@@ -732,7 +732,7 @@ public class MyCoursesListAdapter extends ItemAdapter<FolderModel, ItemViewHolde
             // The overlay tint is applied on every bind, independent of when the image load
             // finishes.
             ivThumb.setColorFilter(ContextCompat.getColor(context, ColorResources.image_overlay));
-            learningProgress.bind(folder, false);
+            learningProgress.bindFolder(folder, false);
         }
     }
 }

@@ -214,7 +214,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                     onRateDone();
                     // Recorded in preferences so the swipe-away survives restarts, separately from
                     // the in-memory hide above.
-                    MilerioApplication.getInstance().getPreferences().setRateBannerSwiped(true);
+                    MilerioApplication.getInstance().getPreferences().setDismissedRateDialog(true);
                 }
             }
         });
@@ -525,7 +525,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
     }
 
     @Override
-    public void refreshToolbarTitle() {
+    public void onScreenSelected() {
         // This assumes the host is MainActivity. The cast fails with any other activity.
         if (toolbar != null) {
             toolbar.setTitle(StringResources.nav_courses);
@@ -557,11 +557,11 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
         ToastHelper.showText(getActivity(),
                 getString(StringResources.my_courses_hidden_without_refresh_msg),
                 Toast.LENGTH_SHORT);
-        adapter.removeItem(model);
+        adapter.removeFolder(model);
     }
 
     @Override
-    public void restoreFolder(int id) {
+    public void removeFolder(int id) {
         adapter.restoreDeleted(id);
     }
 
@@ -775,7 +775,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
             showUndo = this::showCourseRestoredMessage;
         }
 
-        getPresenter().loadCoursesWithCallbacks(true, showUndo, () -> showHiddenCourseWithoutRefresh(event.getFolder()));
+        getPresenter().loadCourses(true, showUndo, () -> showHiddenCourseWithoutRefresh(event.getFolder()));
     }
 
     @Override
@@ -1029,7 +1029,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                     // later run, then the widget is switched on and its card dismissed.
                     permissionStep = 1;
                     permissionTotal = AppUtils.countMissingPermissions(getContext());
-                    MilerioApplication.getInstance().getPreferences().markWidgetEnabled();
+                    MilerioApplication.getInstance().getPreferences().setWidgetCardHidden(true);
                     AppPreferences.setLearnboxWidgetTurnOn(getContext(), true);
                     ReminderScheduler.startWidgetService(getContext());
                     Toast
@@ -1140,7 +1140,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
     }
 
     @Override
-    public void updateSortedBy(int sortedBy) {
+    public void onSortChanged(int sortedBy) {
         adapter.setSortMode(sortedBy);
     }
 
@@ -1163,7 +1163,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
     }
 
     @Override
-    public void setRateShown(boolean smoothScroll, int position) {
+    public void onHiddenToggled(boolean smoothScroll, int position) {
         // When requested, this jumps so that the given position sits at the very top of the list.
         if (smoothScroll) {
             ((LinearLayoutManager) rvCourses.getLayoutManager()).scrollToPositionWithOffset(position, 0);

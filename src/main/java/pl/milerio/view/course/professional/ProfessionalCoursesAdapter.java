@@ -40,7 +40,7 @@ import pl.milerio.view.course.professional.listitems.CourseItem;
 
 /**
  * View types: 0 course, 1 header, 2 more-header, 3 install prompt, and any other value a blank
- * row. onCreateViewHolder and bindViewHolder must use the same numbers.
+ * row. onCreateViewHolder and bindItem must use the same numbers.
  */
 public class ProfessionalCoursesAdapter extends BaseProfessionalCoursesAdapter {
 
@@ -73,7 +73,7 @@ public class ProfessionalCoursesAdapter extends BaseProfessionalCoursesAdapter {
     }
 
     @Override
-    protected void bindViewHolder(ItemViewHolder holder, int position) {
+    protected void bindItem(ItemViewHolder holder, int position) {
         // Type 3 has no data to bind and only calls onEmpty. Blank rows are left unbound.
         if (getItemViewType(position) == 0) {
             bindCourseHolder(holder, position);

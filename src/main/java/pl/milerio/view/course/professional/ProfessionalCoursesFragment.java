@@ -101,7 +101,7 @@ public class ProfessionalCoursesFragment extends PresenterFragment<ProfessionalC
     }
 
     @Override
-    public void onToolbarAttached() {
+    public void onScreenSelected() {
         attachToolbar();
     }
 
@@ -249,7 +249,7 @@ public class ProfessionalCoursesFragment extends PresenterFragment<ProfessionalC
         rvMegapacks.setAdapter(adapter);
 
         // Under ProfessionalFlashcardsActivity the toolbar is attached here. Under MainActivity it
-        // waits for onToolbarAttached.
+        // waits for onScreenSelected.
         if (getActivity() != null && getActivity() instanceof ProfessionalFlashcardsActivity) {
             ((ProfessionalFlashcardsActivity) getActivity()).setSupportActionBar(toolbar);
             getActivity().invalidateOptionsMenu();

@@ -239,7 +239,7 @@ public class AddFlashcardActivity extends BaseActivity {
                 // The profile language becomes the question language and the detected language
                 // becomes the answer language. Example: profile "pl" and detected "en" give
                 // question pl, answer en.
-                Locale profileLang = MilerioApplication.getInstance().getPreferences().getProfileLocale();
+                Locale profileLang = MilerioApplication.getInstance().getPreferences().getLocale();
                 String systemLanguage = profileLang.getLanguage();
                 String langCode = result;
                 // An empty detection result falls back to the device's default language.

@@ -132,7 +132,7 @@ public class AddFlashcardAdapter extends ArrayAdapter<LessonModel> {
     /**
      * The returned list includes the null placeholder at index 0.
      */
-    public List<LessonModel> getLessons() {
+    public List<LessonModel> getItems() {
         return lessons;
     }
 }

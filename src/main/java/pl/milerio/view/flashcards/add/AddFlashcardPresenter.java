@@ -71,7 +71,7 @@ class AddFlashcardPresenter extends BaseFlashcardPresenter<AddFlashcardView> {
      * pair. The view gets null if either language is unset, lessons are not loaded yet, or nothing
      * matches.
      */
-    public void updateSelectedLesson() {
+    public void cancelSearches() {
         LessonModel selected = null;
 
         if (getAnswerLang() != null && getQuestionLang() != null) {
@@ -85,7 +85,7 @@ class AddFlashcardPresenter extends BaseFlashcardPresenter<AddFlashcardView> {
             }
         }
 
-        getView().setSelectedLesson(selected);
+        getView().showLesson(selected);
     }
 
     /**
@@ -200,7 +200,7 @@ class AddFlashcardPresenter extends BaseFlashcardPresenter<AddFlashcardView> {
                 MilerioApplication.getInstance().getPreferences().incrementFlashcardsCreatedCount();
                 // Equality rather than >= makes the milestone event fire only on the save that
                 // brings the count to exactly 10.
-                if (MilerioApplication.getInstance().getPreferences().getFlashcardsAddedCount() == 10) {
+                if (MilerioApplication.getInstance().getPreferences().getFlashcardsCreatedCount() == 10) {
                     AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CHOICE,
                             "Added 10th flashcard", "flashcard_choice_added_10th_flashcard", null);
 
@@ -209,7 +209,7 @@ class AddFlashcardPresenter extends BaseFlashcardPresenter<AddFlashcardView> {
 
                 getView().hideProgress();
 
-                if (MilerioApplication.getInstance().getPreferences().isShowLanguagesOnAdd()) {
+                if (MilerioApplication.getInstance().getPreferences().isStayOnCreateFlashcardsScreen()) {
                     getView().showNoLessonError();
                     // This branch passes the question and answer given to the constructor, not the
                     // texts that were just saved.

@@ -3,6 +3,7 @@ package pl.milerio.view.flashcards.add;
 import java.util.List;
 
 import pl.milerio.connection.model.FlashcardModel;
+import pl.milerio.connection.model.LessonModel;
 import pl.milerio.view.flashcards.FlashcardView;
 
 interface AddFlashcardView extends FlashcardView {
@@ -26,4 +27,6 @@ interface AddFlashcardView extends FlashcardView {
     void showLanguageUnavailable2();
 
     void showNoLessonError();
+
+    void showLesson(LessonModel lesson);
 }

@@ -69,7 +69,7 @@ public class EditFlashcardFragment extends BaseFlashcardFragment<EditFlashcardPr
         final FlashcardModel flashcard = getPresenter().cancelSearches();
         final PageModel question = flashcard.getQuestion();
         showAnswer(question.getText());
-        setQuestionHint(question.getHint());
+        showQuestionHint(question.getHint());
 
         // Only the first example is shown. An empty example list leaves the field untouched.
         if (!question.getExamples().isEmpty()) {
@@ -89,7 +89,7 @@ public class EditFlashcardFragment extends BaseFlashcardFragment<EditFlashcardPr
         // answer.
         final PageModel answer = flashcard.getAnswers().get(0);
         showQuestion(answer.getText());
-        setAnswerHint(answer.getHint());
+        showAnswerHint(answer.getHint());
 
         if (!answer.getExamples().isEmpty()) {
             showExampleAnswer(answer.getExamples().get(0));

@@ -25,7 +25,7 @@ class ImagesAdapter extends ItemAdapter<ImageModel, ImagesAdapter.ImageVH> {
     }
 
     @Override
-    protected void onBindViewHolder3(ImageVH holder, int position) {
+    protected void bindItem(ImageVH holder, int position) {
         holder.bind(getItem(position));
     }
 

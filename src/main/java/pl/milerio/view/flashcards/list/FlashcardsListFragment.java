@@ -120,7 +120,7 @@ public class FlashcardsListFragment extends PresenterFragment<FlashcardsListPres
         }
 
         // The suggested cards panel is added only for editable lessons with the feature enabled.
-        if (viewModel.getLesson().isCanEdit() && MilerioApplication.getInstance().getPreferences().getFeatureSettings().isSuggestedFlashcardsEnabled()) {
+        if (viewModel.getLesson().isCanEdit() && MilerioApplication.getInstance().getPreferences().getSettings().isSuggestFlashcards()) {
 
             getFragmentManager().beginTransaction()
                     .add(IdRes.flSuggestedFlashcards, SuggestedFlashcardsFragment.newInstance(
@@ -258,7 +258,7 @@ public class FlashcardsListFragment extends PresenterFragment<FlashcardsListPres
         MilerioApplication.getInstance().getPreferences().incrementFlashcardsCreatedCount();
         // The counter is incremented first, so the event fires only on the call that makes it
         // exactly 10.
-        if (MilerioApplication.getInstance().getPreferences().getAddedFlashcardsCount().longValue() == 10L) {
+        if (MilerioApplication.getInstance().getPreferences().getFlashcardsCreatedCount().longValue() == 10L) {
             AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CHOICE, "Added 10th flashcard", "flashcard_choice_added_10th_flashcard", null);
             AnalyticsTracker.logAppEvent("fb_mobile_level_achieved");
         }

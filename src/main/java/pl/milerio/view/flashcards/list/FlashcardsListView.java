@@ -6,13 +6,14 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.util.List;
 
-import pl.milerio.base.mvp.ResultCallback;
 import pl.milerio.connection.model.FlashcardModel;
 
 /**
  * Interface defining interactions with user interface used by presenter.
  */
-interface FlashcardsListView extends ResultCallback<List<FlashcardModel>> {
+interface FlashcardsListView {
+
+    void onError(Exception e);
 
     void refreshList();
 

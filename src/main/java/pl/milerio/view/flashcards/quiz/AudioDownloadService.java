@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import java.io.IOException;
 
-import l.g0;
+import okhttp3.ResponseBody;
 
 import app.util.AudioFileCache;
 
@@ -60,7 +60,7 @@ public class AudioDownloadService extends IntentService {
         try {
             // execute() blocks. IntentService calls onHandleIntent on a worker thread, so it does
             // not block the main thread.
-            Response<g0> response = flashcardApi.downloadFile(fileKey).execute();
+            Response<ResponseBody> response = flashcardApi.downloadFile(fileKey).execute();
             if (response.isSuccessful() && response.body() != null) {
                 boolean result = false;
 

@@ -83,7 +83,7 @@ public class FlashcardQuizFragment extends BasePresenter {
         this.preview = preview;
         this.quizState = quizState;
         this.settings = settings;
-        this.audioSettings = settings.getAccountType();
+        this.audioSettings = settings.getSettings();
         this.view = view;
         this.tutorialStep = tutorialStep;
         this.source = source;
@@ -599,7 +599,7 @@ public class FlashcardQuizFragment extends BasePresenter {
      */
     public boolean shouldPlayAudio(PageModel page) {
         boolean forceDisablePlayback = page.getMeta() != null ? page.getMeta().isNativeLanguage() : false;
-        return !forceDisablePlayback || audioSettings.isPlayNativeLanguageAudio();
+        return !forceDisablePlayback || audioSettings.isPlayWordsInNativeLang();
     }
 
     /**
@@ -894,7 +894,7 @@ public class FlashcardQuizFragment extends BasePresenter {
 
         // Feedback applies only to typing modes when the user revealed the answer without
         // submitting one.
-        if (quizState.getStatus().getLearningMode().requiresTyping() && audioSettings.isShowAnswerFeedback() && !event.isAnswered()) {
+        if (quizState.getStatus().getLearningMode().requiresTyping() && audioSettings.isVibrationsEnabled() && !event.isAnswered()) {
             view.hideLoading();
         }
 
@@ -1418,7 +1418,7 @@ public class FlashcardQuizFragment extends BasePresenter {
                         currentFlashcard.isNew(),
                         preview);
                 // The intro animation runs only on an initial launch in the first round.
-                view.showModeFragment(fragment, quizState.getStatus().getLearningMode(), source.isInitialLaunch() && quizState.getStatus().getRound() == 1);
+                view.showModeFragment(fragment, quizState.getStatus().getLearningMode(), source.showsTutorial() && quizState.getStatus().getRound() == 1);
                 view.showRound(quizState.getStatus().getRound());
             }
         } else {

@@ -171,7 +171,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
         if (!(getActivity() instanceof QuizCallback)) {
             throw new IllegalStateException("This fragment shall be associated with QuizFragmentCallback");
         }
-        showExamples = MilerioApplication.getInstance().getPreferences().getQuizSettings().isShowExamples();
+        showExamples = MilerioApplication.getInstance().getPreferences().getSettings().isShowExamplesOfUse();
         // On first creation the id comes from the arguments; after recreation it comes only from
         // the saved state. A value of 0 means "no course", so a real id of 0 cannot be carried
         // over.
@@ -425,7 +425,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
         tvFlashcard.setText(flashcardTextSpanable);
         ivFlashcardSpeaker.setVisibility(mainAudioFileAvailable ? View.VISIBLE : View.GONE);
         ivExampleFlashcardSpeaker.setVisibility(exampleAudioFileAvailable ? View.VISIBLE : View.GONE);
-        if (MilerioApplication.getInstance().getPreferences().getQuizSettings().isShowHints() && pageModel.getHint() != null) {
+        if (MilerioApplication.getInstance().getPreferences().getSettings().isShowHints() && pageModel.getHint() != null) {
             tvHint.setText(pageModel.getHint());
         } else {
             // The views are reused between pages, so a hidden or missing hint must clear the

@@ -307,7 +307,7 @@ public class QuizSummaryPresenter extends ViewPresenter<QuizSummaryView> {
             return;
         }
 
-        if (MilerioApplication.getInstance().getPreferences().getSessionCount() >= RemoteConfig.getInstance().getSessionGoal()) {
+        if (MilerioApplication.getInstance().getPreferences().getSessionCount() >= RemoteConfig.getInstance().getBannerRateDaysCount()) {
             MilerioApplication.getInstance().getPreferences().setSessionGoalReached(true);
         }
     }

@@ -94,7 +94,6 @@ public class QuizWidgetActivity extends QuizActivity {
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-    setupLayout();
     showSaveProgressDialog();
     getResources().getStringArray(ArrayIds.learnbox_widget_close_options_values);
     tvInfoTop.setText(getString(StringResources.learnbox_widget_snooze_hours, 1));
@@ -207,8 +206,8 @@ public class QuizWidgetActivity extends QuizActivity {
   }
 
   @Override
-  public void loadFlashcards() {
-    super.loadFlashcards();
+  public void loadWidgetFlashcards() {
+    super.loadWidgetFlashcards();
   }
 
   @Override

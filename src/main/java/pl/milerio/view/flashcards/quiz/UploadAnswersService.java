@@ -137,7 +137,7 @@ public class UploadAnswersService extends IntentService {
   }
 
   private void handleUploadResponse(Response<List<Integer>> response)
-      throws HttpResponseException, ApiErrorException, ForbiddenException {
+      throws IOException, HttpResponseException, ApiErrorException, ForbiddenException {
     // The error handler turns a failed response into an exception. The return is reached only if
     // it does not throw.
     if (!response.isSuccessful()) {

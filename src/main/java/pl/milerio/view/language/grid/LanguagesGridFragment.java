@@ -125,7 +125,7 @@ public class LanguagesGridFragment extends PresenterFragment<LanguagesGridPresen
     }
 
     @Override
-    public void showLanguages(List<LanguagesGridAdapter.LanguageGridDto> languages) {
+    public void onSuccess(List<LanguagesGridAdapter.LanguageGridDto> languages) {
         adapter.setItems(languages);
     }
 

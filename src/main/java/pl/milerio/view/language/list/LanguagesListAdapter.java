@@ -15,7 +15,7 @@ import pl.milerio.connection.model.LanguageModel;
 
 /**
  * Mixes header, language and optional swap rows in one list. Each item's view type picks its
- * holder, so getViewType, matchesQuery and onCreateViewHolder must agree on the type codes.
+ * holder, so getViewType, matchesFilter and onCreateViewHolder must agree on the type codes.
  */
 class LanguagesListAdapter extends FilterableItemAdapter<LanguagesListAdapter.ListItem, LanguagesListAdapter.ListItemViewHolder> {
 
@@ -32,7 +32,7 @@ class LanguagesListAdapter extends FilterableItemAdapter<LanguagesListAdapter.Li
      * swap row disappear whenever a query is applied, and unknown types throw.
      */
     @Override
-    protected boolean matchesQuery(ListItem item, String query) {
+    protected boolean matchesFilter(ListItem item, String query) {
         switch (item.getViewType()) {
             case 111:
                 return false;

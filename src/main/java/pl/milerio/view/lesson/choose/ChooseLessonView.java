@@ -8,5 +8,8 @@ import pl.milerio.connection.model.LessonModel;
 /**
  * The view's result is the plain list of lessons, passed to onResult.
  */
-interface ChooseLessonView extends ResultCallback<List<LessonModel>> {
+interface ChooseLessonView {
+    void showLoading(boolean loading);
+    void onResult(List<LessonModel> lessons);
+    void showError(Exception e);
 }

@@ -112,17 +112,17 @@ public class LessonDetailsFragment extends PresenterFragment<LessonDetailsPresen
     }
 
     public void onAllCategoryClicked() {
-        getPresenter().startAll(lessonViewModel.getLesson(), categoryAll.getCount());
+        getPresenter().openAllFlashcardsQuiz(lessonViewModel.getLesson(), categoryAll.getCount());
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "All", "lesson_click_all", (Integer) null);
     }
 
     public void onHardCategoryClicked() {
-        getPresenter().startHard(lessonViewModel.getLesson(), categoryHard.getCount());
+        getPresenter().openHardFlashcardsQuiz(lessonViewModel.getLesson(), categoryHard.getCount());
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "Hard", "lesson_click_hard", (Integer) null);
     }
 
     public void onNewCategoryClicked() {
-        getPresenter().startNew(lessonViewModel.getLesson(), categoryNew.getCount());
+        getPresenter().openNewFlashcardsQuiz(lessonViewModel.getLesson(), categoryNew.getCount());
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "New", "lesson_click_new", (Integer) null);
     }
 
@@ -143,9 +143,9 @@ public class LessonDetailsFragment extends PresenterFragment<LessonDetailsPresen
         }
         // When the view model is waiting to be restored, its state is copied back from the
         // retained data fragment before the lesson is read below.
-        if (lessonViewModel.isPendingRestore()) {
-            lessonViewModel.restoreFrom(dataFragment);
-            dataFragment.restore();
+        if (lessonViewModel.isLessonMissing()) {
+            lessonViewModel.setLessonFromState(dataFragment);
+            dataFragment.clearLesson();
         }
         // Without a lesson there is nothing to show, so the host activity is finished. A presenter
         // with id 0 is still returned because this method must return one.
@@ -166,10 +166,10 @@ public class LessonDetailsFragment extends PresenterFragment<LessonDetailsPresen
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // The view model state is handed to the data fragment so restoreFrom can rebuild it later.
+        // The view model state is handed to the data fragment so setLessonFromState can rebuild it later.
         // After onDestroyView the reference is null and nothing is saved.
         if (dataFragment != null) {
-            dataFragment.saveState(lessonViewModel);
+            dataFragment.setLessonFromViewModel(lessonViewModel);
         }
         super.onSaveInstanceState(outState);
         outState.putBoolean("SHARE_PROPOSAL_SHOWN", shareProposalShown);

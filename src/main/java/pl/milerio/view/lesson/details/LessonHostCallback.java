@@ -1,10 +1,10 @@
 package pl.milerio.view.lesson.details;
 
 /**
- * Implemented by hosts that own an app bar. The lesson tabs call setAppBarExpanded(false) on page
+ * Implemented by the lesson host. The lesson tabs call handleNamingPrompt(false) on page
  * changes.
  */
 public interface LessonHostCallback {
-    boolean setAppBarExpanded(boolean isExpanded);
-    boolean isAppBarExpanded();
+    boolean handleNamingPrompt(boolean fromBackPress);
+    boolean isNewlyCreated();
 }

@@ -184,10 +184,10 @@ public class LessonTabFragment extends PresenterFragment<LessonTabPresenter> imp
                         AnalyticsTracker.trackEvent(AnalyticsTracker.Category.LESSON, AnalyticsTracker.Action.CLICK, "Hide Flashcards", "Hide Flashcards", (Integer) null);
                     }
 
-                    // Only hosts implementing LessonHostCallback are told to collapse. The
+                    // Only hosts implementing LessonHostCallback may offer the naming prompt. The
                     // returned boolean is ignored.
                     if (getActivity() instanceof LessonHostCallback) {
-                        ((LessonHostCallback) getActivity()).setAppBarExpanded(false);
+                        ((LessonHostCallback) getActivity()).handleNamingPrompt(false);
                     }
                 }
 

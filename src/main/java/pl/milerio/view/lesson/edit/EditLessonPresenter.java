@@ -118,7 +118,7 @@ class EditLessonPresenter extends BaseLessonPresenter<LessonView> {
                 }
                 // This runs in both branches, so the title is cleared and the event posted while a
                 // folder request may still be running.
-                clearTitle();
+                getView().clearTitle();
                 EventBus.getDefault().post(new LessonUpdatedEvent(lessonId));
             }
         }, SetApi.class);

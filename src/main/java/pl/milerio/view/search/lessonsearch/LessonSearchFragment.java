@@ -123,7 +123,7 @@ public class LessonSearchFragment extends BaseSearchFragment<LessonSearchPresent
         // Integer division truncates: 90000000 gives 3, and anything below 30000000 gives 0. The
         // same value picks the plural form and fills the placeholder, so the two always agree.
         tvFlashcardsCount.setText(getResources().getQuantityString(StringIds.search_lessons_count,
-                premiumModel.getFlashcards() / 30000000, premiumModel.getFlashcards() / 30000000));
+                (int) (premiumModel.getFlashcards() / 30000000), premiumModel.getFlashcards() / 30000000));
         tvFlashcardsCount.setCompoundDrawablesWithIntrinsicBounds(null,
                 AppCompatResources.getDrawable(getContext(), DrawableResources.ic_search_light_gray_24dp),
                 null, null);

@@ -3,11 +3,15 @@ package pl.milerio.view.user.tabs;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+
+import app.util.ErrorMessages;
+import app.util.ToastHelper;
 
 import pl.milerio.base.LayoutIds;
 import pl.milerio.base.mvp.PresenterFragment;
@@ -71,5 +75,10 @@ public class UserTabsFragment extends PresenterFragment<UserTabsPresenter> imple
 		// layout space.
 		progressBar.setVisibility(data ? View.VISIBLE : View.GONE);
 		vpUser.setVisibility(data ? View.INVISIBLE : View.VISIBLE);
+	}
+
+	@Override
+	public void onError(Exception e) {
+		ToastHelper.show(getActivity(), ErrorMessages.getDefaultErrorMessage(e, getContext()), Toast.LENGTH_SHORT);
 	}
 }

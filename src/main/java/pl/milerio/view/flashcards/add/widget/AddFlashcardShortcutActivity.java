@@ -32,7 +32,7 @@ public class AddFlashcardShortcutActivity extends AppCompatActivity {
             finish();
         }
 
-        final String token = MilerioApplication.getInstance().getPreferences().getUserSession();
+        final String token = MilerioApplication.getInstance().getPreferences().getUserToken();
 
         // A missing session token means no logged-in user. Only a toast is shown and nothing is
         // started.

@@ -39,7 +39,7 @@ public class QuizRoundResultRow extends LinearLayout {
         this.tvRoundNumber.setText(String.format(Locale.getDefault(), "%s %2d", texPattern, round));
     }
 
-    public void showRoundResult(int correct, int change, int max) {
+    public void setCounts(int correct, int change, int max) {
         // Max goes first because ProgressBar clamps progress to the current max.
         pbCorrectIncorrect.setMax(max);
         pbCorrectIncorrect.setProgress(correct);

@@ -282,7 +282,7 @@ public class CopyOrWriteModesFragment extends BaseQuizModeFragment
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        this.answerCheckOptions = MilerioApplication.getInstance().getPreferences().getAnswerCheckOptions();
+        this.answerCheckOptions = MilerioApplication.getInstance().getPreferences().getSettings();
         this.correctColor = ContextCompat.getColor(getContext(), ColorResources.green);
         this.wrongColor = ContextCompat.getColor(getContext(), ColorResources.light_red);
         this.neutralColor = ContextCompat.getColor(getContext(), ColorResources.text_dark_gray);

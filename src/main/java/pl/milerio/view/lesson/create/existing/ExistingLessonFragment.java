@@ -83,7 +83,6 @@ public class ExistingLessonFragment extends PresenterFragment<MyLessonsPresenter
         return LayoutIds.fragment_existing_lesson;
     }
 
-    @Override
     public void setupToolbar() {
         // Skipped while the toolbar field is still unbound.
         if (toolbar != null) {

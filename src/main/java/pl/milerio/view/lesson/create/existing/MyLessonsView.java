@@ -8,7 +8,9 @@ import pl.milerio.connection.model.LessonModel;
 /**
  * onResult gets only a non-empty list. Empty and failed loads both go to showEmptyState.
  */
-interface MyLessonsView extends ResultCallback<List<LessonModel>> {
+interface MyLessonsView {
+    void showLoading(boolean loading);
+    void onResult(List<LessonModel> lessons);
 
     void showEmptyState(boolean show);
 }

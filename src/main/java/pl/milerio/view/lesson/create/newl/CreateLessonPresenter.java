@@ -95,7 +95,7 @@ class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView> {
             // With a folder selected, progress and the success message are left to the folder
             // path, and only languages are stored here.
             if(getSelectedFolder() != null) {
-                addLessonToFolder(model.getId(), trackLabel);
+                createLesson(model.getId(), trackLabel);
                 persistLanguages();
             } else {
                 getView().hideProgress();
@@ -163,7 +163,7 @@ class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView> {
     private void handleCreatedLesson(Integer lessonId, String lessonName, String label2) {
 
         if(getSelectedFolder() != null) {
-            addLessonToFolder(lessonId, label2);
+            createLesson(lessonId, label2);
             persistLanguages();
         } else {
             getView().hideProgress3();

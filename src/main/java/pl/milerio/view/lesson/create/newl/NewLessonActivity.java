@@ -30,7 +30,7 @@ public class NewLessonActivity extends BaseActivity {
         if (savedInstanceState == null) {
             // A missing or empty method extra falls back to TYPE_MANUALLY. With no extras at all,
             // the file URI and the text are null.
-            NewLessonFragment createLesson = NewLessonFragment.newInstance(
+            NewLessonFragment createLesson = (NewLessonFragment) NewLessonFragment.newInstance(
                     (FolderModel) Parcels.unwrap(getIntent().getParcelableExtra(NewLessonIntentBuilder.PARAM_FOLDER)),
                     getIntent().getBooleanExtra(NewLessonIntentBuilder.PARAM_CREATE_LESSON_FOR_RESULT, false),
                     getIntent().getExtras() != null ? getIntent().getExtras().getString(NewLessonIntentBuilder.PARAM_FILE_URI) : null,
