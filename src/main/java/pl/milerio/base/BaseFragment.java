@@ -27,6 +27,7 @@ public abstract class BaseFragment extends Fragment {
     private static final String PROGRESS_DIALOG_TAG = "BaseFragment.PROGRESS_DIALOG";
 
     private Unbinder unbinder;
+    private View contentView;
 
     @LayoutRes
     protected abstract int getLayoutId();
@@ -44,13 +45,25 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(shouldHaveOptionsMenu());
+        // Presenters start in PresenterFragment.onCreate and may already show state on the views,
+        // so the first view is inflated and bound here; onCreateView hands it over. A fragment
+        // without a layout resource (0) makes its views itself.
+        if (getLayoutId() != 0) {
+            bindContentView(getLayoutInflater(), null);
+        }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
-        unbinder = ButterKnife.bind(this, view);
-        return view;
+        if (contentView == null) {
+            bindContentView(inflater, container);
+        }
+        return contentView;
+    }
+
+    private void bindContentView(LayoutInflater inflater, ViewGroup container) {
+        contentView = inflater.inflate(getLayoutId(), container != null ? container : new android.widget.FrameLayout(inflater.getContext()), false);
+        unbinder = ButterKnife.bind(this, contentView);
     }
 
     @Override
@@ -66,6 +79,7 @@ public abstract class BaseFragment extends Fragment {
             unbinder.unbind();
             unbinder = null;
         }
+        contentView = null;
     }
 
     /**

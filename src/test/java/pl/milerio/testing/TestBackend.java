@@ -1,0 +1,44 @@
+package pl.milerio.testing;
+
+import java.io.IOException;
+
+import pl.milerio.backend.BackendServer;
+import pl.milerio.base.MilerioApplication;
+import pl.milerio.connection.api.UserApi;
+import pl.milerio.connection.model.TokenModel;
+
+/**
+ * Starts the backend stand-in once on a free loopback port and points the app's API address
+ * setting at it. Call {@link #start()} from a @BeforeClass method, before the Application (and so
+ * its REST client) is created.
+ */
+public final class TestBackend {
+
+    private static BackendServer server;
+    private static int accounts;
+
+    private TestBackend() {
+    }
+
+    public static synchronized BackendServer start() throws IOException {
+        if (server == null) {
+            server = new BackendServer();
+            System.setProperty("milerio.api.url", server.start(0));
+        }
+        return server;
+    }
+
+    /**
+     * Registers a new account through the app's own client and signs it in as the login screen
+     * does (token saved in the app's preferences).
+     */
+    public static String signInNewUser() throws IOException {
+        String name = "user" + (++accounts) + "_" + System.nanoTime();
+        UserApi api = MilerioApplication.getInstance().getConnection().createApi(UserApi.class);
+        api.registerUnauthenticatedUser(name, name + "@example.org", "secret1", false, true, "1.0", null).execute();
+        TokenModel token = api.login(name, "secret1", false, null).execute().body();
+        MilerioApplication.getInstance().getPreferences().saveToken(token);
+        MilerioApplication.getInstance().getPreferences().saveEmailLogin(name, "secret1");
+        return name;
+    }
+}
