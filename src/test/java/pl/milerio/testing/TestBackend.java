@@ -1,6 +1,9 @@
 package pl.milerio.testing;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import pl.milerio.backend.BackendServer;
 import pl.milerio.base.MilerioApplication;
@@ -40,5 +43,20 @@ public final class TestBackend {
         MilerioApplication.getInstance().getPreferences().saveToken(token);
         MilerioApplication.getInstance().getPreferences().saveEmailLogin(name, "secret1");
         return name;
+    }
+
+    /**
+     * Runs the main looper until the condition holds (the app's REST callbacks arrive on it from
+     * OkHttp's threads), for at most ten seconds.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
     }
 }
