@@ -240,6 +240,7 @@ public class AppPreferences2 extends PreferencesStore
         editor.remove("UserSignInToken");
         editor.remove("UserLoginMethod");
         editor.remove("UserToken");
+        userToken = null;
         editor.remove("UserTokenExpires");
         editor.remove("UserTokenUuid");
         userTokenUuid = null;

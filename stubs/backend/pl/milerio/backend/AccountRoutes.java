@@ -14,6 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static pl.milerio.backend.Views.list;
+import static pl.milerio.backend.Views.listOf;
 import static pl.milerio.backend.Views.obj;
 
 class AccountRoutes {
@@ -59,7 +60,9 @@ class AccountRoutes {
         s.route("GET", "extra/langAndLevel", r -> r.user().langAndLevel);
         s.action("POST", "extra/langAndLevel", r -> r.user().langAndLevel.putAll(r.form));
         s.route("GET", "premium", r -> views.premium(r.user()));
-        s.route("GET", "premiums", r -> list(new ArrayList<>())); // nothing is on sale here
+        // the premium offer is listed, but it has no prices here and cannot be paid for
+        s.route("GET", "premiums", r -> list(listOf(obj("id", 1, "jnId", 1, "name", "Premium", "descText", "All Pro courses",
+                "descList", new ArrayList<>(), "promoEnabled", false, "forever", false, "subscription", false))));
         s.route("POST", "premium/select", r -> {
             r.user();
             throw new HttpError(400, "no_premium", "No premium courses left to select");

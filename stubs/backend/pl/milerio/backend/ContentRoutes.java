@@ -248,7 +248,10 @@ class ContentRoutes {
 
     private Object createSet(Req r) {
         Store.User u = r.user();
-        Store.Lesson l = store.createLesson(u.id, r.required("name").trim(), r.bool("private"),
+        // The add-flashcard form creates a set without a name (the app asks for one later); it is
+        // then named after its languages.
+        String name = r.str("name") != null ? r.required("name").trim() : lang(r.str("q_lang")) + " - " + lang(r.str("a_lang"));
+        Store.Lesson l = store.createLesson(u.id, name, r.bool("private"),
                 lang(r.str("q_lang")), lang(r.str("a_lang")));
         Store.Folder mine = store.mySetsFolder(u.id);
         mine.lessonIds.add(l.id);

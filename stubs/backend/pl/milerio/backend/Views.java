@@ -121,13 +121,14 @@ class Views {
             Store.Progress p = store.progressOf(uid).get(c.id);
             if (p != null && p.started) started++;
         }
-        int newToday = store.startedToday(uid, f);
+        int startedToday = store.startedToday(uid, f);
         int remainingToday = store.remainingToday(uid, f).size();
+        int newToday = remainingToday - store.dueCards(uid, f).size(); // today's new cards, part of remainingToday
         Store.Course course = f.courseId == null ? null : store.courses.get(f.courseId);
         return obj("id", f.id, "name", f.name, "courseId", f.courseId,
                 "folder", f.courseId == null && !f.mySets, "type", f.mySets ? "MY_SETS" : null,
                 "hidden", f.hidden, "pin", f.pin, "rand", f.rand, "motivation", f.motivation,
-                "new", f.newPerDay, "newToday", newToday, "newDone", newToday >= f.newPerDay,
+                "new", f.newPerDay, "newToday", newToday, "newDone", startedToday >= f.newPerDay,
                 "allCount", all.size(), "total", all.size(), "inLearning", started,
                 "remaining", store.dueCards(uid, f).size(), "remainingToday", remainingToday,
                 "hardCount", store.hardCards(uid, f).size(), "done", remainingToday == 0,
@@ -157,6 +158,7 @@ class Views {
                 "access", access, "canEdit", viewer != null && viewer.id == l.ownerId, "restricted", !access,
                 "fromPackage", l.courseId, "author", author(store.users.get(l.ownerId)), "folders", inFolders,
                 "demo", false, "mp3", false);
+        m.put("url", "/" + l.name.toLowerCase().replaceAll("[^a-z0-9]+", "-") + "-flashcards-" + l.id); // page link, shared by the app
         if (withCards && access) {
             List<Object> cards = new ArrayList<>();
             for (Store.Card c : store.cardsOf(l)) cards.add(card(viewer, c));

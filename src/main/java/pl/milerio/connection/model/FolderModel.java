@@ -63,7 +63,7 @@ public class FolderModel {
     }
 
     public Integer getCourseId() {
-        return courseId;
+        return courseId == null ? 0 : courseId;
     }
 
     public void setCourseId(Integer courseId) {

@@ -1,5 +1,7 @@
 package pl.milerio.connection.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,6 +9,7 @@ import java.util.List;
  */
 public class WidgetListContainerModel<T> {
     private List<T> items;
+    @SerializedName("extra")
     private WidgetExtraModel widgetExtraModel;
 
     public List<T> getItems() {

@@ -63,7 +63,7 @@ import pl.milerio.view.user.UserProfileLoader;
  * Presenter for the course list. It also drives purchase and subscription sync, and passes itself
  * as the billing listener through BillingClientStateListener.
  */
-class CoursesPresenter extends BasePresenter implements BillingClientStateListener {
+public class CoursesPresenter extends BasePresenter implements BillingClientStateListener {
 
     private final CoursesView view;
     private final Context context;

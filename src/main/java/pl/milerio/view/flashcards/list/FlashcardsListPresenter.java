@@ -32,7 +32,7 @@ import pl.milerio.view.flashcards.FlashcardIdRequest;
  * most one deleted flashcard waits for undo at a time, held in pendingFlashcard with its list
  * position.
  */
-class FlashcardsListPresenter extends ViewPresenter<FlashcardsListView> implements View.OnClickListener {
+public class FlashcardsListPresenter extends ViewPresenter<FlashcardsListView> implements View.OnClickListener {
 
     private final long lessonId;
     private final String questionLanguage;

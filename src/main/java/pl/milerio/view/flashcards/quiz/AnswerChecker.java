@@ -71,6 +71,7 @@ public final class AnswerChecker {
         final Map<String, String> negativeContractions = new HashMap<>();
         negativeContractions.put("shall not", "shan't");
         negativeContractions.put("will not", "won't");
+        negativeContractions.put("can not", "can't");
 
         NEGATIVE_CONTRACTIONS = Collections.unmodifiableMap(negativeContractions);
 

@@ -130,7 +130,7 @@ public class QuizSummaryFragment extends PresenterFragment<QuizSummaryPresenter>
 		{
 			// The reload flag is set before the activity restarts the quiz.
 			getPresenter().setReloadRequested(true);
-			((QuizSummaryCallback) getActivity()).startQuizFragment();
+			((QuizSummaryCallback) getActivity()).onRetry();
 		}
 	};
 
@@ -268,7 +268,7 @@ public class QuizSummaryFragment extends PresenterFragment<QuizSummaryPresenter>
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			actionBar.setHomeAsUpIndicator(DrawableResources.ic_action_close);
 		}
-		((QuizSummaryCallback) getActivity()).onRetry();
+		((QuizSummaryCallback) getActivity()).startQuizFragment();
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public class InterfaceLanguageFragment extends PresenterFragment<InterfaceLangua
 	@Override
 	public void initViews(View view, Bundle savedInstanceState) {
 		collapsingToolbarLayout.setTitle(getString(StringResources.settings_language_interface));
-		setupRecyclerView();
+		if (adapter == null) setupRecyclerView();
 		// The step counter shows only when PARAM_FROM_REGISTER is true and the language grid step
 		// is not skipped.
 		boolean formRegister = getArguments().getBoolean("PARAM_FROM_REGISTER", false);
@@ -136,6 +136,7 @@ public class InterfaceLanguageFragment extends PresenterFragment<InterfaceLangua
 
 	@Override
 	public void showLanguages(List<LanguagesGridAdapter.LanguageGridDto> data) {
+		if (adapter == null) setupRecyclerView();
 		adapter.setItems(data);
 	}
 

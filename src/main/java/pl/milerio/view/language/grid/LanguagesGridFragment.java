@@ -126,6 +126,7 @@ public class LanguagesGridFragment extends PresenterFragment<LanguagesGridPresen
 
     @Override
     public void onSuccess(List<LanguagesGridAdapter.LanguageGridDto> languages) {
+        if (adapter == null) setupRecyclerView();
         adapter.setItems(languages);
     }
 
@@ -217,7 +218,7 @@ public class LanguagesGridFragment extends PresenterFragment<LanguagesGridPresen
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        setupRecyclerView();
+        if (adapter == null) setupRecyclerView();
         // Next starts with the dimmed look used by setNextEnabled(false).
         btnNext.setAlpha(0.6f);
         tvStepCount.setVisibility(isSecondStep ? View.VISIBLE : View.GONE);

@@ -84,6 +84,7 @@ public class NativeLanguageFragment extends PresenterFragment<NativeLanguagePres
 
     @Override
     public void showLanguages(List<LanguagesGridAdapter.LanguageGridDto> languages) {
+        if (languagesAdapter == null) setUpLanguagesGrid();
         languagesAdapter.setItems(languages);
     }
 
@@ -156,7 +157,7 @@ public class NativeLanguageFragment extends PresenterFragment<NativeLanguagePres
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        setUpLanguagesGrid();
+        if (languagesAdapter == null) setUpLanguagesGrid();
         boolean fromRegister = getArguments().getBoolean(NativeLanguageActivity.NativeLanguageIntent.PARAM_FROM_REGISTER);
         // The step counter shows only during registration outside the alternative flow.
         tvStepCount.setVisibility(fromRegister && !AppEnvironment.isAlternativeFlow() ? View.VISIBLE : View.GONE);

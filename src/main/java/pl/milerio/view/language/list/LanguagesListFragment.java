@@ -35,7 +35,7 @@ public class LanguagesListFragment extends PresenterFragment<LanguagesListPresen
         // Without this, onCreateOptionsMenu and onPrepareOptionsMenu are not called, and there is
         // no search box.
         setHasOptionsMenu(true);
-        setupList();
+        if (adapter == null) setupList();
     }
 
 
@@ -64,6 +64,7 @@ public class LanguagesListFragment extends PresenterFragment<LanguagesListPresen
      */
     @Override public void showItems(List<LanguagesListAdapter.ListItem> items) {
         addSwapItem(items);
+        if (adapter == null) setupList();
         adapter.setItems(items);
 
     }

@@ -16,7 +16,7 @@ import pl.milerio.view.lesson.LessonLoader;
  * Starts loading the user's lessons on create and hands them to the view. It also listens on the
  * event bus while it exists.
  */
-class ChooseLessonPresenter extends ViewPresenter<ChooseLessonView>{
+public class ChooseLessonPresenter extends ViewPresenter<ChooseLessonView>{
 
     private final LessonLoader lessonsLoader;
 

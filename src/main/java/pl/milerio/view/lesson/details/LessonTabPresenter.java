@@ -30,7 +30,7 @@ import pl.milerio.view.flashcards.quiz.UploadAnswersService;
  * Loads the lesson for the tab screen and reloads it on events that change it. Keeps a flashcard
  * count for the tab title.
  */
-class LessonTabPresenter extends ViewPresenter<LessonTabView> {
+public class LessonTabPresenter extends ViewPresenter<LessonTabView> {
 
     private final int lessonId;
     /**

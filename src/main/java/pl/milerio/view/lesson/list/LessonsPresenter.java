@@ -30,7 +30,7 @@ import pl.milerio.dialogs.assignLesson.AssignLessonEvent;
  * Loads the lessons of one folder. It reloads when EventBus reports a change to that folder, a
  * deleted lesson or a bought course.
  */
-class LessonsPresenter extends ViewPresenter<LessonsView> {
+public class LessonsPresenter extends ViewPresenter<LessonsView> {
 
     private final FolderModel folder;
     private Call<LessonsContainerModel> request;

@@ -50,8 +50,9 @@ public class SingleLearningLanguageOnboardingFragment extends PresenterFragment<
 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
-        // showLanguages uses nativeLangAdapter directly, so this must run before languages are
-        // delivered.
+        // The presenter may deliver languages from onCreate, before the view is created; then
+        // showLanguages runs this first, and the adapter is set up once.
+        if (nativeLangAdapter != null) return;
         nativeLangAdapter = new SingleLearningLanguageNativeLangAdapter();
         spinnerMyLanguage.setAdapter(nativeLangAdapter);
     }
@@ -81,6 +82,7 @@ public class SingleLearningLanguageOnboardingFragment extends PresenterFragment<
 
     @Override
     public void showLanguages(List<LanguageModel> languageList, int selectedLanguage) {
+        if (nativeLangAdapter == null) initViews(null, null);
         nativeLangAdapter.setLanguages(languageList);
         // The index refers to languageList after filtering. It is 0 when no code matched.
         spinnerMyLanguage.setSelection(selectedLanguage);

@@ -62,6 +62,10 @@ public class UserTabsFragment extends PresenterFragment<UserTabsPresenter> imple
 		vpUser.setAdapter(adapter);
 		tlUser.setupWithViewPager(vpUser);
 
+		// The pages are added now, as the pager would on its first layout, so they are attached
+		// before the details reach them.
+		for (int i = 0; i < adapter.getCount(); i++) adapter.instantiateItem(vpUser, i);
+		adapter.finishUpdate(vpUser);
 		// Pass the loaded details on to every page that accepts them
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItem(i) instanceof UserDetailCallback)

@@ -54,7 +54,7 @@ import pl.milerio.view.login.PremiumRequest;
  * Loads the course, then premiums, then prices, then the folder. Each step starts from the
  * previous step's success, and the view gets everything together in showCourse.
  */
-class CourseDetailPresenter extends BasePresenter {
+public class CourseDetailPresenter extends BasePresenter {
 
   private final ProfessionalCourseDetailView view;
   private final int courseId;

@@ -15,8 +15,8 @@ class LessonsPresenter extends ViewPresenter<LessonsView>{
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onViewCreated(Bundle bundle) {
+        super.onViewCreated(bundle);
         getView().showCourse(course);
     }
 

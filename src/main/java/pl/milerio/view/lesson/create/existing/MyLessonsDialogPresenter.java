@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import pl.milerio.base.mvp.ViewPresenter;
 
-class MyLessonsDialogPresenter extends ViewPresenter<MyLessonsView> {
+public class MyLessonsDialogPresenter extends ViewPresenter<MyLessonsView> {
 
     MyLessonsDialogPresenter(MyLessonsView view) {
         super(view);

@@ -28,7 +28,7 @@ import pl.milerio.view.lesson.LessonLoader;
  * Loads the user's lessons into ExistingLessonView and passes each outcome to EventBus as a
  * LoadResult, the type MyLessonsDialogPresenter subscribes to.
  */
-class MyLessonsPresenter extends ViewPresenter<ExistingLessonView> {
+public class MyLessonsPresenter extends ViewPresenter<ExistingLessonView> {
 
     private static final String TAG = "e";
 

@@ -29,7 +29,7 @@ import pl.milerio.view.lesson.base.BaseLessonPresenter;
  * LessonCreateRequest, or from photo/OCR work whose results arrive as bus events. Question and
  * answer languages are kept here and restored across recreation.
  */
-class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView> {
+public class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView> {
 
     private static final String STATE_QUESTION_LANGUAGE = "STATE_QUESTION_LANGUAGE";
     private static final String STATE_ANSWER_LANGUAGE = "STATE_ANSWER_LANGUAGE";

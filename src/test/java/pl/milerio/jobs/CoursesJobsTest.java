@@ -1,0 +1,545 @@
+package pl.milerio.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.util.NavTab;
+import pl.milerio.base.MilerioApplication;
+import pl.milerio.connection.api.CourseApi;
+import pl.milerio.connection.api.FolderApi;
+import pl.milerio.connection.api.PremiumApi;
+import pl.milerio.connection.model.FolderModel;
+import pl.milerio.connection.model.LessonModel;
+import pl.milerio.testing.TestBackend;
+import pl.milerio.view.component.CategoryView;
+import pl.milerio.view.course.CourseTabActivity;
+import pl.milerio.view.course.mycourses.MyCoursesListActivity;
+import pl.milerio.view.course.mycourses.MyCoursesListFragment;
+import pl.milerio.view.course.professional.detail.ProfessionalCourseDetailActivity;
+import pl.milerio.view.course.settings.CourseSettingsActivity;
+import pl.milerio.view.lesson.details.LessonTabActivity;
+import pl.milerio.view.main.MainActivity;
+import pl.milerio.view.main.MainFragment;
+
+/**
+ * Jobs of the main screen and the user's courses (J18-J28, J35, J36), run through the app's own
+ * screens against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoursesJobsTest {
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.start();
+    }
+
+    @org.junit.Before
+    public void imageLoader() {
+        // on a device the manifest merger adds Picasso's provider, which hands it the context
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that already finished
+            }
+        }
+    }
+
+    // ---- helpers ----
+
+    private static Context ctx() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static FolderApi folders() {
+        return MilerioApplication.getInstance().getConnection().createApi(FolderApi.class);
+    }
+
+    /** Signs a new user in as the login screen does: token, then the premium record. */
+    private static void signIn() throws Exception {
+        TestBackend.signInNewUser();
+        MilerioApplication.getInstance().getPreferences().setUserPremium(
+                MilerioApplication.getInstance().getConnection().createApi(PremiumApi.class).getPremium().execute().body());
+    }
+
+    private static int newFolder(String name) throws Exception {
+        return folders().createFolder(name).execute().body().getId();
+    }
+
+    private static FolderModel folder(int id) throws Exception {
+        return folders().getFolder(id).execute().body();
+    }
+
+    /** A free Pro course with two lessons, joined by the signed-in user; returns the folder id. */
+    private static int joinedCourse(String name) throws Exception {
+        Map<String, List<String[]>> sets = new LinkedHashMap<>();
+        sets.put(name + " lesson 1", Arrays.asList(new String[]{"casa", "house"}, new String[]{"perro", "dog"}));
+        sets.put(name + " lesson 2", Arrays.<String[]>asList(new String[]{"gato", "cat"}));
+        int courseId = TestBackend.start().getStore().addCourse(name, "desc", "es", "en", true, sets);
+        return MilerioApplication.getInstance().getConnection().createApi(CourseApi.class).joinCourse(courseId).execute().body().getId();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        idle();
+        return c.get();
+    }
+
+    private static void idle() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static boolean shows(Activity a, String text) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS); // lets a frame lay out
+        for (String t : texts(a.getWindow().getDecorView())) if (t.contains(text)) return true;
+        return false;
+    }
+
+    private static int id(String name) {
+        return ctx().getResources().getIdentifier(name, "id", ctx().getPackageName());
+    }
+
+    private MainActivity openMain() throws Exception {
+        return open(MainActivity.class, new MainActivity.MainIntent(false, ctx()));
+    }
+
+    private static MainFragment mainFragment(FragmentActivity a) {
+        return (MainFragment) a.getSupportFragmentManager().findFragmentByTag(MainFragment.TAG);
+    }
+
+    private static MyCoursesListFragment coursesTab(FragmentActivity a) {
+        return (MyCoursesListFragment) mainFragment(a).getChildFragmentManager().findFragmentByTag(NavTab.COURSES.getFragmentTag());
+    }
+
+    /** The courses the list shows now, by name, in order (marker rows left out). */
+    private static List<String> listed(MyCoursesListFragment f) {
+        RecyclerView rv = f.getView().findViewById(id("rvCourses"));
+        List<String> names = new ArrayList<>();
+        for (FolderModel m : ((pl.milerio.view.course.mycourses.MyCoursesListAdapter) rv.getAdapter()).getItems()) {
+            if (m.getName() != null) names.add(m.getName());
+        }
+        return names;
+    }
+
+    private static FolderModel listedFolder(MyCoursesListFragment f, String name) {
+        RecyclerView rv = f.getView().findViewById(id("rvCourses"));
+        for (FolderModel m : ((pl.milerio.view.course.mycourses.MyCoursesListAdapter) rv.getAdapter()).getItems()) {
+            if (name.equals(m.getName())) return m;
+        }
+        return null;
+    }
+
+    // ---- J18 ----
+
+    @Test
+    public void mainScreenSwitchesTabsAndOffersAddCourse() throws Exception {
+        signIn();
+        MainActivity main = openMain();
+        MainFragment mf = mainFragment(main);
+        assertTrue(coursesTab(main).isVisible());
+
+        mf.selectSection(NavTab.SEARCH);
+        idle();
+        assertFalse(coursesTab(main).isVisible());
+        assertTrue(mf.getFragments().get(NavTab.SEARCH.getPosition()).isVisible());
+
+        main.onBackPressed(); // back returns to the courses tab first
+        idle();
+        assertTrue(coursesTab(main).isVisible());
+        assertFalse(main.isFinishing());
+
+        main.findViewById(id("fabAddCourse")).performClick();
+        idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("CreateFolderDialog"));
+    }
+
+    // ---- J19 ----
+
+    @Test
+    public void myCoursesShowTodaysCountAndRefresh() throws Exception {
+        signIn();
+        joinedCourse("Spanish basics");
+        MainActivity main = openMain();
+        MyCoursesListFragment list = coursesTab(main);
+        TestBackend.waitFor(() -> listed(list).contains("Spanish basics"));
+        idle();
+        assertTrue(shows(main, "Spanish basics"));
+        assertEquals(3, listedFolder(list, "Spanish basics").flashcardsToday());
+        assertTrue(shows(main, "3\n"));
+
+        newFolder("Added elsewhere");
+        list.onRefresh();
+        TestBackend.waitFor(() -> listed(list).contains("Added elsewhere"));
+    }
+
+    // ---- J20 ----
+
+    @Test
+    public void filterAndSortMyCourses() throws Exception {
+        signIn();
+        newFolder("Verbs");
+        newFolder("Animals");
+        newFolder("Irregular verbs");
+        MainActivity main = openMain();
+        MyCoursesListFragment list = coursesTab(main);
+        TestBackend.waitFor(() -> listed(list).contains("Irregular verbs"));
+
+        list.onSortChanged(1); // by name
+        list.onQueryChanged("");
+        idle();
+        List<String> all = listed(list);
+        assertTrue(all.indexOf("Animals") < all.indexOf("Irregular verbs"));
+        assertTrue(all.indexOf("Irregular verbs") < all.indexOf("Verbs"));
+
+        list.onQueryChanged("verbs");
+        TestBackend.waitFor(() -> !listed(list).contains("Animals"));
+        assertTrue(listed(list).containsAll(Arrays.asList("Verbs", "Irregular verbs")));
+
+        list.onQueryChanged("");
+        TestBackend.waitFor(() -> listed(list).contains("Animals"));
+    }
+
+    // ---- J21 ----
+
+    @Test
+    public void pinMovesCourseToTopAndIsSaved() throws Exception {
+        signIn();
+        int later = newFolder("Zulu words");
+        newFolder("Alpha words");
+        MainActivity main = openMain();
+        MyCoursesListFragment list = coursesTab(main);
+        TestBackend.waitFor(() -> listed(list).contains("Zulu words"));
+        list.onSortChanged(1);
+
+        FolderModel zulu = listedFolder(list, "Zulu words");
+        zulu.setPin(true); // the row's star toggles the model, then tells the fragment
+        list.onPinChanged(zulu, true);
+        TestBackend.waitFor(() -> listed(list).indexOf("Zulu words") == 0);
+        assertTrue(folder(later).isPin());
+    }
+
+    // ---- J22 ----
+
+    @Test
+    public void hideCourseThenRestoreIt() throws Exception {
+        signIn();
+        int id = joinedCourse("Hide me");
+        MainActivity main = openMain();
+        MyCoursesListFragment list = coursesTab(main);
+        TestBackend.waitFor(() -> listed(list).contains("Hide me"));
+
+        list.onHideClicked(listedFolder(list, "Hide me"));
+        TestBackend.waitFor(() -> {
+            try {
+                return folder(id).isHidden();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        list.onRefresh();
+        TestBackend.waitFor(() -> !listed(list).contains("Hide me"));
+
+        FolderModel hidden = folder(id);
+        list.onItemClick(hidden, null, 0); // tapping a hidden row restores it
+        TestBackend.waitFor(() -> {
+            try {
+                return !folder(id).isHidden();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        list.onRefresh();
+        TestBackend.waitFor(() -> listed(list).contains("Hide me"));
+    }
+
+    // ---- J23 ----
+
+    @Test
+    public void deleteCourseUnlessUndone() throws Exception {
+        signIn();
+        int kept = newFolder("Keep me");
+        int gone = newFolder("Delete me");
+        MainActivity main = openMain();
+        MyCoursesListFragment list = coursesTab(main);
+        TestBackend.waitFor(() -> listed(list).contains("Delete me"));
+
+        list.onDeleteClicked(listedFolder(list, "Keep me"));
+        idle();
+        View undo = main.findViewById(com.google.android.material.R.id.snackbar_action);
+        assertNotNull(undo);
+        undo.performClick();
+
+        list.onDeleteClicked(listedFolder(list, "Delete me"));
+        TestBackend.waitFor(() -> {
+            try {
+                return folders().getFolder(gone).execute().code() == 404;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        Thread.sleep(400);
+        assertEquals(200, folders().getFolder(kept).execute().code());
+    }
+
+    // ---- J24 ----
+
+    @Test
+    public void createCourseFromTheAddMenu() throws Exception {
+        signIn();
+        MainActivity main = openMain();
+        main.findViewById(id("fabAddCourse")).performClick();
+        idle();
+        Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("CreateFolderDialog");
+        View root = ((androidx.fragment.app.DialogFragment) dialog).getDialog().getWindow().getDecorView();
+        ((EditText) root.findViewById(id("etFolderName"))).setText("Travel phrases");
+        root.findViewById(id("btnOk")).performClick();
+
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(main.getString(pl.milerio.base.StringResources.main_course_created_toast), ShadowToast.getTextOfLatestToast());
+        boolean found = false;
+        for (FolderModel f : folders().getMyFolders("256").execute().body().getItems()) found |= "Travel phrases".equals(f.getName());
+        assertTrue(found);
+        MyCoursesListFragment list = coursesTab(main);
+        TestBackend.waitFor(() -> listed(list).contains("Travel phrases"));
+    }
+
+    // ---- J25 ----
+
+    @Test
+    public void courseScreenShowsHeaderAndCounts() throws Exception {
+        signIn();
+        int id = joinedCourse("Italian start");
+        folders().setFolderMotivation(id, "Trip to Rome").execute();
+        folders().setFolderNewCount(id, 2).execute();
+        CourseTabActivity a = open(CourseTabActivity.class, new CourseTabActivity.IntentBuilder(ctx(), folder(id)));
+        TestBackend.waitFor(() -> shows(a, "Italian start"));
+        TextView motivation = a.findViewById(id("etMotivation"));
+        assertEquals("Trip to Rome", motivation.getText().toString());
+        // 2 new cards for today out of 3 (the day's limit), no repeats yet
+        TestBackend.waitFor(() -> ((CategoryView) a.findViewById(id("categoryNew"))).getCount() == 2);
+        assertEquals(0, ((CategoryView) a.findViewById(id("categoryRepeats"))).getCount());
+    }
+
+    // ---- J26 ----
+
+    @Test
+    public void renameResetAndMotivationAreSaved() throws Exception {
+        signIn();
+        int id = newFolder("Old name");
+        CourseTabActivity a = open(CourseTabActivity.class, new CourseTabActivity.IntentBuilder(ctx(), folder(id)));
+        TestBackend.waitFor(() -> shows(a, "Old name"));
+        pl.milerio.view.course.CourseFragment course = courseFragment(a);
+
+        course.onTextEntered("New name", 0);
+        TestBackend.waitFor(() -> shows(a, "New name"));
+        TestBackend.waitFor(() -> {
+            try {
+                return "New name".equals(folder(id).getName());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        ((EditText) a.findViewById(id("etMotivation"))).setText("Every day");
+        a.findViewById(id("btnConfirmMotivation")).performClick();
+        TestBackend.waitFor(() -> {
+            try {
+                return "Every day".equals(folder(id).getMotivation());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        Shadows.shadowOf(a).clickMenuItem(id("action_reset"));
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.waitFor(() -> a.getString(pl.milerio.base.R.string.course_details_reset_done_message).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static pl.milerio.view.course.CourseFragment courseFragment(FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c instanceof pl.milerio.view.course.CourseFragment) return (pl.milerio.view.course.CourseFragment) c;
+            }
+        }
+        throw new AssertionError("no course page");
+    }
+
+    // ---- J27 ----
+
+    @Test
+    public void courseLessonsListOpensALesson() throws Exception {
+        signIn();
+        int id = joinedCourse("German nouns");
+        CourseTabActivity a = open(CourseTabActivity.class, new CourseTabActivity.IntentBuilder(ctx(), folder(id)));
+        androidx.viewpager.widget.ViewPager pager = a.findViewById(id("vpCourse"));
+        pager.setCurrentItem(1);
+        TestBackend.waitFor(() -> shows(a, "German nouns lesson 2"));
+        RecyclerView rv = a.findViewById(id("rvLessons"));
+        TestBackend.waitFor(() -> rv.getChildCount() == 2);
+        rv.getChildAt(0).performClick();
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(LessonTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("German nouns lesson 1", next.getStringExtra("LESSON_NAME"));
+    }
+
+    // ---- J28 ----
+
+    @Test
+    public void courseSettingsSaveNewCountAndOrder() throws Exception {
+        signIn();
+        int id = newFolder("Settings course");
+        CourseSettingsActivity a = open(CourseSettingsActivity.class, new CourseSettingsActivity.IntentBuilder(folder(id), ctx()));
+        Fragment f = a.getSupportFragmentManager().getFragments().get(0);
+        settingsPresenter(f, "setNewFlashcards", int.class, 25);
+        settingsPresenter(f, "setRandomOrder", boolean.class, true);
+        TestBackend.waitFor(() -> {
+            try {
+                FolderModel m = folder(id);
+                return m.getNewFlashcards() == 25 && m.isRand();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void courseSettingsRestoreOldCountWhenServerRefuses() throws Exception {
+        signIn();
+        int id = newFolder("Refused course");
+        CourseSettingsActivity a = open(CourseSettingsActivity.class, new CourseSettingsActivity.IntentBuilder(folder(id), ctx()));
+        Fragment f = a.getSupportFragmentManager().getFragments().get(0);
+        settingsPresenter(f, "setNewFlashcards", int.class, -5); // the server refuses a negative count
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(10, folder(id).getNewFlashcards());
+        Object presenter = presenterOf(f);
+        java.lang.reflect.Method getFolder = presenter.getClass().getMethod("getFolder");
+        getFolder.setAccessible(true);
+        assertEquals(10, ((FolderModel) getFolder.invoke(presenter)).getNewFlashcards());
+    }
+
+    private static Object presenterOf(Fragment f) throws Exception {
+        java.lang.reflect.Field field = f.getClass().getDeclaredField("presenter");
+        field.setAccessible(true);
+        return field.get(f);
+    }
+
+    private static void settingsPresenter(Fragment f, String method, Class<?> type, Object value) throws Exception {
+        Object p = presenterOf(f);
+        java.lang.reflect.Method m = p.getClass().getDeclaredMethod(method, type);
+        m.setAccessible(true);
+        m.invoke(p, value);
+    }
+
+    // ---- J35 ----
+
+    @Test
+    public void lessonScreenShowsDetailsAndFlashcards() throws Exception {
+        signIn();
+        int folderId = joinedCourse("French food");
+        LessonModel lesson = folders().getFolderSets(folderId, "256").execute().body().getPublicLessons().get(0);
+        LessonTabActivity a = open(LessonTabActivity.class,
+                new LessonTabActivity.LessonTabIntent(lesson.getId(), lesson.getShortName(), "French food", false, false, ctx()));
+        TestBackend.waitFor(() -> shows(a, "French food lesson 1"));
+        assertEquals(2, ((CategoryView) a.findViewById(id("categoryAll"))).getCount());
+        androidx.viewpager.widget.ViewPager pager = a.findViewById(id("vpLesson"));
+        pager.setCurrentItem(1);
+        RecyclerView cards = a.findViewById(id("rvFlashcards"));
+        TestBackend.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
+    }
+
+    // ---- J36 ----
+
+    @Test
+    public void finishedTrialCourseLeadsToBuyingIt() throws Exception {
+        signIn();
+        int id = joinedCourse("Trial course");
+        folders().setFolderNewCount(id, 0).execute(); // nothing left for today
+        MainActivity main = openMain();
+        MyCoursesListFragment list = coursesTab(main);
+        TestBackend.waitFor(() -> listed(list).contains("Trial course"));
+        FolderModel trial = listedFolder(list, "Trial course");
+        assertTrue(trial.isDone());
+        trial.setTrial(true); // the stand-in has no trials; a finished trial looks like this
+
+        list.onItemClick(trial, null, 0);
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(ProfessionalCourseDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        // the course stays locked: its detail screen reports no access
+        assertFalse(MilerioApplication.getInstance().getPreferences().getUserPremium().hasPremiumAccount());
+    }
+
+    // ---- issue 5: the standalone list screen ----
+
+    @Test
+    public void standaloneCourseListScreenShowsCourses() throws Exception {
+        signIn();
+        newFolder("Standalone");
+        MyCoursesListActivity a = open(MyCoursesListActivity.class, new Intent(ctx(), MyCoursesListActivity.class));
+        TestBackend.waitFor(() -> shows(a, "Standalone"));
+    }
+}

@@ -1,0 +1,540 @@
+package pl.milerio.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.speech.RecognizerIntent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import pl.milerio.base.IdRes;
+import pl.milerio.base.MilerioApplication;
+import pl.milerio.base.R;
+import pl.milerio.connection.api.FlashcardApi;
+import pl.milerio.connection.api.LanguageApi;
+import pl.milerio.connection.api.PremiumApi;
+import pl.milerio.connection.api.SetApi;
+import pl.milerio.connection.api.SetDetailApi;
+import pl.milerio.connection.model.FlashcardModel;
+import pl.milerio.dialogs.ReportErrorDialogFragment;
+import pl.milerio.testing.TestBackend;
+import pl.milerio.view.flashcards.BaseFlashcardFragment;
+import pl.milerio.view.flashcards.add.AddFlashcardActivity;
+import pl.milerio.view.flashcards.edit.EditFlashcardActivity;
+import pl.milerio.view.flashcards.gallery.ImagesGalleryActivity;
+import pl.milerio.view.flashcards.list.FlashcardsListFragment;
+import pl.milerio.view.lesson.details.LessonTabActivity;
+import pl.milerio.view.suggestedFlashcards.SuggestedFlashcardsFragment;
+
+/**
+ * The flashcard jobs (J47-J57) through the app's own screens against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlashcardsJobsTest {
+
+    private Context ctx;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.start();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        ctx = RuntimeEnvironment.getApplication();
+        TestBackend.signInNewUser();
+        MilerioApplication.getInstance().getPreferences().setUserPremium(api(PremiumApi.class).getPremium().execute().body());
+        // on a device the manifest merger starts Picasso's provider, which hands Picasso its context
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "pl.milerio.base.com.squareup.picasso");
+        // the language list the splash screen loads
+        MilerioApplication.getInstance().getCache().saveLanguages(api(LanguageApi.class).getLanguages("256").execute().body());
+    }
+
+    private static <A> A api(Class<A> c) {
+        return MilerioApplication.getInstance().getConnection().createApi(c);
+    }
+
+    private static int newLesson(String name, String qLang, String aLang) throws Exception {
+        return api(SetApi.class).createSet(name, false, qLang, aLang, null, null).execute().body().getId();
+    }
+
+    private static long newCard(int lessonId, String q, String a, String qExample, String aExample, String image) throws Exception {
+        return api(FlashcardApi.class).createFlashcard(lessonId, q, a, qExample, aExample, null, null, image, null).execute().body().getId();
+    }
+
+    private static List<FlashcardModel> cards(int lessonId) throws Exception {
+        return api(SetDetailApi.class).getSetAllFlashcards(lessonId, "256").execute().body().getItems();
+    }
+
+    private static FlashcardModel card(long id) throws Exception {
+        return api(FlashcardApi.class).getFlashcard(id).execute().body();
+    }
+
+    private void setPref(int key, boolean value) {
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean(ctx.getString(key), value).commit();
+    }
+
+    /** Runs the main looper, letting 600 ms pass each round (the form waits 500 ms after typing). */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+    }
+
+    private static <F extends Fragment> F find(FragmentManager fm, Class<F> c) {
+        for (Fragment f : fm.getFragments()) {
+            if (c.isInstance(f)) return c.cast(f);
+            if (f.isAdded()) {
+                F child = find(f.getChildFragmentManager(), c);
+                if (child != null) return child;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Clicks a view bound with ButterKnife. Its click guard re-arms on the next main-looper turn;
+     * a turn dropped when the previous test's looper was reset would leave it closed.
+     */
+    private static void click(View v) throws Exception {
+        java.lang.reflect.Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.setBoolean(null, true);
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Intent nextStarted(Activity a) {
+        return Shadows.shadowOf(a).getNextStartedActivity();
+    }
+
+    private static String className(Intent i) {
+        return i == null || i.getComponent() == null ? null : i.getComponent().getClassName();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the add form for a lesson and waits until its lessons are loaded. */
+    private Activity openAddForm(int lessonId, String qLang, String aLang) throws Exception {
+        Activity a = Robolectric.buildActivity(AddFlashcardActivity.class,
+                new AddFlashcardActivity.IntentBuilder(lessonId, "L", qLang, aLang, false, ctx)).setup().get();
+        TestBackend.waitFor(() -> ((android.widget.Spinner) a.findViewById(IdRes.spinnerLessons)).getAdapter() != null);
+        settle();
+        return a;
+    }
+
+    private static BaseFlashcardFragment<?> form(Activity a) {
+        return (BaseFlashcardFragment<?>) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(IdRes.container);
+    }
+
+    private static void save(Activity a) {
+        form(a).onOptionsItemSelected(new RoboMenuItem(IdRes.action_save));
+    }
+
+    // J47
+    @Test
+    public void addsAFlashcardWithAnExampleAndReturnsToTheLesson() throws Exception {
+        int lesson = newLesson("Animals", "en", "pl");
+        Activity a = openAddForm(lesson, "en", "pl");
+        ((EditText) a.findViewById(IdRes.etFlashcardQuestion)).setText("horse");
+        ((EditText) a.findViewById(IdRes.etFlashcardAnswer)).setText("koń");
+        ((EditText) a.findViewById(IdRes.etFlashcardQuestionExample)).setText("The horse runs");
+        save(a);
+
+        TestBackend.waitFor(a::isFinishing);
+        assertEquals(LessonTabActivity.class.getName(), className(nextStarted(a)));
+        FlashcardModel saved = cards(lesson).get(0);
+        assertEquals("horse", saved.getQuestion().getText());
+        assertEquals("koń", saved.getAnswers().get(0).getText());
+        assertEquals(Collections.singletonList("The horse runs"), saved.getQuestion().getExamples());
+    }
+
+    // J47: "stay on screen" opens a fresh form after saving; an empty answer is refused
+    @Test
+    public void staysOnTheFormForTheNextCardAndRefusesAnEmptyAnswer() throws Exception {
+        int lesson = newLesson("Colours", "en", "pl");
+        MilerioApplication.getInstance().getPreferences().setStayOnCreateFlashcardsScreen(true);
+        Activity a = openAddForm(lesson, "en", "pl");
+        ((EditText) a.findViewById(IdRes.etFlashcardQuestion)).setText("red");
+        save(a);
+        settle();
+        assertEquals(ctx.getString(R.string.add_flashcard_error_empty_fields), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+
+        ((EditText) a.findViewById(IdRes.etFlashcardAnswer)).setText("czerwony");
+        Thread.sleep(1100); // the save button ignores a second tap within a second
+        save(a);
+        TestBackend.waitFor(a::isFinishing);
+        assertEquals(ctx.getString(R.string.add_flashcard_added), ShadowToast.getTextOfLatestToast());
+        Intent next = nextStarted(a);
+        assertEquals(AddFlashcardActivity.class.getName(), className(next));
+        assertEquals(lesson, next.getIntExtra("PARAM_LESSON_ID", -1));
+        assertEquals(1, cards(lesson).size());
+    }
+
+    // J47: with no lesson yet, saving creates one in the last used languages and saves the card in it
+    // J48
+    @Test
+    public void typingAWordFillsItsTranslationAndExampleSentences() throws Exception {
+        int known = newLesson("Known", "it", "es");
+        newCard(known, "gatto", "gato", "Il gatto dorme", "El gato duerme", null);
+        setPref(R.string.pref_flashcard_suggest_translation, true);
+        setPref(R.string.pref_flashcard_suggest_examples, true);
+        Activity a = openAddForm(newLesson("Mine", "it", "es"), "it", "es");
+
+        ((EditText) a.findViewById(IdRes.etFlashcardQuestion)).setText("gatto");
+        TestBackend.waitFor(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            return text(a, IdRes.etFlashcardQuestionExample).length() > 0;
+        });
+        assertEquals("gato", text(a, IdRes.etFlashcardAnswer));
+        assertEquals("Il gatto dorme", text(a, IdRes.etFlashcardQuestionExample));
+        assertEquals("El gato duerme", text(a, IdRes.etFlashcardAnswerExample));
+    }
+
+    // J49
+    @Test
+    public void picksAPictureFromTheImageDatabaseAndSavesItWithTheCard() throws Exception {
+        String url = "http://127.0.0.1:1/api/images/abc";
+        newCard(newLesson("Pics", "fr", "de"), "chien", "Hund", null, null, url);
+        int lesson = newLesson("Mine", "fr", "de");
+        Activity a = openAddForm(lesson, "fr", "de");
+        ((EditText) a.findViewById(IdRes.etFlashcardQuestion)).setText("chien");
+        ((EditText) a.findViewById(IdRes.etFlashcardAnswer)).setText("Hund");
+        settle();
+        click(a.findViewById(IdRes.ibDatabaseGallery));
+        Intent galleryIntent = nextStarted(a);
+        assertEquals(ImagesGalleryActivity.class.getName(), className(galleryIntent));
+
+        Activity gallery = Robolectric.buildActivity(ImagesGalleryActivity.class, galleryIntent).setup().get();
+        RecyclerView grid = gallery.findViewById(IdRes.rvImages);
+        TestBackend.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            grid.measure(0, 0);
+            grid.layout(0, 0, 1000, 1000);
+            return grid.getAdapter().getItemCount() > 0 && grid.findViewHolderForAdapterPosition(0) != null;
+        });
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(gallery.isFinishing());
+        Intent result = Shadows.shadowOf(gallery).getResultIntent();
+        assertEquals(url, result.getStringExtra("IMAGE_URL"));
+
+        Shadows.shadowOf(a).receiveResult(galleryIntent, Activity.RESULT_OK, result);
+        settle();
+        save(a);
+        TestBackend.waitFor(a::isFinishing);
+        assertEquals(url, cards(lesson).get(0).getQuestion().getImage());
+    }
+
+    // J50: recognising text on a photo needs premium; the stand-in refuses an unpaid account
+    @Test
+    public void aPhotoOfTextIsRefusedWithoutPremiumAndTheFormStaysEmpty() throws Exception {
+        Activity a = openAddForm(newLesson("Photo", "en", "pl"), "en", "pl");
+        form(a).getPresenter().recognizeBitmap(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("This feature needs premium", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(a, IdRes.etFlashcardQuestion));
+        assertEquals("", text(a, IdRes.etFlashcardAnswer));
+        assertFalse(a.isFinishing());
+    }
+
+    // J51
+    @Test
+    public void dictatesTheQuestionInTheQuestionsLanguage() throws Exception {
+        Activity a = openAddForm(newLesson("Speech", "en", "pl"), "en", "pl");
+        click(a.findViewById(IdRes.ibQuestionSpeechRecognition));
+        Intent speech = nextStarted(a);
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+        assertEquals("en", speech.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+
+        Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("bird", "bed")));
+        Shadows.shadowOf(a).receiveResult(speech, Activity.RESULT_OK, heard);
+        settle();
+        assertEquals("bird", text(a, IdRes.etFlashcardQuestion));
+        assertEquals("", text(a, IdRes.etFlashcardAnswer));
+    }
+
+    // J52
+    @Test
+    public void sharedTextOpensAFormInItsDetectedLanguage() throws Exception {
+        newCard(newLesson("Dutch", "nl", "pl"), "fiets", "rower", null, null, null);
+        Intent share = new Intent(ctx, AddFlashcardActivity.class).setAction(Intent.ACTION_SEND)
+                .putExtra(Intent.EXTRA_TEXT, "fiets").setType("text/plain");
+        Activity a = Robolectric.buildActivity(AddFlashcardActivity.class, share).setup().get();
+        TestBackend.waitFor(() -> form(a) != null);
+        settle();
+        assertEquals("fiets", text(a, IdRes.etFlashcardAnswer));
+        assertEquals("nl", form(a).getArguments().getString("PARAM_ANSWER_LANG"));
+    }
+
+    // J52: shared text needs a signed-in user
+    @Test
+    public void sharedTextWithoutALoginAsksToLogInAndCloses() throws Exception {
+        MilerioApplication.getInstance().getPreferences().saveToken(new pl.milerio.connection.model.TokenModel());
+        Intent share = new Intent(ctx, AddFlashcardActivity.class).setAction(Intent.ACTION_SEND)
+                .putExtra(Intent.EXTRA_TEXT, "fiets").setType("text/plain");
+        Activity a = Robolectric.buildActivity(AddFlashcardActivity.class, share).setup().get();
+        assertTrue(a.isFinishing());
+        assertEquals(ctx.getString(R.string.add_flashcard_activity_login_need_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    private Activity openEditor(long cardId) throws Exception {
+        Activity a = Robolectric.buildActivity(EditFlashcardActivity.class,
+                new EditFlashcardActivity.EditFlashcardIntent(card(cardId), ctx)).setup().get();
+        TestBackend.waitFor(() -> ((android.widget.Spinner) a.findViewById(IdRes.spinnerLessons)).getAdapter() != null);
+        settle();
+        return a;
+    }
+
+    // J53
+    // J53: choosing another lesson moves the card there
+    @Test
+    public void movesAFlashcardToAnotherLesson() throws Exception {
+        int from = newLesson("From", "en", "pl");
+        int to = newLesson("To", "en", "pl");
+        long id = newCard(from, "milk", "mleko", null, null, null);
+        Activity a = openEditor(id);
+        android.widget.Spinner lessons = a.findViewById(IdRes.spinnerLessons);
+        int target = -1;
+        for (int i = 1; i < lessons.getAdapter().getCount(); i++) {
+            if (((pl.milerio.connection.model.LessonModel) lessons.getAdapter().getItem(i)).getId() == to) target = i;
+        }
+        a.onUserInteraction();
+        lessons.setSelection(target);
+        settle();
+        save(a);
+
+        TestBackend.waitFor(a::isFinishing);
+        TestBackend.waitFor(() -> {
+            try {
+                return cards(from).isEmpty();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("milk", cards(to).get(0).getQuestion().getText());
+    }
+
+    // J54
+    @Test
+    public void deletesAFlashcardAfterConfirmation() throws Exception {
+        int lesson = newLesson("Del", "en", "pl");
+        long id = newCard(lesson, "fork", "widelec", null, null, null);
+        Activity a = openEditor(id);
+        form(a).onOptionsItemSelected(new RoboMenuItem(IdRes.action_delete));
+        settle();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) form(a).getFragmentManager()
+                .findFragmentByTag("DELETE_QUESTION_DIALOG")).getDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TestBackend.waitFor(a::isFinishing);
+        assertTrue(cards(lesson).isEmpty());
+    }
+
+    /** Opens a lesson on its flashcards tab and waits for the list to show the cards. */
+    private FlashcardsListFragment openList(int lessonId, Activity[] out) throws Exception {
+        Activity a = Robolectric.buildActivity(LessonTabActivity.class,
+                new LessonTabActivity.LessonTabIntent(lessonId, "x", null, true, false, ctx)).setup().get();
+        out[0] = a;
+        FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
+        TestBackend.waitFor(() -> {
+            FlashcardsListFragment f = find(fm, FlashcardsListFragment.class);
+            return f != null && f.getView() != null
+                    && ((RecyclerView) f.getView().findViewById(IdRes.rvFlashcards)).getAdapter().getItemCount() > 0;
+        });
+        settle();
+        return find(fm, FlashcardsListFragment.class);
+    }
+
+    private static RecyclerView.ViewHolder row(FlashcardsListFragment list, int position) {
+        RecyclerView rv = list.getView().findViewById(IdRes.rvFlashcards);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 3000);
+        return rv.findViewHolderForAdapterPosition(position);
+    }
+
+    // J54: deleting from the list can be undone; otherwise it is deleted when the snackbar goes
+    @Test
+    public void deletingFromTheListCanBeUndoneOrCompletes() throws Exception {
+        int lesson = newLesson("Undo", "en", "pl");
+        long first = newCard(lesson, "cup", "kubek", null, null, null);
+        newCard(lesson, "pot", "garnek", null, null, null);
+        Activity[] a = new Activity[1];
+        FlashcardsListFragment list = openList(lesson, a);
+        RecyclerView rv = list.getView().findViewById(IdRes.rvFlashcards);
+
+        click(row(list, 0).itemView.findViewById(IdRes.ibRemove));
+        assertEquals(1, rv.getAdapter().getItemCount());
+        ShadowLooper.idleMainLooper(); // the snackbar shows on the next turn (and times out after 2.75 s)
+        View undo = a[0].getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action);
+        undo.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(2, cards(lesson).size());
+
+        click(row(list, 0).itemView.findViewById(IdRes.ibRemove));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestBackend.waitFor(() -> {
+            try {
+                return cards(lesson).size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("pot", cards(lesson).get(0).getQuestion().getText());
+        assertNull(api(FlashcardApi.class).getFlashcard(first).execute().body());
+    }
+
+    // J55
+    @Test
+    public void reordersMarksAndOpensTheLessonsFlashcards() throws Exception {
+        int lesson = newLesson("Order", "en", "pl");
+        long one = newCard(lesson, "one", "jeden", null, null, null);
+        long two = newCard(lesson, "two", "dwa", null, null, null);
+        Activity[] a = new Activity[1];
+        FlashcardsListFragment list = openList(lesson, a);
+        assertEquals("one", ((TextView) row(list, 0).itemView.findViewById(IdRes.tvFlashcardQuestion)).getText().toString());
+
+        // drag "two" above "one"
+        pl.milerio.view.flashcards.list.FlashcardsListAdapter adapter = (pl.milerio.view.flashcards.list.FlashcardsListAdapter)
+                ((RecyclerView) list.getView().findViewById(IdRes.rvFlashcards)).getAdapter();
+        adapter.onItemMoved(1, 0);
+        adapter.onMoveCompleted();
+        settle();
+        TestBackend.waitFor(() -> {
+            try {
+                return cards(lesson).get(0).getId() == two;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // mark "one" (now second) as favourite
+        click(row(list, 1).itemView.findViewById(IdRes.ibFavorite));
+        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(options, 0, 0);
+        TestBackend.waitFor(() -> {
+            try {
+                return card(one).getStatus() == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        click(row(list, 0).itemView.findViewById(IdRes.cvFlashcardContainer));
+        Intent edit = nextStarted(a[0]);
+        assertEquals(EditFlashcardActivity.class.getName(), className(edit));
+    }
+
+    // J56
+    @Test
+    public void addsASuggestedFlashcardToTheLesson() throws Exception {
+        Map<String, List<String[]>> sets = new LinkedHashMap<>();
+        sets.put("Basics", Collections.singletonList(new String[]{"hola", "ciao"}));
+        TestBackend.start().getStore().addCourse("Spanish for Italians", "d", "es", "it", true, sets);
+        setPref(R.string.pref_flashcard_suggest_flashcards, true);
+        int lesson = newLesson("Mine", "es", "it");
+        newCard(lesson, "adios", "addio", null, null, null);
+        Activity[] a = new Activity[1];
+        FlashcardsListFragment list = openList(lesson, a);
+        SuggestedFlashcardsFragment suggested = find(((FragmentActivity) a[0]).getSupportFragmentManager(), SuggestedFlashcardsFragment.class);
+        assertNotNull(suggested);
+        RecyclerView rv = suggested.getView().findViewById(IdRes.rvSuggestedFlashcards);
+        TestBackend.waitFor(() -> {
+            ShadowLooper.idleMainLooper();
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1000, 1000);
+            return rv.getAdapter() != null && rv.findViewHolderForAdapterPosition(0) != null;
+        });
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(IdRes.btnAddSuggested).performClick();
+
+        TestBackend.waitFor(() -> {
+            try {
+                return cards(lesson).size() == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("hola", cards(lesson).get(1).getQuestion().getText());
+        settle();
+        assertEquals(2, ((RecyclerView) list.getView().findViewById(IdRes.rvFlashcards)).getAdapter().getItemCount());
+    }
+
+    private ReportErrorDialogFragment report(Long cardId, String text) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ReportErrorDialogFragment dialog = ReportErrorDialogFragment.createInstance(cardId, "Quiz");
+        dialog.show(host.getSupportFragmentManager(), "report");
+        settle();
+        ((EditText) dialog.getDialog().findViewById(IdRes.etErrorDescription)).setText(text);
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return dialog;
+    }
+
+    // J57
+    @Test
+    public void reportsAnErrorInAFlashcardAndSendsFeedback() throws Exception {
+        long id = newCard(newLesson("Rep", "en", "pl"), "sun", "slonce", null, null, null);
+        report(id, "Missing Polish letter");
+        TestBackend.waitFor(() -> ctx.getString(R.string.report_error_flashcard_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        report(null, "Great app");
+        TestBackend.waitFor(() -> ctx.getString(R.string.report_error_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // J57: an empty report is not sent; a refused one says so and keeps the dialog
+    @Test
+    public void refusesAnEmptyReportAndTellsWhenSendingFails() throws Exception {
+        ReportErrorDialogFragment empty = report(null, "");
+        settle();
+        assertTrue(empty.getDialog().isShowing());
+        assertEquals(ctx.getString(R.string.report_error_empty_description),
+                ((com.google.android.material.textfield.TextInputLayout) empty.getDialog().findViewById(IdRes.tilErrorDescription)).getError().toString());
+
+        ReportErrorDialogFragment failed = report(999999L, "no such card");
+        TestBackend.waitFor(() -> ctx.getString(R.string.report_error_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(failed.getDialog().isShowing());
+    }
+}

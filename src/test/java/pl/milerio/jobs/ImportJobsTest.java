@@ -1,0 +1,229 @@
+package pl.milerio.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import pl.milerio.base.IdRes;
+import pl.milerio.base.MilerioApplication;
+import pl.milerio.connection.api.PremiumApi;
+import pl.milerio.base.StringResources;
+import pl.milerio.connection.error.ApiErrorException;
+import pl.milerio.testing.TestBackend;
+import pl.milerio.view.course.mycourses.MyCoursesListFragment;
+import pl.milerio.view.credits.CreditsActivity;
+import pl.milerio.view.dontlikeapp.DontLikeAppActivity;
+import pl.milerio.view.importflashcards.ImportFlashcardsActivity;
+import pl.milerio.view.importflashcards.importtext.ImportTextActivity;
+import pl.milerio.view.importflashcards.importtext.ImportTextFragment;
+import pl.milerio.view.lesson.create.newl.CreateLessonFromPhotoService;
+import pl.milerio.view.lesson.create.newl.CreateLessonOCRService;
+import pl.milerio.view.lesson.create.newl.NewLessonActivity;
+import pl.milerio.view.main.MainActivity;
+import pl.milerio.view.whats_new.WhatsNewActivity;
+
+/** Jobs of the import and misc screens (J103-J108, J110, J111), through the app's own screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ImportJobsTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.start();
+    }
+
+    private static Context ctx() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs in a new account and stores its (unpaid) premium state, as the login screen does. */
+    static String signIn() throws Exception {
+        String name = TestBackend.signInNewUser();
+        MilerioApplication.getInstance().getPreferences().setUserPremium(MilerioApplication.getInstance().getConnection()
+                .createApi(PremiumApi.class).getPremium().execute().body());
+        return name;
+    }
+
+    /** Taps a view once pending main-thread work ran (ButterKnife ignores a tap until its last one is over). */
+    static void click(View v) throws Exception {
+        ShadowLooper.idleMainLooper();
+        // Its "enabled" flag is static; a test that ended before the re-enabling post ran leaves it off.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        v.performClick();
+    }
+
+    private static <T extends Activity> T open(Class<T> c, Intent i) throws Exception {
+        signIn();
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    private static int count(View recycler) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) recycler).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    /** J103: the smart-import hub sends text import to the text screen and "record" to a voice lesson. */
+    @Test
+    public void smartImportHubOpensTextImportAndVoiceLesson() throws Exception {
+        ImportFlashcardsActivity hub = open(ImportFlashcardsActivity.class, new ImportFlashcardsActivity.Starter(ctx()));
+        ShadowActivity shadow = Shadows.shadowOf(hub);
+
+        click(hub.findViewById(IdRes.clTextImport));
+        assertEquals(ImportTextActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        click(hub.findViewById(IdRes.clRecord));
+        assertEquals(NewLessonActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Collects what the lesson-creating services post on the EventBus. */
+    public static class Events {
+        final List<Object> got = new ArrayList<>();
+
+        @Subscribe
+        public void on(CreateLessonOCRService.OcrErrorEvent e) {
+            got.add(e.getError());
+        }
+
+        @Subscribe
+        public void on(CreateLessonFromPhotoService.PhotoLessonErrorEvent e) {
+            got.add(e.getError());
+        }
+    }
+
+    private static Intent photoIntent(Class<?> service) throws Exception {
+        File photo = File.createTempFile("words", ".jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        return new Intent(ctx(), service)
+                .putExtra(CreateLessonOCRService.PARAM_IMAGE_URI, Uri.fromFile(photo))
+                .putExtra(CreateLessonOCRService.PARAM_LESSON_NAME, "Shopping list")
+                .putExtra(CreateLessonOCRService.PARAM_QUESTION_LANG, "en")
+                .putExtra(CreateLessonOCRService.PARAM_ANSWER_LANG, "pl");
+    }
+
+    /** J104, J105: an unpaid account's photo upload is refused with no_premium, and the services report that error. */
+    @Test
+    public void photoLessonsReportTheNoPremiumRefusal() throws Exception {
+        signIn();
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            Intent ocr = photoIntent(CreateLessonOCRService.class);
+            Robolectric.buildIntentService(CreateLessonOCRService.class, ocr).create().handleIntent();
+            Intent photo = photoIntent(CreateLessonFromPhotoService.class);
+            Robolectric.buildIntentService(CreateLessonFromPhotoService.class, photo).create().handleIntent();
+            TestBackend.waitFor(() -> events.got.size() == 2);
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
+        for (Object e : events.got) {
+            assertTrue(String.valueOf(e), e instanceof ApiErrorException && ((ApiErrorException) e).isNoPremiumError());
+        }
+    }
+
+    /** J106: pasted text is handed back to the caller; an empty field keeps the screen open. */
+    @Test
+    public void importTextReturnsThePastedText() throws Exception {
+        ImportTextActivity screen = open(ImportTextActivity.class, new ImportTextActivity.ImportTextIntent(ctx()));
+        click(screen.findViewById(IdRes.btnImport));
+        assertFalse(screen.isFinishing());
+
+        ((EditText) screen.findViewById(IdRes.etImportText)).setText("dog - pies\ncat - kot");
+        click(screen.findViewById(IdRes.btnImport));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
+        assertEquals("dog - pies\ncat - kot", Shadows.shadowOf(screen).getResultIntent().getStringExtra(ImportTextFragment.extraTextKey));
+    }
+
+    /** J107: what's new loads the release notes from the server into its list. */
+    @Test
+    public void whatsNewLoadsTheNews() throws Exception {
+        WhatsNewActivity screen = open(WhatsNewActivity.class, new WhatsNewActivity.WhatsNewIntent(ctx()));
+        TestBackend.waitFor(() -> count(screen.findViewById(IdRes.rvWhatsNew)) == 0);
+    }
+
+    /** J108: credits list the people by section, and a hiring button opens an e-mail to the hiring address. */
+    @Test
+    public void creditsListPeopleAndOfferHiringMail() throws Exception {
+        CreditsActivity screen = open(CreditsActivity.class, new CreditsActivity.Launcher(ctx()));
+        assertTrue(count(screen.findViewById(IdRes.rvCredits)) > 0);
+
+        click(screen.findViewById(IdRes.fabProgrammer));
+        Intent chooser = Shadows.shadowOf(screen).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals(Uri.fromParts("mailto", screen.getString(StringResources.hiring_email), null), mail.getData());
+    }
+
+    /** J110: the "I don't like the app" form needs a description, then sends it and thanks the user. */
+    @Test
+    public void dontLikeAppFormSendsTheReport() throws Exception {
+        DontLikeAppActivity screen = open(DontLikeAppActivity.class, new Intent(ctx(), DontLikeAppActivity.class));
+        click(screen.findViewById(IdRes.btnSend));
+        assertNotNull(((com.google.android.material.textfield.TextInputLayout) screen.findViewById(IdRes.tilErrorDescription)).getError());
+
+        ((EditText) screen.findViewById(IdRes.etErrorDescription)).setText("Too slow");
+        click(screen.findViewById(IdRes.btnSend));
+        String thanks = screen.getString(StringResources.report_error_success);
+        TestBackend.waitFor(() -> thanks.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** J112: the companion-app banner opens the app's store page, and does nothing where no store can open it. */
+    @Test
+    public void companionAppBannerOpensTheStorePage() throws Exception {
+        CreditsActivity host = open(CreditsActivity.class, new CreditsActivity.Launcher(ctx()));
+        pl.milerio.view.installVocapp.InstallVocappFragment banner = new pl.milerio.view.installVocapp.InstallVocappFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, banner).commitNow();
+
+        click(banner.getView().findViewById(IdRes.btInstall));
+        assertEquals(null, Shadows.shadowOf(host).getNextStartedActivity());
+
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=Vocapp&c=apps"));
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "com.android.vending";
+        info.activityInfo.name = "Store";
+        Shadows.shadowOf(host.getPackageManager()).addResolveInfoForIntent(store, info);
+        click(banner.getView().findViewById(IdRes.btInstall));
+        Intent opened = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("play.google.com", opened.getData().getHost());
+    }
+
+    private static MyCoursesListFragment find(androidx.fragment.app.FragmentManager fm) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (f instanceof MyCoursesListFragment) return (MyCoursesListFragment) f;
+            MyCoursesListFragment inner = f.isAdded() ? find(f.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+}

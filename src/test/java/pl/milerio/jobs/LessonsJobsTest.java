@@ -1,0 +1,479 @@
+package pl.milerio.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import pl.milerio.base.IdRes;
+import pl.milerio.base.MilerioApplication;
+import pl.milerio.base.R;
+import pl.milerio.base.SimpleCallback;
+import pl.milerio.connection.api.FolderApi;
+import pl.milerio.connection.api.PremiumApi;
+import pl.milerio.connection.api.SetApi;
+import pl.milerio.connection.api.SetDetailApi;
+import pl.milerio.connection.model.FolderModel;
+import pl.milerio.connection.model.LanguageModel;
+import pl.milerio.connection.model.LessonModel;
+import pl.milerio.dialogs.EditTextDialogFragment;
+import pl.milerio.dialogs.assignLesson.AssignLessonToFolderDialogFragment;
+import pl.milerio.dialogs.selectfolder.FolderSelectDialogFragment;
+import pl.milerio.dialogs.unassignLesson.UnassignLessonFromFolderDialogFragment;
+import pl.milerio.testing.TestBackend;
+import pl.milerio.view.flashcards.add.AddFlashcardActivity;
+import pl.milerio.view.splash.LanguageListLoader;
+import pl.milerio.view.lesson.choose.ChooseLessonActivity;
+import pl.milerio.view.lesson.create.existing.ExistingLessonFragment;
+import pl.milerio.view.lesson.create.newl.NewLessonActivity;
+import pl.milerio.view.lesson.details.LessonDetailsFragment;
+import pl.milerio.view.lesson.details.LessonTabActivity;
+import pl.milerio.view.lesson.details.naminglesson.NamingLessonDialogFragment;
+import pl.milerio.view.lesson.edit.EditLessonActivity;
+import pl.milerio.view.lesson.folders.FoldersDialogFragment;
+
+/**
+ * The lesson jobs (J37-J46) through the app's own screens against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LessonsJobsTest {
+
+    private Context ctx;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.start();
+    }
+
+    /** Signs in a new account and, as the login screen does, stores its premium state. */
+    @Before
+    public void signIn() throws Exception {
+        ctx = RuntimeEnvironment.getApplication();
+        // ButterKnife ignores taps until its re-enable message runs; a test that ended right after
+        // a tap leaves it off, as its message went with that test's looper
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        // Picasso takes its context from its provider, which Robolectric does not start by itself
+        Robolectric.setupContentProvider(PicassoProvider.class, "pl.milerio.base.com.squareup.picasso");
+        TestBackend.signInNewUser();
+        MilerioApplication.getInstance().getPreferences().setUserPremium(api(PremiumApi.class).getPremium().execute().body());
+        // the language list, as the splash screen loads it
+        new LanguageListLoader(new SimpleCallback<List<LanguageModel>>() { }).load();
+        TestBackend.waitFor(() -> !MilerioApplication.getInstance().getCache().getLanguages().isEmpty());
+    }
+
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    private <T extends Activity> ActivityController<T> start(Class<T> c, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(c, intent);
+        started.add(controller);
+        return controller;
+    }
+
+    private <T extends Activity> ActivityController<T> start(Class<T> c) {
+        return start(c, new Intent(ctx, c));
+    }
+
+    /** Closes this test's screens, so their presenters leave the event bus. */
+    @After
+    public void closeScreens() throws Exception {
+        for (ActivityController<?> c : started) {
+            c.pause().stop().destroy();
+        }
+        settle();
+    }
+
+    private static <A> A api(Class<A> c) {
+        return MilerioApplication.getInstance().getConnection().createApi(c);
+    }
+
+    private static int newLesson(String name) throws Exception {
+        return api(SetApi.class).createSet(name, false, "en", "pl", null, null).execute().body().getId();
+    }
+
+    private static int newFolder(String name) throws Exception {
+        return api(FolderApi.class).createFolder(name).execute().body().getId();
+    }
+
+    /** The lesson as the backend holds it for this user, or null when it is gone. */
+    private static LessonModel lesson(int id) throws Exception {
+        return api(SetDetailApi.class).getSetDetails(id, "256").execute().body();
+    }
+
+    private static List<String> folderNames(int lessonId) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (FolderModel f : lesson(lessonId).getFolders()) out.add(f.getName());
+        return out;
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static int position(Spinner spinner, String folderName) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            FolderModel f = (FolderModel) spinner.getAdapter().getItem(i);
+            if (f != null && folderName.equals(f.getName())) return i;
+        }
+        throw new AssertionError("no folder " + folderName);
+    }
+
+    private static <F extends Fragment> F find(FragmentManager fm, Class<F> c) {
+        for (Fragment f : fm.getFragments()) {
+            if (c.isInstance(f)) return c.cast(f);
+            if (f.isAdded()) {
+                F child = find(f.getChildFragmentManager(), c);
+                if (child != null) return child;
+            }
+        }
+        return null;
+    }
+
+    private static String nextStarted(Activity a) {
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Opens the lesson screen and waits until its details tab shows the loaded lesson. */
+    private LessonDetailsFragment openLessonDetails(int lessonId, boolean newlyCreated, Activity[] out) throws Exception {
+        Activity a = start(LessonTabActivity.class,
+                new LessonTabActivity.LessonTabIntent(lessonId, "x", null, false, newlyCreated, newlyCreated, ctx)).setup().get();
+        out[0] = a;
+        FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
+        TestBackend.waitFor(() -> find(fm, LessonDetailsFragment.class) != null);
+        LessonDetailsFragment details = find(fm, LessonDetailsFragment.class);
+        settle();
+        return details;
+    }
+
+    // J37
+    @Test
+    public void createsALessonWithTitleAndCourseAndOpensCardEntry() throws Exception {
+        newFolder("Spanish");
+        Activity a = start(NewLessonActivity.class, new NewLessonActivity.NewLessonIntentBuilder(ctx)).setup().get();
+        Spinner courses = a.findViewById(IdRes.spinnerCourses);
+        TestBackend.waitFor(() -> courses.getAdapter() != null);
+        a.onUserInteraction();
+        courses.setSelection(position(courses, "Spanish"));
+        ((EditText) a.findViewById(IdRes.etLessonTitle)).setText("Food");
+        // without premium a lesson stays public
+        SwitchCompat isPublic = a.findViewById(IdRes.sLessonPublic);
+        assertTrue(isPublic.isChecked());
+        assertFalse(isPublic.isEnabled());
+        settle();
+        Fragment form = ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(IdRes.container);
+        form.onOptionsItemSelected(new RoboMenuItem(IdRes.action_save));
+
+        TestBackend.waitFor(a::isFinishing);
+        assertEquals(AddFlashcardActivity.class.getName(), nextStarted(a));
+        LessonModel created = api(SetApi.class).getMySets().execute().body().getItems().get(0);
+        assertEquals("Food", created.getName());
+        assertFalse(created.isPriv());
+        assertTrue(folderNames(created.getId()).contains("Spanish"));
+    }
+
+    // J37: an empty title is refused
+    @Test
+    public void refusesALessonWithoutTitle() throws Exception {
+        Activity a = start(NewLessonActivity.class, new NewLessonActivity.NewLessonIntentBuilder(ctx)).setup().get();
+        settle();
+        ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(IdRes.container)
+                .onOptionsItemSelected(new RoboMenuItem(IdRes.action_save));
+        settle();
+        assertFalse(a.isFinishing());
+        assertEquals(ctx.getString(R.string.lesson_fragment_empty_lesson_name_err), ShadowToast.getTextOfLatestToast());
+        assertTrue(api(SetApi.class).getMySets().execute().body().getItems().isEmpty());
+    }
+
+    // J38
+    @Test
+    public void editsALessonAndCloses() throws Exception {
+        int id = newLesson("Old name");
+        Activity a = start(EditLessonActivity.class,
+                new EditLessonActivity.EditLessonIntentBuilder(id, "Old name", false, null, ctx)).setup().get();
+        Spinner courses = a.findViewById(IdRes.spinnerCourses);
+        TestBackend.waitFor(() -> courses.getAdapter() != null);
+        EditText title = a.findViewById(IdRes.etLessonTitle);
+        assertEquals("Old name", title.getText().toString());
+        title.setText("New name");
+        ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(IdRes.container)
+                .onOptionsItemSelected(new RoboMenuItem(IdRes.action_save));
+
+        TestBackend.waitFor(a::isFinishing);
+        assertEquals("New name", lesson(id).getName());
+    }
+
+    // J39
+    @Test
+    public void deletesALessonFromItsMenuAfterConfirmation() throws Exception {
+        int id = newLesson("Doomed");
+        Activity[] a = new Activity[1];
+        LessonDetailsFragment details = openLessonDetails(id, false, a);
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        TestBackend.waitFor(a[0]::isFinishing);
+        assertNull(lesson(id));
+    }
+
+    // J40
+    @Test
+    public void asksToNameANewLessonOnBackAndSavesTheName() throws Exception {
+        int id = newLesson("Untitled");
+        Activity[] a = new Activity[1];
+        openLessonDetails(id, true, a);
+        a[0].onBackPressed();
+        settle();
+        NamingLessonDialogFragment naming = find(((FragmentActivity) a[0]).getSupportFragmentManager(), NamingLessonDialogFragment.class);
+        Dialog dialog = naming.getDialog();
+        EditText name = dialog.findViewById(IdRes.etLessonName);
+
+        dialog.findViewById(IdRes.btnYes).performClick();
+        settle();
+        assertNotNull(name.getError());
+        assertFalse(a[0].isFinishing());
+
+        name.setText("Verbs");
+        dialog.findViewById(IdRes.btnYes).performClick();
+        TestBackend.waitFor(a[0]::isFinishing);
+        assertEquals("Verbs", lesson(id).getName());
+    }
+
+    // J41
+    @Test
+    public void addsALessonToACourseFromItsMenu() throws Exception {
+        int id = newLesson("Travel");
+        newFolder("Holidays");
+        Activity[] a = new Activity[1];
+        LessonDetailsFragment details = openLessonDetails(id, false, a);
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_to_folder));
+        settle();
+        DialogFragment dialog = find(((FragmentActivity) a[0]).getSupportFragmentManager(), AssignLessonToFolderDialogFragment.class);
+        Spinner folders = dialog.getDialog().findViewById(IdRes.spinnerFolders);
+        TestBackend.waitFor(() -> folders.getAdapter() != null);
+        folders.setSelection(position(folders, "Holidays"));
+        settle();
+        dialog.getDialog().findViewById(IdRes.btnSave).performClick();
+
+        TestBackend.waitFor(() -> ShadowToast.showedToast(ctx.getString(R.string.lesson_fragment_added_lesson_msg)));
+        assertTrue(folderNames(id).contains("Holidays"));
+    }
+
+    // J41: "create new" in the course list makes the course, selects it, and the lesson goes in
+    @Test
+    public void addsALessonToANewCourseTypedInTheDialog() throws Exception {
+        int id = newLesson("Travel");
+        Activity[] a = new Activity[1];
+        LessonDetailsFragment details = openLessonDetails(id, false, a);
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_to_folder));
+        settle();
+        FragmentManager fm = ((FragmentActivity) a[0]).getSupportFragmentManager();
+        DialogFragment dialog = find(fm, AssignLessonToFolderDialogFragment.class);
+        Spinner folders = dialog.getDialog().findViewById(IdRes.spinnerFolders);
+        TestBackend.waitFor(() -> folders.getAdapter() != null);
+        folders.setSelection(0);
+        settle();
+        AlertDialog name = (AlertDialog) find(fm, EditTextDialogFragment.class).getDialog();
+        ((EditText) name.findViewById(IdRes.etText)).setText("Exams");
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.waitFor(() -> folders.getSelectedItem() != null && "Exams".equals(((FolderModel) folders.getSelectedItem()).getName()));
+        dialog.getDialog().findViewById(IdRes.btnSave).performClick();
+
+        TestBackend.waitFor(() -> ShadowToast.showedToast(ctx.getString(R.string.lesson_fragment_added_lesson_msg)));
+        assertTrue(folderNames(id).contains("Exams"));
+    }
+
+    // J42
+    @Test
+    public void removesALessonFromACourseFromItsMenu() throws Exception {
+        int id = newLesson("Travel");
+        int folder = newFolder("Holidays");
+        api(FolderApi.class).addSetToFolder(folder, id).execute();
+        Activity[] a = new Activity[1];
+        LessonDetailsFragment details = openLessonDetails(id, false, a);
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete_from_folder));
+        settle();
+        DialogFragment dialog = find(((FragmentActivity) a[0]).getSupportFragmentManager(), UnassignLessonFromFolderDialogFragment.class);
+        Spinner folders = dialog.getDialog().findViewById(IdRes.spinnerFolders);
+        folders.setSelection(position(folders, "Holidays"));
+        settle();
+        dialog.getDialog().findViewById(IdRes.btnDelete).performClick();
+
+        TestBackend.waitFor(() -> ShadowToast.showedToast(ctx.getString(R.string.lesson_fragment_delete_lesson_from_folder_msg)));
+        assertFalse(folderNames(id).contains("Holidays"));
+        assertEquals(1, folderNames(id).size());
+    }
+
+    // J43
+    @Test
+    public void sharesTheLessonLinkThroughAChooser() throws Exception {
+        int id = newLesson("Shared");
+        Activity[] a = new Activity[1];
+        LessonDetailsFragment details = openLessonDetails(id, false, a);
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+
+        Intent chooser = Shadows.shadowOf(a[0]).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("-flashcards-" + id));
+    }
+
+    // J44
+    @Test
+    public void browsesMyLessonsOpensThemAndDeletesOne() throws Exception {
+        int keep = newLesson("Colors");
+        int drop = newLesson("Numbers");
+        FragmentActivity host = start(ChooseLessonActivity.class).setup().get();
+        ExistingLessonFragment list = new ExistingLessonFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(IdRes.container, list).commitNow();
+        RecyclerView rv = host.findViewById(IdRes.rvExistingLessons);
+        TestBackend.waitFor(() -> rv.getAdapter().getItemCount() == 3);
+
+        LessonModel colors = lesson(keep);
+        list.onViewLesson(colors);
+        TestBackend.waitFor(() -> LessonTabActivity.class.getName().equals(nextStarted(host)));
+        list.onEditLesson(colors);
+        TestBackend.waitFor(() -> EditLessonActivity.class.getName().equals(nextStarted(host)));
+        host.findViewById(IdRes.acBtnCreateLesson).performClick();
+        assertEquals(NewLessonActivity.class.getName(), nextStarted(host));
+
+        list.onDeleteLesson(lesson(drop));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertNull(lesson(drop));
+    }
+
+    // J45
+    @Test
+    public void picksALessonAndReturnsItToTheCaller() throws Exception {
+        newLesson("Animals");
+        Activity a = start(ChooseLessonActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(IdRes.rvMyLessons);
+        TestBackend.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        settle();
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(a).getResultCode());
+        LessonModel picked = Parcels.unwrap(Shadows.shadowOf(a).getResultIntent().getParcelableExtra("KEY_LESSON"));
+        assertEquals("Animals", picked.getName());
+    }
+
+    // J46: the folder list dialog hands the picked course to the lesson form
+    @Test
+    public void foldersDialogHandsThePickedCourseToTheLessonForm() throws Exception {
+        int id = newLesson("Sports");
+        newFolder("Hobby");
+        FragmentActivity a = start(EditLessonActivity.class,
+                new EditLessonActivity.EditLessonIntentBuilder(id, "Sports", false, null, ctx)).setup().get();
+        Spinner courses = a.findViewById(IdRes.spinnerCourses);
+        TestBackend.waitFor(() -> courses.getAdapter() != null);
+        Fragment form = a.getSupportFragmentManager().findFragmentById(IdRes.container);
+        FoldersDialogFragment picker = new FoldersDialogFragment();
+        picker.setTargetFragment(form, 0);
+        picker.show(a.getSupportFragmentManager(), "FOLDERS");
+        settle();
+        RecyclerView rv = picker.getDialog().findViewById(IdRes.rvFolders);
+        TestBackend.waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 800, 800);
+        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Hobby", ((FolderModel) courses.getSelectedItem()).getName());
+
+        form.onOptionsItemSelected(new RoboMenuItem(IdRes.action_save));
+        TestBackend.waitFor(a::isFinishing);
+        TestBackend.waitFor(() -> {
+            try {
+                return folderNames(id).contains("Hobby");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** Target of the select-folder dialog: records what the dialog reports. */
+    public static class PickTarget extends Fragment implements FolderSelectDialogFragment.OnFolderChosenListener {
+        long folderId;
+        int lessonId;
+
+        @Override
+        public void onFolderChosen(long folderId, int lessonId) {
+            this.folderId = folderId;
+            this.lessonId = lessonId;
+        }
+    }
+
+    // J46: the select-folder dialog reports the chosen course with the lesson
+    @Test
+    public void selectFolderDialogReportsTheChosenCourse() throws Exception {
+        int folder = newFolder("Work");
+        FragmentActivity a = start(ChooseLessonActivity.class).setup().get();
+        PickTarget target = new PickTarget();
+        a.getSupportFragmentManager().beginTransaction().add(target, "TARGET").commitNow();
+        FolderSelectDialogFragment dialog = new FolderSelectDialogFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("LESSON_ID", 77);
+        dialog.setArguments(args);
+        dialog.setTargetFragment(target, 0);
+        dialog.show(a.getSupportFragmentManager(), "SELECT");
+        settle();
+        Spinner folders = dialog.getDialog().findViewById(IdRes.spinnerFolders);
+        TestBackend.waitFor(() -> folders.getAdapter() != null);
+        folders.setSelection(position(folders, "Work"));
+        settle();
+        dialog.getDialog().findViewById(IdRes.btnSave).performClick();
+
+        assertEquals(folder, target.folderId);
+        assertEquals(77, target.lessonId);
+        settle();
+    }
+}
+

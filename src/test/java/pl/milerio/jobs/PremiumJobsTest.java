@@ -1,0 +1,116 @@
+package pl.milerio.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static pl.milerio.jobs.ProCoursesJobsTest.await;
+import static pl.milerio.jobs.ProCoursesJobsTest.click;
+import static pl.milerio.jobs.ProCoursesJobsTest.open;
+import static pl.milerio.jobs.ProCoursesJobsTest.shows;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import com.squareup.picasso.PicassoProvider;
+
+import pl.milerio.base.IdRes;
+import pl.milerio.base.MilerioApplication;
+import pl.milerio.connection.api.PremiumApi;
+import pl.milerio.testing.TestBackend;
+import pl.milerio.view.premium.PremiumActivity;
+import pl.milerio.view.promo.SubscriptionOfferActivity;
+import pl.milerio.view.promo.UnlockProActivity;
+import pl.milerio.view.purchase.PurchaseActivity;
+import pl.milerio.view.webview.CustomWebViewActivity;
+import pl.milerio.view.webview.CustomWebViewFragment;
+
+/** Jobs J90-J96: the premium offer, checkout, the subscription offer, unlocking Pro, the payment browser. */
+@RunWith(RobolectricTestRunner.class)
+public class PremiumJobsTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.start();
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class, "pl.milerio.base.com.squareup.picasso");
+        TestBackend.signInNewUser();
+        MilerioApplication app = MilerioApplication.getInstance();
+        app.getPreferences().setUserPremium(app.getConnection().createApi(PremiumApi.class).getPremium().execute().body());
+    }
+
+    private static boolean hasPremium() throws Exception {
+        return MilerioApplication.getInstance().getConnection().createApi(PremiumApi.class).getPremium().execute().body().isValid();
+    }
+
+    @Test
+    public void j90_premiumScreenShowsTheOfferAndGetAccessOpensCheckout() throws Exception {
+        Activity premium = open(new PremiumActivity.IntentBuilder(RuntimeEnvironment.getApplication()));
+        await(premium, () -> shows(premium, "All Pro courses"));
+        click(premium.findViewById(IdRes.btGetAccess));
+        Intent next = Shadows.shadowOf(premium).getNextStartedActivity();
+        assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void j92_buyingTheSubscriptionOfferIsNotCompleted() throws Exception {
+        Activity offer = open(new SubscriptionOfferActivity.IntentBuilder(RuntimeEnvironment.getApplication()));
+        click(offer.findViewById(IdRes.btBuy));
+        await(offer, () -> ShadowToast.getLatestToast() != null);
+        assertFalse(offer.isFinishing());
+        assertFalse(hasPremium());
+    }
+
+    @Test
+    public void j93_unlockingProNeedsARewardedAdWhichIsNotServed() throws Exception {
+        Activity unlock = open(new UnlockProActivity.IntentBuilder(RuntimeEnvironment.getApplication()));
+        click(unlock.findViewById(IdRes.btUnlock));
+        await(unlock, () -> ShadowToast.getLatestToast() != null);
+        assertNotEquals(Activity.RESULT_OK, Shadows.shadowOf(unlock).getResultCode());
+        assertFalse(unlock.isFinishing());
+
+        click(unlock.findViewById(IdRes.btBuy));
+        assertEquals(PremiumActivity.class.getName(), Shadows.shadowOf(unlock).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j95_paymentBrowserLoadsThePageAndReturnsThePayUTransactionOnSuccess() throws Exception {
+        Activity browser = open(new CustomWebViewActivity.CustomWebViewIntent(RuntimeEnvironment.getApplication(), "https://example.org/pay"));
+        WebView web = findWebView(browser.getWindow().getDecorView());
+        assertEquals("https://example.org/pay", Shadows.shadowOf(web).getLastLoadedUrl());
+        assertNotEquals(Activity.RESULT_OK, Shadows.shadowOf(browser).getResultCode());
+
+        Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, "https://milerio.pl/payment/payUTransaction/success/abc123", null);
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(browser).getResultCode());
+        assertEquals("abc123", Shadows.shadowOf(browser).getResultIntent().getStringExtra(CustomWebViewFragment.PAYU_SESSION_KEY));
+    }
+
+    private static WebView findWebView(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,217 @@
+package pl.milerio.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import pl.milerio.base.IdRes;
+import pl.milerio.base.MilerioApplication;
+import pl.milerio.component.adapter.ItemAdapter;
+import pl.milerio.connection.api.FolderApi;
+import pl.milerio.connection.api.LanguageApi;
+import pl.milerio.connection.api.PremiumApi;
+import pl.milerio.connection.api.UserApi;
+import pl.milerio.connection.model.FolderModel;
+import pl.milerio.testing.TestBackend;
+import pl.milerio.view.course.professional.listitems.CourseItem;
+import pl.milerio.view.course.professional.detail.ProfessionalCourseDetailActivity;
+import pl.milerio.view.course.professional.lessons.LessonsActivity;
+import pl.milerio.view.course.professional.selectcourses.SelectCoursesActivity;
+import pl.milerio.view.premium.ProfessionalFlashcardsActivity;
+import pl.milerio.view.purchase.PurchaseActivity;
+
+/** Jobs J29-J34: the Pro course catalogue, a course's details, trying it, getting access, its lessons. */
+@RunWith(RobolectricTestRunner.class)
+public class ProCoursesJobsTest {
+
+    private static int proCourse;
+    private static int freeCourse;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Map<String, List<String[]>> sets = Collections.singletonMap("Animals", Arrays.asList(new String[]{"dog", "pies"}, new String[]{"cat", "kot"}));
+        proCourse = TestBackend.start().getStore().addCourse("English Pro", "Learn words\nWith pictures", "en", "en", false, sets);
+        freeCourse = TestBackend.start().getStore().addCourse("German Free", "Basics", "de", "de", true,
+                Collections.singletonMap("Colours", Collections.singletonList(new String[]{"rot", "czerwony"})));
+    }
+
+    /** A signed-in user learning English, whose premium, profile and the language list the app has loaded, as after the main screen. */
+    @Before
+    public void signIn() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class, "pl.milerio.base.com.squareup.picasso");
+        TestBackend.signInNewUser();
+        MilerioApplication app = MilerioApplication.getInstance();
+        app.getPreferences().setUserPremium(app.getConnection().createApi(PremiumApi.class).getPremium().execute().body());
+        app.getPreferences().setUserProfile(app.getConnection().createApi(UserApi.class).getMyProfile().execute().body());
+        app.getCache().saveLanguages(app.getConnection().createApi(LanguageApi.class).getLanguages("128").execute().body());
+        app.getConnection().createApi(LanguageApi.class).saveLangAndLevel(Collections.singletonMap("en", "A1")).execute();
+    }
+
+    static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view (or the nearest parent that takes clicks) and lets the click's posts run. */
+    static void click(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void dump(View view) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) System.out.println("  text: " + ((TextView) view).getText());
+        if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i));
+    }
+
+    static void await(Activity activity, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        try {
+            TestBackend.waitFor(condition);
+        } catch (AssertionError e) {
+            System.out.println("DUMP " + activity.getClass().getSimpleName() + " toast=" + ShadowToast.getTextOfLatestToast());
+            dump(activity.getWindow().getDecorView());
+            throw e;
+        }
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Whether the signed-in user's courses hold a folder of the given Pro course. */
+    private static boolean inMyCourses(int courseId) throws Exception {
+        for (FolderModel folder : MilerioApplication.getInstance().getConnection().createApi(FolderApi.class).getMyFolders("256").execute().body().getItems()) {
+            if (Integer.valueOf(courseId).equals(folder.getCourseId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Activity openDetail(int courseId) throws Exception {
+        Activity detail = open(new ProfessionalCourseDetailActivity.CourseIntent(RuntimeEnvironment.getApplication(), courseId));
+        await(detail, () -> shows(detail, "dog") || shows(detail, "Learn words") || shows(detail, "Basics"));
+        return detail;
+    }
+
+    /** Names of the courses the list shows. */
+    private static List<String> listedCourses(Activity activity, int listId) {
+        List<String> names = new ArrayList<>();
+        RecyclerView list = activity.findViewById(listId);
+        for (Object item : ((ItemAdapter<?, ?>) list.getAdapter()).getItems()) {
+            if (item instanceof CourseItem) {
+                names.add(((CourseItem) item).getCourse().getName());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void j29_catalogueListsTheProCourses() throws Exception {
+        Activity catalogue = open(new Intent(RuntimeEnvironment.getApplication(), ProfessionalFlashcardsActivity.class));
+        await(catalogue, () -> listedCourses(catalogue, IdRes.rvMegapacks).contains("English Pro"));
+        assertTrue(listedCourses(catalogue, IdRes.rvMegapacks).contains("German Free"));
+        assertFalse(catalogue.findViewById(IdRes.clError).isShown());
+    }
+
+    @Test
+    public void j30_detailShowsTheCourseDescriptionAndCounts() throws Exception {
+        Activity detail = openDetail(proCourse);
+        await(detail, () -> shows(detail, "English Pro"));
+        assertTrue(shows(detail, "With pictures"));
+    }
+
+    @Test
+    public void j31_tryingARestrictedCourseIsRefusedWithoutPremium() throws Exception {
+        Activity detail = openDetail(proCourse);
+        click(detail.findViewById(IdRes.btTry));
+        await(detail, () -> ShadowToast.getLatestToast() != null);
+        assertFalse(inMyCourses(proCourse));
+    }
+
+    @Test
+    public void j32_gettingAccessToAFreeCourseAddsItToMyCourses() throws Exception {
+        Activity detail = openDetail(freeCourse);
+        click(detail.findViewById(IdRes.btGetAccess));
+        await(detail, () -> ShadowToast.getLatestToast() != null);
+        assertTrue(inMyCourses(freeCourse));
+    }
+
+    @Test
+    public void j32_gettingAccessToAProCourseWithoutPremiumSlotsOpensCheckout() throws Exception {
+        Activity detail = openDetail(proCourse);
+        click(detail.findViewById(IdRes.btGetAccess));
+        Intent next = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(inMyCourses(proCourse));
+    }
+
+    @Test
+    public void j33_theDescriptionOpensTheCoursesLessons() throws Exception {
+        Activity detail = openDetail(proCourse);
+        click(findText(detail.getWindow().getDecorView(), "Pro course see content"));
+        Intent next = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(LessonsActivity.class.getName(), next.getComponent().getClassName());
+        Activity lessons = open(next);
+        await(lessons, () -> shows(lessons, "Animals"));
+    }
+
+    @Test
+    public void j34_confirmingTheSelectionIsRefusedWithoutPremiumSlots() throws Exception {
+        Activity select = open(new SelectCoursesActivity.SelectCoursesIntent(RuntimeEnvironment.getApplication()));
+        await(select, () -> !((ItemAdapter<?, ?>) ((RecyclerView) select.findViewById(IdRes.rvCourses)).getAdapter()).getItems().isEmpty());
+        click(select.findViewById(IdRes.btnConfirmCourses));
+        await(select, () -> ShadowToast.getLatestToast() != null);
+        assertFalse(select.isFinishing());
+        assertEquals(0, MilerioApplication.getInstance().getConnection().createApi(PremiumApi.class).getPremium().execute().body().getCoursesToSelect());
+    }
+}

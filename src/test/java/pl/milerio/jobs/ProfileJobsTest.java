@@ -1,0 +1,224 @@
+package pl.milerio.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.util.NavTab;
+import pl.milerio.base.IdRes;
+import pl.milerio.base.MilerioApplication;
+import pl.milerio.connection.api.LanguageApi;
+import pl.milerio.connection.api.SetApi;
+import pl.milerio.connection.api.UserApi;
+import pl.milerio.testing.TestBackend;
+import pl.milerio.view.drops.LearningDropsActivity;
+import pl.milerio.view.main.MainActivity;
+import pl.milerio.view.profile.UserProfileFragment;
+import pl.milerio.view.search.lessonsearch.LessonSearchFragment;
+import pl.milerio.view.user.UserDetailsActivity;
+
+/** Jobs of the search and profile areas (J73, J75-J80, J109), through the app's own screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.start();
+    }
+
+    @org.junit.Before
+    public void picasso() {
+        // Picasso finds its context through its content provider, which the app's manifest declares.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+    }
+
+    private static Context ctx() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static <T extends Activity> T open(Class<T> c, Intent i) throws Exception {
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> F find(FragmentManager fm, Class<F> c) {
+        for (Fragment f : fm.getFragments()) {
+            if (c.isInstance(f)) return (F) f;
+            F inner = f.isAdded() ? find(f.getChildFragmentManager(), c) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private static <F extends Fragment> F waitForFragment(FragmentActivity a, Class<F> c) throws Exception {
+        TestBackend.waitFor(() -> find(a.getSupportFragmentManager(), c) != null);
+        return find(a.getSupportFragmentManager(), c);
+    }
+
+    private static int count(View recycler) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) recycler).getAdapter();
+        return adapter == null ? -1 : adapter.getItemCount();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static UserProfileFragment openProfile() throws Exception {
+        MainActivity main = open(MainActivity.class, new MainActivity.MainIntent(NavTab.PROFILE.getMenuId(), 0, false, ctx()));
+        UserProfileFragment profile = waitForFragment(main, UserProfileFragment.class);
+        TestBackend.waitFor(() -> text(profile.getView(), IdRes.tvUsername).length() > 0);
+        return profile;
+    }
+
+    private static int idOf(String username) throws Exception {
+        UserApi api = MilerioApplication.getInstance().getConnection().createApi(UserApi.class);
+        return api.searchUsers(username, 1).execute().body().getItems().get(0).getId();
+    }
+
+    /** J73: a query on the Search tab lists the matching public lessons; no match shows "no data". */
+    @Test
+    public void searchTabFindsPublicLessons() throws Exception {
+        String name = "Quokka verbs " + System.nanoTime();
+        TestBackend.start().getStore().addCourse("Quokka course", "d", "en", "pl", true,
+                Collections.singletonMap(name, Collections.singletonList(new String[]{"go", "iść"})));
+        ImportJobsTest.signIn();
+        MainActivity main = open(MainActivity.class, new MainActivity.MainIntent(NavTab.SEARCH.getMenuId(), 0, false, ctx()));
+        LessonSearchFragment search = waitForFragment(main, LessonSearchFragment.class);
+        View list = search.getView().findViewById(IdRes.rvLessons);
+
+        search.onSearchSubmitted(name);
+        TestBackend.waitFor(() -> count(list) == 1);
+
+        search.onSearchSubmitted("no such lesson " + System.nanoTime());
+        View noData = ((android.view.ViewGroup) search.getView()).getChildAt(1);
+        TestBackend.waitFor(() -> count(list) == 0 && noData.getVisibility() == View.VISIBLE);
+    }
+
+    /** J75: another user's screen shows their name and their public lessons. */
+    @Test
+    public void userDetailsShowAuthorAndPublicLessons() throws Exception {
+        String author = ImportJobsTest.signIn();
+        SetApi sets = MilerioApplication.getInstance().getConnection().createApi(SetApi.class);
+        assertEquals(200, sets.createSet("Wombat words", false, "en", "pl", null, null).execute().code());
+        int authorId = idOf(author);
+        ImportJobsTest.signIn();
+
+        UserDetailsActivity details = open(UserDetailsActivity.class, new UserDetailsActivity.UserDetailsIntent(ctx(), authorId));
+        TestBackend.waitFor(() -> details.findViewById(IdRes.rvUserLessons) != null && count(details.findViewById(IdRes.rvUserLessons)) == 1);
+        assertEquals(author, text(details.getWindow().getDecorView(), IdRes.tvUserName));
+    }
+
+    /** J76: the Profile tab shows my name, my created-flashcards count against the free limit and my ranking. */
+    @Test
+    public void profileShowsMyStatsAndRanking() throws Exception {
+        String me = ImportJobsTest.signIn();
+        UserProfileFragment profile = openProfile();
+        assertEquals(me, text(profile.getView(), IdRes.tvUsername));
+        assertTrue(text(profile.getView(), IdRes.tvCreatedFlashcards).startsWith("0/"));
+        TestBackend.waitFor(() -> text(profile.getView(), IdRes.tvRankGlobal).length() > 0);
+    }
+
+    /** J77: editing the username saves it on the server; an empty name is refused on the form. */
+    @Test
+    public void editProfileRenamesMeAndRefusesAnEmptyName() throws Exception {
+        ImportJobsTest.signIn();
+        UserProfileFragment profile = openProfile();
+        EditText name = profile.getView().findViewById(IdRes.etUsername);
+        profile.onIbEditProfileClick();
+        name.setText("");
+        profile.onIbAcceptClick();
+        assertNotNull(name.getError());
+
+        String renamed = "renamed" + System.nanoTime();
+        // Typing takes the user more than the one second the app's HTTP cache keeps the profile.
+        Thread.sleep(1100);
+        name.setText(renamed);
+        profile.onIbAcceptClick();
+        UserApi api = MilerioApplication.getInstance().getConnection().createApi(UserApi.class);
+        TestBackend.waitFor(() -> text(profile.getView(), IdRes.tvUsername).equals(renamed));
+        assertEquals(renamed, api.getMyProfile().execute().body().getUsername());
+    }
+
+    /** J78: a motivation typed for my language is saved under that language. */
+    @Test
+    public void motivationIsSavedForTheSelectedLanguage() throws Exception {
+        ImportJobsTest.signIn();
+        LanguageApi langs = MilerioApplication.getInstance().getConnection().createApi(LanguageApi.class);
+        langs.saveLangAndLevel(Collections.singletonMap("en", "2")).execute();
+        // The language list the splash screen caches, which names the motivation flags.
+        MilerioApplication.getInstance().getCache().saveLanguages(langs.getLanguages(app.util.DataManager.getLocaleCode()).execute().body());
+        UserProfileFragment profile = openProfile();
+        TestBackend.waitFor(() -> "en".equals(((pl.milerio.view.component.MotivationLanguageView)
+                profile.getView().findViewById(IdRes.viewMotivationLangauges)).getSelectedLanguage()));
+
+        ((EditText) profile.getView().findViewById(IdRes.etMotivation)).setText("to travel");
+        profile.onBtnConfirmMotivationClicked();
+        UserApi api = MilerioApplication.getInstance().getConnection().createApi(UserApi.class);
+        TestBackend.waitFor(() -> {
+            try {
+                return "to travel".equals(api.getMyProfile().execute().body().getLanguageMotivation().get("en"));
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    /** J79: tapping an earned badge shows its name and description. */
+    @Test
+    public void badgeTapShowsTheBadge() throws Exception {
+        ImportJobsTest.signIn();
+        UserProfileFragment profile = openProfile();
+        // A badge as the server sends it (this backend defines none).
+        pl.milerio.connection.model.BadgeModel badge = new com.google.gson.Gson().fromJson(
+                "{\"name\":\"Early bird\",\"desc\":\"Learned before 7 am\",\"level\":1}", pl.milerio.connection.model.BadgeModel.class);
+        profile.onBadgeClick(badge);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Early bird", ((TextView) dialog.findViewById(IdRes.tvTitle)).getText().toString());
+        assertEquals("Learned before 7 am", ((TextView) dialog.findViewById(IdRes.tvAchievementDesc)).getText().toString());
+    }
+
+    /** J109: feedback typed after "I don't like it" on the profile's rate card is sent and thanked for. */
+    @Test
+    public void feedbackFromTheRateCardIsSent() throws Exception {
+        ImportJobsTest.signIn();
+        UserProfileFragment profile = openProfile();
+        profile.onTextEntered("Too many ads", 4);
+        String thanks = ctx().getString(pl.milerio.base.StringResources.report_error_success);
+        TestBackend.waitFor(() -> thanks.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** J80: learning drops show today's count, rank and the "not learned yet" note for a new learner. */
+    @Test
+    public void learningDropsShowTodaysStats() throws Exception {
+        ImportJobsTest.signIn();
+        LearningDropsActivity drops = open(LearningDropsActivity.class, new LearningDropsActivity.Launcher(ctx()));
+        View root = drops.getWindow().getDecorView();
+        TestBackend.waitFor(() -> text(root, IdRes.tvDropsRank).length() > 0);
+        assertEquals("0", text(root, IdRes.tvLearningDrops));
+        assertEquals(View.VISIBLE, root.findViewById(IdRes.tvLearningDropsNotLearned).getVisibility());
+    }
+}

@@ -1,0 +1,310 @@
+package pl.milerio.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import air.biz.krokodyl.Fiszkoteka.AppEntry;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import app.util.AppPreferences;
+import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenuItem;
+import static org.junit.Assert.assertFalse;
+import pl.milerio.base.IdRes;
+import pl.milerio.dialogs.AudioPlayerActivity;
+import pl.milerio.view.learningplan.LearningPlanActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import pl.milerio.base.ArrayIds;
+import pl.milerio.view.flashcards.quiz.AnswerChecker;
+import pl.milerio.view.flashcards.quiz.FlashcardQuizFragment;
+import pl.milerio.view.flashcards.quiz.QuizFragment;
+import pl.milerio.base.MilerioApplication;
+import pl.milerio.connection.api.CourseApi;
+import pl.milerio.connection.api.FolderApi;
+import pl.milerio.connection.model.FlashcardModel;
+import pl.milerio.testing.TestBackend;
+import pl.milerio.view.flashcards.quiz.QuizActivity;
+import pl.milerio.view.flashcards.quiz.UploadAnswersService;
+import pl.milerio.view.flashcards.quiz.dialogs.TutorialDialogFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuizJobsTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.start();
+    }
+
+    /** Seeds a free course with three cards, joins it as a new user (tips already seen) and returns the folder id. */
+    private static int joinedCourse() throws Exception {
+        TestBackend.signInNewUser();
+        for (TutorialDialogFragment.TutorialType t : TutorialDialogFragment.TutorialType.values()) {
+            MilerioApplication.getInstance().getPreferences().markTutorialShown(t);
+        }
+        Map<String, List<String[]>> sets = new LinkedHashMap<>();
+        sets.put("Animals", Arrays.asList(new String[]{"dog", "pies"}, new String[]{"cat", "kot"}, new String[]{"cow", "krowa"}));
+        int courseId = TestBackend.start().getStore().addCourse("Animals", "desc", "en", "pl", true, sets);
+        return MilerioApplication.getInstance().getConnection().createApi(CourseApi.class).joinCourse(courseId).execute().body().getId();
+    }
+
+    private static FolderApi folders() {
+        return MilerioApplication.getInstance().getConnection().createApi(FolderApi.class);
+    }
+
+    private static QuizActivity open(Intent intent) throws Exception {
+        QuizActivity activity = Robolectric.buildActivity(QuizActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> activity.isFinishing() || activity.getSupportFragmentManager().findFragmentByTag("QuizFragmentTag") != null
+                && activity.findViewById(IdRes.flLearningModeContainer) != null && ((android.view.ViewGroup) activity.findViewById(IdRes.flLearningModeContainer)).getChildCount() > 0);
+        return activity;
+    }
+
+    private static QuizActivity openQuiz(int folderId, QuizActivity.LaunchSource source) throws Exception {
+        return open(new QuizActivity.LaunchIntent(folderId, 3, 3, 3, source, null, "test", "Animals",
+                RuntimeEnvironment.getApplication(), QuizActivity.class));
+    }
+
+    private static String text(QuizActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void click(QuizActivity activity, int id) throws Exception {
+        assertTrue(activity.findViewById(id).performClick());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void learnsTodaysCardsOfACourseUpToTheSummary() throws Exception {
+        QuizActivity activity = openQuiz(joinedCourse(), QuizActivity.LaunchSource.REMAINING_TODAY);
+        assertEquals(3, activity.quizModel.getFlashcards().size());
+        assertEquals("dog", text(activity, IdRes.tvFlashcard));
+        for (int i = 0; i < 3; i++) {
+            click(activity, IdRes.btnShowAnswer);
+            click(activity, IdRes.btnAnswerPositive);
+        }
+        TestBackend.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("QuizSummaryFragmentTag") != null);
+        assertEquals(1, ((ViewGroup) activity.findViewById(IdRes.llRoundResultsContainer)).getChildCount());
+        assertTrue(Arrays.asList(activity.getResources().getStringArray(ArrayIds.flashcard_summary_completion_options_good)).contains(text(activity, IdRes.tvSummaryTitle)));
+    }
+
+    private static QuizFragment quizFragment(QuizActivity activity) {
+        return (QuizFragment) activity.getSupportFragmentManager().findFragmentByTag("QuizFragmentTag");
+    }
+
+    /** Answers the cards in know/don't-know mode: true = "I knew it". */
+    private static void grade(QuizActivity activity, boolean... knew) throws Exception {
+        for (boolean k : knew) {
+            click(activity, IdRes.btnShowAnswer);
+            click(activity, k ? IdRes.btnAnswerPositive : IdRes.btnAnswerNegative);
+        }
+    }
+
+    @Test
+    public void learnsTheNewCardsOfALesson() throws Exception {
+        int folderId = joinedCourse();
+        long lessonId = folders().getFolderAllFlashcards(folderId, "s").execute().body().getItems().get(0).getLessonId();
+        QuizActivity activity = open(new QuizActivity.LaunchIntent((int) lessonId, QuizActivity.LaunchSource.NEW_FLASHCARDS, null, "ref", "Animals",
+                RuntimeEnvironment.getApplication(), QuizActivity.class));
+        assertEquals(3, activity.quizModel.getFlashcards().size());
+        assertEquals("dog", text(activity, IdRes.tvFlashcard));
+    }
+
+    @Test
+    public void knowDontKnowRevealsTheGradeButtonsAndMovesOn() throws Exception {
+        QuizActivity activity = openQuiz(joinedCourse(), QuizActivity.LaunchSource.NEW_FLASHCARDS);
+        assertEquals(View.GONE, activity.findViewById(IdRes.llAnswerButtonsContainer).getVisibility());
+        click(activity, IdRes.btnShowAnswer);
+        assertEquals(View.VISIBLE, activity.findViewById(IdRes.llAnswerButtonsContainer).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(IdRes.btnShowAnswer).getVisibility());
+        click(activity, IdRes.btnAnswerNegative);
+        assertEquals("cat", text(activity, IdRes.tvFlashcard));
+        assertEquals(View.GONE, activity.findViewById(IdRes.llAnswerButtonsContainer).getVisibility());
+    }
+
+    @Test
+    public void missedCardsComeBackInTheNextRoundFromTheSummary() throws Exception {
+        QuizActivity activity = openQuiz(joinedCourse(), QuizActivity.LaunchSource.NEW_FLASHCARDS);
+        grade(activity, true, false, true);
+        TestBackend.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("QuizSummaryFragmentTag") != null);
+        click(activity, IdRes.btnNextRound);
+        TestBackend.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("QuizFragmentTag") != null && activity.findViewById(IdRes.btnShowAnswer) != null);
+        assertEquals("cat", text(activity, IdRes.tvFlashcard));
+        assertEquals(1, activity.quizModel.getStatus().getTotalFlashcardsCount());
+    }
+
+    @Test
+    public void uploadsQueuedAnswersSoTheBackendKnowsTheHardCard() throws Exception {
+        int folderId = joinedCourse();
+        QuizActivity activity = openQuiz(folderId, QuizActivity.LaunchSource.NEW_FLASHCARDS);
+        grade(activity, false, true);
+        Robolectric.buildService(UploadAnswersService.class, new Intent().putExtra("ReloadKey", true)).create().startCommand(0, 1);
+        TestBackend.waitFor(() -> {
+            try {
+                List<FlashcardModel> hard = folders().getFolderHardFlashcards(folderId, "s").execute().body().getItems();
+                return hard.size() == 1 && "dog".equals(hard.get(0).getQuestion().getText());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void oneFromManyAcceptsTheRightChoice() throws Exception {
+        int folderId = joinedCourse();
+        MilerioApplication.getInstance().getPreferences().setLearningMode(folderId, "_folder", FlashcardQuizFragment.LearningMode.MODE_ONE_FROM_MANY);
+        QuizActivity activity = openQuiz(folderId, QuizActivity.LaunchSource.NEW_FLASHCARDS);
+        RadioButton right = findRadio(activity.findViewById(IdRes.llAnswersContainer), "pies");
+        assertNotNull(right);
+        right.performClick();
+        ShadowLooper.idleMainLooper();
+        click(activity, IdRes.btnNext);
+        assertEquals("cat", text(activity, IdRes.tvFlashcard));
+        String queued = MilerioApplication.getInstance().getPreferences().getRemainingAnswersJson();
+        assertTrue(queued, queued.contains("\"note\":1") && queued.contains("CHOOSE"));
+    }
+
+    private static RadioButton findRadio(View v, String text) {
+        if (v instanceof RadioButton && text.equals(((RadioButton) v).getText().toString())) return (RadioButton) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RadioButton r = findRadio(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void lookupNextRevealsThenMovesOnAndPreviousGoesBack() throws Exception {
+        int folderId = joinedCourse();
+        MilerioApplication.getInstance().getPreferences().setLearningMode(folderId, "_folder", FlashcardQuizFragment.LearningMode.MODE_LOOKUP);
+        QuizActivity activity = openQuiz(folderId, QuizActivity.LaunchSource.NEW_FLASHCARDS);
+        click(activity, IdRes.btnNext);
+        assertEquals("pies", text(activity, IdRes.tvFlashcard));
+        click(activity, IdRes.btnNext);
+        assertEquals("cat", text(activity, IdRes.tvFlashcard));
+        click(activity, IdRes.btnPrevious);
+        assertEquals("dog", text(activity, IdRes.tvFlashcard));
+    }
+
+    @Test
+    public void changingTheLearningModeSwitchesTheQuizAndIsSavedForTheCourse() throws Exception {
+        int folderId = joinedCourse();
+        QuizActivity activity = openQuiz(folderId, QuizActivity.LaunchSource.NEW_FLASHCARDS);
+        quizFragment(activity).onModeSelected(FlashcardQuizFragment.LearningMode.MODE_LOOKUP);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.findViewById(IdRes.btnPrevious));
+        assertEquals(FlashcardQuizFragment.LearningMode.MODE_LOOKUP, MilerioApplication.getInstance().getPreferences().getLearningMode(folderId, "_folder"));
+    }
+
+    @Test
+    public void favouriteAndRemoveFromLearningReachTheBackend() throws Exception {
+        int folderId = joinedCourse();
+        QuizActivity activity = openQuiz(folderId, QuizActivity.LaunchSource.NEW_FLASHCARDS);
+        quizFragment(activity).onOptionsItemSelected(new RoboMenuItem(IdRes.action_favorite));
+        TestBackend.waitFor(() -> statusOfFirstCard(folderId) == 2);
+        quizFragment(activity).onOptionsItemSelected(new RoboMenuItem(IdRes.action_delete_from_learning_flashcard));
+        TestBackend.waitFor(() -> statusOfFirstCard(folderId) == 1);
+    }
+
+    private static int statusOfFirstCard(int folderId) {
+        try {
+            return folders().getFolderAllFlashcards(folderId, "s").execute().body().getItems().get(0).getStatus();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void leavingUnregisteredOffersToSaveProgressAndOpensRegistration() throws Exception {
+        int folderId = joinedCourse();
+        MilerioApplication.getInstance().getPreferences().setUserEmailOrName(null);
+        QuizActivity activity = openQuiz(folderId, QuizActivity.LaunchSource.NEW_FLASHCARDS);
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("DIALOG_DO_YOU_WANT_TO_REGISTER"));
+        activity.onYes(0);
+        assertEquals(AppEntry.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void answerCheckerAppliesTheIgnoreSettings() {
+        AppPreferences.TextIgnoreSettings none = new AppPreferences.TextIgnoreSettings();
+        assertFalse(AnswerChecker.equalsNormalized("Dog", "dog", none));
+        AppPreferences.TextIgnoreSettings s = new AppPreferences.TextIgnoreSettings();
+        s.setIgnoreOption4(true); // case
+        s.setIgnoreOption6(true); // accents
+        assertTrue(AnswerChecker.equalsNormalized("Café", "cafe", s));
+        s.setIgnoreOption0(true); // brackets
+        s.setIgnoreOption7(true); // whitespace
+        assertTrue(AnswerChecker.equalsNormalized("dog (animal)", "dog", s));
+        s.setIgnoreOption1(true); // abbreviations
+        assertTrue(AnswerChecker.equalsNormalized("I can't do something", "I can not do sth", s));
+        s.setIgnoreOption2(true); // word order
+        assertTrue(AnswerChecker.equalsNormalized("red big", "big red", s));
+        assertFalse(AnswerChecker.equalsNormalized("big red", "big blue", s));
+    }
+
+    @Test
+    public void learningPlanListsTheCardsAndStartsTheQuizWithThem() throws Exception {
+        int folderId = joinedCourse();
+        LearningPlanActivity plan = Robolectric.buildActivity(LearningPlanActivity.class, new LearningPlanActivity.LearningPlanQuizIntent(null, folderId,
+                QuizActivity.LaunchSource.REMAINING_TODAY, null, "ref", "Animals", RuntimeEnvironment.getApplication(), LearningPlanActivity.class)).setup().get();
+        RecyclerView list = plan.findViewById(IdRes.rvLearningPlan);
+        TestBackend.waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        plan.findViewById(IdRes.btnStartQuiz).performClick();
+        Intent quiz = Shadows.shadowOf(plan).getNextStartedActivity();
+        assertEquals(QuizActivity.class.getName(), quiz.getComponent().getClassName());
+        QuizActivity activity = open(quiz);
+        assertEquals(3, activity.quizModel.getFlashcards().size());
+    }
+
+    @Test
+    public void audioPlayerLoadsTheCourseAndSkipsUnplayableClips() throws Exception {
+        int folderId = joinedCourse();
+        AudioPlayerActivity player = Robolectric.buildActivity(AudioPlayerActivity.class, new AudioPlayerActivity.AudioPlayerIntentBuilder(
+                RuntimeEnvironment.getApplication(), "Animals", folderId, null, QuizActivity.LaunchSource.ALL)).setup().get();
+        assertEquals("Animals", ((TextView) player.findViewById(IdRes.tvTitle)).getText().toString());
+        assertEquals(View.VISIBLE, player.findViewById(IdRes.pbLoading).getVisibility());
+        // The backend stand-in serves no audio files: each failing clip leaves the playlist, and the
+        // player ends with the loader gone, no error panel and no progress.
+        TestBackend.waitFor(() -> player.findViewById(IdRes.pbLoading).getVisibility() == View.GONE
+                && player.findViewById(IdRes.tvProgress).getVisibility() == View.INVISIBLE);
+        assertEquals(View.GONE, player.findViewById(IdRes.llError).getVisibility());
+    }
+
+    @Test
+    public void writingModeAcceptsTheTypedAnswerAndMovesOn() throws Exception {
+        int folderId = joinedCourse();
+        MilerioApplication.getInstance().getPreferences().setLearningMode(folderId, "_folder", FlashcardQuizFragment.LearningMode.MODE_WRITING);
+        QuizActivity activity = openQuiz(folderId, QuizActivity.LaunchSource.NEW_FLASHCARDS);
+        EditText answer = activity.findViewById(IdRes.etWrittenAnswer);
+        answer.setText("kot");
+        assertEquals(View.GONE, activity.findViewById(IdRes.btnNextCorrect).getVisibility());
+        answer.setText("pies");
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, activity.findViewById(IdRes.btnNextCorrect).getVisibility());
+        click(activity, IdRes.btnNextCorrect);
+        assertEquals("cat", text(activity, IdRes.tvFlashcard));
+    }
+}

@@ -1,0 +1,349 @@
+package pl.milerio.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.preference.MultiSelectListPreference;
+import androidx.preference.Preference;
+import androidx.preference.TwoStatePreference;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import app.util.AppPreferences;
+import app.util.NightModeScheduler;
+import app.util.events.WidgetSettingsClosedEvent;
+import pl.milerio.base.IdRes;
+import pl.milerio.base.MilerioApplication;
+import pl.milerio.base.StringResources;
+import pl.milerio.connection.api.UserApi;
+import pl.milerio.receiver.BootReceiver;
+import pl.milerio.receiver.LearningAlarmReceiver;
+import pl.milerio.testing.TestBackend;
+import pl.milerio.view.flashcards.quiz.AnswerChecker;
+import pl.milerio.view.settings.SettingsActivity;
+import pl.milerio.view.settings.SettingsFragment;
+import pl.milerio.view.settings.remoteconfigsettings.RemoteConfigActivity;
+import pl.milerio.view.widget.LearnboxWidgetService;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private ActivityController<SettingsActivity> controller;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.start();
+    }
+
+    @After
+    public void nightModeBack() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private SettingsFragment openSettings(Intent intent) {
+        controller = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+        Fragment container = controller.get().getSupportFragmentManager().findFragmentById(IdRes.flContainer);
+        return (SettingsFragment) container.getChildFragmentManager().findFragmentById(IdRes.fragmentSettings);
+    }
+
+    private SettingsFragment openSettings() {
+        return openSettings(new SettingsActivity.SettingsIntent(app(), "UserProfileFragment"));
+    }
+
+    private static <T extends Preference> T pref(SettingsFragment settings, int keyRes) {
+        return settings.findPreference(app().getString(keyRes));
+    }
+
+    /** The dialog shown under the tag, after the pending transactions ran. */
+    private static AlertDialog dialog(FragmentManager fm, String tag) {
+        ShadowLooper.idleMainLooper();
+        DialogFragment fragment = (DialogFragment) fm.findFragmentByTag(tag);
+        assertNotNull(tag, fragment);
+        return (AlertDialog) fragment.getDialog();
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void typeAndConfirm(AlertDialog dialog, String text) {
+        editText(dialog.getWindow().getDecorView()).setText(text);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static class ClosedListener {
+        int count;
+
+        @Subscribe
+        public void onEvent(WidgetSettingsClosedEvent event) {
+            count++;
+        }
+    }
+
+    // J81
+    @Test
+    public void opensSettingsAtTheWidgetSectionAndClosingItTellsTheWidget() throws Exception {
+        TestBackend.signInNewUser();
+        SettingsFragment settings = openSettings(new SettingsActivity.SettingsIntent(app(),
+                app().getString(StringResources.pref_learnbox_widget_category), "QuizFragment"));
+
+        assertEquals(app().getString(StringResources.settings_account_status_free), pref(settings, StringResources.pref_account_status).getSummary().toString());
+        assertTrue(pref(settings, StringResources.pref_app_version).getSummary().toString().startsWith("4.7.7"));
+
+        ClosedListener listener = new ClosedListener();
+        EventBus.getDefault().register(listener);
+        try {
+            controller.pause().stop().destroy();
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        assertEquals(1, listener.count);
+    }
+
+    // J82: the stand-in knows no code and answers invalid_code.
+    @Test
+    public void anUnknownPromoCodeIsRefusedWithoutAnyChange() throws Exception {
+        TestBackend.signInNewUser();
+        SettingsFragment settings = openSettings();
+        pref(settings, StringResources.pref_codes).performClick();
+
+        typeAndConfirm(dialog(settings.getFragmentManager(), "CODE_DIALOG_TAG"), "SPRING2024");
+        long end = System.currentTimeMillis() + 1500;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > end);
+
+        assertNull(settings.getFragmentManager().findFragmentByTag("CODE_RESPONSE_DIALOG_TAG"));
+        assertEquals(app().getString(StringResources.settings_account_status_free), pref(settings, StringResources.pref_account_status).getSummary().toString());
+    }
+
+    // J83
+    @Test
+    public void deletesTheAccountAfterConfirmationAndSignsOut() throws Exception {
+        String name = TestBackend.signInNewUser();
+        SettingsFragment settings = openSettings();
+        pref(settings, StringResources.pref_delete_account).performClick();
+
+        dialog(settings.getFragmentManager(), "DELETE_ACCOUNT_QUESTION_DIALOG_TAG").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog reason = null;
+        for (Fragment f : settings.getFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && editText(((DialogFragment) f).getDialog().getWindow().getDecorView()) != null) {
+                reason = (AlertDialog) ((DialogFragment) f).getDialog();
+            }
+        }
+        typeAndConfirm(reason, "too busy");
+
+        TestBackend.waitFor(() -> app().getString(StringResources.user_deleted_msg).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(MilerioApplication.getInstance().getPreferences().getUserToken() == null
+                || MilerioApplication.getInstance().getPreferences().getUserToken().isEmpty());
+        UserApi api = MilerioApplication.getInstance().getConnection().createApi(UserApi.class);
+        assertEquals(401, api.login(name, "secret1", false, null).execute().code());
+    }
+
+    // Guests get a hint instead of the account rows.
+    @Test
+    public void guestsAreToldToSignInForAccountRows() {
+        SettingsFragment settings = openSettings();
+        pref(settings, StringResources.pref_delete_account).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertNull(settings.getFragmentManager().findFragmentByTag("DELETE_ACCOUNT_QUESTION_DIALOG_TAG"));
+        assertEquals(app().getString(StringResources.settings_option_available_after_logged_in_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    // J84
+    @Test
+    public void dailyReminderIsScheduledAtTheChosenTimeAndCancelled() {
+        SettingsFragment settings = openSettings();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        ComponentName boot = new ComponentName(app(), BootReceiver.class);
+        TwoStatePreference reminder = pref(settings, StringResources.pref_learning_notification);
+
+        reminder.performClick();
+        assertTrue(reminder.isChecked());
+        assertTrue(pref(settings, StringResources.pref_learning_notification_time).isEnabled());
+        assertTrue(AppPreferences.isLearningNotificationEnabled(app()));
+        assertNotNull(alarms.getNextScheduledAlarm());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app().getPackageManager().getComponentEnabledSetting(boot));
+
+        pref(settings, StringResources.pref_learning_notification_time).callChangeListener(7 * 60 + 30);
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.setTimeInMillis(alarms.getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(7, at.get(java.util.Calendar.HOUR_OF_DAY));
+        assertEquals(30, at.get(java.util.Calendar.MINUTE));
+        assertTrue(at.getTimeInMillis() > System.currentTimeMillis());
+
+        reminder.performClick();
+        assertNull(alarms.getNextScheduledAlarm());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app().getPackageManager().getComponentEnabledSetting(boot));
+    }
+
+    // J85
+    @Test
+    public void nightModeSwitchesAtOnceAndAutoModeEnablesItsTimes() {
+        SettingsFragment settings = openSettings();
+        pref(settings, StringResources.pref_night_mode).performClick();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+
+        assertFalse(pref(settings, StringResources.pref_night_mode_from).isEnabled());
+        pref(settings, StringResources.pref_night_mode_auto).performClick();
+        assertTrue(AppPreferences.isNightModeAuto(app()));
+        assertTrue(pref(settings, StringResources.pref_night_mode_from).isEnabled());
+        assertTrue(pref(settings, StringResources.pref_night_mode_duration).isEnabled());
+    }
+
+    // J85 rules: a manual switch holds the schedule back until its next change.
+    @Test
+    public void scheduledNightModeWaitsAfterAManualSwitch() {
+        AppPreferences.setNightModeAuto(app(), true);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int minutes = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE);
+        AppPreferences.getDefaultPreferences(app()).edit()
+                .putInt(app().getString(StringResources.pref_night_mode_from), (minutes + 1440 - 60) % 1440)
+                .putInt(app().getString(StringResources.pref_night_mode_duration), 120)
+                .remove(app().getString(StringResources.pref_night_mode_block_auto_change_until)).commit();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        assertEquals(NightModeScheduler.NightModeResult.TURNED_ON, NightModeScheduler.resolveNightModeChange(app()));
+
+        AppPreferences.saveNightModeBlockAutoChangeTime(app());
+        assertEquals(NightModeScheduler.NightModeResult.DIDNT_CHANGE, NightModeScheduler.resolveNightModeChange(app()));
+    }
+
+    // J86
+    @Test
+    public void learningOptionsAreStoredAndUsedByTheAnswerCheck() {
+        SettingsFragment settings = openSettings();
+        settings.onRoundsChosen(3);
+        assertEquals(3, MilerioApplication.getInstance().getPreferences().getWrongAnswersForCleaningRounds());
+        assertEquals(app().getResources().getQuantityString(pl.milerio.base.R.plurals.settings_run_cleaning_round_count, 3, 3),
+                pref(settings, StringResources.pref_run_cleaning_round).getSummary().toString());
+
+        MultiSelectListPreference ignored = pref(settings, StringResources.pref_text_ignore);
+        HashSet<String> chosen = new HashSet<>(Arrays.asList("brackets", "case"));
+        assertTrue(ignored.callChangeListener(chosen));
+        ignored.setValues(chosen);
+        String summary = ignored.getSummary().toString().toLowerCase();
+        assertTrue(summary, summary.contains("brackets") && summary.contains("letter case"));
+        assertTrue(AnswerChecker.equalsNormalized("The DOG (animal)", "the dog",
+                MilerioApplication.getInstance().getPreferences().getSettings().getTextIgnoreSettings()));
+
+        TwoStatePreference hints = pref(settings, StringResources.pref_show_hints);
+        boolean before = AppPreferences.isShowHints(app());
+        hints.performClick();
+        assertEquals(!before, AppPreferences.isShowHints(app()));
+    }
+
+    // J87: with the overlay permission the switch starts the widget and unlocks its rows.
+    @Test
+    public void turningTheWidgetOnStartsItsServiceAndEnablesItsRows() {
+        ShadowSettings.setCanDrawOverlays(true);
+        SettingsFragment settings = openSettings();
+        TwoStatePreference widget = pref(settings, StringResources.pref_learnbox_widget_turn_on);
+        assertFalse(pref(settings, StringResources.pref_learnbox_widget_flashcards_count).isEnabled());
+
+        widget.performClick();
+
+        assertTrue(widget.isChecked());
+        assertTrue(AppPreferences.isLearnboxWidgetTurnOn(app()));
+        assertTrue(pref(settings, StringResources.pref_learnbox_widget_flashcards_count).isEnabled());
+        Intent started = shadowOf(app()).getNextStartedService();
+        assertEquals(LearnboxWidgetService.class.getName(), started.getComponent().getClassName());
+
+        widget.performClick();
+        assertFalse(AppPreferences.isLearnboxWidgetTurnOn(app()));
+        assertEquals(LearnboxWidgetService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    // J87 rules: without the overlay permission the switch stays off and asks for it.
+    @Test
+    public void theWidgetStaysOffUntilTheOverlayPermissionIsGranted() {
+        ShadowSettings.setCanDrawOverlays(false);
+        SettingsFragment settings = openSettings();
+        TwoStatePreference widget = pref(settings, StringResources.pref_learnbox_widget_turn_on);
+
+        widget.performClick();
+
+        assertFalse(widget.isChecked());
+        assertNull(shadowOf(app()).getNextStartedService());
+        android.app.AlertDialog asked = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        assertNotNull(asked);
+        asked.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(controller.get()).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    // J88
+    @Test
+    public void remoteConfigOverridesAskForARestart() {
+        RemoteConfigActivity activity = Robolectric.buildActivity(RemoteConfigActivity.class,
+                new RemoteConfigActivity.RemoteConfigIntentBuilder(app())).setup().get();
+        androidx.preference.PreferenceFragmentCompat fragment = (androidx.preference.PreferenceFragmentCompat)
+                activity.getSupportFragmentManager().getFragments().get(0);
+        Preference rateBanner = fragment.findPreference(app().getString(StringResources.pref_remote_config_rate_banner_enabled));
+
+        rateBanner.performClick();
+
+        assertTrue(AppPreferences.RemoteConfig.isRateBannerEnabled());
+        assertEquals(app().getString(StringResources.remote_configs_settings_restart_app_needed_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    // J89
+    @Test
+    public void inviteFriendsOpensTheInvitationScreen() {
+        SettingsFragment settings = openSettings();
+        pref(settings, StringResources.pref_invite).performClick();
+
+        Intent invite = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertTrue(invite.getAction().contains("appinvite"));
+    }
+}

@@ -1,0 +1,252 @@
+package pl.milerio.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.util.AppPreferences;
+import app.util.common.events.SnoozeEvent;
+import pl.milerio.base.IdRes;
+import pl.milerio.base.MilerioApplication;
+import pl.milerio.base.StringResources;
+import pl.milerio.connection.api.CourseApi;
+import pl.milerio.receiver.BootReceiver;
+import pl.milerio.receiver.LearningAlarmReceiver;
+import pl.milerio.testing.TestBackend;
+import pl.milerio.view.course.mycourses.MyCoursesListFragment;
+import pl.milerio.view.flashcards.add.widget.AddFlashcardShortcutActivity;
+import pl.milerio.view.flashcards.add.widget.AddFlashcardWidgetProvider;
+import pl.milerio.view.flashcards.quiz.QuizWidgetActivity;
+import pl.milerio.view.main.MainActivity;
+import pl.milerio.view.widget.LearnboxWidgetService;
+import pl.milerio.view.widget.NotificationWidgetService;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetJobsTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        TestBackend.start();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** Signs in a new user who joined a free three-card course; returns the folder id. */
+    private static int joinedCourse() throws Exception {
+        TestBackend.signInNewUser();
+        Map<String, List<String[]>> sets = new LinkedHashMap<>();
+        sets.put("Animals", Arrays.asList(new String[]{"dog", "pies"}, new String[]{"cat", "kot"}, new String[]{"cow", "krowa"}));
+        int courseId = TestBackend.start().getStore().addCourse("Animals", "desc", "en", "pl", true, sets);
+        return MilerioApplication.getInstance().getConnection().createApi(CourseApi.class).joinCourse(courseId).execute().body().getId();
+    }
+
+    /** The lock-screen widget service, created and with its cards loaded. */
+    private static LearnboxWidgetService widgetServiceWithCards() throws Exception {
+        joinedCourse();
+        LearnboxWidgetService service = Robolectric.buildService(LearnboxWidgetService.class).create().get();
+        TestBackend.waitFor(() -> AppPreferences.wasLearnboxWidgetLoadedToday(app()));
+        return service;
+    }
+
+    // J97
+    @Test
+    public void theReminderAlarmPostsTheNotificationAndRearmsForTomorrow() {
+        AppPreferences.getDefaultPreferences(app()).edit().putBoolean(app().getString(StringResources.pref_learning_notification), true).commit();
+
+        new LearningAlarmReceiver().onReceive(app(), new Intent(app(), LearningAlarmReceiver.class));
+
+        assertNotNull(shadowOf(notifications()).getNotification(78));
+        assertNotNull(shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
+    // J97 rules: a reminder switched off after the alarm was set shows nothing; a reboot re-arms only a reminder that is on.
+    @Test
+    public void aSwitchedOffReminderStaysQuietAndIsNotRearmedAfterReboot() {
+        AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        new LearningAlarmReceiver().onReceive(app(), new Intent(app(), LearningAlarmReceiver.class));
+        new BootReceiver().onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertNull(shadowOf(notifications()).getNotification(78));
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+
+        AppPreferences.getDefaultPreferences(app()).edit().putBoolean(app().getString(StringResources.pref_learning_notification), true).commit();
+        new BootReceiver().onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    // J98
+    @Test
+    public void theWidgetServiceKeepsItsNotificationAndOpensTheQuiz() throws Exception {
+        widgetServiceWithCards();
+        assertNotNull(shadowOf(notifications()).getNotification(77));
+
+        app().sendBroadcast(new Intent("ACTION_OPEN_WIDGET"));
+        ShadowLooper.idleMainLooper();
+
+        Intent quiz = shadowOf(app()).getNextStartedActivity();
+        assertEquals(QuizWidgetActivity.class.getName(), quiz.getComponent().getClassName());
+    }
+
+    // J99
+    @Test
+    public void theLockScreenQuizShowsTheCardsAndASwipeSnoozesTheWidget() throws Exception {
+        widgetServiceWithCards();
+        app().sendBroadcast(new Intent("ACTION_OPEN_WIDGET"));
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+
+        QuizWidgetActivity quiz = Robolectric.buildActivity(QuizWidgetActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> quiz.findViewById(IdRes.btnShowAnswer) != null);
+        assertEquals(3, quiz.quizModel.getFlashcards().size());
+
+        EventBus.getDefault().post(new SnoozeEvent(2));
+        assertTrue(AppPreferences.isLearnboxWidgetPaused(app()));
+        assertEquals(app().getString(StringResources.learnbox_widget_snoozed_hours, 1), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static NotificationWidgetService notificationServiceShowingACard() throws Exception {
+        joinedCourse();
+        // As on a device, Picasso's content provider (declared in the manifest) gives it its context.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        // The round task's background step runs at once (here it only warms the image cache).
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        NotificationWidgetService service = Robolectric.buildService(NotificationWidgetService.class).create().get();
+        app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        // The card shows at the first screen-on after the round was loaded.
+        TestBackend.waitFor(() -> {
+            app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+            ShadowLooper.idleMainLooper();
+            return shadowOf(notifications()).getNotification(77) != null;
+        });
+        return service;
+    }
+
+    // J100
+    @Test
+    public void cardsAreGradedFromTheNotificationUntilTheRoundEnds() throws Exception {
+        notificationServiceShowingACard();
+        for (int i = 0; i < 3; i++) {
+            app().sendBroadcast(new Intent("ACTION_ANSWER_POSITIVE"));
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(shadowOf(notifications()).getNotification(77));
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull(shadowOf(notifications()).getNotification(77));
+    }
+
+    // J100 rules: a missed card keeps the notification for a next round.
+    @Test
+    public void aMissedCardComesBackInTheNextRound() throws Exception {
+        notificationServiceShowingACard();
+        app().sendBroadcast(new Intent("ACTION_ANSWER_NEGATIVE"));
+        for (int i = 0; i < 2; i++) {
+            app().sendBroadcast(new Intent("ACTION_ANSWER_POSITIVE"));
+        }
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        assertNotNull(shadowOf(notifications()).getNotification(77));
+
+        app().sendBroadcast(new Intent("ACTION_NEXT_ROUND"));
+        app().sendBroadcast(new Intent("ACTION_ANSWER_POSITIVE"));
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull(shadowOf(notifications()).getNotification(77));
+    }
+
+    // J101
+    @Test
+    public void theMyCoursesWidgetCardTurnsTheWidgetOn() throws Exception {
+        joinedCourse();
+        MilerioApplication.getInstance().getPreferences().setUserPremium(MilerioApplication.getInstance().getConnection()
+                .createApi(pl.milerio.connection.api.PremiumApi.class).getPremium().execute().body());
+        ShadowSettings.setCanDrawOverlays(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new MainActivity.MainIntent(false, app())).setup().get();
+        MyCoursesListFragment courses = null;
+        for (int k = 0; k < 100 && courses == null; k++) {
+            TestBackend.waitFor(() -> true);
+            courses = find(main.getSupportFragmentManager());
+        }
+
+        courses.onPositiveClicked();
+
+        assertTrue(AppPreferences.isLearnboxWidgetTurnOn(app()));
+        boolean started = false;
+        for (Intent service = shadowOf(app()).getNextStartedService(); service != null; service = shadowOf(app()).getNextStartedService()) {
+            started |= LearnboxWidgetService.class.getName().equals(service.getComponent().getClassName());
+        }
+        assertTrue(started);
+        assertEquals(app().getString(StringResources.learnbox_widget_turn_on_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static MyCoursesListFragment find(androidx.fragment.app.FragmentManager fm) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (f instanceof MyCoursesListFragment) return (MyCoursesListFragment) f;
+            MyCoursesListFragment inner = f.isAdded() ? find(f.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    // J102
+    @Test
+    public void theHomeWidgetAndShortcutOpenTheAddFlashcardForm() throws Exception {
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app());
+        int id = shadowOf(widgets).createWidget(AddFlashcardWidgetProvider.class, pl.milerio.base.LayoutIds.widget_add_flashcard);
+        assertNotNull(shadowOf(widgets).getViewFor(id).findViewById(IdRes.llWidgetAddFlashcard));
+
+        AddFlashcardShortcutActivity shortcut = Robolectric.buildActivity(AddFlashcardShortcutActivity.class,
+                new Intent("android.intent.action.CREATE_SHORTCUT")).create().get();
+        Intent made = shadowOf(shortcut).getResultIntent();
+        Intent target = made.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(AddFlashcardShortcutActivity.class.getName(), target.getComponent().getClassName());
+
+        // Signed in, the tap hands the form to a TaskStackBuilder (whose start Robolectric does not
+        // record) instead of asking to log in.
+        TestBackend.signInNewUser();
+        ShadowToast.reset();
+        AddFlashcardShortcutActivity tap = Robolectric.buildActivity(AddFlashcardShortcutActivity.class, target).create().get();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(tap.isFinishing());
+    }
+
+    // J102 rules: without a session the shortcut only says to log in first.
+    @Test
+    public void theShortcutAsksAGuestToLogInFirst() {
+        AddFlashcardShortcutActivity tap = Robolectric.buildActivity(AddFlashcardShortcutActivity.class,
+                new Intent(app(), AddFlashcardShortcutActivity.class)).create().get();
+
+        assertNull(shadowOf(tap).getNextStartedActivity());
+        assertEquals(app().getString(StringResources.add_flashcard_shortut_user_not_logged_msg), ShadowToast.getTextOfLatestToast());
+    }
+}
