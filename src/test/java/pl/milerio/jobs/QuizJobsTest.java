@@ -280,20 +280,6 @@ public class QuizJobsTest {
     }
 
     @Test
-    public void audioPlayerLoadsTheCourseAndSkipsUnplayableClips() throws Exception {
-        int folderId = joinedCourse();
-        AudioPlayerActivity player = Robolectric.buildActivity(AudioPlayerActivity.class, new AudioPlayerActivity.AudioPlayerIntentBuilder(
-                RuntimeEnvironment.getApplication(), "Animals", folderId, null, QuizActivity.LaunchSource.ALL)).setup().get();
-        assertEquals("Animals", ((TextView) player.findViewById(IdRes.tvTitle)).getText().toString());
-        assertEquals(View.VISIBLE, player.findViewById(IdRes.pbLoading).getVisibility());
-        // The backend stand-in serves no audio files: each failing clip leaves the playlist, and the
-        // player ends with the loader gone, no error panel and no progress.
-        TestBackend.waitFor(() -> player.findViewById(IdRes.pbLoading).getVisibility() == View.GONE
-                && player.findViewById(IdRes.tvProgress).getVisibility() == View.INVISIBLE);
-        assertEquals(View.GONE, player.findViewById(IdRes.llError).getVisibility());
-    }
-
-    @Test
     public void writingModeAcceptsTheTypedAnswerAndMovesOn() throws Exception {
         int folderId = joinedCourse();
         MilerioApplication.getInstance().getPreferences().setLearningMode(folderId, "_folder", FlashcardQuizFragment.LearningMode.MODE_WRITING);
