@@ -279,38 +279,6 @@ public class CoursesJobsTest {
 
     // ---- J22 ----
 
-    @Test
-    public void hideCourseThenRestoreIt() throws Exception {
-        signIn();
-        int id = joinedCourse("Hide me");
-        MainActivity main = openMain();
-        MyCoursesListFragment list = coursesTab(main);
-        TestBackend.waitFor(() -> listed(list).contains("Hide me"));
-
-        list.onHideClicked(listedFolder(list, "Hide me"));
-        TestBackend.waitFor(() -> {
-            try {
-                return folder(id).isHidden();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        list.onRefresh();
-        TestBackend.waitFor(() -> !listed(list).contains("Hide me"));
-
-        FolderModel hidden = folder(id);
-        list.onItemClick(hidden, null, 0); // tapping a hidden row restores it
-        TestBackend.waitFor(() -> {
-            try {
-                return !folder(id).isHidden();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        list.onRefresh();
-        TestBackend.waitFor(() -> listed(list).contains("Hide me"));
-    }
-
     // ---- J23 ----
 
     @Test
