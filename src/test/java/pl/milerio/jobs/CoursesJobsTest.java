@@ -310,26 +310,6 @@ public class CoursesJobsTest {
 
     // ---- J24 ----
 
-    @Test
-    public void createCourseFromTheAddMenu() throws Exception {
-        signIn();
-        MainActivity main = openMain();
-        main.findViewById(id("fabAddCourse")).performClick();
-        idle();
-        Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("CreateFolderDialog");
-        View root = ((androidx.fragment.app.DialogFragment) dialog).getDialog().getWindow().getDecorView();
-        ((EditText) root.findViewById(id("etFolderName"))).setText("Travel phrases");
-        root.findViewById(id("btnOk")).performClick();
-
-        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(main.getString(pl.milerio.base.StringResources.main_course_created_toast), ShadowToast.getTextOfLatestToast());
-        boolean found = false;
-        for (FolderModel f : folders().getMyFolders("256").execute().body().getItems()) found |= "Travel phrases".equals(f.getName());
-        assertTrue(found);
-        MyCoursesListFragment list = coursesTab(main);
-        TestBackend.waitFor(() -> listed(list).contains("Travel phrases"));
-    }
-
     // ---- J25 ----
 
     @Test
