@@ -73,8 +73,6 @@ public class RemoteConfig {
 
     private long promoDate;
 
-    private long sessionGoal;
-
 
     /**
      * In test mode nothing is read remotely and fixed values are used. Fields not set here keep
@@ -207,7 +205,6 @@ public class RemoteConfig {
         subscriptionOfferType = remoteConfig.getString("SUBSCRIPTION_7_DAYS_OFFER_type");
         promoText = remoteConfig.getString("PROMO_text");
         promoDate = remoteConfig.getLong("PROMO_date");
-        sessionGoal = remoteConfig.getLong("SESSION_goal");
         widgetEnabled = remoteConfig.getBoolean("WIDGET_enabled");
         widgetAdEnabled = remoteConfig.getBoolean("WIDGET_ad_enabled");
         widgetCardEnabled = remoteConfig.getBoolean("WIDGET_card_enabled");
@@ -341,13 +338,6 @@ public class RemoteConfig {
 
     public String getPremiumBannerProfileTitle() {
         return premiumBannerProfileTitle;
-    }
-
-    /**
-     * Finished learning sessions after which the session goal counts as reached.
-     */
-    public long getSessionGoal() {
-        return sessionGoal;
     }
 
     public Long getPremiumButtonMode() {

@@ -667,11 +667,11 @@ public class AudioPlayerDialogFragment extends Fragment implements Player.EventL
                 // null.
                 switch (launchSource) {
                     case NEW_FLASHCARDS:
-                        return service.getNewFlashcards(lessonId, flashcardImageSize);
+                        return service.getSetNew(lessonId, flashcardImageSize);
                     case HARD_FLASHCARDS:
-                        return service.getHardFlashcards(lessonId, flashcardImageSize);
+                        return service.getSetHard(lessonId, flashcardImageSize);
                     case OTHER:
-                        return service.getFlashcards(lessonId, flashcardImageSize);
+                        return service.getSetAllFlashcards(lessonId, flashcardImageSize);
                 }
                 return null;
             }

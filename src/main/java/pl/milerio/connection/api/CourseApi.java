@@ -39,11 +39,4 @@ public interface CourseApi {
     @Headers("No-Authentication: true")
     @GET("api/packages")
     ApiCall<ListContainerModel<CourseModel>> getCoursesPublic(@Query("imageSize") String imageSize);
-
-    /**
-     * Same as getCoursePublic.
-     */
-    @Headers("No-Authentication: true")
-    @GET("api/packages/{id}")
-    Call<CourseModel> getPublicCourse(@Path("id") long id, @Query("imageSize") String imageSize);
 }

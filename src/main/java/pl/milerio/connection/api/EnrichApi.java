@@ -61,14 +61,6 @@ public interface EnrichApi {
     @POST("api/errors")
     Call<IdModel> reportErrorWithoutAuth(@Field("text") String text, @Field("type") String type, @Field("technical") String technical);
 
-    /**
-     * Same as reportErrorWithoutAuth.
-     */
-    @Headers("No-Authentication: true")
-    @FormUrlEncoded
-    @POST("api/errors")
-    Call<IdModel> reportErrorAnonymously(@Field("text") String text, @Field("type") String type, @Field("technical") String technical);
-
     @FormUrlEncoded
     @POST("api/enrich/flashcardFromPhoto")
     Call<FlashcardModel> createFlashcardFromPhoto(@Field("content") String content, @Field("format") String format, @Field("q_lang") String qLang, @Field("a_lang") String aLang);

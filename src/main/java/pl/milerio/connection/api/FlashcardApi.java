@@ -76,13 +76,6 @@ public interface FlashcardApi {
     @POST("api/flashcards/{id}/status/put")
     Call<Void> updateFlashcardStatus(@Path("id") long flashcardId, @Field("status") int status);
 
-    /**
-     * Same endpoint and field as updateFlashcardStatus.
-     */
-    @FormUrlEncoded
-    @POST("api/flashcards/{id}/status/put")
-    Call<Void> updateStatus(@Path("id") long flashcardId, @Field("status") int status);
-
     @FormUrlEncoded
     @POST("api/sets/{id}/flashcards")
     Call<IdModel> createFlashcard(@Path("id") long setId, @Field("q_text") String qText,

@@ -42,10 +42,4 @@ public interface LanguageApi {
     @GET("api/extra/langAndLevel")
     Call<Map<String, String>> getLangAndLevel();
 
-    /**
-     * Same endpoint as getLangAndLevel; callers use only the language codes (the keys).
-     */
-    @GET("api/extra/langAndLevel")
-    Call<Map<String, String>> getLanguages();
-
 }

@@ -41,14 +41,4 @@ public interface PaymentApi {
 
     @GET("api/payu/prices")
     ApiCall<PricesContainerModel> getPayuPricesCall();
-
-    /**
-     * getUserPrices and getGuestPrices mirror getPayuPricesCall and getPayuPricesNoAuthCall.
-     */
-    @GET("api/payu/prices")
-    ApiCall<PricesContainerModel> getUserPrices();
-
-    @Headers("No-Authentication: true")
-    @GET("api/payu/prices")
-    ApiCall<PricesContainerModel> getGuestPrices();
 }

@@ -36,14 +36,4 @@ public interface PremiumApi {
     @Headers("No-Authentication: true")
     @GET("api/premiums")
     ApiCall<ListContainerModel<PremiumsModel>> getPremiumsPublicCall();
-
-    /**
-     * getUserPremiums and getGuestPremiums mirror getPremiumsCall and getPremiumsPublicCall.
-     */
-    @GET("api/premiums")
-    ApiCall<ListContainerModel<PremiumsModel>> getUserPremiums();
-
-    @Headers("No-Authentication: true")
-    @GET("api/premiums")
-    ApiCall<ListContainerModel<PremiumsModel>> getGuestPremiums();
 }

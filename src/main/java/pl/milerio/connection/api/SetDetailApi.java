@@ -50,17 +50,4 @@ public interface SetDetailApi {
      */
     @GET("api/sets/{setId}")
     Call<LessonModel> getSetDetails(@Path("setId") long id, @Query("imageSize") String imageSize);
-
-    /**
-     * getNewFlashcards, getHardFlashcards and getFlashcards hit the same paths as getSetNew,
-     * getSetHard and getSetAllFlashcards.
-     */
-    @GET("api/sets/{setId}/new")
-    Call<ListContainerModel<FlashcardModel>> getNewFlashcards(@Path("setId") long setId, @Query("imageSize") String imageSize);
-
-    @GET("api/sets/{setId}/hard")
-    Call<ListContainerModel<FlashcardModel>> getHardFlashcards(@Path("setId") long setId, @Query("imageSize") String imageSize);
-
-    @GET("api/sets/{setId}/all")
-    Call<ListContainerModel<FlashcardModel>> getFlashcards(@Path("setId") long setId, @Query("imageSize") String imageSize);
 }

@@ -143,15 +143,6 @@ public interface UserApi {
     Call<UserGuestModel> createGuestUser();
 
     /**
-     * Akcja: Tworzenie nowego konta niezarejstrowanego (ten sam endpoint co createGuestUser).
-     *
-     * @return {@link UserGuestModel}
-     */
-    @Headers({"No-Authentication: true"})
-    @POST("api/users/guest")
-    Call<UserGuestModel> createGuestAccount();
-
-    /**
      * Akcja: Inicjacja procesu resetowania hasła.
      */
     @Headers({"No-Authentication: true"})

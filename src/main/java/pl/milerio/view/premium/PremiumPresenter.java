@@ -249,9 +249,9 @@ public class PremiumPresenter extends BasePresenter {
                   public ApiCall<ListContainerModel<PremiumsModel>> createCall(PremiumApi api) {
                     // Users with an email get their own offers. Everyone else gets the guest list.
                     if (settings.hasUserEmail()) {
-                      return api.getUserPremiums();
+                      return api.getPremiumsCall();
                     } else {
-                      return api.getGuestPremiums();
+                      return api.getPremiumsPublicCall();
                     }
                   }
                 },
@@ -292,9 +292,9 @@ public class PremiumPresenter extends BasePresenter {
                   @Override
                   public ApiCall<PricesContainerModel> createCall(PaymentApi api) {
                     if (settings.hasUserEmail()) {
-                      return api.getUserPrices();
+                      return api.getPayuPricesCall();
                     } else {
-                      return api.getGuestPrices();
+                      return api.getPayuPricesNoAuthCall();
                     }
                   }
                 },

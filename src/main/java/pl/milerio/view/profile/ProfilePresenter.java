@@ -87,7 +87,7 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
 
             @Override
             public retrofit2.Call<Map<String, String>> createCall(LanguageApi api) {
-                return api.getLanguages();
+                return api.getLangAndLevel();
             }
 
             @Override

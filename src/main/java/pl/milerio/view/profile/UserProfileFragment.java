@@ -821,7 +821,7 @@ public class UserProfileFragment extends PresenterFragment<ProfilePresenter> imp
                 if (TextUtils.isEmpty(MilerioApplication.getInstance().getPreferences()
                                                                           .getUserToken())) {
 
-                    return api.reportErrorAnonymously(text + "#DontLikeApp", "user", AppUtils.buildDebugInfo(appInfo));
+                    return api.reportErrorWithoutAuth(text + "#DontLikeApp", "user", AppUtils.buildDebugInfo(appInfo));
                 } else {
                     return api.reportError(text + "#DontLikeApp", "user", AppUtils.buildDebugInfo(appInfo));
                 }

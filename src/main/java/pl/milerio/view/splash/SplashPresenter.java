@@ -191,7 +191,7 @@ public class SplashPresenter extends AbstractLoginPresenter {
 
                 @Override
                 public retrofit2.Call<UserGuestModel> createCall(UserApi api) {
-                    return api.createGuestAccount();
+                    return api.createGuestUser();
                 }
 
                 @Override

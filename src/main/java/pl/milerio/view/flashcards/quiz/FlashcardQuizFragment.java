@@ -1128,7 +1128,7 @@ public class FlashcardQuizFragment extends BasePresenter {
 
             @Override
             public Call<Void> createCall(FlashcardApi api) {
-                return api.updateStatus(flashcardId, 0);
+                return api.updateFlashcardStatus(flashcardId, 0);
             }
         }, FlashcardApi.class);
     }
@@ -1166,9 +1166,9 @@ public class FlashcardQuizFragment extends BasePresenter {
             @Override
             public Call<Void> createCall(FlashcardApi api) {
                 if (flashcardStatus == currentFlashcard.getStatus()) {
-                    return api.updateStatus(currentFlashcard.getId(), 0);
+                    return api.updateFlashcardStatus(currentFlashcard.getId(), 0);
                 } else {
-                    return api.updateStatus(currentFlashcard.getId(), flashcardStatus);
+                    return api.updateFlashcardStatus(currentFlashcard.getId(), flashcardStatus);
                 }
             }
         }, FlashcardApi.class);
@@ -1204,7 +1204,7 @@ public class FlashcardQuizFragment extends BasePresenter {
 
             @Override
             public Call<Void> createCall(FlashcardApi api) {
-                return api.updateStatus(flashcardId, 1);
+                return api.updateFlashcardStatus(flashcardId, 1);
             }
         }, FlashcardApi.class);
     }
@@ -1314,7 +1314,7 @@ public class FlashcardQuizFragment extends BasePresenter {
                 if (settings.hasUserEmail()) {
                     return api.getCourse(courseId, ImageSizesModel.SIZE_256);
                 } else {
-                    return api.getPublicCourse(courseId, ImageSizesModel.SIZE_256);
+                    return api.getCoursePublic(courseId, ImageSizesModel.SIZE_256);
                 }
             }
         }, CourseApi.class);

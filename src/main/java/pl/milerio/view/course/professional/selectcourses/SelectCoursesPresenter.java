@@ -139,7 +139,7 @@ public class SelectCoursesPresenter extends ViewPresenter<SelectCoursesView> {
 
             @Override
             public Call<Map<String, String>> createCall(LanguageApi api) {
-                return api.getLanguages();
+                return api.getLangAndLevel();
             }
 
         }, LanguageApi.class);
