@@ -8,13 +8,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,21 +34,33 @@ import org.robolectric.shadows.ShadowLooper;
 import com.squareup.picasso.PicassoProvider;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import air.biz.krokodyl.Fiszkoteka.AppEntry;
 import butterknife.internal.DebouncingOnClickListener;
 import app.util.AppPreferences2;
 import app.util.DataManager;
+import pl.milerio.base.BaseActivity;
 import pl.milerio.base.IdRes;
+import pl.milerio.base.LayoutIds;
 import pl.milerio.base.MenuIds;
 import pl.milerio.base.MilerioApplication;
+import pl.milerio.base.R;
+import pl.milerio.base.StringResources;
+import pl.milerio.connection.AuthInterceptor.AuthMethod;
 import pl.milerio.connection.api.LanguageApi;
 import pl.milerio.connection.api.PremiumApi;
 import pl.milerio.connection.api.UserApi;
 import pl.milerio.connection.model.PremiumModel;
 import pl.milerio.testing.TestBackend;
+import pl.milerio.view.course.professional.detail.ProfessionalCourseDetailActivity;
 import pl.milerio.view.flashcards.intro.IntroActivity;
+import pl.milerio.view.flashcards.quiz.QuizActivity;
+import pl.milerio.view.instantapp.InstantAppFragment;
 import pl.milerio.view.landingPage.LandingPageActivity;
 import pl.milerio.view.language.grid.InterfaceLanguageActivity;
 import pl.milerio.view.language.grid.LanguagesGridActivity;
@@ -53,6 +70,7 @@ import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.onboarding.OnboardingActivity;
 import pl.milerio.view.registration.RegisterActivity;
 import pl.milerio.view.splash.SplashActivity;
+import pl.milerio.view.splashv2.SplashV2Fragment;
 
 /**
  * Program start, sign-in and onboarding (J113, J1-J17) through the app's own screens against the
@@ -79,6 +97,27 @@ public class StartJobsTest {
         enabled.setBoolean(null, true);
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+    private static final Locale deviceLocale = Locale.getDefault();
+
+    /**
+     * Screens left open would keep their presenters' REST calls and callbacks running into the
+     * next test; a chosen interface language changes the JVM's default locale.
+     */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that already finished
+            }
+        }
+        opened.clear();
+        ShadowLooper.idleMainLooper();
+        Locale.setDefault(deviceLocale);
+    }
+
     // region helpers
     private static MilerioApplication app() {
         return MilerioApplication.getInstance();
@@ -95,7 +134,39 @@ public class StartJobsTest {
     private static <T extends Activity> T open(Intent intent) {
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) classOf(intent);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * A screen for a fragment that no activity of the app adds: a plain activity of the app's
+     * kind (BaseActivity, app theme without action bar, blank container) with the fragment added.
+     */
+    public static class FragmentHost extends BaseActivity {
+
+        @Override
+        protected void onCreate(Bundle state) {
+            setTheme(R.style.AppTheme_NoActionBar);
+            super.onCreate(state);
+        }
+
+        @Override
+        public int getLayoutId() {
+            return LayoutIds.activity_blank;
+        }
+
+        @Override
+        public void onLayoutReady(Bundle state) {
+        }
+    }
+
+    /** The fragment is added to the running host, so it is created, shown and started at once, as when a screen opens. */
+    private static FragmentHost host(Fragment fragment) {
+        FragmentHost host = open(new Intent(app(), FragmentHost.class));
+        host.getSupportFragmentManager().beginTransaction().add(IdRes.flContainer, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        return host;
     }
 
     private static Class<? extends Activity> classOf(Intent intent) {
@@ -168,7 +239,47 @@ public class StartJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the grid's tile showing the language with the given code (under its native name). */
+    private static void clickLanguage(Activity activity, String code) throws InterruptedException {
+        RecyclerView grid = activity.findViewById(IdRes.rvLanguages);
+        View[] tile = {null};
+        TestBackend.waitFor(() -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 20000);
+            String name = app().getCache().getLanguageByCode(code) == null ? null : app().getCache().getLanguageByCode(code).getNameNative();
+            for (int i = 0; i < grid.getChildCount() && name != null; i++) {
+                TextView label = grid.getChildAt(i).findViewById(IdRes.tvLanguageName);
+                if (label != null && name.contentEquals(label.getText())) {
+                    tile[0] = grid.getChildAt(i);
+                }
+            }
+            return tile[0] != null;
+        });
+        tile[0].performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The account as the backend holds it now (past the app's one-second response cache). */
     private static PremiumModel backendAccount() throws Exception {
+        app().getConnection().getHttpClient().cache().evictAll();
         return api(PremiumApi.class).getPremium().execute().body();
     }
     // endregion
@@ -317,6 +428,131 @@ public class StartJobsTest {
         click(page, IdRes.btCta1);
         started(AppEntry.class);
         assertTrue(page.isFinishing());
+    }
+
+    /**
+     * J2: the Facebook token kept from a sign-in is sent to the backend when the app starts; this
+     * backend cannot check Facebook tokens and refuses it, so the splash shows the failure, stores
+     * no session and shows its sign-in buttons again.
+     */
+    @Test
+    public void facebookTokenIsSentToTheBackendAndItsRefusalShown() throws Exception {
+        // a returning user whose last sign-in was with Facebook
+        prefs().setIntroShown();
+        prefs().saveSignInToken("facebook-token", AuthMethod.AUTH_METHOD_FACEBOOK);
+        open(new AppEntry.AppEntryIntent(app()));
+        SplashActivity splash = open(started(SplashActivity.class));
+        Fragment error = dialog(splash, "SignInErrorDialogTag");
+        assertEquals(splash.getString(StringResources.operation_failed_desc), error.getArguments().getString("message_key"));
+        assertNull(prefs().getUserToken());
+        assertEquals(View.VISIBLE, splash.findViewById(IdRes.btnUseFacebook).getVisibility());
+    }
+
+    /**
+     * J4: the splash's guest button creates a guest account at the backend, signs it in and goes
+     * on to the first step. (This build's fixed remote config has GUEST_enabled off, so the splash
+     * keeps the button hidden; its bound click is what runs here.)
+     */
+    @Test
+    public void guestButtonCreatesAGuestAccountAndGoesOn() throws Exception {
+        prefs().setIntroShown();
+        SplashActivity splash = open(new SplashActivity.LaunchIntent(app(), false, 0));
+        click(splash, IdRes.btnRegisterGuest);
+        assertNotNull(started(NativeLanguageActivity.class));
+        assertTrue(prefs().isGuestUser());
+        assertNotNull(prefs().getUserToken());
+        assertTrue(backendAccount().getUsername().startsWith("guest"));
+    }
+
+    /** J4: a guest who starts as a guest again is signed in to the same guest account, not given a new one. */
+    @Test
+    public void aGuestStartingAgainKeepsTheGuestAccount() throws Exception {
+        prefs().setIntroShown();
+        click(open(new SplashActivity.LaunchIntent(app(), false, 0)), IdRes.btnRegisterGuest);
+        started(NativeLanguageActivity.class);
+        String guest = backendAccount().getUsername();
+
+        click(open(new SplashActivity.LaunchIntent(app(), false, 0)), IdRes.btnRegisterGuest);
+        started(NativeLanguageActivity.class);
+        assertEquals(guest, backendAccount().getUsername());
+    }
+
+    /** J10: the v2 splash: Log in opens the splash with the login buttons; Start makes a guest account and opens onboarding. */
+    @Test
+    public void splashV2StartsAsGuestOrOpensLogin() throws Exception {
+        FragmentHost screen = host(SplashV2Fragment.newInstance(null));
+        click(screen, IdRes.btnLogin);
+        assertEquals(1, started(SplashActivity.class).getIntExtra("PARAM_EXTRA_MODE", 0));
+
+        click(screen, IdRes.btnStart);
+        assertNotNull(started(OnboardingActivity.class));
+        assertTrue(prefs().isGuestUser());
+        assertTrue(backendAccount().getUsername().startsWith("guest"));
+    }
+
+    /** J11: after a first sign-in the chosen native language is saved on the account, then the learning languages step follows. */
+    @Test
+    public void nativeLanguageIsSavedThenLearningLanguagesFollow() throws Exception {
+        signedInWithLanguages();
+        NativeLanguageActivity screen = open(new NativeLanguageActivity.NativeLanguageIntent(true, app()));
+        clickLanguage(screen, "de");
+        click(screen, IdRes.btnNext);
+        started(LanguagesGridActivity.class);
+        assertEquals("de", backendAccount().getLanguage());
+        assertEquals("de", DataManager.getUserLanguageCode());
+    }
+
+    /** J15: the instant-app trial starts the quiz of the default lesson for the picked language. */
+    @Test
+    public void instantAppTrialStartsTheQuizOfThePickedLanguage() throws Exception {
+        FragmentHost screen = host(new InstantAppFragment());
+        clickLanguage(screen, "es");
+        click(screen, IdRes.btnNext);
+        Intent quiz = started(QuizActivity.class);
+        assertEquals(974707, quiz.getIntExtra("LessonIdKey", -1));
+        assertEquals("instantApp", quiz.getStringExtra(QuizActivity.KEY_REPORT));
+    }
+
+    /** J16: a push for a course opens the main screen with that course on top, once the returning user is signed in again. */
+    @Test
+    public void courseNotificationOpensTheCourseOverTheMainScreen() throws Exception {
+        TestBackend.signInNewUser();
+        prefs().setIntroShown();
+        api(LanguageApi.class).saveLangAndLevel(Collections.singletonMap("en", "A1")).execute();
+        Intent push = new AppEntry.AppEntryIntent(app());
+        push.putExtra("screen", "Course");
+        push.putExtra("course_id", "42");
+        open(push);
+        open(started(SplashActivity.class));
+        // the course screen opens over the main screen (started last, found first)
+        Intent course = started(ProfessionalCourseDetailActivity.class);
+        assertNotNull(started(MainActivity.class));
+        assertEquals(42, course.getIntExtra("EXTRA_COURSE_ID", 0));
+    }
+
+    /** J16: a course link opens the course's details. */
+    @Test
+    public void courseLinkOpensTheCourseDetails() throws Exception {
+        signedInWithLanguages();
+        int course = TestBackend.start().getStore().addCourse("Linked Course", "Reached by a link", "en", "en", true,
+                Collections.singletonMap("Animals", Collections.singletonList(new String[]{"dog", "pies"})));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://langapp.example/course/" + course + "-linked-course"));
+        link.setClass(app(), ProfessionalCourseDetailActivity.class);
+        Activity detail = open(link);
+        TestBackend.waitFor(() -> shows(detail.getWindow().getDecorView(), "Linked Course"));
+    }
+
+    /** J17: a new interface language is saved on the account and the main screen opens in it. */
+    @Test
+    public void interfaceLanguageIsSavedAndTheMainScreenOpensInIt() throws Exception {
+        signedInWithLanguages();
+        InterfaceLanguageActivity screen = open(new InterfaceLanguageActivity.InterfaceLanguageIntent("en", app()));
+        clickLanguage(screen, "de");
+        click(screen, IdRes.btnNext);
+        started(MainActivity.class);
+        assertEquals("de", backendAccount().getInterfaceLang());
+        assertEquals("de", DataManager.getInterfaceLanguage());
+        assertEquals("de", app().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
 }

@@ -78,6 +78,7 @@ public class InstantAppFragment extends PresenterFragment<InstantAppPresenter> i
 
     @Override
     public void showLanguages(List<LanguagesGridAdapter.LanguageGridDto> items) {
+        if (adapter == null) setupLanguageGrid();
         adapter.setItems(items);
     }
 
@@ -110,7 +111,7 @@ public class InstantAppFragment extends PresenterFragment<InstantAppPresenter> i
 
     @Override
     public void initViews(View fragmentView, Bundle savedInstanceState) {
-        setupLanguageGrid();
+        if (adapter == null) setupLanguageGrid();
         // The layout's step counter is not used on this screen.
         tvStepCount.setVisibility(View.GONE);
     }
