@@ -26,6 +26,13 @@ class AccountRoutes {
     /** Flashcards an account without premium may create (system property milerio.backend.flashcardLimit). */
     static final int FLASHCARD_LIMIT = Integer.getInteger("milerio.backend.flashcardLimit", 500);
 
+    /** The prices of the premium offer: id, type, period, payment system, amount in hundredths, currency. */
+    static final Object[][] PREMIUM_PRICES = {
+            {1, "SUBSCRIPTION", "month", "gplay", 2900, "PLN"}, {2, "SUBSCRIPTION", "year", "gplay", 9900, "PLN"},
+            {3, "LIFETIME", "forever", "gplay", 19900, "PLN"}, {4, "LIFETIME", "forever", "payu", 19900, "PLN"},
+            {5, "LIFETIME", "forever", "paypal", 4999, "EUR"},
+    };
+
     AccountRoutes(Store store, Views views) {
         this.store = store;
         this.views = views;
@@ -60,14 +67,14 @@ class AccountRoutes {
         s.route("GET", "extra/langAndLevel", r -> r.user().langAndLevel);
         s.action("POST", "extra/langAndLevel", r -> r.user().langAndLevel.putAll(r.form));
         s.route("GET", "premium", r -> views.premium(r.user()));
-        // the premium offer is listed, but it has no prices here and cannot be paid for
+        // the premium offer (shop item 1) is listed with its prices, but it cannot be paid for here
         s.route("GET", "premiums", r -> list(listOf(obj("id", 1, "jnId", 1, "name", "Premium", "descText", "All Pro courses",
                 "descList", new ArrayList<>(), "promoEnabled", false, "forever", false, "subscription", false))));
         s.route("POST", "premium/select", r -> {
             r.user();
             throw new HttpError(400, "no_premium", "No premium courses left to select");
         });
-        s.route("GET", "payu/prices", r -> obj("prices", new ArrayList<>(), "items", new ArrayList<>()));
+        s.route("GET", "payu/prices", r -> premiumPrices());
         s.route("POST", "payu", this::noPayments);
         s.route("POST", "paypal", this::noPayments);
         s.route("POST", "gplay/buy", this::noPayments);
@@ -193,6 +200,16 @@ class AccountRoutes {
         Store.Lesson latest = null;
         for (Store.Lesson l : store.lessons.values()) if (l.ownerId == u.id) latest = l;
         return latest != null ? obj("q_lang", latest.qLang, "a_lang", latest.aLang) : obj("a_lang", u.language);
+    }
+
+    /** PricesContainerModel: the prices, and which shop item (jnId) each belongs to. */
+    private static Object premiumPrices() {
+        List<Object> prices = new ArrayList<>(), items = new ArrayList<>();
+        for (Object[] p : PREMIUM_PRICES) {
+            prices.add(obj("id", p[0], "type", p[1], "period", p[2], "system", p[3], "price", p[4], "currency", p[5]));
+            items.add(obj("jnId", 1, "priceId", p[0]));
+        }
+        return obj("prices", prices, "items", items);
     }
 
     private Object noPayments(Req r) {

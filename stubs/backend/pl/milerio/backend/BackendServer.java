@@ -76,6 +76,7 @@ public class BackendServer {
 
     private final List<Route> routes = new ArrayList<>();
     private final Store store;
+    private final Views views;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -85,7 +86,7 @@ public class BackendServer {
 
     public BackendServer(Store store) {
         this.store = store;
-        Views views = new Views(store);
+        views = new Views(store);
         new AccountRoutes(store, views).register(this);
         new ContentRoutes(store, views).register(this);
     }
@@ -117,6 +118,7 @@ public class BackendServer {
         server.setExecutor(executor);
         server.createContext("/", this::serve);
         server.start();
+        views.apiBase = getBaseUrl();
         return getBaseUrl();
     }
 

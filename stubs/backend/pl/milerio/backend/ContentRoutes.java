@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, for local runs and tests: NOT the real server.
  * Content endpoints: folders (courses of a user), sets (lessons), flashcards, answers, packages,
- * images, search, and the "enrich" helpers, which answer from the flashcards stored here.
+ * images, card audio, search, and the "enrich" helpers, which answer from the flashcards stored here.
  */
 package pl.milerio.backend;
 
@@ -139,6 +139,9 @@ class ContentRoutes {
             if (i == null) throw new HttpError(404, "not_found", "No such image");
             return new BackendServer.Raw(i.contentType, i.data);
         });
+
+        // audio: the spoken text of a card side ("q-text", "q-example", "a-text", "a-example")
+        s.route("GET", "audio-{}-{s}.wav", this::audio);
 
         // search and enrich
         s.route("GET", "search/suggest", this::suggestSearch);
@@ -459,6 +462,32 @@ class ContentRoutes {
         i.contentType = part.contentType != null ? part.contentType : "application/octet-stream";
         store.images.put(i.id, i);
         return obj("id", i.id, "image", r.origin() + "/api/images/" + i.id);
+    }
+
+    // ---- audio ----
+
+    /** The text of a card side, spoken as audio/wav; 404 for a part the card has no text for. */
+    private Object audio(Req r) {
+        Store.Card c = store.cards.get(r.pathLong(0));
+        if (c == null || !store.canSee(r.userOrNull(), store.lessons.get(c.lessonId))) throw new HttpError(404, "not_found", "No such flashcard");
+        String[] part = r.pathParams.get(1).split("-");
+        Store.Side side = part[0].equals("q") ? c.q : part[0].equals("a") ? c.a : null;
+        String text = side == null || part.length != 2 ? null : part[1].equals("text") ? side.text : part[1].equals("example") ? side.example : null;
+        if (text == null) throw new HttpError(404, "not_found", "No such audio");
+        return new BackendServer.Raw("audio/wav", speak(text));
+    }
+
+    /** No speech synthesis here: a WAV (8 kHz, 8-bit mono) with one 80 ms tone per character, pitched by the character. */
+    static byte[] speak(String text) {
+        int perChar = 640, n = perChar * text.length();
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);
+        for (int i = 0; i < n; i++) {
+            double hz = 200 + text.charAt(i / perChar) % 64 * 20;
+            b.put((byte) (128 + 100 * Math.sin(2 * Math.PI * hz * i / 8000)));
+        }
+        return b.array();
     }
 
     // ---- search and enrich, answered from the stored flashcards ----

@@ -27,6 +27,8 @@ class Views {
     };
 
     private final Store store;
+    /** The server's API address (BackendServer.getBaseUrl), set when it starts; audio links are made from it. */
+    String apiBase = "";
 
     Views(Store store) {
         this.store = store;
@@ -172,10 +174,16 @@ class Views {
         return c != null && c.free;
     }
 
-    private Map<String, Object> page(Store.Side s, String lang, boolean nativeLang) {
+    private Map<String, Object> page(Store.Card c, String side, Store.Side s, String lang, boolean nativeLang) {
         List<String> examples = s.example == null || s.example.isEmpty() ? new ArrayList<>() : listOf(s.example);
         return obj("text", s.text, "image", s.image, "hint", s.hint, "examples", examples,
-                "audioText", s.text, "audioExample", s.example, "meta", obj("lang", lang, "nativeLanguage", nativeLang));
+                "audioText", audioUrl(c, side + "-text", s.text), "audioExample", audioUrl(c, side + "-example", s.example),
+                "meta", obj("lang", lang, "nativeLanguage", nativeLang));
+    }
+
+    /** Address of the spoken form of a text (served by ContentRoutes), or null when there is no text. */
+    private String audioUrl(Store.Card c, String part, String text) {
+        return text == null ? null : apiBase + "audio-" + c.id + "-" + part + ".wav";
     }
 
     /** FlashcardModel with the viewer's learning state. */
@@ -187,7 +195,7 @@ class Views {
         int goodInterval = p.interval == 0 ? 1 : p.interval * 2;
         boolean doneToday = Store.isToday(p.last) && p.next != null && p.next.getTime() > now;
         return obj("id", c.id, "lastModified", c.modified,
-                "question", page(c.q, l.qLang, false), "answers", listOf(page(c.a, l.aLang, true)),
+                "question", page(c, "q", c.q, l.qLang, false), "answers", listOf(page(c, "a", c.a, l.aLang, true)),
                 "new", !p.started, "hard", p.hard, "last", p.last, "next", p.next, "start", p.start,
                 "count", p.count, "good", p.good, "interval", p.interval,
                 "ifGood", new Date(now + goodInterval * Store.DAY), "ifWrong", new Date(now),

@@ -70,7 +70,12 @@ public class CoursesJobsTest {
     }
 
     @org.junit.Before
-    public void imageLoader() {
+    public void imageLoader() throws Exception {
+        // ButterKnife ignores taps until its re-enable message runs; a test that ended right after
+        // a tap leaves it off, as its message went with that test's looper
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         // on a device the manifest merger adds Picasso's provider, which hands it the context
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
@@ -279,6 +284,46 @@ public class CoursesJobsTest {
 
     // ---- J22 ----
 
+    @Test
+    public void hideCourseThenRestoreIt() throws Exception {
+        signIn();
+        int id = joinedCourse("Hide me");
+        MainActivity main = openMain();
+        MyCoursesListFragment list = coursesTab(main);
+        TestBackend.waitFor(() -> listed(list).contains("Hide me"));
+
+        TestBackend.expireCachedAnswers();
+        row(list, "Hide me").findViewById(id("ibHide")).performClick();
+        // the list reloads itself on the event: the course leaves it for the hidden section
+        TestBackend.waitFor(() -> !listed(list).contains("Hide me"));
+        assertTrue(folder(id).isHidden());
+
+        row(list, main.getString(pl.milerio.base.StringResources.my_courses_show_hidden)).performClick();
+        TestBackend.waitFor(() -> listed(list).contains("Hide me"));
+        assertTrue(listedFolder(list, "Hide me").isHidden());
+        TestBackend.expireCachedAnswers();
+        View hiddenRow = row(list, main.getString(pl.milerio.base.StringResources.my_courses_restore));
+        assertTrue(texts(hiddenRow).contains("Hide me"));
+        hiddenRow.findViewById(id("llAction")).performClick();
+        TestBackend.waitFor(() -> listed(list).contains("Hide me") && !listedFolder(list, "Hide me").isHidden());
+        assertFalse(folder(id).isHidden());
+        assertEquals(main.getString(pl.milerio.base.StringResources.course_details_restored_course_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The row of the list that shows this text, once a frame has laid the list out. */
+    private static View row(MyCoursesListFragment f, String text) throws Exception {
+        RecyclerView rv = f.getView().findViewById(id("rvCourses"));
+        View[] found = new View[1];
+        TestBackend.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (texts(rv.getChildAt(i)).contains(text)) found[0] = rv.getChildAt(i);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     // ---- J23 ----
 
     @Test
@@ -309,6 +354,28 @@ public class CoursesJobsTest {
     }
 
     // ---- J24 ----
+
+    @Test
+    public void createCourseFromTheAddMenu() throws Exception {
+        signIn();
+        MainActivity main = openMain();
+        MyCoursesListFragment list = coursesTab(main);
+        main.findViewById(id("fabAddCourse")).performClick();
+        idle();
+        Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("CreateFolderDialog");
+        View root = ((androidx.fragment.app.DialogFragment) dialog).getDialog().getWindow().getDecorView();
+        ((EditText) root.findViewById(id("etFolderName"))).setText("Travel phrases");
+        TestBackend.expireCachedAnswers();
+        root.findViewById(id("btnOk")).performClick();
+
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(main.getString(pl.milerio.base.StringResources.main_course_created_toast), ShadowToast.getTextOfLatestToast());
+        boolean found = false;
+        for (FolderModel f : folders().getMyFolders("256").execute().body().getItems()) found |= "Travel phrases".equals(f.getName());
+        assertTrue(found);
+        // the list reloads itself on the event
+        TestBackend.waitFor(() -> listed(list).contains("Travel phrases"));
+    }
 
     // ---- J25 ----
 

@@ -216,6 +216,27 @@ public class FlashcardsJobsTest {
     }
 
     // J47: with no lesson yet, saving creates one in the last used languages and saves the card in it
+    @Test
+    public void withNoLessonYetSavingCreatesOneInTheLastUsedLanguages() throws Exception {
+        MilerioApplication.getInstance().getPreferences().setQuestionLang("de");
+        MilerioApplication.getInstance().getPreferences().setAnswerLang("pl");
+        Activity a = Robolectric.buildActivity(AddFlashcardActivity.class, new AddFlashcardActivity.IntentBuilder(ctx)).setup().get();
+        TestBackend.waitFor(() -> ((android.widget.Spinner) a.findViewById(IdRes.spinnerLessons)).getAdapter() != null);
+        settle();
+        ((EditText) a.findViewById(IdRes.etFlashcardQuestion)).setText("Haus");
+        ((EditText) a.findViewById(IdRes.etFlashcardAnswer)).setText("dom");
+        save(a);
+
+        TestBackend.waitFor(a::isFinishing);
+        // the form loaded the (empty) lesson list within the app's one-second response cache
+        TestBackend.expireCachedAnswers();
+        List<pl.milerio.connection.model.LessonModel> mine = api(SetApi.class).getMySets().execute().body().getItems();
+        assertEquals(1, mine.size());
+        assertEquals("de", mine.get(0).getqLang());
+        assertEquals("pl", mine.get(0).getaLang());
+        assertEquals("Haus", cards(mine.get(0).getId()).get(0).getQuestion().getText());
+    }
+
     // J48
     @Test
     public void typingAWordFillsItsTranslationAndExampleSentences() throws Exception {
@@ -330,6 +351,25 @@ public class FlashcardsJobsTest {
     }
 
     // J53
+    @Test
+    public void editsAFlashcardInPlace() throws Exception {
+        int lesson = newLesson("Kitchen", "en", "pl");
+        long id = newCard(lesson, "tabel", "stół", null, null, null);
+        Activity a = openEditor(id);
+        assertEquals("tabel", text(a, IdRes.etFlashcardQuestion));
+        ((EditText) a.findViewById(IdRes.etFlashcardQuestion)).setText("table");
+        settle();
+        save(a);
+
+        TestBackend.waitFor(a::isFinishing);
+        // the card was fetched for the editor within the app's one-second response cache
+        TestBackend.expireCachedAnswers();
+        FlashcardModel saved = card(id);
+        assertEquals("table", saved.getQuestion().getText());
+        assertEquals("stół", saved.getAnswers().get(0).getText());
+        assertEquals(1, cards(lesson).size());
+    }
+
     // J53: choosing another lesson moves the card there
     @Test
     public void movesAFlashcardToAnotherLesson() throws Exception {

@@ -30,6 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
@@ -47,7 +48,9 @@ import pl.milerio.view.lesson.create.newl.CreateLessonFromPhotoService;
 import pl.milerio.view.lesson.create.newl.CreateLessonOCRService;
 import pl.milerio.view.lesson.create.newl.NewLessonActivity;
 import pl.milerio.view.main.MainActivity;
+import pl.milerio.view.webview.CustomWebViewActivity;
 import pl.milerio.view.whats_new.WhatsNewActivity;
+import app.util.RemoteConfig;
 
 /** Jobs of the import and misc screens (J103-J108, J110, J111), through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -216,6 +219,33 @@ public class ImportJobsTest {
         Intent opened = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("play.google.com", opened.getData().getHost());
+    }
+
+    /** J111: with the lead-magnet offer on, My courses' gift icon opens the offer page for the user's e-mail. */
+    @Test
+    public void leadMagnetGiftOpensTheOfferPageForTheUsersMail() throws Exception {
+        // remote config keeps its fixed values in this build; the offer is switched on in its shared
+        // instance, which outlives the test, so it is rebuilt at the end
+        RemoteConfig config = RemoteConfig.getInstance();
+        ReflectionHelpers.setField(config, "leadMagnetMode", 1L);
+        ReflectionHelpers.setField(config, "leadMagnetUrl", "https://offer.example.org/free-lesson?mail=");
+        // on a device the manifest merger starts Picasso's provider, which hands Picasso its context
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "pl.milerio.base.com.squareup.picasso");
+        try {
+            MainActivity main = open(MainActivity.class, new MainActivity.MainIntent(false, ctx()));
+            MilerioApplication.getInstance().getPreferences().setUserEmailOrName("ann+1@example.org");
+            TestBackend.waitFor(() -> find(main.getSupportFragmentManager()) != null);
+            androidx.appcompat.widget.Toolbar toolbar = find(main.getSupportFragmentManager()).getView().findViewById(IdRes.toolbar);
+            TestBackend.waitFor(() -> toolbar.getMenu().findItem(IdRes.action_gift) != null);
+            assertTrue(toolbar.getMenu().findItem(IdRes.action_gift).isVisible());
+
+            toolbar.getMenu().performIdentifierAction(IdRes.action_gift, 0);
+            Intent page = Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(CustomWebViewActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("https://offer.example.org/free-lesson?mail=ann%2B1%40example.org", page.getStringExtra("EXTRA_URL"));
+        } finally {
+            RemoteConfig.reset();
+        }
     }
 
     private static MyCoursesListFragment find(androidx.fragment.app.FragmentManager fm) {

@@ -365,6 +365,32 @@ public class LessonsJobsTest {
     }
 
     // J44
+    @Test
+    public void browsesMyLessonsOpensThemAndDeletesOne() throws Exception {
+        int keep = newLesson("Colors");
+        int drop = newLesson("Numbers");
+        FragmentActivity host = start(ChooseLessonActivity.class).setup().get();
+        ExistingLessonFragment list = new ExistingLessonFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(IdRes.container, list).commitNow();
+        RecyclerView rv = host.findViewById(IdRes.rvExistingLessons);
+        TestBackend.waitFor(() -> rv.getAdapter().getItemCount() == 3);
+
+        LessonModel colors = lesson(keep);
+        list.onViewLesson(colors);
+        TestBackend.waitFor(() -> LessonTabActivity.class.getName().equals(nextStarted(host)));
+        list.onEditLesson(colors);
+        TestBackend.waitFor(() -> EditLessonActivity.class.getName().equals(nextStarted(host)));
+        host.findViewById(IdRes.acBtnCreateLesson).performClick();
+        assertEquals(NewLessonActivity.class.getName(), nextStarted(host));
+
+        list.onDeleteLesson(lesson(drop));
+        // the list and the lesson were fetched within the app's one-second response cache
+        TestBackend.expireCachedAnswers();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertNull(lesson(drop));
+    }
+
     // J45
     @Test
     public void picksALessonAndReturnsItToTheCaller() throws Exception {

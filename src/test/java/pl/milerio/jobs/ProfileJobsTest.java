@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,9 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 import app.util.NavTab;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
+import pl.milerio.connection.api.FlashcardApi;
 import pl.milerio.connection.api.LanguageApi;
+import pl.milerio.connection.api.SearchApi;
 import pl.milerio.connection.api.SetApi;
 import pl.milerio.connection.api.UserApi;
+import pl.milerio.connection.model.FlashcardModel;
 import pl.milerio.testing.TestBackend;
 import pl.milerio.view.drops.LearningDropsActivity;
 import pl.milerio.view.main.MainActivity;
@@ -39,7 +43,7 @@ import pl.milerio.view.profile.UserProfileFragment;
 import pl.milerio.view.search.lessonsearch.LessonSearchFragment;
 import pl.milerio.view.user.UserDetailsActivity;
 
-/** Jobs of the search and profile areas (J73, J75-J80, J109), through the app's own screens. */
+/** Jobs of the search and profile areas (J73-J80, J109), through the app's own screens and REST client. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 
@@ -115,6 +119,24 @@ public class ProfileJobsTest {
         search.onSearchSubmitted("no such lesson " + System.nanoTime());
         View noData = ((android.view.ViewGroup) search.getView()).getChildAt(1);
         TestBackend.waitFor(() -> count(list) == 0 && noData.getVisibility() == View.VISIBLE);
+    }
+
+    /** J74: users, flashcards and query suggestions are searched on the server through the app's client (no screen calls these). */
+    @Test
+    public void searchesUsersFlashcardsAndSuggestions() throws Exception {
+        String me = ImportJobsTest.signIn();
+        String word = "okapi" + System.nanoTime();
+        MilerioApplication app = MilerioApplication.getInstance();
+        int setId = app.getConnection().createApi(SetApi.class).createSet("Zoo " + word, false, "en", "pl", null, null).execute().body().getId();
+        FlashcardApi cards = app.getConnection().createApi(FlashcardApi.class);
+        assertEquals(200, cards.createFlashcard(setId, word, "okapi", null, null, null, null, null, null).execute().code());
+
+        UserApi users = app.getConnection().createApi(UserApi.class);
+        assertEquals(me, users.searchUsers(me.substring(0, me.length() - 2), 5).execute().body().getItems().get(0).getUsername());
+        List<FlashcardModel> found = cards.searchFlashcards(word).execute().body().getItems();
+        assertEquals(1, found.size());
+        assertEquals("okapi", found.get(0).getAnswers().get(0).getText());
+        assertEquals(Collections.singletonList("Zoo " + word), app.getConnection().createApi(SearchApi.class).suggestSearch("zoo " + word).execute().body());
     }
 
     /** J75: another user's screen shows their name and their public lessons. */

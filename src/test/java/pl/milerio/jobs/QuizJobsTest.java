@@ -46,6 +46,16 @@ import pl.milerio.testing.TestBackend;
 import pl.milerio.view.flashcards.quiz.QuizActivity;
 import pl.milerio.view.flashcards.quiz.UploadAnswersService;
 import pl.milerio.view.flashcards.quiz.dialogs.TutorialDialogFragment;
+import static org.junit.Assert.assertArrayEquals;
+import android.preference.PreferenceManager;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+import app.util.AudioFileCache;
+import pl.milerio.base.StringResources;
+import pl.milerio.connection.api.FlashcardApi;
+import pl.milerio.view.flashcards.quiz.AudioDownloadService;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizJobsTest {
@@ -279,6 +289,28 @@ public class QuizJobsTest {
         assertEquals(3, activity.quizModel.getFlashcards().size());
     }
 
+    /** J71: the audio player loads the course's cards, plays the first card's audio and "next" moves to the next card. */
+    @Test
+    public void audioPlayerPlaysTheCourseCardByCard() throws Exception {
+        int folderId = joinedCourse();
+        // MediaPlayer plays whatever file the player fetched from the backend; the clock stands still, so no clip ends
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        org.robolectric.android.controller.ActivityController<AudioPlayerActivity> controller = Robolectric.buildActivity(AudioPlayerActivity.class,
+                new AudioPlayerActivity.AudioPlayerIntentBuilder(RuntimeEnvironment.getApplication(), "Animals", folderId, null, QuizActivity.LaunchSource.ALL));
+        AudioPlayerActivity player = controller.setup().get();
+        assertEquals("Animals", ((TextView) player.findViewById(IdRes.tvTitle)).getText().toString());
+        TextView card = player.findViewById(IdRes.tvFlashcard);
+        TextView progress = player.findViewById(IdRes.tvProgress);
+        TestBackend.waitFor(() -> "dog".equals(card.getText().toString()) && player.findViewById(IdRes.pbLoading).getVisibility() == View.GONE);
+        assertEquals("1/3", progress.getText().toString());
+        assertEquals(View.GONE, player.findViewById(IdRes.llError).getVisibility());
+
+        ImportJobsTest.click(player.findViewById(IdRes.ibNext));
+        TestBackend.waitFor(() -> "cat".equals(card.getText().toString()));
+        assertEquals("2/3", progress.getText().toString());
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void writingModeAcceptsTheTypedAnswerAndMovesOn() throws Exception {
         int folderId = joinedCourse();
@@ -292,5 +324,45 @@ public class QuizJobsTest {
         assertEquals(View.VISIBLE, activity.findViewById(IdRes.btnNextCorrect).getVisibility());
         click(activity, IdRes.btnNextCorrect);
         assertEquals("cat", text(activity, IdRes.tvFlashcard));
+    }
+
+    /** An audio file as the backend serves it, fetched through the app's REST client. */
+    private static byte[] download(String url) throws Exception {
+        return MilerioApplication.getInstance().getConnection().createApi(FlashcardApi.class).downloadFile(url).execute().body().bytes();
+    }
+
+    /** J65: with auto-play off, tapping the word plays the audio the backend serves for that card. */
+    @Test
+    public void tappingTheWordPlaysTheCardsAudio() throws Exception {
+        int folderId = joinedCourse();
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean(ctx.getString(StringResources.pref_play_sounds_automatically), false).commit();
+        // The player hands MediaPlayer the file it fetched; what that file holds is recorded.
+        List<byte[]> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                played.add(Files.readAllBytes(Paths.get((String) ReflectionHelpers.getField(source, "dataSource"))));
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        QuizActivity activity = openQuiz(folderId, QuizActivity.LaunchSource.NEW_FLASHCARDS);
+        assertEquals("dog", text(activity, IdRes.tvFlashcard));
+        ImportJobsTest.click(activity.findViewById(IdRes.tvFlashcard));
+        TestBackend.waitFor(() -> !played.isEmpty());
+        assertEquals(1, played.size());
+        assertArrayEquals(download(activity.quizModel.getFlashcards().get(0).getQuestion().getAudioText()), played.get(0));
+    }
+
+    /** J72: started with a card's audio address, the download service keeps that file in the app's audio cache. */
+    @Test
+    public void audioDownloadServiceCachesTheCardsAudio() throws Exception {
+        int folderId = joinedCourse();
+        String url = folders().getFolderAllFlashcards(folderId, "s").execute().body().getItems().get(0).getQuestion().getAudioText();
+        byte[] served = download(url);
+        Robolectric.buildService(AudioDownloadService.class, new Intent().putExtra("AudioFileKey", url)).create().startCommand(0, 1);
+        TestBackend.waitFor(() -> AudioFileCache.getCachedFile(url) != null && AudioFileCache.getCachedFile(url).length() == served.length);
+        assertArrayEquals(served, Files.readAllBytes(AudioFileCache.getCachedFile(url).toPath()));
     }
 }

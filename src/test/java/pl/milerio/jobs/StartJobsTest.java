@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,8 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.facebook.FacebookActivity;
+import com.facebook.internal.FacebookInitProvider;
+import com.facebook.internal.WebDialog;
 import com.squareup.picasso.PicassoProvider;
 
 import java.lang.reflect.Field;
@@ -85,13 +91,16 @@ public class StartJobsTest {
     }
 
     /**
-     * As on a device: the platform creates Picasso's content provider at start-up (it gives
-     * Picasso.get() its context), and no click is left pending from an earlier test (ButterKnife's
-     * click debounce is one static flag, re-armed by the main looper).
+     * As on a device: the platform creates Picasso's and the Facebook SDK's content providers at
+     * start-up (they give Picasso.get() its context and initialise the SDK), grants the manifest's
+     * INTERNET permission at install, and no click is left pending from an earlier test
+     * (ButterKnife's click debounce is one static flag, re-armed by the main looper).
      */
     @Before
     public void platform() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
@@ -446,6 +455,42 @@ public class StartJobsTest {
         assertEquals(splash.getString(StringResources.operation_failed_desc), error.getArguments().getString("message_key"));
         assertNull(prefs().getUserToken());
         assertEquals(View.VISIBLE, splash.findViewById(IdRes.btnUseFacebook).getVisibility());
+    }
+
+    /**
+     * J2: the splash's Facebook button hands the sign-in to the Facebook SDK, which opens its
+     * login screen (Facebook's web login, as no Facebook app or custom-tabs browser is installed
+     * here); the user backs out of it, and the splash shows its sign-in buttons again, with no
+     * error and no session stored.
+     */
+    @Test
+    public void facebookButtonOpensFacebookLoginAndBackingOutBringsTheButtonsBack() throws Exception {
+        prefs().setIntroShown();
+        SplashActivity splash = open(new SplashActivity.LaunchIntent(app(), false, 0));
+        assertEquals(View.VISIBLE, splash.findViewById(IdRes.btnUseFacebook).getVisibility());
+        click(splash, IdRes.btnUseFacebook);
+        assertEquals(View.VISIBLE, splash.findViewById(IdRes.pbLoginProgress).getVisibility());
+        Intent login = Shadows.shadowOf(splash).getNextStartedActivityForResult().intent;
+        assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
+
+        // the SDK's login screen runs as started for the splash's result; the user backs out of Facebook's web login
+        ActivityController<FacebookActivity> facebook = Robolectric.buildActivity(FacebookActivity.class, login);
+        opened.add(facebook);
+        ShadowActivity loginScreen = Shadows.shadowOf(facebook.get());
+        loginScreen.setCallingActivity(splash.getComponentName());
+        facebook.setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WebDialog);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(facebook.get().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, loginScreen.getResultCode());
+        Shadows.shadowOf(splash).receiveResult(login, loginScreen.getResultCode(), loginScreen.getResultIntent());
+
+        assertEquals(View.VISIBLE, splash.findViewById(IdRes.btnUseFacebook).getVisibility());
+        assertEquals(View.GONE, splash.findViewById(IdRes.pbLoginProgress).getVisibility());
+        assertNull(splash.getSupportFragmentManager().findFragmentByTag("SignInErrorDialogTag"));
+        assertNull(prefs().getUserToken());
+        assertNull(prefs().getUserLoginMethod());
     }
 
     /**

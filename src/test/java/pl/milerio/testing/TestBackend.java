@@ -59,4 +59,17 @@ public final class TestBackend {
             Thread.sleep(20);
         }
     }
+
+    /**
+     * Waits until the app's REST client has no call in flight, then empties its HTTP response
+     * cache. The app keeps every answer fresh for one second (CacheControlInterceptor), so a
+     * reload it starts within a second of the last one is answered from the cache with the old
+     * data; a test acts faster than a user, so it calls this before a step whose reload must
+     * reach the backend (as it would after a second's wait).
+     */
+    public static void expireCachedAnswers() throws Exception {
+        okhttp3.OkHttpClient client = MilerioApplication.getInstance().getConnection().getHttpClient();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        client.cache().evictAll();
+    }
 }
