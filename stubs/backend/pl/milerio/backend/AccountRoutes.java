@@ -32,6 +32,12 @@ class AccountRoutes {
             {3, "LIFETIME", "forever", "gplay", 19900, "PLN"}, {4, "LIFETIME", "forever", "payu", 19900, "PLN"},
             {5, "LIFETIME", "forever", "paypal", 4999, "EUR"},
     };
+    /**
+     * A restricted Pro course is shop item COURSE_ITEMS + its id, sold for life at these prices (type,
+     * period, payment system, amount in hundredths, currency); a price's id is 10 * item + its row.
+     */
+    static final int COURSE_ITEMS = 1000;
+    static final Object[][] COURSE_PRICES = {{"LIFETIME", "forever", "payu", 9900, "PLN"}, {"LIFETIME", "forever", "paypal", 2499, "EUR"}};
 
     AccountRoutes(Store store, Views views) {
         this.store = store;
@@ -74,7 +80,7 @@ class AccountRoutes {
             r.user();
             throw new HttpError(400, "no_premium", "No premium courses left to select");
         });
-        s.route("GET", "payu/prices", r -> premiumPrices());
+        s.route("GET", "payu/prices", r -> prices());
         s.route("POST", "payu", this::noPayments);
         s.route("POST", "paypal", this::noPayments);
         s.route("POST", "gplay/buy", this::noPayments);
@@ -202,14 +208,35 @@ class AccountRoutes {
         return latest != null ? obj("q_lang", latest.qLang, "a_lang", latest.aLang) : obj("a_lang", u.language);
     }
 
-    /** PricesContainerModel: the prices, and which shop item (jnId) each belongs to. */
-    private static Object premiumPrices() {
+    /** PricesContainerModel: the prices of the premium offer and of each restricted course, and which shop item (jnId) each belongs to. */
+    private Object prices() {
         List<Object> prices = new ArrayList<>(), items = new ArrayList<>();
         for (Object[] p : PREMIUM_PRICES) {
-            prices.add(obj("id", p[0], "type", p[1], "period", p[2], "system", p[3], "price", p[4], "currency", p[5]));
+            prices.add(price(p));
             items.add(obj("jnId", 1, "priceId", p[0]));
         }
+        for (Store.Course c : store.courses.values()) {
+            for (Object[] p : coursePrices(c)) {
+                prices.add(price(p));
+                items.add(obj("jnId", COURSE_ITEMS + c.id, "priceId", p[0]));
+            }
+        }
         return obj("prices", prices, "items", items);
+    }
+
+    /** PriceModel from a row of PREMIUM_PRICES or coursePrices. */
+    static Object price(Object[] p) {
+        return obj("id", p[0], "type", p[1], "period", p[2], "system", p[3], "price", p[4], "currency", p[5]);
+    }
+
+    /** The price rows of a course, with their ids (as in PREMIUM_PRICES); none for a free course. */
+    static List<Object[]> coursePrices(Store.Course c) {
+        List<Object[]> out = new ArrayList<>();
+        for (int i = 0; !c.free && i < COURSE_PRICES.length; i++) {
+            Object[] p = COURSE_PRICES[i];
+            out.add(new Object[]{10 * (COURSE_ITEMS + c.id) + i, p[0], p[1], p[2], p[3], p[4]});
+        }
+        return out;
     }
 
     private Object noPayments(Req r) {

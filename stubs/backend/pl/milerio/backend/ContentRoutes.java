@@ -438,12 +438,12 @@ class ContentRoutes {
         for (Store.Folder f : store.foldersOf(u.id)) {
             if (Integer.valueOf(c.id).equals(f.courseId)) return obj("id", f.id);
         }
-        if (!c.free) throw new HttpError(400, "no_premium", "This course needs premium");
         Store.Folder f = new Store.Folder();
         f.id = store.newId();
         f.ownerId = u.id;
         f.name = c.name;
         f.courseId = c.id;
+        f.trial = !c.free; // no account has premium here: a restricted course is joined as its trial
         f.lessonIds.addAll(c.lessonIds);
         store.folders.put(f.id, f);
         return obj("id", f.id);

@@ -18,6 +18,8 @@ import java.util.Map;
 public class Store {
 
     static final long DAY = 24L * 3600 * 1000;
+    /** The trial part of a restricted course: its first TRIAL_CARDS flashcards, in lesson order. */
+    static final int TRIAL_CARDS = 2;
 
     public static class User {
         int id;
@@ -53,6 +55,8 @@ public class Store {
         int id, ownerId;
         String name, motivation;
         boolean mySets, hidden, pin, rand;
+        /** A restricted course joined without premium: only its trial part can be learned. */
+        boolean trial;
         int newPerDay = 10;
         Integer courseId;
         final List<Integer> lessonIds = new ArrayList<>();
@@ -292,7 +296,13 @@ public class Store {
         return out;
     }
 
+    /** The cards a folder's owner learns: all of its sets' cards, or for a trial only the trial part. */
     List<Card> cardsOf(Folder f) {
+        List<Card> out = allCardsOf(f);
+        return f.trial ? new ArrayList<>(out.subList(0, Math.min(TRIAL_CARDS, out.size()))) : out;
+    }
+
+    List<Card> allCardsOf(Folder f) {
         List<Card> out = new ArrayList<>();
         for (Integer id : f.lessonIds) {
             Lesson l = lessons.get(id);

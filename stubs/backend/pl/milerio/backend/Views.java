@@ -114,7 +114,10 @@ class Views {
         return false;
     }
 
-    /** FolderModel with the learning counters of its owner. */
+    /**
+     * FolderModel with the learning counters of its owner. The counters cover the cards it can learn;
+     * for a trial that is the trial part (allCount), while total counts the whole course.
+     */
     Map<String, Object> folder(Store.Folder f) {
         int uid = f.ownerId;
         List<Store.Card> all = store.cardsOf(f);
@@ -131,11 +134,11 @@ class Views {
                 "folder", f.courseId == null && !f.mySets, "type", f.mySets ? "MY_SETS" : null,
                 "hidden", f.hidden, "pin", f.pin, "rand", f.rand, "motivation", f.motivation,
                 "new", f.newPerDay, "newToday", newToday, "newDone", startedToday >= f.newPerDay,
-                "allCount", all.size(), "total", all.size(), "inLearning", started,
+                "allCount", all.size(), "total", store.allCardsOf(f).size(), "inLearning", started,
                 "remaining", store.dueCards(uid, f).size(), "remainingToday", remainingToday,
                 "hardCount", store.hardCards(uid, f).size(), "done", remainingToday == 0,
                 "setCount", f.lessonIds.size(), "lastModified", f.modified,
-                "free", course == null || course.free, "trial", false, "canDelete", !f.mySets, "mp3", false);
+                "free", course == null || course.free, "trial", f.trial, "canDelete", !f.mySets, "mp3", false);
     }
 
     /** LessonModel; cards included only for the detail view. */
@@ -209,7 +212,7 @@ class Views {
         return out;
     }
 
-    /** CourseModel. */
+    /** CourseModel; a restricted course also names its shop item (jnId), prices and the size of its trial part. */
     Map<String, Object> course(Store.User viewer, Store.Course c, boolean withSets) {
         int cardCount = 0;
         List<Object> sets = new ArrayList<>();
@@ -222,11 +225,14 @@ class Views {
         if (viewer != null) {
             for (Store.Folder f : store.foldersOf(viewer.id)) inFolder |= Integer.valueOf(c.id).equals(f.courseId);
         }
+        List<Object> prices = new ArrayList<>();
+        for (Object[] p : AccountRoutes.coursePrices(c)) prices.add(AccountRoutes.price(p));
         List<String> desc = c.desc == null ? new ArrayList<>() : listOf(c.desc.split("\n"));
-        Map<String, Object> m = obj("id", c.id, "name", c.name, "descText", c.desc, "desc", desc, "learnLang", c.learnLang,
+        Map<String, Object> m = obj("id", c.id, "type", "package", "name", c.name, "descText", c.desc, "desc", desc, "learnLang", c.learnLang,
                 "nativeLang", c.nativeLang, "access", c.free, "forever", c.free, "restricted", !c.free,
                 "inFolder", inFolder, "flashcardsCount", cardCount, "lessonsCount", c.lessonIds.size(),
-                "trialCount", 0, "prices", new ArrayList<>());
+                "jnId", c.free ? null : AccountRoutes.COURSE_ITEMS + c.id,
+                "trialCount", c.free ? 0 : Math.min(Store.TRIAL_CARDS, cardCount), "prices", prices);
         if (withSets) m.put("sets", sets);
         return m;
     }

@@ -40,8 +40,10 @@ import java.util.Map;
 import app.util.NavTab;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.api.CourseApi;
+import pl.milerio.connection.api.FlashcardApi;
 import pl.milerio.connection.api.FolderApi;
 import pl.milerio.connection.api.PremiumApi;
+import pl.milerio.connection.model.FlashcardModel;
 import pl.milerio.connection.model.FolderModel;
 import pl.milerio.connection.model.LessonModel;
 import pl.milerio.testing.TestBackend;
@@ -118,10 +120,15 @@ public class CoursesJobsTest {
 
     /** A free Pro course with two lessons, joined by the signed-in user; returns the folder id. */
     private static int joinedCourse(String name) throws Exception {
+        return joinedCourse(name, true);
+    }
+
+    /** The same course, free or restricted (joined as its trial, as "Try" does); returns the folder id. */
+    private static int joinedCourse(String name, boolean free) throws Exception {
         Map<String, List<String[]>> sets = new LinkedHashMap<>();
         sets.put(name + " lesson 1", Arrays.asList(new String[]{"casa", "house"}, new String[]{"perro", "dog"}));
         sets.put(name + " lesson 2", Arrays.<String[]>asList(new String[]{"gato", "cat"}));
-        int courseId = TestBackend.start().getStore().addCourse(name, "desc", "es", "en", true, sets);
+        int courseId = TestBackend.start().getStore().addCourse(name, "desc", "es", "en", free, sets);
         return MilerioApplication.getInstance().getConnection().createApi(CourseApi.class).joinCourse(courseId).execute().body().getId();
     }
 
@@ -527,14 +534,21 @@ public class CoursesJobsTest {
     @Test
     public void finishedTrialCourseLeadsToBuyingIt() throws Exception {
         signIn();
-        int id = joinedCourse("Trial course");
-        folders().setFolderNewCount(id, 0).execute(); // nothing left for today
+        int id = joinedCourse("Trial course", false);
+        // the quiz's answer upload: every card of the trial part known
+        StringBuilder answers = new StringBuilder();
+        for (FlashcardModel card : folders().getFolderNewFlashcards(id, "256").execute().body().getItems()) {
+            answers.append(answers.length() == 0 ? "[" : ",").append("{\"id\":").append(card.getId()).append(",\"note\":1}");
+        }
+        MilerioApplication.getInstance().getConnection().createApi(FlashcardApi.class)
+                .submitAnswers(answers + "]", System.currentTimeMillis() / 1000).execute();
         MainActivity main = openMain();
         MyCoursesListFragment list = coursesTab(main);
         TestBackend.waitFor(() -> listed(list).contains("Trial course"));
         FolderModel trial = listedFolder(list, "Trial course");
+        assertTrue(trial.isTrial());
         assertTrue(trial.isDone());
-        trial.setTrial(true); // the stand-in has no trials; a finished trial looks like this
+        assertEquals(0, trial.getRemaining());
 
         list.onItemClick(trial, null, 0);
         idle();

@@ -34,11 +34,13 @@ import com.squareup.picasso.PicassoProvider;
 
 import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
+import pl.milerio.base.StringResources;
 import pl.milerio.component.adapter.ItemAdapter;
 import pl.milerio.connection.api.FolderApi;
 import pl.milerio.connection.api.LanguageApi;
 import pl.milerio.connection.api.PremiumApi;
 import pl.milerio.connection.api.UserApi;
+import pl.milerio.connection.model.FlashcardModel;
 import pl.milerio.connection.model.FolderModel;
 import pl.milerio.testing.TestBackend;
 import pl.milerio.view.course.professional.listitems.CourseItem;
@@ -48,7 +50,7 @@ import pl.milerio.view.course.professional.selectcourses.SelectCoursesActivity;
 import pl.milerio.view.premium.ProfessionalFlashcardsActivity;
 import pl.milerio.view.purchase.PurchaseActivity;
 
-/** Jobs J29-J34: the Pro course catalogue, a course's details, trying it, getting access, its lessons. */
+/** Jobs J29-J34: the Pro course catalogue, a course's details, trying it, getting access (and its checkout, J91), its lessons. */
 @RunWith(RobolectricTestRunner.class)
 public class ProCoursesJobsTest {
 
@@ -57,7 +59,7 @@ public class ProCoursesJobsTest {
 
     @BeforeClass
     public static void backend() throws Exception {
-        Map<String, List<String[]>> sets = Collections.singletonMap("Animals", Arrays.asList(new String[]{"dog", "pies"}, new String[]{"cat", "kot"}));
+        Map<String, List<String[]>> sets = Collections.singletonMap("Animals", Arrays.asList(new String[]{"dog", "pies"}, new String[]{"cat", "kot"}, new String[]{"cow", "krowa"}));
         proCourse = TestBackend.start().getStore().addCourse("English Pro", "Learn words\nWith pictures", "en", "en", false, sets);
         freeCourse = TestBackend.start().getStore().addCourse("German Free", "Basics", "de", "de", true,
                 Collections.singletonMap("Colours", Collections.singletonList(new String[]{"rot", "czerwony"})));
@@ -126,14 +128,19 @@ public class ProCoursesJobsTest {
         return findText(activity.getWindow().getDecorView(), text) != null;
     }
 
-    /** Whether the signed-in user's courses hold a folder of the given Pro course. */
-    private static boolean inMyCourses(int courseId) throws Exception {
+    /** The signed-in user's folder of the given Pro course, or null when it is not in their courses. */
+    private static FolderModel myCourse(int courseId) throws Exception {
+        TestBackend.expireCachedAnswers();
         for (FolderModel folder : MilerioApplication.getInstance().getConnection().createApi(FolderApi.class).getMyFolders("256").execute().body().getItems()) {
             if (Integer.valueOf(courseId).equals(folder.getCourseId())) {
-                return true;
+                return folder;
             }
         }
-        return false;
+        return null;
+    }
+
+    private static boolean inMyCourses(int courseId) throws Exception {
+        return myCourse(courseId) != null;
     }
 
     private static Activity openDetail(int courseId) throws Exception {
@@ -170,11 +177,22 @@ public class ProCoursesJobsTest {
     }
 
     @Test
-    public void j31_tryingARestrictedCourseIsRefusedWithoutPremium() throws Exception {
+    public void j31_tryingARestrictedCourseAddsItsTrialToMyCourses() throws Exception {
         Activity detail = openDetail(proCourse);
         click(detail.findViewById(IdRes.btTry));
-        await(detail, () -> ShadowToast.getLatestToast() != null);
-        assertFalse(inMyCourses(proCourse));
+        String started = detail.getString(StringResources.professional_course_startes_trial_msg);
+        await(detail, () -> started.equals(ShadowToast.getTextOfLatestToast()));
+        // only the trial part (the stand-in's first 2 of the course's 3 cards) is there to learn
+        FolderModel trial = myCourse(proCourse);
+        assertTrue(trial.isTrial());
+        assertEquals(2, trial.getAllCount());
+        assertEquals(3, trial.getTotal());
+        List<String> learnable = new ArrayList<>();
+        for (FlashcardModel card : MilerioApplication.getInstance().getConnection().createApi(FolderApi.class)
+                .getFolderNewFlashcards(trial.getId(), "256").execute().body().getItems()) {
+            learnable.add(card.getQuestion().getText());
+        }
+        assertEquals(Arrays.asList("dog", "cat"), learnable);
     }
 
     @Test
@@ -193,6 +211,9 @@ public class ProCoursesJobsTest {
         assertNotNull(next);
         assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(inMyCourses(proCourse));
+        // J91: the checkout lists the course's own lifetime price (24.99 EUR by PayPal)
+        Activity checkout = open(next);
+        await(checkout, () -> shows(checkout, "24.99€"));
     }
 
     @Test
