@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +75,7 @@ import pl.milerio.view.suggestedFlashcards.SuggestedFlashcardsFragment;
 public class FlashcardsJobsTest {
 
     private Context ctx;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -88,6 +91,25 @@ public class FlashcardsJobsTest {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "pl.milerio.base.com.squareup.picasso");
         // the language list the splash screen loads
         MilerioApplication.getInstance().getCache().saveLanguages(api(LanguageApi.class).getLanguages("256").execute().body());
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that already finished
+            }
+        }
+        opened.clear();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private <A extends Activity> A open(Class<A> c, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(c, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private static <A> A api(Class<A> c) {
@@ -159,8 +181,8 @@ public class FlashcardsJobsTest {
 
     /** Opens the add form for a lesson and waits until its lessons are loaded. */
     private Activity openAddForm(int lessonId, String qLang, String aLang) throws Exception {
-        Activity a = Robolectric.buildActivity(AddFlashcardActivity.class,
-                new AddFlashcardActivity.IntentBuilder(lessonId, "L", qLang, aLang, false, ctx)).setup().get();
+        Activity a = open(AddFlashcardActivity.class,
+                new AddFlashcardActivity.IntentBuilder(lessonId, "L", qLang, aLang, false, ctx));
         TestBackend.waitFor(() -> ((android.widget.Spinner) a.findViewById(IdRes.spinnerLessons)).getAdapter() != null);
         settle();
         return a;
@@ -220,7 +242,7 @@ public class FlashcardsJobsTest {
     public void withNoLessonYetSavingCreatesOneInTheLastUsedLanguages() throws Exception {
         MilerioApplication.getInstance().getPreferences().setQuestionLang("de");
         MilerioApplication.getInstance().getPreferences().setAnswerLang("pl");
-        Activity a = Robolectric.buildActivity(AddFlashcardActivity.class, new AddFlashcardActivity.IntentBuilder(ctx)).setup().get();
+        Activity a = open(AddFlashcardActivity.class, new AddFlashcardActivity.IntentBuilder(ctx));
         TestBackend.waitFor(() -> ((android.widget.Spinner) a.findViewById(IdRes.spinnerLessons)).getAdapter() != null);
         settle();
         ((EditText) a.findViewById(IdRes.etFlashcardQuestion)).setText("Haus");
@@ -235,6 +257,23 @@ public class FlashcardsJobsTest {
         assertEquals("de", mine.get(0).getqLang());
         assertEquals("pl", mine.get(0).getaLang());
         assertEquals("Haus", cards(mine.get(0).getId()).get(0).getQuestion().getText());
+    }
+
+    // J47: opened without a lesson, the form picks the first of the user's lessons and saves the card there
+    @Test
+    public void withoutALessonIdSavesIntoTheFirstOfTheUsersLessons() throws Exception {
+        int first = newLesson("First", "en", "pl");
+        int second = newLesson("Second", "fr", "de");
+        Activity a = open(AddFlashcardActivity.class, new AddFlashcardActivity.IntentBuilder(ctx));
+        TestBackend.waitFor(() -> ((android.widget.Spinner) a.findViewById(IdRes.spinnerLessons)).getAdapter() != null);
+        settle();
+        ((EditText) a.findViewById(IdRes.etFlashcardQuestion)).setText("cat");
+        ((EditText) a.findViewById(IdRes.etFlashcardAnswer)).setText("kot");
+        save(a);
+
+        TestBackend.waitFor(a::isFinishing);
+        assertEquals("cat", cards(first).get(0).getQuestion().getText());
+        assertTrue(cards(second).isEmpty());
     }
 
     // J48
@@ -270,7 +309,7 @@ public class FlashcardsJobsTest {
         Intent galleryIntent = nextStarted(a);
         assertEquals(ImagesGalleryActivity.class.getName(), className(galleryIntent));
 
-        Activity gallery = Robolectric.buildActivity(ImagesGalleryActivity.class, galleryIntent).setup().get();
+        Activity gallery = open(ImagesGalleryActivity.class, galleryIntent);
         RecyclerView grid = gallery.findViewById(IdRes.rvImages);
         TestBackend.waitFor(() -> {
             ShadowLooper.idleMainLooper();
@@ -324,7 +363,7 @@ public class FlashcardsJobsTest {
         newCard(newLesson("Dutch", "nl", "pl"), "fiets", "rower", null, null, null);
         Intent share = new Intent(ctx, AddFlashcardActivity.class).setAction(Intent.ACTION_SEND)
                 .putExtra(Intent.EXTRA_TEXT, "fiets").setType("text/plain");
-        Activity a = Robolectric.buildActivity(AddFlashcardActivity.class, share).setup().get();
+        Activity a = open(AddFlashcardActivity.class, share);
         TestBackend.waitFor(() -> form(a) != null);
         settle();
         assertEquals("fiets", text(a, IdRes.etFlashcardAnswer));
@@ -337,14 +376,14 @@ public class FlashcardsJobsTest {
         MilerioApplication.getInstance().getPreferences().saveToken(new pl.milerio.connection.model.TokenModel());
         Intent share = new Intent(ctx, AddFlashcardActivity.class).setAction(Intent.ACTION_SEND)
                 .putExtra(Intent.EXTRA_TEXT, "fiets").setType("text/plain");
-        Activity a = Robolectric.buildActivity(AddFlashcardActivity.class, share).setup().get();
+        Activity a = open(AddFlashcardActivity.class, share);
         assertTrue(a.isFinishing());
         assertEquals(ctx.getString(R.string.add_flashcard_activity_login_need_toast), ShadowToast.getTextOfLatestToast());
     }
 
     private Activity openEditor(long cardId) throws Exception {
-        Activity a = Robolectric.buildActivity(EditFlashcardActivity.class,
-                new EditFlashcardActivity.EditFlashcardIntent(card(cardId), ctx)).setup().get();
+        Activity a = open(EditFlashcardActivity.class,
+                new EditFlashcardActivity.EditFlashcardIntent(card(cardId), ctx));
         TestBackend.waitFor(() -> ((android.widget.Spinner) a.findViewById(IdRes.spinnerLessons)).getAdapter() != null);
         settle();
         return a;
@@ -416,8 +455,8 @@ public class FlashcardsJobsTest {
 
     /** Opens a lesson on its flashcards tab and waits for the list to show the cards. */
     private FlashcardsListFragment openList(int lessonId, Activity[] out) throws Exception {
-        Activity a = Robolectric.buildActivity(LessonTabActivity.class,
-                new LessonTabActivity.LessonTabIntent(lessonId, "x", null, true, false, ctx)).setup().get();
+        Activity a = open(LessonTabActivity.class,
+                new LessonTabActivity.LessonTabIntent(lessonId, "x", null, true, false, ctx));
         out[0] = a;
         FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
         TestBackend.waitFor(() -> {
@@ -544,7 +583,7 @@ public class FlashcardsJobsTest {
     }
 
     private ReportErrorDialogFragment report(Long cardId, String text) throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = open(FragmentActivity.class, null);
         ReportErrorDialogFragment dialog = ReportErrorDialogFragment.createInstance(cardId, "Quiz");
         dialog.show(host.getSupportFragmentManager(), "report");
         settle();

@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -81,8 +83,24 @@ public class QuizJobsTest {
         return MilerioApplication.getInstance().getConnection().createApi(FolderApi.class);
     }
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : OPENED) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that already finished
+            }
+        }
+        OPENED.clear();
+    }
+
     private static QuizActivity open(Intent intent) throws Exception {
-        QuizActivity activity = Robolectric.buildActivity(QuizActivity.class, intent).setup().get();
+        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class, intent);
+        OPENED.add(controller);
+        QuizActivity activity = controller.setup().get();
         TestBackend.waitFor(() -> activity.isFinishing() || activity.getSupportFragmentManager().findFragmentByTag("QuizFragmentTag") != null
                 && activity.findViewById(IdRes.flLearningModeContainer) != null && ((android.view.ViewGroup) activity.findViewById(IdRes.flLearningModeContainer)).getChildCount() > 0);
         return activity;
