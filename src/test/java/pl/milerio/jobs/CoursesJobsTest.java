@@ -84,13 +84,7 @@ public class CoursesJobsTest {
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // a screen that already finished
-            }
-        }
+        TestBackend.closeScreens(opened);
     }
 
     // ---- helpers ----

@@ -95,15 +95,7 @@ public class FlashcardsJobsTest {
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : opened) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // a screen that already finished
-            }
-        }
-        opened.clear();
-        ShadowLooper.idleMainLooper();
+        TestBackend.closeScreens(opened);
     }
 
     private <A extends Activity> A open(Class<A> c, Intent intent) {

@@ -89,14 +89,7 @@ public class ImportJobsTest {
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : OPENED) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // a screen that already finished
-            }
-        }
-        OPENED.clear();
+        TestBackend.closeScreens(OPENED);
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent i) throws Exception {

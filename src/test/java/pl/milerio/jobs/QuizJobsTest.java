@@ -87,14 +87,7 @@ public class QuizJobsTest {
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> c : OPENED) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // a screen that already finished
-            }
-        }
-        OPENED.clear();
+        TestBackend.closeScreens(OPENED);
     }
 
     private static QuizActivity open(Intent intent) throws Exception {

@@ -115,15 +115,7 @@ public class StartJobsTest {
      */
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // a screen that already finished
-            }
-        }
-        opened.clear();
-        ShadowLooper.idleMainLooper();
+        TestBackend.closeScreens(opened);
         Locale.setDefault(deviceLocale);
     }
 

@@ -1,8 +1,10 @@
 package pl.milerio.testing;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import pl.milerio.backend.BackendServer;
@@ -71,5 +73,21 @@ public final class TestBackend {
         okhttp3.OkHttpClient client = MilerioApplication.getInstance().getConnection().getHttpClient();
         waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         client.cache().evictAll();
+    }
+
+    /**
+     * Closes the screens a test opened (pause, stop, destroy) and runs what they left on the main
+     * looper, so none of them acts in the next test.
+     */
+    public static void closeScreens(List<ActivityController<?>> opened) {
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that already finished
+            }
+        }
+        opened.clear();
+        ShadowLooper.idleMainLooper();
     }
 }
