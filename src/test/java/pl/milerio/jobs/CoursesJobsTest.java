@@ -42,7 +42,6 @@ import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.api.CourseApi;
 import pl.milerio.connection.api.FlashcardApi;
 import pl.milerio.connection.api.FolderApi;
-import pl.milerio.connection.api.PremiumApi;
 import pl.milerio.connection.model.FlashcardModel;
 import pl.milerio.connection.model.FolderModel;
 import pl.milerio.connection.model.LessonModel;
@@ -100,8 +99,7 @@ public class CoursesJobsTest {
     /** Signs a new user in as the login screen does: token, then the premium record. */
     private static void signIn() throws Exception {
         TestBackend.signInNewUser();
-        MilerioApplication.getInstance().getPreferences().setUserPremium(
-                MilerioApplication.getInstance().getConnection().createApi(PremiumApi.class).getPremium().execute().body());
+        TestBackend.storePremium();
     }
 
     private static int newFolder(String name) throws Exception {

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,7 +53,6 @@ import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.R;
 import pl.milerio.connection.api.FlashcardApi;
 import pl.milerio.connection.api.LanguageApi;
-import pl.milerio.connection.api.PremiumApi;
 import pl.milerio.connection.api.SetApi;
 import pl.milerio.connection.api.SetDetailApi;
 import pl.milerio.connection.model.FlashcardModel;
@@ -86,7 +84,7 @@ public class FlashcardsJobsTest {
     public void signIn() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
         TestBackend.signInNewUser();
-        MilerioApplication.getInstance().getPreferences().setUserPremium(api(PremiumApi.class).getPremium().execute().body());
+        TestBackend.storePremium();
         // on a device the manifest merger starts Picasso's provider, which hands Picasso its context
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "pl.milerio.base.com.squareup.picasso");
         // the language list the splash screen loads
@@ -136,16 +134,6 @@ public class FlashcardsJobsTest {
         }
     }
 
-    private static <F extends Fragment> F find(FragmentManager fm, Class<F> c) {
-        for (Fragment f : fm.getFragments()) {
-            if (c.isInstance(f)) return c.cast(f);
-            if (f.isAdded()) {
-                F child = find(f.getChildFragmentManager(), c);
-                if (child != null) return child;
-            }
-        }
-        return null;
-    }
 
     /**
      * Clicks a view bound with ButterKnife. Its click guard re-arms on the next main-looper turn;
@@ -452,12 +440,12 @@ public class FlashcardsJobsTest {
         out[0] = a;
         FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
         TestBackend.waitFor(() -> {
-            FlashcardsListFragment f = find(fm, FlashcardsListFragment.class);
+            FlashcardsListFragment f = TestBackend.findFragment(fm, FlashcardsListFragment.class);
             return f != null && f.getView() != null
                     && ((RecyclerView) f.getView().findViewById(IdRes.rvFlashcards)).getAdapter().getItemCount() > 0;
         });
         settle();
-        return find(fm, FlashcardsListFragment.class);
+        return TestBackend.findFragment(fm, FlashcardsListFragment.class);
     }
 
     private static RecyclerView.ViewHolder row(FlashcardsListFragment list, int position) {
@@ -551,7 +539,7 @@ public class FlashcardsJobsTest {
         newCard(lesson, "adios", "addio", null, null, null);
         Activity[] a = new Activity[1];
         FlashcardsListFragment list = openList(lesson, a);
-        SuggestedFlashcardsFragment suggested = find(((FragmentActivity) a[0]).getSupportFragmentManager(), SuggestedFlashcardsFragment.class);
+        SuggestedFlashcardsFragment suggested = TestBackend.findFragment(((FragmentActivity) a[0]).getSupportFragmentManager(), SuggestedFlashcardsFragment.class);
         assertNotNull(suggested);
         RecyclerView rv = suggested.getView().findViewById(IdRes.rvSuggestedFlashcards);
         TestBackend.waitFor(() -> {

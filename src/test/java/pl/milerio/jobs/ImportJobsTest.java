@@ -36,7 +36,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
-import pl.milerio.connection.api.PremiumApi;
 import pl.milerio.base.StringResources;
 import pl.milerio.connection.error.ApiErrorException;
 import pl.milerio.testing.TestBackend;
@@ -70,8 +69,7 @@ public class ImportJobsTest {
     /** Signs in a new account and stores its (unpaid) premium state, as the login screen does. */
     static String signIn() throws Exception {
         String name = TestBackend.signInNewUser();
-        MilerioApplication.getInstance().getPreferences().setUserPremium(MilerioApplication.getInstance().getConnection()
-                .createApi(PremiumApi.class).getPremium().execute().body());
+        TestBackend.storePremium();
         return name;
     }
 

@@ -52,7 +52,6 @@ import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.R;
 import pl.milerio.base.SimpleCallback;
 import pl.milerio.connection.api.FolderApi;
-import pl.milerio.connection.api.PremiumApi;
 import pl.milerio.connection.api.SetApi;
 import pl.milerio.connection.api.SetDetailApi;
 import pl.milerio.connection.model.FolderModel;
@@ -99,7 +98,7 @@ public class LessonsJobsTest {
         // Picasso takes its context from its provider, which Robolectric does not start by itself
         Robolectric.setupContentProvider(PicassoProvider.class, "pl.milerio.base.com.squareup.picasso");
         TestBackend.signInNewUser();
-        MilerioApplication.getInstance().getPreferences().setUserPremium(api(PremiumApi.class).getPremium().execute().body());
+        TestBackend.storePremium();
         // the language list, as the splash screen loads it
         new LanguageListLoader(new SimpleCallback<List<LanguageModel>>() { }).load();
         TestBackend.waitFor(() -> !MilerioApplication.getInstance().getCache().getLanguages().isEmpty());
@@ -164,16 +163,6 @@ public class LessonsJobsTest {
         throw new AssertionError("no folder " + folderName);
     }
 
-    private static <F extends Fragment> F find(FragmentManager fm, Class<F> c) {
-        for (Fragment f : fm.getFragments()) {
-            if (c.isInstance(f)) return c.cast(f);
-            if (f.isAdded()) {
-                F child = find(f.getChildFragmentManager(), c);
-                if (child != null) return child;
-            }
-        }
-        return null;
-    }
 
     private static String nextStarted(Activity a) {
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
@@ -186,8 +175,8 @@ public class LessonsJobsTest {
                 new LessonTabActivity.LessonTabIntent(lessonId, "x", null, false, newlyCreated, newlyCreated, ctx)).setup().get();
         out[0] = a;
         FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
-        TestBackend.waitFor(() -> find(fm, LessonDetailsFragment.class) != null);
-        LessonDetailsFragment details = find(fm, LessonDetailsFragment.class);
+        TestBackend.waitFor(() -> TestBackend.findFragment(fm, LessonDetailsFragment.class) != null);
+        LessonDetailsFragment details = TestBackend.findFragment(fm, LessonDetailsFragment.class);
         settle();
         return details;
     }
@@ -270,7 +259,7 @@ public class LessonsJobsTest {
         openLessonDetails(id, true, a);
         a[0].onBackPressed();
         settle();
-        NamingLessonDialogFragment naming = find(((FragmentActivity) a[0]).getSupportFragmentManager(), NamingLessonDialogFragment.class);
+        NamingLessonDialogFragment naming = TestBackend.findFragment(((FragmentActivity) a[0]).getSupportFragmentManager(), NamingLessonDialogFragment.class);
         Dialog dialog = naming.getDialog();
         EditText name = dialog.findViewById(IdRes.etLessonName);
 
@@ -294,7 +283,7 @@ public class LessonsJobsTest {
         LessonDetailsFragment details = openLessonDetails(id, false, a);
         details.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_to_folder));
         settle();
-        DialogFragment dialog = find(((FragmentActivity) a[0]).getSupportFragmentManager(), AssignLessonToFolderDialogFragment.class);
+        DialogFragment dialog = TestBackend.findFragment(((FragmentActivity) a[0]).getSupportFragmentManager(), AssignLessonToFolderDialogFragment.class);
         Spinner folders = dialog.getDialog().findViewById(IdRes.spinnerFolders);
         TestBackend.waitFor(() -> folders.getAdapter() != null);
         folders.setSelection(position(folders, "Holidays"));
@@ -314,13 +303,14 @@ public class LessonsJobsTest {
         details.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_to_folder));
         settle();
         FragmentManager fm = ((FragmentActivity) a[0]).getSupportFragmentManager();
-        DialogFragment dialog = find(fm, AssignLessonToFolderDialogFragment.class);
+        DialogFragment dialog = TestBackend.findFragment(fm, AssignLessonToFolderDialogFragment.class);
         Spinner folders = dialog.getDialog().findViewById(IdRes.spinnerFolders);
         TestBackend.waitFor(() -> folders.getAdapter() != null);
         folders.setSelection(0);
         settle();
-        AlertDialog name = (AlertDialog) find(fm, EditTextDialogFragment.class).getDialog();
+        AlertDialog name = (AlertDialog) TestBackend.findFragment(fm, EditTextDialogFragment.class).getDialog();
         ((EditText) name.findViewById(IdRes.etText)).setText("Exams");
+        TestBackend.expireCachedAnswers(); // the course list reloads after the course is made
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.waitFor(() -> folders.getSelectedItem() != null && "Exams".equals(((FolderModel) folders.getSelectedItem()).getName()));
         dialog.getDialog().findViewById(IdRes.btnSave).performClick();
@@ -339,7 +329,7 @@ public class LessonsJobsTest {
         LessonDetailsFragment details = openLessonDetails(id, false, a);
         details.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete_from_folder));
         settle();
-        DialogFragment dialog = find(((FragmentActivity) a[0]).getSupportFragmentManager(), UnassignLessonFromFolderDialogFragment.class);
+        DialogFragment dialog = TestBackend.findFragment(((FragmentActivity) a[0]).getSupportFragmentManager(), UnassignLessonFromFolderDialogFragment.class);
         Spinner folders = dialog.getDialog().findViewById(IdRes.spinnerFolders);
         folders.setSelection(position(folders, "Holidays"));
         settle();

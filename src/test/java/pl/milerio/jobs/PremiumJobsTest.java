@@ -61,8 +61,7 @@ public class PremiumJobsTest {
     public void signIn() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class, "pl.milerio.base.com.squareup.picasso");
         TestBackend.signInNewUser();
-        MilerioApplication app = MilerioApplication.getInstance();
-        app.getPreferences().setUserPremium(app.getConnection().createApi(PremiumApi.class).getPremium().execute().body());
+        TestBackend.storePremium();
     }
 
     private static boolean hasPremium() throws Exception {

@@ -70,8 +70,8 @@ public class ProCoursesJobsTest {
     public void signIn() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class, "pl.milerio.base.com.squareup.picasso");
         TestBackend.signInNewUser();
+        TestBackend.storePremium();
         MilerioApplication app = MilerioApplication.getInstance();
-        app.getPreferences().setUserPremium(app.getConnection().createApi(PremiumApi.class).getPremium().execute().body());
         app.getPreferences().setUserProfile(app.getConnection().createApi(UserApi.class).getMyProfile().execute().body());
         app.getCache().saveLanguages(app.getConnection().createApi(LanguageApi.class).getLanguages("128").execute().body());
         app.getConnection().createApi(LanguageApi.class).saveLangAndLevel(Collections.singletonMap("en", "A1")).execute();

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
@@ -66,19 +65,10 @@ public class ProfileJobsTest {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <F extends Fragment> F find(FragmentManager fm, Class<F> c) {
-        for (Fragment f : fm.getFragments()) {
-            if (c.isInstance(f)) return (F) f;
-            F inner = f.isAdded() ? find(f.getChildFragmentManager(), c) : null;
-            if (inner != null) return inner;
-        }
-        return null;
-    }
 
     private static <F extends Fragment> F waitForFragment(FragmentActivity a, Class<F> c) throws Exception {
-        TestBackend.waitFor(() -> find(a.getSupportFragmentManager(), c) != null);
-        return find(a.getSupportFragmentManager(), c);
+        TestBackend.waitFor(() -> TestBackend.findFragment(a.getSupportFragmentManager(), c) != null);
+        return TestBackend.findFragment(a.getSupportFragmentManager(), c);
     }
 
     private static int count(View recycler) {

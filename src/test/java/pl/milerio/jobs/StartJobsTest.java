@@ -216,7 +216,7 @@ public class StartJobsTest {
     /** A signed-in account with the premium state and language list the sign-in chain leaves behind. */
     private static String signedInWithLanguages() throws Exception {
         String name = TestBackend.signInNewUser();
-        prefs().setUserPremium(api(PremiumApi.class).getPremium().execute().body());
+        TestBackend.storePremium();
         app().getCache().saveLanguages(api(LanguageApi.class).getLanguages(DataManager.getLocaleCode()).execute().body());
         return name;
     }

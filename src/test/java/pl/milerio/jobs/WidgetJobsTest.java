@@ -188,8 +188,7 @@ public class WidgetJobsTest {
     @Test
     public void theMyCoursesWidgetCardTurnsTheWidgetOn() throws Exception {
         joinedCourse();
-        MilerioApplication.getInstance().getPreferences().setUserPremium(MilerioApplication.getInstance().getConnection()
-                .createApi(pl.milerio.connection.api.PremiumApi.class).getPremium().execute().body());
+        TestBackend.storePremium();
         ShadowSettings.setCanDrawOverlays(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new MainActivity.MainIntent(false, app())).setup().get();
         MyCoursesListFragment courses = null;

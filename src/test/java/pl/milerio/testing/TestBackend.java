@@ -4,11 +4,15 @@ import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import pl.milerio.backend.BackendServer;
 import pl.milerio.base.MilerioApplication;
+import pl.milerio.connection.api.PremiumApi;
 import pl.milerio.connection.api.UserApi;
 import pl.milerio.connection.model.TokenModel;
 
@@ -89,5 +93,23 @@ public final class TestBackend {
         }
         opened.clear();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Stores the signed-in account's premium record (unpaid here) in the app, as the login screen does. */
+    public static void storePremium() throws IOException {
+        MilerioApplication app = MilerioApplication.getInstance();
+        app.getPreferences().setUserPremium(app.getConnection().createApi(PremiumApi.class).getPremium().execute().body());
+    }
+
+    /** The first fragment of the given class in the manager or, depth first, in its added fragments. */
+    public static <F extends Fragment> F findFragment(FragmentManager fm, Class<F> c) {
+        for (Fragment f : fm.getFragments()) {
+            if (c.isInstance(f)) return c.cast(f);
+            if (f.isAdded()) {
+                F child = findFragment(f.getChildFragmentManager(), c);
+                if (child != null) return child;
+            }
+        }
+        return null;
     }
 }
