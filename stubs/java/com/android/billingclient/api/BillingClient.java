@@ -22,8 +22,6 @@ public class BillingClient {
     /** Response code: billing API version is not supported for the type requested. */
     private static final int BILLING_UNAVAILABLE = 3;
 
-    private static final String UNAVAILABLE_MESSAGE = "Google Play billing is not available";
-
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private boolean connected;
@@ -82,7 +80,7 @@ public class BillingClient {
     }
 
     private static BillingResult unavailable() {
-        return new BillingResult(BILLING_UNAVAILABLE, UNAVAILABLE_MESSAGE);
+        return new BillingResult(BILLING_UNAVAILABLE);
     }
 
     public static final class Builder {

@@ -5,22 +5,15 @@
  */
 package com.android.billingclient.api;
 
-/** Outcome of a billing call: a response code (0 = OK) and a debug message. */
+/** Outcome of a billing call: a response code (0 = OK). */
 public final class BillingResult {
 
     private final int responseCode;
-    private final String debugMessage;
-
-    BillingResult(int responseCode, String debugMessage) {
+    BillingResult(int responseCode) {
         this.responseCode = responseCode;
-        this.debugMessage = debugMessage;
     }
 
     public int getResponseCode() {
         return responseCode;
-    }
-
-    public String getDebugMessage() {
-        return debugMessage;
     }
 }

@@ -81,10 +81,6 @@ public class Purchase {
             return billingResult.getResponseCode();
         }
 
-        public BillingResult getBillingResult() {
-            return billingResult;
-        }
-
         public List<Purchase> getPurchasesList() {
             return purchasesList;
         }

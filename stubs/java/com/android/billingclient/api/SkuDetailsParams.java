@@ -5,14 +5,10 @@
  */
 package com.android.billingclient.api;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** Which products to look up: their ids and their type ("inapp" or "subs"). */
+/** Which products to look up; billing is unavailable here, so nothing reads them. */
 public final class SkuDetailsParams {
-
-    private List<String> skusList;
-    private String skuType;
 
     private SkuDetailsParams() {
     }
@@ -21,36 +17,21 @@ public final class SkuDetailsParams {
         return new Builder();
     }
 
-    public List<String> getSkusList() {
-        return skusList;
-    }
-
-    public String getSkuType() {
-        return skuType;
-    }
-
     public static final class Builder {
-        private List<String> skusList;
-        private String skuType;
 
         private Builder() {
         }
 
         public Builder setSkusList(List<String> skusList) {
-            this.skusList = new ArrayList<>(skusList);
             return this;
         }
 
         public Builder setType(String type) {
-            this.skuType = type;
             return this;
         }
 
         public SkuDetailsParams build() {
-            SkuDetailsParams params = new SkuDetailsParams();
-            params.skusList = skusList;
-            params.skuType = skuType;
-            return params;
+            return new SkuDetailsParams();
         }
     }
 }

@@ -36,11 +36,7 @@ public interface Player {
 
     boolean getPlayWhenReady();
 
-    boolean isPlaying();
-
     void setRepeatMode(int repeatMode);
-
-    int getRepeatMode();
 
     void seekTo(int windowIndex, long positionMs);
 

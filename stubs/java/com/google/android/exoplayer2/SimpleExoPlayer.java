@@ -125,7 +125,6 @@ public class SimpleExoPlayer implements ExoPlayer {
         return playWhenReady;
     }
 
-    @Override
     public boolean isPlaying() {
         return playWhenReady && playbackState == STATE_READY;
     }
@@ -138,11 +137,6 @@ public class SimpleExoPlayer implements ExoPlayer {
                 listener.onRepeatModeChanged(repeatMode);
             }
         }
-    }
-
-    @Override
-    public int getRepeatMode() {
-        return repeatMode;
     }
 
     /** Seeks to a window; a window index outside the playlist is ignored. */

@@ -253,7 +253,7 @@ public class SplashPresenter extends AbstractLoginPresenter {
             @Override
             public void onSuccess(@NonNull TokenModel response) {
 
-                // A guest who logs in with a social account gets the guest data migrated and the
+                // A guest who logs in with a social account gets the guest's cached data and the
                 // guest flag cleared before the new token is saved.
                 if (MilerioApplication.getInstance().getPreferences().isGuestUser()) {
                     GuestDataCleaner.clear(MilerioApplication.getInstance().getApplicationContext());

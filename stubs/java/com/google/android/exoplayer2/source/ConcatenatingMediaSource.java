@@ -19,10 +19,6 @@ public class ConcatenatingMediaSource extends BaseMediaSource {
         this.mediaSources = new ArrayList<>(Arrays.asList(mediaSources));
     }
 
-    public synchronized void addMediaSource(MediaSource mediaSource) {
-        mediaSources.add(mediaSource);
-    }
-
     public synchronized MediaSource removeMediaSource(int index) {
         return mediaSources.remove(index);
     }

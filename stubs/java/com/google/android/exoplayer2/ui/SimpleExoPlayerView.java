@@ -65,11 +65,6 @@ public class SimpleExoPlayerView extends FrameLayout {
         updatePlayPause();
     }
 
-    @Nullable
-    public Player getPlayer() {
-        return player;
-    }
-
     public void setPlayer(@Nullable Player player) {
         if (this.player == player) {
             return;
