@@ -219,7 +219,7 @@ public class ProCoursesJobsTest {
     @Test
     public void j33_theDescriptionOpensTheCoursesLessons() throws Exception {
         Activity detail = openDetail(proCourse);
-        click(findText(detail.getWindow().getDecorView(), "Pro course see content"));
+        click(findText(detail.getWindow().getDecorView(), detail.getString(StringResources.pro_course_see_content)));
         Intent next = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(LessonsActivity.class.getName(), next.getComponent().getClassName());
         Activity lessons = open(next);

@@ -14,6 +14,9 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
@@ -135,6 +138,49 @@ public class WidgetJobsTest {
         EventBus.getDefault().post(new SnoozeEvent(2));
         assertTrue(AppPreferences.isLearnboxWidgetPaused(app()));
         assertEquals(app().getString(StringResources.learnbox_widget_snoozed_hours, 1), ShadowToast.getTextOfLatestToast());
+    }
+
+    // J99 rules: the up-swipe's length picks its band; letting go 150-300 px above the centre snoozes for 2 hours.
+    @Test
+    public void anUpSwipeSnoozesTheWidgetForItsBand() throws Exception {
+        long now = swipeUpOnTheLockScreenQuiz(200);
+
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("2"));
+        assertEquals(now + 2 * 3600_000L, AppPreferences.getLearnboxWidgetPauseUntil(app()), 60_000);
+    }
+
+    // J99 rules: a short up-swipe stays in the first band, whose label shows from the start, and snoozes for 1 hour.
+    @Test
+    public void aShortUpSwipeSnoozesTheWidgetForAnHour() throws Exception {
+        long now = swipeUpOnTheLockScreenQuiz(100);
+
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("1"));
+        assertEquals(now + 3600_000L, AppPreferences.getLearnboxWidgetPauseUntil(app()), 60_000);
+    }
+
+    /**
+     * Opens the lock-screen quiz and swipes as a finger does: down near the bottom, up one step a
+     * frame to the given height above the centre, and off. Returns the time of letting go.
+     */
+    private static long swipeUpOnTheLockScreenQuiz(int aboveCentre) throws Exception {
+        widgetServiceWithCards();
+        app().sendBroadcast(new Intent("ACTION_OPEN_WIDGET"));
+        ShadowLooper.idleMainLooper();
+        QuizWidgetActivity quiz = Robolectric.buildActivity(QuizWidgetActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        TestBackend.waitFor(() -> quiz.findViewById(IdRes.btnShowAnswer) != null);
+
+        View screen = quiz.getWindow().getDecorView();
+        float x = screen.getWidth() / 2f;
+        int from = screen.getHeight() - 10, to = screen.getHeight() / 2 - aboveCentre;
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int y = from; y > to; y -= 25) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, Math.max(y - 25, to), 0));
+            ShadowLooper.idleMainLooper();
+        }
+        long now = System.currentTimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, to, 0));
+        return now;
     }
 
     private static NotificationWidgetService notificationServiceShowingACard() throws Exception {

@@ -353,34 +353,37 @@ public class QuizWidgetActivity extends QuizActivity {
     // h (level 7), -600 gives 6 h (6), -450 gives 4 h (5), -300 gives 3 h (4), -150 gives 2 h (3),
     // otherwise 1 h (2). For example, -500 gives 4 h.
     if (deltaY < -750) {
-      // The text is compared first, so the label and level are rewritten only when the band
-      // changes.
+      // The text is compared first, so the label is rewritten only when the band changes. The
+      // level is set in every band: the 1 h label is already shown from onCreate, and a right
+      // swipe in between sets level 1.
       if (!tvInfoTop.getText().toString().equals(getString(StringResources.learnbox_widget_snooze_hours, 8))) {
         tvInfoTop.setText(getString(StringResources.learnbox_widget_snooze_hours, 8));
-        snoozeLevel = 7;
       }
+      snoozeLevel = 7;
     } else if (deltaY < -600) {
       if (!tvInfoTop.getText().toString().equals(getString(StringResources.learnbox_widget_snooze_hours, 6))) {
         tvInfoTop.setText(getString(StringResources.learnbox_widget_snooze_hours, 6));
-        snoozeLevel = 6;
       }
+      snoozeLevel = 6;
     } else if (deltaY < -450) {
       if (!tvInfoTop.getText().toString().equals(getString(StringResources.learnbox_widget_snooze_hours, 4))) {
         tvInfoTop.setText(getString(StringResources.learnbox_widget_snooze_hours, 4));
-        snoozeLevel = 5;
       }
+      snoozeLevel = 5;
     } else if (deltaY < -300) {
       if (!tvInfoTop.getText().toString().equals(getString(StringResources.learnbox_widget_snooze_hours, 3))) {
         tvInfoTop.setText(getString(StringResources.learnbox_widget_snooze_hours, 3));
-        snoozeLevel = 4;
       }
+      snoozeLevel = 4;
     } else if (deltaY < -150) {
       if (!tvInfoTop.getText().toString().equals(getString(StringResources.learnbox_widget_snooze_hours, 2))) {
         tvInfoTop.setText(getString(StringResources.learnbox_widget_snooze_hours, 2));
-        snoozeLevel = 3;
       }
-    } else if (!tvInfoTop.getText().toString().equals(getString(StringResources.learnbox_widget_snooze_hours, 1))) {
-      tvInfoTop.setText(getString(StringResources.learnbox_widget_snooze_hours, 1));
+      snoozeLevel = 3;
+    } else {
+      if (!tvInfoTop.getText().toString().equals(getString(StringResources.learnbox_widget_snooze_hours, 1))) {
+        tvInfoTop.setText(getString(StringResources.learnbox_widget_snooze_hours, 1));
+      }
       snoozeLevel = 2;
     }
   }
