@@ -13,6 +13,7 @@ import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.model.ImageSizesModel;
 import pl.milerio.connection.model.LanguageModel;
 import pl.milerio.connection.model.PurchasedItem;
+import pl.milerio.view.splash.LanguageListLoader;
 
 /**
  * The app's language and data cache, reached through MilerioApplication.getCache(): the list of
@@ -102,11 +103,11 @@ public class DataManager {
     }
 
     /**
-     * Drops the loaded languages (their names depend on the interface language), so they are
-     * loaded again.
+     * Loads the languages again (their names depend on the interface language); the loaded list
+     * stays in place until the new one arrives.
      */
     public static void invalidate() {
-        cache().languages.clear();
+        new LanguageListLoader(null).load();
     }
 
     // endregion

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,7 +32,8 @@ public class PhotoStore {
         String name = "JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         File file = File.createTempFile(name, ".jpg", dir);
         photoPath = file.getAbsolutePath();
-        return Uri.fromFile(file);
+        // A content address from the manifest's FileProvider: the camera app may not open a file:// one.
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
     /**

@@ -1,6 +1,7 @@
 package pl.milerio.base;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.os.Bundle;
 
@@ -106,9 +107,13 @@ public class MilerioApplication extends Application {
     }
 
     /**
-     * True while at least one activity of the app is started (visible).
+     * True while the app runs in the foreground as the system counts it: a started screen, or a
+     * foreground service such as the lock-screen widget's, which has no screen while the home
+     * screen is in front.
      */
     public boolean isInForeground() {
-        return startedActivities > 0;
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(process);
+        return startedActivities > 0 || process.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE;
     }
 }

@@ -124,10 +124,10 @@ public class ImageSource {
     }
 
     /**
-     * A form part for a plain text value.
+     * A form part for a plain text value; null for no value, which Retrofit leaves out of the form.
      */
     public static RequestBody createTextPart(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value);
+        return value == null ? null : RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     /**

@@ -8,9 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,12 +52,9 @@ import air.biz.krokodyl.Fiszkoteka.AppEntry;
 import butterknife.internal.DebouncingOnClickListener;
 import app.util.AppPreferences2;
 import app.util.DataManager;
-import pl.milerio.base.BaseActivity;
 import pl.milerio.base.IdRes;
-import pl.milerio.base.LayoutIds;
 import pl.milerio.base.MenuIds;
 import pl.milerio.base.MilerioApplication;
-import pl.milerio.base.R;
 import pl.milerio.base.StringResources;
 import pl.milerio.connection.AuthInterceptor.AuthMethod;
 import pl.milerio.connection.api.LanguageApi;
@@ -66,17 +65,18 @@ import pl.milerio.testing.TestBackend;
 import pl.milerio.view.course.professional.detail.ProfessionalCourseDetailActivity;
 import pl.milerio.view.flashcards.intro.IntroActivity;
 import pl.milerio.view.flashcards.quiz.QuizActivity;
-import pl.milerio.view.instantapp.InstantAppFragment;
+import pl.milerio.view.instantapp.InstantAppActivity;
 import pl.milerio.view.landingPage.LandingPageActivity;
 import pl.milerio.view.language.grid.InterfaceLanguageActivity;
 import pl.milerio.view.language.grid.LanguagesGridActivity;
 import pl.milerio.view.language.grid.NativeLanguageActivity;
+import pl.milerio.view.lesson.details.LessonTabActivity;
 import pl.milerio.view.login.LoginActivity;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.onboarding.OnboardingActivity;
 import pl.milerio.view.registration.RegisterActivity;
 import pl.milerio.view.splash.SplashActivity;
-import pl.milerio.view.splashv2.SplashV2Fragment;
+import pl.milerio.view.splashv2.SplashV2Activity;
 
 /**
  * Program start, sign-in and onboarding (J113, J1-J17) through the app's own screens against the
@@ -138,36 +138,6 @@ public class StartJobsTest {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         opened.add(controller);
         return controller.setup().get();
-    }
-
-    /**
-     * A screen for a fragment that no activity of the app adds: a plain activity of the app's
-     * kind (BaseActivity, app theme without action bar, blank container) with the fragment added.
-     */
-    public static class FragmentHost extends BaseActivity {
-
-        @Override
-        protected void onCreate(Bundle state) {
-            setTheme(R.style.AppTheme_NoActionBar);
-            super.onCreate(state);
-        }
-
-        @Override
-        public int getLayoutId() {
-            return LayoutIds.activity_blank;
-        }
-
-        @Override
-        public void onLayoutReady(Bundle state) {
-        }
-    }
-
-    /** The fragment is added to the running host, so it is created, shown and started at once, as when a screen opens. */
-    private static FragmentHost host(Fragment fragment) {
-        FragmentHost host = open(new Intent(app(), FragmentHost.class));
-        host.getSupportFragmentManager().beginTransaction().add(IdRes.flContainer, fragment).commitNow();
-        ShadowLooper.idleMainLooper();
-        return host;
     }
 
     private static Class<? extends Activity> classOf(Intent intent) {
@@ -309,18 +279,28 @@ public class StartJobsTest {
         assertEquals(name, prefs().getUserEmailOrName());
     }
 
-    /** J113: the Application sets up its services; the foreground flag follows started screens. */
+    /**
+     * J113: the Application sets up its services; it is in the foreground while a screen is
+     * started or while the system keeps its process at foreground rank (its foreground service).
+     */
     @Test
     public void applicationStartsItsServicesAndTracksTheForeground() {
         assertNotNull(app().getPreferences());
         assertNotNull(app().getConnection());
         assertNotNull(app().getCache());
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.pid = android.os.Process.myPid();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        ShadowActivityManager system = Shadows.shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE));
+        system.setProcesses(Collections.singletonList(process));
         assertFalse(app().isInForeground());
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
                 new LoginActivity.LoginIntentBuilder(app())).setup();
         assertTrue(app().isInForeground());
         login.pause().stop();
         assertFalse(app().isInForeground());
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE;
+        assertTrue(app().isInForeground());
     }
 
     /** J1 + J9: the launcher opens the splash, which shows the intro on the first run; skipping it returns to the buttons. */
@@ -517,11 +497,11 @@ public class StartJobsTest {
     /** J10: the v2 splash: Log in opens the splash with the login buttons; Start makes a guest account and opens onboarding. */
     @Test
     public void splashV2StartsAsGuestOrOpensLogin() throws Exception {
-        FragmentHost screen = host(SplashV2Fragment.newInstance(null));
-        click(screen, IdRes.btnLogin);
+        SplashV2Activity screen = open(new Intent(app(), SplashV2Activity.class));
+        TestBackend.tap(screen.findViewById(IdRes.btnLogin));
         assertEquals(1, started(SplashActivity.class).getIntExtra("PARAM_EXTRA_MODE", 0));
 
-        click(screen, IdRes.btnStart);
+        TestBackend.tap(screen.findViewById(IdRes.btnStart));
         assertNotNull(started(OnboardingActivity.class));
         assertTrue(prefs().isGuestUser());
         assertTrue(backendAccount().getUsername().startsWith("guest"));
@@ -542,9 +522,9 @@ public class StartJobsTest {
     /** J15: the instant-app trial starts the quiz of the default lesson for the picked language. */
     @Test
     public void instantAppTrialStartsTheQuizOfThePickedLanguage() throws Exception {
-        FragmentHost screen = host(new InstantAppFragment());
+        InstantAppActivity screen = open(new Intent(app(), InstantAppActivity.class));
         clickLanguage(screen, "es");
-        click(screen, IdRes.btnNext);
+        TestBackend.tap(screen.findViewById(IdRes.btnNext));
         Intent quiz = started(QuizActivity.class);
         assertEquals(974707, quiz.getIntExtra("LessonIdKey", -1));
         assertEquals("instantApp", quiz.getStringExtra(QuizActivity.KEY_REPORT));
@@ -567,15 +547,23 @@ public class StartJobsTest {
         assertEquals(42, course.getIntExtra("EXTRA_COURSE_ID", 0));
     }
 
-    /** J16: a course link opens the course's details. */
+    /** The screen of the app the system opens for a link tapped in a browser, as its manifest declares. */
+    private static Intent linkOpens(String url) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ResolveInfo screen = app().getPackageManager().resolveActivity(link, 0);
+        assertNotNull(url, screen);
+        return link.setClassName(screen.activityInfo.packageName, screen.activityInfo.name);
+    }
+
+    /** J16: a course link opens the course's details; lesson and premium links reach their screens. */
     @Test
     public void courseLinkOpensTheCourseDetails() throws Exception {
         signedInWithLanguages();
         int course = TestBackend.start().getStore().addCourse("Linked Course", "Reached by a link", "en", "en", true,
                 Collections.singletonMap("Animals", Collections.singletonList(new String[]{"dog", "pies"})));
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://langapp.example/course/" + course + "-linked-course"));
-        link.setClass(app(), ProfessionalCourseDetailActivity.class);
-        Activity detail = open(link);
+        assertEquals(LessonTabActivity.class.getName(), linkOpens("https://sampleco.example/animals-flashcards-7").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), linkOpens("https://langapp.example/premium").getComponent().getClassName());
+        Activity detail = open(linkOpens("https://langapp.example/course/" + course + "-linked-course"));
         TestBackend.waitFor(() -> shows(detail.getWindow().getDecorView(), "Linked Course"));
     }
 
@@ -590,6 +578,9 @@ public class StartJobsTest {
         assertEquals("de", backendAccount().getInterfaceLang());
         assertEquals("de", DataManager.getInterfaceLanguage());
         assertEquals("de", app().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // the language grids still list the languages (Settings' native language row)
+        NativeLanguageActivity grid = open(new NativeLanguageActivity.NativeLanguageIntent("de", false, app()));
+        clickLanguage(grid, "fr");
     }
 
 }

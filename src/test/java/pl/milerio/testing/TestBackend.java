@@ -1,11 +1,20 @@
 package pl.milerio.testing;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.os.Looper;
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Shadows;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -111,5 +120,31 @@ public final class TestBackend {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps the view as a user can: once a frame has laid it out, it must be shown and have a size.
+     * The main looper runs before and after (ButterKnife's bound handlers ignore a tap until the
+     * previous one's re-enabling post has run).
+     */
+    public static void tap(View view) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("not shown with a size: " + view);
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Scrolls the preference screen's list to the row with the given key and taps that row. */
+    public static void tapPreference(PreferenceFragmentCompat screen, String key) {
+        RecyclerView list = screen.getListView();
+        int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(key);
+        if (position < 0) {
+            throw new AssertionError("no row shown for " + key);
+        }
+        list.scrollToPosition(position);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 }

@@ -563,15 +563,15 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
 
     @Override
     public void showAnswerLanguage(LanguageModel languageModel) {
-        // Each suggestion adapter treats its own field's language as its question language and the
-        // other field's as its answer language. The answer code therefore goes to the answer
-        // adapter's question side and to the question adapter's answer side; showQuestionLanguage
-        // mirrors this.
+        // As built in initViews, each suggestion adapter completes in its answer language, its own
+        // field's, and translates from its question language, the other field's. The answer code
+        // therefore goes to the answer adapter's answer side and to the question adapter's
+        // question side; showQuestionLanguage mirrors this.
         Glide.with(getActivity())
                 .load(languageModel.getCircleImage90())
                 .into(ivAnswerLanguageFlag);
-        ((FlashcardSuggestionAdapter) etFlashcardAnswer.getAdapter()).setQuestionLanguage(languageModel.getCode());
-        ((FlashcardSuggestionAdapter) etFlashcardQuestion.getAdapter()).setAnswerLanguage(languageModel.getCode());
+        ((FlashcardSuggestionAdapter) etFlashcardAnswer.getAdapter()).setAnswerLanguage(languageModel.getCode());
+        ((FlashcardSuggestionAdapter) etFlashcardQuestion.getAdapter()).setQuestionLanguage(languageModel.getCode());
     }
 
     @Override
@@ -579,8 +579,8 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
         Glide.with(getActivity())
                 .load(languageModel.getCircleImage90())
                 .into(ivQuestionLanguageFlag);
-        ((FlashcardSuggestionAdapter) etFlashcardQuestion.getAdapter()).setQuestionLanguage(languageModel.getCode());
-        ((FlashcardSuggestionAdapter) etFlashcardAnswer.getAdapter()).setAnswerLanguage(languageModel.getCode());
+        ((FlashcardSuggestionAdapter) etFlashcardQuestion.getAdapter()).setAnswerLanguage(languageModel.getCode());
+        ((FlashcardSuggestionAdapter) etFlashcardAnswer.getAdapter()).setQuestionLanguage(languageModel.getCode());
     }
 
     @Override

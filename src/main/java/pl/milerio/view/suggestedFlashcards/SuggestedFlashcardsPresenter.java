@@ -2,6 +2,7 @@ package pl.milerio.view.suggestedFlashcards;
 
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AnalyticsTracker;
@@ -62,10 +63,11 @@ public class SuggestedFlashcardsPresenter extends ViewPresenter<SuggestedFlashca
 
 	private void showPreview() {
 		// Example: 10 loaded shows the first 2, 1 loaded shows that 1, and 0 loaded makes no call.
+		// The view gets a copy, as removeFlashcard changes the list under it.
 		if (flashcards.size() >= getPreviewCount()) {
-			getView().showFlashcards(flashcards.subList(0, getPreviewCount()));
+			getView().showFlashcards(new ArrayList<>(flashcards.subList(0, getPreviewCount())));
 		} else if (flashcards.size() > 0 ){
-			getView().showFlashcards(flashcards.subList(0, flashcards.size()));
+			getView().showFlashcards(new ArrayList<>(flashcards.subList(0, flashcards.size())));
 		}
 	}
 
