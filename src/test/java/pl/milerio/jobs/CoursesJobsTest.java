@@ -12,11 +12,16 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -39,6 +44,7 @@ import java.util.Map;
 
 import app.util.NavTab;
 import pl.milerio.base.MilerioApplication;
+import pl.milerio.base.R;
 import pl.milerio.connection.api.CourseApi;
 import pl.milerio.connection.api.FlashcardApi;
 import pl.milerio.connection.api.FolderApi;
@@ -458,14 +464,33 @@ public class CoursesJobsTest {
 
     // ---- J28 ----
 
+    private static PreferenceFragmentCompat courseSettings(FragmentActivity a) {
+        return (PreferenceFragmentCompat) a.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** Taps the "count new flashcards" row, sets the picker to the number and taps OK. */
+    private static void pickNewCount(FragmentActivity a, int number) throws Exception {
+        TestBackend.tapPreference(courseSettings(a), ctx().getString(R.string.pref_course_count_new_flashcards));
+        idle();
+        AlertDialog picker = (AlertDialog) ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("DIALOG_NUMBER_PICKER")).getDialog();
+        ((NumberPicker) picker.findViewById(R.id.npNumber)).setValue(number);
+        TestBackend.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
     @Test
     public void courseSettingsSaveNewCountAndOrder() throws Exception {
         signIn();
         int id = newFolder("Settings course");
         CourseSettingsActivity a = open(CourseSettingsActivity.class, new CourseSettingsActivity.IntentBuilder(folder(id), ctx()));
-        Fragment f = a.getSupportFragmentManager().getFragments().get(0);
-        settingsPresenter(f, "setNewFlashcards", int.class, 25);
-        settingsPresenter(f, "setRandomOrder", boolean.class, true);
+        pickNewCount(a, 25);
+
+        TestBackend.tapPreference(courseSettings(a), ctx().getString(R.string.pref_course_choose_new_flashcards_randomly));
+        // the order menu pops up; the user taps its second row, "randomly"
+        idle();
+        ListView orders = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View randomly = orders.getChildAt(1);
+        assertTrue(randomly.isShown() && randomly.getHeight() > 0);
+        orders.performItemClick(randomly, 1, orders.getItemIdAtPosition(1));
         TestBackend.waitFor(() -> {
             try {
                 FolderModel m = folder(id);
@@ -474,6 +499,8 @@ public class CoursesJobsTest {
                 throw new AssertionError(e);
             }
         });
+        Preference order = courseSettings(a).findPreference(ctx().getString(R.string.pref_course_choose_new_flashcards_randomly));
+        assertEquals(ctx().getString(R.string.course_details_settings_new_flashcards_randomly), order.getTitle().toString());
     }
 
     @Test
@@ -481,27 +508,11 @@ public class CoursesJobsTest {
         signIn();
         int id = newFolder("Refused course");
         CourseSettingsActivity a = open(CourseSettingsActivity.class, new CourseSettingsActivity.IntentBuilder(folder(id), ctx()));
-        Fragment f = a.getSupportFragmentManager().getFragments().get(0);
-        settingsPresenter(f, "setNewFlashcards", int.class, -5); // the server refuses a negative count
+        folders().deleteFolder(id).execute(); // gone on the server, e.g. deleted on another device
+        pickNewCount(a, 25);
         TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(10, folder(id).getNewFlashcards());
-        Object presenter = presenterOf(f);
-        java.lang.reflect.Method getFolder = presenter.getClass().getMethod("getFolder");
-        getFolder.setAccessible(true);
-        assertEquals(10, ((FolderModel) getFolder.invoke(presenter)).getNewFlashcards());
-    }
-
-    private static Object presenterOf(Fragment f) throws Exception {
-        java.lang.reflect.Field field = f.getClass().getDeclaredField("presenter");
-        field.setAccessible(true);
-        return field.get(f);
-    }
-
-    private static void settingsPresenter(Fragment f, String method, Class<?> type, Object value) throws Exception {
-        Object p = presenterOf(f);
-        java.lang.reflect.Method m = p.getClass().getDeclaredMethod(method, type);
-        m.setAccessible(true);
-        m.invoke(p, value);
+        Preference count = courseSettings(a).findPreference(ctx().getString(R.string.pref_course_count_new_flashcards));
+        assertEquals("10", count.getSummary().toString());
     }
 
     // ---- J35 ----

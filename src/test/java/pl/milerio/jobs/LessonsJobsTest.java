@@ -65,7 +65,7 @@ import pl.milerio.testing.TestBackend;
 import pl.milerio.view.flashcards.add.AddFlashcardActivity;
 import pl.milerio.view.splash.LanguageListLoader;
 import pl.milerio.view.lesson.choose.ChooseLessonActivity;
-import pl.milerio.view.lesson.create.existing.ExistingLessonFragment;
+import pl.milerio.view.lesson.create.existing.ExistingLessonActivity;
 import pl.milerio.view.lesson.create.newl.NewLessonActivity;
 import pl.milerio.view.lesson.details.LessonDetailsFragment;
 import pl.milerio.view.lesson.details.LessonTabActivity;
@@ -354,29 +354,43 @@ public class LessonsJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("-flashcards-" + id));
     }
 
+    /** Scrolls the list to the lesson with the given name, taps its "more" button, then the popup's item. */
+    private static void lessonMenu(RecyclerView rv, String name, int item) throws Exception {
+        View row = null;
+        for (int i = 0; i < rv.getAdapter().getItemCount() && row == null; i++) {
+            rv.scrollToPosition(i);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
+            android.widget.TextView label = holder == null ? null : holder.itemView.findViewById(IdRes.tvName);
+            if (label != null && name.contentEquals(label.getText())) row = holder.itemView;
+        }
+        assertNotNull(name, row);
+        TestBackend.tap(row.findViewById(IdRes.ibMore));
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        ShadowLooper.idleMainLooper();
+    }
+
     // J44
     @Test
     public void browsesMyLessonsOpensThemAndDeletesOne() throws Exception {
-        int keep = newLesson("Colors");
+        newLesson("Colors");
         int drop = newLesson("Numbers");
-        FragmentActivity host = start(ChooseLessonActivity.class).setup().get();
-        ExistingLessonFragment list = new ExistingLessonFragment();
-        host.getSupportFragmentManager().beginTransaction().replace(IdRes.container, list).commitNow();
+        FragmentActivity host = start(ExistingLessonActivity.class).setup().get();
         RecyclerView rv = host.findViewById(IdRes.rvExistingLessons);
         TestBackend.waitFor(() -> rv.getAdapter().getItemCount() == 3);
 
-        LessonModel colors = lesson(keep);
-        list.onViewLesson(colors);
+        lessonMenu(rv, "Colors", IdRes.action_view);
         TestBackend.waitFor(() -> LessonTabActivity.class.getName().equals(nextStarted(host)));
-        list.onEditLesson(colors);
+        lessonMenu(rv, "Colors", IdRes.action_edit);
         TestBackend.waitFor(() -> EditLessonActivity.class.getName().equals(nextStarted(host)));
-        host.findViewById(IdRes.acBtnCreateLesson).performClick();
+        TestBackend.tap(host.findViewById(IdRes.acBtnCreateLesson));
         assertEquals(NewLessonActivity.class.getName(), nextStarted(host));
 
-        list.onDeleteLesson(lesson(drop));
+        lessonMenu(rv, "Numbers", IdRes.action_delete);
         // the list and the lesson were fetched within the app's one-second response cache
         TestBackend.expireCachedAnswers();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         TestBackend.waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertNull(lesson(drop));
     }
