@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -485,12 +484,7 @@ public class CoursesJobsTest {
         pickNewCount(a, 25);
 
         TestBackend.tapPreference(courseSettings(a), ctx().getString(R.string.pref_course_choose_new_flashcards_randomly));
-        // the order menu pops up; the user taps its second row, "randomly"
-        idle();
-        ListView orders = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        View randomly = orders.getChildAt(1);
-        assertTrue(randomly.isShown() && randomly.getHeight() > 0);
-        orders.performItemClick(randomly, 1, orders.getItemIdAtPosition(1));
+        TestBackend.tapPopupRow(1); // the order menu's "randomly"
         TestBackend.waitFor(() -> {
             try {
                 FolderModel m = folder(id);

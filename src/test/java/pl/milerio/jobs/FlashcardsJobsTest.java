@@ -6,13 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -40,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,6 +65,7 @@ import pl.milerio.connection.api.LanguageApi;
 import pl.milerio.connection.api.SetApi;
 import pl.milerio.connection.api.SetDetailApi;
 import pl.milerio.connection.model.FlashcardModel;
+import pl.milerio.connection.model.FlashcardQASuggestionModel;
 import pl.milerio.dialogs.ReportErrorDialogFragment;
 import pl.milerio.testing.TestBackend;
 import pl.milerio.view.flashcards.BaseFlashcardFragment;
@@ -265,7 +275,14 @@ public class FlashcardsJobsTest {
         setPref(R.string.pref_flashcard_suggest_examples, true);
         Activity a = openAddForm(newLesson("Mine", "it", "es"), "it", "es");
 
-        ((EditText) a.findViewById(IdRes.etFlashcardQuestion)).setText("gatto");
+        // the Italian question field offers Italian completions
+        android.widget.AutoCompleteTextView question = a.findViewById(IdRes.etFlashcardQuestion);
+        question.requestFocus();
+        question.setText("gat");
+        TestBackend.waitFor(() -> question.getAdapter().getCount() == 2);
+        assertEquals("gatto", ((FlashcardQASuggestionModel) question.getAdapter().getItem(1)).getText());
+
+        question.setText("gatto");
         TestBackend.waitFor(() -> {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             return text(a, IdRes.etFlashcardQuestionExample).length() > 0;
@@ -309,6 +326,41 @@ public class FlashcardsJobsTest {
         assertEquals(url, cards(lesson).get(0).getQuestion().getImage());
     }
 
+    // J49: the camera app writes the photo to the address the form hands it (the app's FileProvider)
+    @Test
+    public void takesAPhotoWithTheCameraAppAndSavesItWithTheCard() throws Exception {
+        // the device has a camera app, the user lets the app use the camera, and the platform starts
+        // the FileProvider as the manifest declares it
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        Shadows.shadowOf(ctx.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Shadows.shadowOf((Application) ctx).grantPermissions(Manifest.permission.CAMERA);
+        Robolectric.buildContentProvider(FileProvider.class).create(
+                ctx.getPackageManager().resolveContentProvider(ctx.getPackageName() + ".fileprovider", PackageManager.GET_META_DATA));
+        int lesson = newLesson("Camera", "fr", "de");
+        Activity a = openAddForm(lesson, "fr", "de");
+        ((EditText) a.findViewById(IdRes.etFlashcardQuestion)).setText("chien");
+        ((EditText) a.findViewById(IdRes.etFlashcardAnswer)).setText("Hund");
+        settle();
+        TestBackend.tap(a.findViewById(IdRes.ivFlashcardImage));
+        TestBackend.tapPopupRow(0); // "take a photo"
+        Intent capture = nextStarted(a);
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+
+        // the camera app writes the photo there and returns
+        try (OutputStream out = ctx.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
+        settle();
+        save(a);
+        TestBackend.waitFor(a::isFinishing);
+        assertNotNull(cards(lesson).get(0).getQuestion().getImage());
+    }
+
     // J50: recognising text on a photo needs premium; the stand-in refuses an unpaid account
     @Test
     public void aPhotoOfTextIsRefusedWithoutPremiumAndTheFormStaysEmpty() throws Exception {
@@ -341,8 +393,11 @@ public class FlashcardsJobsTest {
     @Test
     public void sharedTextOpensAFormInItsDetectedLanguage() throws Exception {
         newCard(newLesson("Dutch", "nl", "pl"), "fiets", "rower", null, null, null);
-        Intent share = new Intent(ctx, AddFlashcardActivity.class).setAction(Intent.ACTION_SEND)
-                .putExtra(Intent.EXTRA_TEXT, "fiets").setType("text/plain");
+        // another app shares the text; the system picks this app's screen for it
+        Intent share = TestBackend.resolve(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "fiets").setType("text/plain"));
+        assertEquals(AddFlashcardActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(AddFlashcardActivity.class.getName(),
+                TestBackend.resolve(new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain")).getComponent().getClassName());
         Activity a = open(AddFlashcardActivity.class, share);
         TestBackend.waitFor(() -> form(a) != null);
         settle();
@@ -560,6 +615,32 @@ public class FlashcardsJobsTest {
         assertEquals("hola", cards(lesson).get(1).getQuestion().getText());
         settle();
         assertEquals(2, ((RecyclerView) list.getView().findViewById(IdRes.rvFlashcards)).getAdapter().getItemCount());
+    }
+
+    // J56: "x" hides a suggestion on the screen only; hiding the last one loads a new batch
+    @Test
+    public void hidingTheLastSuggestionLoadsANewBatch() throws Exception {
+        Map<String, List<String[]>> sets = new LinkedHashMap<>();
+        sets.put("Basics", Collections.singletonList(new String[]{"hund", "koira"}));
+        TestBackend.start().getStore().addCourse("Swedish pets for Finns", "d", "sv", "fi", true, sets);
+        setPref(R.string.pref_flashcard_suggest_flashcards, true);
+        int lesson = newLesson("Mine", "sv", "fi");
+        newCard(lesson, "katt", "kissa", null, null, null);
+        Activity[] a = new Activity[1];
+        openList(lesson, a);
+        RecyclerView rv = TestBackend.findFragment(((FragmentActivity) a[0]).getSupportFragmentManager(), SuggestedFlashcardsFragment.class)
+                .getView().findViewById(IdRes.rvSuggestedFlashcards);
+        TestBackend.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        RecyclerView.Adapter<?> shown = rv.getAdapter();
+        int count = shown.getItemCount();
+        for (int i = 0; i < count; i++) {
+            settle();
+            TestBackend.tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(IdRes.btnRemoveSuggested));
+        }
+        // the screen lays out while the new batch loads, then shows it
+        TestBackend.waitFor(() -> rv.getAdapter() != shown && rv.getAdapter().getItemCount() > 0);
+        settle();
+        assertEquals(1, cards(lesson).size());
     }
 
     private ReportErrorDialogFragment report(Long cardId, String text) throws Exception {

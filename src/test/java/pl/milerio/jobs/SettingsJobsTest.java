@@ -55,6 +55,7 @@ import pl.milerio.receiver.BootReceiver;
 import pl.milerio.receiver.LearningAlarmReceiver;
 import pl.milerio.testing.TestBackend;
 import pl.milerio.view.flashcards.quiz.AnswerChecker;
+import pl.milerio.view.premium.PremiumActivity;
 import pl.milerio.view.settings.SettingsActivity;
 import pl.milerio.view.settings.SettingsFragment;
 import pl.milerio.view.settings.remoteconfigsettings.RemoteConfigActivity;
@@ -91,6 +92,11 @@ public class SettingsJobsTest {
 
     private static <T extends Preference> T pref(SettingsFragment settings, int keyRes) {
         return settings.findPreference(app().getString(keyRes));
+    }
+
+    /** Taps the row of the preference with the given key (as a string resource). */
+    private static void tap(SettingsFragment settings, int keyRes) {
+        TestBackend.tapPreference(settings, app().getString(keyRes));
     }
 
     /** The dialog shown under the tag, after the pending transactions ran. */
@@ -140,6 +146,8 @@ public class SettingsJobsTest {
 
         assertEquals(app().getString(StringResources.settings_account_status_free), pref(settings, StringResources.pref_account_status).getSummary().toString());
         assertTrue(pref(settings, StringResources.pref_app_version).getSummary().toString().startsWith("4.7.7"));
+        tap(settings, StringResources.pref_account_status);
+        assertEquals(PremiumActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
 
         ClosedListener listener = new ClosedListener();
         EventBus.getDefault().register(listener);
@@ -156,7 +164,7 @@ public class SettingsJobsTest {
     public void anUnknownPromoCodeIsRefusedWithoutAnyChange() throws Exception {
         TestBackend.signInNewUser();
         SettingsFragment settings = openSettings();
-        pref(settings, StringResources.pref_codes).performClick();
+        tap(settings, StringResources.pref_codes);
 
         typeAndConfirm(dialog(settings.getFragmentManager(), "CODE_DIALOG_TAG"), "SPRING2024");
         long end = System.currentTimeMillis() + 1500;
@@ -171,7 +179,7 @@ public class SettingsJobsTest {
     public void deletesTheAccountAfterConfirmationAndSignsOut() throws Exception {
         String name = TestBackend.signInNewUser();
         SettingsFragment settings = openSettings();
-        pref(settings, StringResources.pref_delete_account).performClick();
+        tap(settings, StringResources.pref_delete_account);
 
         dialog(settings.getFragmentManager(), "DELETE_ACCOUNT_QUESTION_DIALOG_TAG").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -194,7 +202,7 @@ public class SettingsJobsTest {
     @Test
     public void guestsAreToldToSignInForAccountRows() {
         SettingsFragment settings = openSettings();
-        pref(settings, StringResources.pref_delete_account).performClick();
+        tap(settings, StringResources.pref_delete_account);
         ShadowLooper.idleMainLooper();
 
         assertNull(settings.getFragmentManager().findFragmentByTag("DELETE_ACCOUNT_QUESTION_DIALOG_TAG"));
@@ -341,7 +349,7 @@ public class SettingsJobsTest {
     @Test
     public void inviteFriendsOpensTheInvitationScreen() {
         SettingsFragment settings = openSettings();
-        pref(settings, StringResources.pref_invite).performClick();
+        tap(settings, StringResources.pref_invite);
 
         Intent invite = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         assertTrue(invite.getAction().contains("appinvite"));

@@ -547,12 +547,9 @@ public class StartJobsTest {
         assertEquals(42, course.getIntExtra("EXTRA_COURSE_ID", 0));
     }
 
-    /** The screen of the app the system opens for a link tapped in a browser, as its manifest declares. */
+    /** A link tapped in a browser, aimed at the screen the system opens for it. */
     private static Intent linkOpens(String url) {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
-        android.content.pm.ResolveInfo screen = app().getPackageManager().resolveActivity(link, 0);
-        assertNotNull(url, screen);
-        return link.setClassName(screen.activityInfo.packageName, screen.activityInfo.name);
+        return TestBackend.resolve(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE));
     }
 
     /** J16: a course link opens the course's details; lesson and premium links reach their screens. */

@@ -5,8 +5,11 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -146,5 +149,26 @@ public final class TestBackend {
         list.scrollToPosition(position);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         tap(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** The intent aimed at the screen of the app the system picks for it, as the manifest's filters declare. */
+    public static Intent resolve(Intent intent) {
+        ResolveInfo screen = MilerioApplication.getInstance().getPackageManager().resolveActivity(intent, 0);
+        if (screen == null) {
+            throw new AssertionError("no screen of the app takes " + intent);
+        }
+        return intent.setClassName(screen.activityInfo.packageName, screen.activityInfo.name);
+    }
+
+    /** Taps the row at the position of the list in the popup shown last (an appcompat popup menu). */
+    public static void tapPopupRow(int position) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        ListView list = (ListView) Shadows.shadowOf(MilerioApplication.getInstance()).getLatestPopupWindow().getContentView();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null || !row.isShown() || row.getWidth() == 0 || row.getHeight() == 0) {
+            throw new AssertionError("popup row " + position + " not shown with a size");
+        }
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
     }
 }
