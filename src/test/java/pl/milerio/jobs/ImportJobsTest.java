@@ -3,6 +3,7 @@ package pl.milerio.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -46,6 +47,7 @@ import pl.milerio.view.importflashcards.ImportFlashcardsActivity;
 import pl.milerio.view.importflashcards.importtext.ImportTextActivity;
 import pl.milerio.view.importflashcards.importtext.ImportTextFragment;
 import pl.milerio.view.lesson.create.newl.CreateLessonFromPhotoService;
+import pl.milerio.view.lesson.create.newl.CreateLessonMethod;
 import pl.milerio.view.lesson.create.newl.CreateLessonOCRService;
 import pl.milerio.view.lesson.create.newl.NewLessonActivity;
 import pl.milerio.view.main.MainActivity;
@@ -158,6 +160,26 @@ public class ImportJobsTest {
         for (Object e : events.got) {
             assertTrue(String.valueOf(e), e instanceof ApiErrorException && ((ApiErrorException) e).isNoPremiumError());
         }
+    }
+
+    /**
+     * J104: a photo of a word list and a lesson name, with no languages chosen, are sent for
+     * recognition; the stand-in refuses an unpaid account and the screen offers premium.
+     */
+    @Test
+    public void aWordListPhotoWithoutLanguagesIsSentAndTheRefusalShown() throws Exception {
+        Intent photo = photoIntent(CreateLessonOCRService.class);
+        NewLessonActivity screen = open(NewLessonActivity.class, new NewLessonActivity.NewLessonIntentBuilder(ctx(),
+                (Uri) photo.getParcelableExtra(CreateLessonOCRService.PARAM_IMAGE_URI), CreateLessonMethod.TAKE_A_TEXT_PHOTO));
+        ((EditText) screen.findViewById(IdRes.etLessonTitle)).setText("Shopping list");
+        TestBackend.tap(screen.findViewById(IdRes.btnSave));
+        Intent sent = Shadows.shadowOf(screen).getNextStartedService();
+        assertEquals(CreateLessonOCRService.class.getName(), sent.getComponent().getClassName());
+        assertNull(sent.getStringExtra(CreateLessonOCRService.PARAM_QUESTION_LANG));
+
+        // the system runs the started service
+        Robolectric.buildIntentService(CreateLessonOCRService.class, sent).create().handleIntent();
+        TestBackend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("NO_PREMIUM_DIALOG") != null);
     }
 
     /** J106: pasted text is handed back to the caller; an empty field keeps the screen open. */

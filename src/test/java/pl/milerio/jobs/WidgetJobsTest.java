@@ -14,6 +14,8 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
@@ -107,13 +109,19 @@ public class WidgetJobsTest {
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 
-    // J98
+    // J98: unlocking onto the home screen slides the quiz up
     @Test
     public void theWidgetServiceKeepsItsNotificationAndOpensTheQuiz() throws Exception {
+        // the device's home screen app
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.example.launcher";
+        launcher.activityInfo.name = "com.example.launcher.Home";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), launcher);
         widgetServiceWithCards();
         assertNotNull(shadowOf(notifications()).getNotification(77));
 
-        app().sendBroadcast(new Intent("ACTION_OPEN_WIDGET"));
+        app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         ShadowLooper.idleMainLooper();
 
         Intent quiz = shadowOf(app()).getNextStartedActivity();
