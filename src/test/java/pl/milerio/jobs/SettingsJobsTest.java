@@ -337,9 +337,7 @@ public class SettingsJobsTest {
                 new RemoteConfigActivity.RemoteConfigIntentBuilder(app())).setup().get();
         androidx.preference.PreferenceFragmentCompat fragment = (androidx.preference.PreferenceFragmentCompat)
                 activity.getSupportFragmentManager().getFragments().get(0);
-        Preference rateBanner = fragment.findPreference(app().getString(StringResources.pref_remote_config_rate_banner_enabled));
-
-        rateBanner.performClick();
+        TestBackend.tapPreference(fragment, app().getString(StringResources.pref_remote_config_rate_banner_enabled));
 
         assertTrue(AppPreferences.RemoteConfig.isRateBannerEnabled());
         assertEquals(app().getString(StringResources.remote_configs_settings_restart_app_needed_msg), ShadowToast.getTextOfLatestToast());
