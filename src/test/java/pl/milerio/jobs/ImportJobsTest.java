@@ -14,6 +14,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,17 +104,25 @@ public class ImportJobsTest {
         return adapter == null ? -1 : adapter.getItemCount();
     }
 
-    /** J103: the smart-import hub sends text import to the text screen and "record" to a voice lesson. */
+    /** J103: the smart-import hub sends text import to the text screen and "record" to a voice lesson; a photo choice opens and closes its sheet. */
     @Test
     public void smartImportHubOpensTextImportAndVoiceLesson() throws Exception {
         ImportFlashcardsActivity hub = open(ImportFlashcardsActivity.class, new ImportFlashcardsActivity.Starter(ctx()));
         ShadowActivity shadow = Shadows.shadowOf(hub);
 
-        click(hub.findViewById(IdRes.clTextImport));
+        TestBackend.tap(hub.findViewById(IdRes.clTextImport));
         assertEquals(ImportTextActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
-        click(hub.findViewById(IdRes.clRecord));
+        TestBackend.tap(hub.findViewById(IdRes.clRecord));
         assertEquals(NewLessonActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(hub.findViewById(IdRes.bottom_sheet));
+        TestBackend.tap(hub.findViewById(IdRes.clTakePhoto));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
+        TestBackend.tap(hub.findViewById(IdRes.tvSelectFromGallery));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.getState());
     }
 
     /** Collects what the lesson-creating services post on the EventBus. */
@@ -164,11 +174,11 @@ public class ImportJobsTest {
     @Test
     public void importTextReturnsThePastedText() throws Exception {
         ImportTextActivity screen = open(ImportTextActivity.class, new ImportTextActivity.ImportTextIntent(ctx()));
-        click(screen.findViewById(IdRes.btnImport));
+        TestBackend.tap(screen.findViewById(IdRes.btnImport));
         assertFalse(screen.isFinishing());
 
         ((EditText) screen.findViewById(IdRes.etImportText)).setText("dog - pies\ncat - kot");
-        click(screen.findViewById(IdRes.btnImport));
+        TestBackend.tap(screen.findViewById(IdRes.btnImport));
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
         assertEquals("dog - pies\ncat - kot", Shadows.shadowOf(screen).getResultIntent().getStringExtra(ImportTextFragment.extraTextKey));
@@ -181,13 +191,23 @@ public class ImportJobsTest {
         TestBackend.waitFor(() -> count(screen.findViewById(IdRes.rvWhatsNew)) == 0);
     }
 
-    /** J108: credits list the people by section, and a hiring button opens an e-mail to the hiring address. */
+    /** J108: credits list the people by section, and a hiring button of the opened menu opens an e-mail to the hiring address. */
     @Test
     public void creditsListPeopleAndOfferHiringMail() throws Exception {
         CreditsActivity screen = open(CreditsActivity.class, new CreditsActivity.Launcher(ctx()));
         assertTrue(count(screen.findViewById(IdRes.rvCredits)) > 0);
 
-        click(screen.findViewById(IdRes.fabProgrammer));
+        com.github.clans.fab.FloatingActionMenu menu = screen.findViewById(IdRes.fabMenu);
+        // The menu's own button is the one child the layout does not name.
+        View menuButton = null;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof com.github.clans.fab.FloatingActionButton && menu.getChildAt(i).getId() == View.NO_ID) {
+                menuButton = menu.getChildAt(i);
+            }
+        }
+        TestBackend.tap(menuButton);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        TestBackend.tap(screen.findViewById(IdRes.fabProgrammer));
         Intent chooser = Shadows.shadowOf(screen).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -198,34 +218,42 @@ public class ImportJobsTest {
     @Test
     public void dontLikeAppFormSendsTheReport() throws Exception {
         DontLikeAppActivity screen = open(DontLikeAppActivity.class, new Intent(ctx(), DontLikeAppActivity.class));
-        click(screen.findViewById(IdRes.btnSend));
+        TestBackend.tap(screen.findViewById(IdRes.btnSend));
         assertNotNull(((com.google.android.material.textfield.TextInputLayout) screen.findViewById(IdRes.tilErrorDescription)).getError());
 
         ((EditText) screen.findViewById(IdRes.etErrorDescription)).setText("Too slow");
-        click(screen.findViewById(IdRes.btnSend));
+        TestBackend.tap(screen.findViewById(IdRes.btnSend));
         String thanks = screen.getString(StringResources.report_error_success);
         TestBackend.waitFor(() -> thanks.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
     }
 
-    /** J112: the companion-app banner opens the app's store page, and does nothing where no store can open it. */
+    /** J112: the companion-app row of the Pro catalogue opens the app's store page, and does nothing where no store can open it. */
     @Test
     public void companionAppBannerOpensTheStorePage() throws Exception {
-        CreditsActivity host = open(CreditsActivity.class, new CreditsActivity.Launcher(ctx()));
-        pl.milerio.view.installVocapp.InstallVocappFragment banner = new pl.milerio.view.installVocapp.InstallVocappFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, banner).commitNow();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "pl.milerio.base.com.squareup.picasso");
+        signIn();
+        // The profile the main screen stores, which the catalogue reads.
+        MilerioApplication.getInstance().getPreferences().setUserProfile(
+                MilerioApplication.getInstance().getConnection().createApi(pl.milerio.connection.api.UserApi.class).getMyProfile().execute().body());
+        ActivityController<pl.milerio.view.premium.ProfessionalFlashcardsActivity> controller = Robolectric.buildActivity(
+                pl.milerio.view.premium.ProfessionalFlashcardsActivity.class, new Intent(ctx(), pl.milerio.view.premium.ProfessionalFlashcardsActivity.class));
+        OPENED.add(controller);
+        pl.milerio.view.premium.ProfessionalFlashcardsActivity catalogue = controller.setup().get();
+        TestBackend.waitFor(() -> catalogue.findViewById(IdRes.btInstall) != null);
+        android.app.Application app = RuntimeEnvironment.getApplication();
 
-        click(banner.getView().findViewById(IdRes.btInstall));
-        assertEquals(null, Shadows.shadowOf(host).getNextStartedActivity());
+        TestBackend.tap(catalogue.findViewById(IdRes.btInstall));
+        assertEquals(null, Shadows.shadowOf(app).getNextStartedActivity());
 
         Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=Vocapp&c=apps"));
         android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
         info.activityInfo = new android.content.pm.ActivityInfo();
         info.activityInfo.packageName = "com.android.vending";
         info.activityInfo.name = "Store";
-        Shadows.shadowOf(host.getPackageManager()).addResolveInfoForIntent(store, info);
-        click(banner.getView().findViewById(IdRes.btInstall));
-        Intent opened = Shadows.shadowOf(host).getNextStartedActivity();
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(store, info);
+        TestBackend.tap(catalogue.findViewById(IdRes.btInstall));
+        Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("play.google.com", opened.getData().getHost());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static pl.milerio.jobs.ProCoursesJobsTest.await;
-import static pl.milerio.jobs.ProCoursesJobsTest.click;
 import static pl.milerio.jobs.ProCoursesJobsTest.open;
 import static pl.milerio.jobs.ProCoursesJobsTest.shows;
 
@@ -72,7 +71,7 @@ public class PremiumJobsTest {
     public void j90_premiumScreenShowsTheOfferAndGetAccessOpensCheckout() throws Exception {
         Activity premium = open(new PremiumActivity.IntentBuilder(RuntimeEnvironment.getApplication()));
         await(premium, () -> shows(premium, "All Pro courses"));
-        click(premium.findViewById(IdRes.btGetAccess));
+        TestBackend.tap(premium.findViewById(IdRes.btGetAccess));
         Intent next = Shadows.shadowOf(premium).getNextStartedActivity();
         assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -81,14 +80,14 @@ public class PremiumJobsTest {
     public void j91_checkoutListsThePricesAndPayingEndsUnpaid() throws Exception {
         Activity premium = open(new PremiumActivity.IntentBuilder(RuntimeEnvironment.getApplication()));
         await(premium, () -> shows(premium, "All Pro courses"));
-        click(premium.findViewById(IdRes.btGetAccess));
+        TestBackend.tap(premium.findViewById(IdRes.btGetAccess));
         Activity checkout = open(Shadows.shadowOf(premium).getNextStartedActivity());
         // Google Play answers "billing unavailable": it offers no plans, so its method is hidden and
         // the web payment's lifetime price is listed (49.99 EUR by PayPal).
         await(checkout, () -> shows(checkout, "49.99€"));
         assertEquals(View.GONE, checkout.findViewById(IdRes.rbGooglePlay).getVisibility());
 
-        click(checkout.findViewById(IdRes.btnBuy));
+        TestBackend.tap(checkout.findViewById(IdRes.btnBuy));
         String error = checkout.getString(StringResources.dialog_premium_response_error);
         await(checkout, () -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(checkout.isFinishing());
@@ -118,14 +117,14 @@ public class PremiumJobsTest {
         Activity main = open(new MainActivity.MainIntent(false, RuntimeEnvironment.getApplication()));
         View banner = main.findViewById(IdRes.premiumBannerView);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        click(banner);
+        TestBackend.tap(banner);
         assertEquals(PremiumActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void j92_buyingTheSubscriptionOfferIsNotCompleted() throws Exception {
         Activity offer = open(new SubscriptionOfferActivity.IntentBuilder(RuntimeEnvironment.getApplication()));
-        click(offer.findViewById(IdRes.btBuy));
+        TestBackend.tap(offer.findViewById(IdRes.btBuy));
         await(offer, () -> ShadowToast.getLatestToast() != null);
         assertFalse(offer.isFinishing());
         assertFalse(hasPremium());
@@ -134,12 +133,12 @@ public class PremiumJobsTest {
     @Test
     public void j93_unlockingProNeedsARewardedAdWhichIsNotServed() throws Exception {
         Activity unlock = open(new UnlockProActivity.IntentBuilder(RuntimeEnvironment.getApplication()));
-        click(unlock.findViewById(IdRes.btUnlock));
+        TestBackend.tap(unlock.findViewById(IdRes.btUnlock));
         await(unlock, () -> ShadowToast.getLatestToast() != null);
         assertNotEquals(Activity.RESULT_OK, Shadows.shadowOf(unlock).getResultCode());
         assertFalse(unlock.isFinishing());
 
-        click(unlock.findViewById(IdRes.btBuy));
+        TestBackend.tap(unlock.findViewById(IdRes.btBuy));
         assertEquals(PremiumActivity.class.getName(), Shadows.shadowOf(unlock).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import app.util.NavTab;
@@ -37,6 +38,7 @@ import pl.milerio.connection.api.UserApi;
 import pl.milerio.connection.model.FlashcardModel;
 import pl.milerio.testing.TestBackend;
 import pl.milerio.view.drops.LearningDropsActivity;
+import pl.milerio.view.lesson.details.LessonTabActivity;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.profile.UserProfileFragment;
 import pl.milerio.view.search.lessonsearch.LessonSearchFragment;
@@ -92,7 +94,13 @@ public class ProfileJobsTest {
         return api.searchUsers(username, 1).execute().body().getItems().get(0).getId();
     }
 
-    /** J73: a query on the Search tab lists the matching public lessons; no match shows "no data". */
+    /** Types a query into the toolbar's search field and sends it with the keyboard's search key. */
+    private static void submit(EditText field, String query) {
+        field.setText(query);
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** J73: a query typed in the Search tab's toolbar lists the matching public lessons and a tap opens one; no match says so. */
     @Test
     public void searchTabFindsPublicLessons() throws Exception {
         String name = "Quokka verbs " + System.nanoTime();
@@ -101,14 +109,23 @@ public class ProfileJobsTest {
         ImportJobsTest.signIn();
         MainActivity main = open(MainActivity.class, new MainActivity.MainIntent(NavTab.SEARCH.getMenuId(), 0, false, ctx()));
         LessonSearchFragment search = waitForFragment(main, LessonSearchFragment.class);
-        View list = search.getView().findViewById(IdRes.rvLessons);
+        // The search field is an item of the tab's toolbar (the bottom bar's Search tab has the same id).
+        View toolbar = waitForFragment(main, pl.milerio.view.search.searchtabs.SearchTabsFragment.class).getView().findViewById(IdRes.toolbar);
+        TestBackend.waitFor(() -> toolbar.findViewById(IdRes.action_search) != null);
+        TestBackend.tap(toolbar.findViewById(androidx.appcompat.R.id.search_button));
+        EditText field = toolbar.findViewById(androidx.appcompat.R.id.search_src_text);
+        assertTrue(field.isShown());
+        RecyclerView list = search.getView().findViewById(IdRes.rvLessons);
 
-        search.onSearchSubmitted(name);
-        TestBackend.waitFor(() -> count(list) == 1);
+        submit(field, name);
+        TestBackend.waitFor(() -> count(list) == 1 && list.getChildCount() == 1);
+        TestBackend.tap(list.getChildAt(0));
+        assertEquals(LessonTabActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        search.onSearchSubmitted("no such lesson " + System.nanoTime());
-        View noData = ((android.view.ViewGroup) search.getView()).getChildAt(1);
-        TestBackend.waitFor(() -> count(list) == 0 && noData.getVisibility() == View.VISIBLE);
+        submit(field, "no such lesson " + System.nanoTime());
+        TextView noData = (TextView) ((android.view.ViewGroup) search.getView()).getChildAt(1);
+        TestBackend.waitFor(() -> count(list) == 0 && noData.isShown());
+        assertEquals(ctx().getString(pl.milerio.base.R.string.search_no_results), noData.getText().toString());
     }
 
     /** J74: users, flashcards and query suggestions are searched on the server through the app's client (no screen calls these). */
@@ -158,19 +175,20 @@ public class ProfileJobsTest {
     public void editProfileRenamesMeAndRefusesAnEmptyName() throws Exception {
         ImportJobsTest.signIn();
         UserProfileFragment profile = openProfile();
-        EditText name = profile.getView().findViewById(IdRes.etUsername);
-        profile.onIbEditProfileClick();
+        View root = profile.getView();
+        EditText name = root.findViewById(IdRes.etUsername);
+        TestBackend.tap(root.findViewById(IdRes.ibEditProfile));
         name.setText("");
-        profile.onIbAcceptClick();
+        TestBackend.tap(root.findViewById(IdRes.ibAccept));
         assertNotNull(name.getError());
 
         String renamed = "renamed" + System.nanoTime();
         // Typing takes the user more than the one second the app's HTTP cache keeps the profile.
         Thread.sleep(1100);
         name.setText(renamed);
-        profile.onIbAcceptClick();
+        TestBackend.tap(root.findViewById(IdRes.ibAccept));
         UserApi api = MilerioApplication.getInstance().getConnection().createApi(UserApi.class);
-        TestBackend.waitFor(() -> text(profile.getView(), IdRes.tvUsername).equals(renamed));
+        TestBackend.waitFor(() -> text(root, IdRes.tvUsername).equals(renamed) && root.findViewById(IdRes.tvUsername).isShown());
         assertEquals(renamed, api.getMyProfile().execute().body().getUsername());
     }
 
@@ -183,11 +201,16 @@ public class ProfileJobsTest {
         // The language list the splash screen caches, which names the motivation flags.
         MilerioApplication.getInstance().getCache().saveLanguages(langs.getLanguages(app.util.DataManager.getLocaleCode()).execute().body());
         UserProfileFragment profile = openProfile();
+        View root = profile.getView();
         TestBackend.waitFor(() -> "en".equals(((pl.milerio.view.component.MotivationLanguageView)
-                profile.getView().findViewById(IdRes.viewMotivationLangauges)).getSelectedLanguage()));
+                root.findViewById(IdRes.viewMotivationLangauges)).getSelectedLanguage()));
+        TestBackend.tap(root.findViewById(IdRes.rlLanguageFlag));
 
-        ((EditText) profile.getView().findViewById(IdRes.etMotivation)).setText("to travel");
-        profile.onBtnConfirmMotivationClicked();
+        EditText motivation = root.findViewById(IdRes.etMotivation);
+        // The user's tap into the field gives it the focus, which shows its confirm button.
+        motivation.requestFocus();
+        motivation.setText("to travel");
+        TestBackend.tap(root.findViewById(IdRes.btnConfirmMotivation));
         UserApi api = MilerioApplication.getInstance().getConnection().createApi(UserApi.class);
         TestBackend.waitFor(() -> {
             try {
@@ -203,11 +226,14 @@ public class ProfileJobsTest {
     public void badgeTapShowsTheBadge() throws Exception {
         ImportJobsTest.signIn();
         UserProfileFragment profile = openProfile();
-        // A badge as the server sends it (this backend defines none).
+        // A badge as the server sends it, handed to the screen as the presenter does with the
+        // server's list (this backend defines none).
         pl.milerio.connection.model.BadgeModel badge = new com.google.gson.Gson().fromJson(
                 "{\"name\":\"Early bird\",\"desc\":\"Learned before 7 am\",\"level\":1}", pl.milerio.connection.model.BadgeModel.class);
-        profile.onBadgeClick(badge);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        profile.showBadges(Collections.singletonList(badge));
+        RecyclerView badges = profile.getView().findViewById(IdRes.rvAchievements);
+        TestBackend.waitFor(() -> badges.getChildCount() == 1);
+        TestBackend.tap(badges.getChildAt(0).findViewById(IdRes.ivBadge));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("Early bird", ((TextView) dialog.findViewById(IdRes.tvTitle)).getText().toString());
         assertEquals("Learned before 7 am", ((TextView) dialog.findViewById(IdRes.tvAchievementDesc)).getText().toString());
@@ -218,19 +244,31 @@ public class ProfileJobsTest {
     public void feedbackFromTheRateCardIsSent() throws Exception {
         ImportJobsTest.signIn();
         UserProfileFragment profile = openProfile();
-        profile.onTextEntered("Too many ads", 4);
+        TestBackend.tap(profile.getView().findViewById(IdRes.rateView).findViewById(IdRes.btnNegative));
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(IdRes.etText)).setText("Too many ads");
+        TestBackend.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         String thanks = ctx().getString(pl.milerio.base.StringResources.report_error_success);
         TestBackend.waitFor(() -> thanks.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** J80: learning drops show today's count, rank and the "not learned yet" note for a new learner. */
+    /** J80: the profile's learning-days card opens the drops, which show today's count, rank and the "not learned yet" note for a new learner. */
     @Test
     public void learningDropsShowTodaysStats() throws Exception {
         ImportJobsTest.signIn();
-        LearningDropsActivity drops = open(LearningDropsActivity.class, new LearningDropsActivity.Launcher(ctx()));
+        UserProfileFragment profile = openProfile();
+        TestBackend.tap(profile.getView().findViewById(IdRes.cvGrit));
+        Intent opened = Shadows.shadowOf(profile.getActivity()).getNextStartedActivity();
+        assertEquals(LearningDropsActivity.class.getName(), opened.getComponent().getClassName());
+        LearningDropsActivity drops = open(LearningDropsActivity.class, opened);
         View root = drops.getWindow().getDecorView();
         TestBackend.waitFor(() -> text(root, IdRes.tvDropsRank).length() > 0);
         assertEquals("0", text(root, IdRes.tvLearningDrops));
-        assertEquals(View.VISIBLE, root.findViewById(IdRes.tvLearningDropsNotLearned).getVisibility());
+        assertTrue(root.findViewById(IdRes.tvLearningDropsNotLearned).isShown());
+        // The count sits below the action bar, not under it.
+        int[] at = new int[2];
+        root.findViewById(IdRes.tvLearningDrops).getLocationInWindow(at);
+        assertTrue(at[1] >= drops.getSupportActionBar().getHeight());
     }
+
 }

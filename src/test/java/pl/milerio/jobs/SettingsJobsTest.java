@@ -24,7 +24,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.MultiSelectListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
 import androidx.preference.TwoStatePreference;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -81,6 +83,12 @@ public class SettingsJobsTest {
 
     private SettingsFragment openSettings(Intent intent) {
         controller = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+        return shownSettings();
+    }
+
+    /** The settings list of the screen shown now (a theme change rebuilds the screen). */
+    private SettingsFragment shownSettings() {
+        ShadowLooper.idleMainLooper();
         Fragment container = controller.get().getSupportFragmentManager().findFragmentById(IdRes.flContainer);
         return (SettingsFragment) container.getChildFragmentManager().findFragmentById(IdRes.fragmentSettings);
     }
@@ -91,6 +99,32 @@ public class SettingsJobsTest {
 
     private static <T extends Preference> T pref(SettingsFragment settings, int keyRes) {
         return settings.findPreference(app().getString(keyRes));
+    }
+
+    /** Taps a preference's row as a user does: scrolled into the list and shown with a size. */
+    private static void tapPref(SettingsFragment settings, int keyRes) throws Exception {
+        tapPref(settings.getListView(), app().getString(keyRes));
+    }
+
+    private static void tapPref(RecyclerView list, String key) throws Exception {
+        int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(key);
+        assertTrue(key + " is listed", position >= 0);
+        list.scrollToPosition(position);
+        TestBackend.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        TestBackend.tap(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    /** Taps the row of a dialog's list that shows the given text. */
+    private static void tapListRow(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.isShown() && row.getHeight() > 0 && ((android.widget.TextView) row).getText().toString().equals(text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** The dialog shown under the tag, after the pending transactions ran. */
@@ -116,10 +150,9 @@ public class SettingsJobsTest {
         return null;
     }
 
-    private static void typeAndConfirm(AlertDialog dialog, String text) {
+    private static void typeAndConfirm(AlertDialog dialog, String text) throws Exception {
         editText(dialog.getWindow().getDecorView()).setText(text);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     public static class ClosedListener {
@@ -156,7 +189,7 @@ public class SettingsJobsTest {
     public void anUnknownPromoCodeIsRefusedWithoutAnyChange() throws Exception {
         TestBackend.signInNewUser();
         SettingsFragment settings = openSettings();
-        pref(settings, StringResources.pref_codes).performClick();
+        tapPref(settings, StringResources.pref_codes);
 
         typeAndConfirm(dialog(settings.getFragmentManager(), "CODE_DIALOG_TAG"), "SPRING2024");
         long end = System.currentTimeMillis() + 1500;
@@ -171,10 +204,9 @@ public class SettingsJobsTest {
     public void deletesTheAccountAfterConfirmationAndSignsOut() throws Exception {
         String name = TestBackend.signInNewUser();
         SettingsFragment settings = openSettings();
-        pref(settings, StringResources.pref_delete_account).performClick();
+        tapPref(settings, StringResources.pref_delete_account);
 
-        dialog(settings.getFragmentManager(), "DELETE_ACCOUNT_QUESTION_DIALOG_TAG").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(dialog(settings.getFragmentManager(), "DELETE_ACCOUNT_QUESTION_DIALOG_TAG").getButton(AlertDialog.BUTTON_POSITIVE));
         AlertDialog reason = null;
         for (Fragment f : settings.getFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && editText(((DialogFragment) f).getDialog().getWindow().getDecorView()) != null) {
@@ -192,10 +224,9 @@ public class SettingsJobsTest {
 
     // Guests get a hint instead of the account rows.
     @Test
-    public void guestsAreToldToSignInForAccountRows() {
+    public void guestsAreToldToSignInForAccountRows() throws Exception {
         SettingsFragment settings = openSettings();
-        pref(settings, StringResources.pref_delete_account).performClick();
-        ShadowLooper.idleMainLooper();
+        tapPref(settings, StringResources.pref_delete_account);
 
         assertNull(settings.getFragmentManager().findFragmentByTag("DELETE_ACCOUNT_QUESTION_DIALOG_TAG"));
         assertEquals(app().getString(StringResources.settings_option_available_after_logged_in_msg), ShadowToast.getTextOfLatestToast());
@@ -203,40 +234,47 @@ public class SettingsJobsTest {
 
     // J84
     @Test
-    public void dailyReminderIsScheduledAtTheChosenTimeAndCancelled() {
+    public void dailyReminderIsScheduledAtTheChosenTimeAndCancelled() throws Exception {
         SettingsFragment settings = openSettings();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
         ComponentName boot = new ComponentName(app(), BootReceiver.class);
         TwoStatePreference reminder = pref(settings, StringResources.pref_learning_notification);
 
-        reminder.performClick();
+        tapPref(settings, StringResources.pref_learning_notification);
         assertTrue(reminder.isChecked());
         assertTrue(pref(settings, StringResources.pref_learning_notification_time).isEnabled());
         assertTrue(AppPreferences.isLearningNotificationEnabled(app()));
         assertNotNull(alarms.getNextScheduledAlarm());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app().getPackageManager().getComponentEnabledSetting(boot));
 
-        pref(settings, StringResources.pref_learning_notification_time).callChangeListener(7 * 60 + 30);
+        tapPref(settings, StringResources.pref_learning_notification_time);
+        AlertDialog time = dialog(settings.getFragmentManager(), "TIME_DIALOG_TAG");
+        android.widget.TimePicker picker = time.findViewById(IdRes.timePicker);
+        assertTrue(picker.isShown());
+        picker.setHour(7);
+        picker.setMinute(30);
+        TestBackend.tap(time.getButton(AlertDialog.BUTTON_POSITIVE));
         java.util.Calendar at = java.util.Calendar.getInstance();
         at.setTimeInMillis(alarms.getNextScheduledAlarm().getTriggerAtMs());
         assertEquals(7, at.get(java.util.Calendar.HOUR_OF_DAY));
         assertEquals(30, at.get(java.util.Calendar.MINUTE));
         assertTrue(at.getTimeInMillis() > System.currentTimeMillis());
 
-        reminder.performClick();
+        tapPref(settings, StringResources.pref_learning_notification);
         assertNull(alarms.getNextScheduledAlarm());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app().getPackageManager().getComponentEnabledSetting(boot));
     }
 
     // J85
     @Test
-    public void nightModeSwitchesAtOnceAndAutoModeEnablesItsTimes() {
+    public void nightModeSwitchesAtOnceAndAutoModeEnablesItsTimes() throws Exception {
         SettingsFragment settings = openSettings();
-        pref(settings, StringResources.pref_night_mode).performClick();
+        tapPref(settings, StringResources.pref_night_mode);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        settings = shownSettings();
 
         assertFalse(pref(settings, StringResources.pref_night_mode_from).isEnabled());
-        pref(settings, StringResources.pref_night_mode_auto).performClick();
+        tapPref(settings, StringResources.pref_night_mode_auto);
         assertTrue(AppPreferences.isNightModeAuto(app()));
         assertTrue(pref(settings, StringResources.pref_night_mode_from).isEnabled());
         assertTrue(pref(settings, StringResources.pref_night_mode_duration).isEnabled());
@@ -261,37 +299,46 @@ public class SettingsJobsTest {
 
     // J86
     @Test
-    public void learningOptionsAreStoredAndUsedByTheAnswerCheck() {
+    public void learningOptionsAreStoredAndUsedByTheAnswerCheck() throws Exception {
         SettingsFragment settings = openSettings();
-        settings.onRoundsChosen(3);
-        assertEquals(3, MilerioApplication.getInstance().getPreferences().getWrongAnswersForCleaningRounds());
-        assertEquals(app().getResources().getQuantityString(pl.milerio.base.R.plurals.settings_run_cleaning_round_count, 3, 3),
+        tapPref(settings, StringResources.pref_run_cleaning_round);
+        AlertDialog rounds = dialog(settings.getFragmentManager(), "DIALOG_CLEANING_ROUNDS");
+        ((android.widget.NumberPicker) rounds.findViewById(IdRes.npRounds)).setValue(7);
+        TestBackend.tap(rounds.findViewById(IdRes.vRounds));
+        TestBackend.tap(rounds.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(7, MilerioApplication.getInstance().getPreferences().getWrongAnswersForCleaningRounds());
+        assertEquals(app().getResources().getQuantityString(pl.milerio.base.R.plurals.settings_run_cleaning_round_count, 7, 7),
                 pref(settings, StringResources.pref_run_cleaning_round).getSummary().toString());
 
         MultiSelectListPreference ignored = pref(settings, StringResources.pref_text_ignore);
-        HashSet<String> chosen = new HashSet<>(Arrays.asList("brackets", "case"));
-        assertTrue(ignored.callChangeListener(chosen));
-        ignored.setValues(chosen);
+        tapPref(settings, StringResources.pref_text_ignore);
+        AlertDialog choices = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (!ignored.getValues().contains("brackets")) {
+            tapListRow(choices.getListView(), "Brackets");
+        }
+        if (!ignored.getValues().contains("case")) {
+            tapListRow(choices.getListView(), "Letter case");
+        }
+        TestBackend.tap(choices.getButton(AlertDialog.BUTTON_POSITIVE));
         String summary = ignored.getSummary().toString().toLowerCase();
         assertTrue(summary, summary.contains("brackets") && summary.contains("letter case"));
         assertTrue(AnswerChecker.equalsNormalized("The DOG (animal)", "the dog",
                 MilerioApplication.getInstance().getPreferences().getSettings().getTextIgnoreSettings()));
 
-        TwoStatePreference hints = pref(settings, StringResources.pref_show_hints);
         boolean before = AppPreferences.isShowHints(app());
-        hints.performClick();
+        tapPref(settings, StringResources.pref_show_hints);
         assertEquals(!before, AppPreferences.isShowHints(app()));
     }
 
     // J87: with the overlay permission the switch starts the widget and unlocks its rows.
     @Test
-    public void turningTheWidgetOnStartsItsServiceAndEnablesItsRows() {
+    public void turningTheWidgetOnStartsItsServiceAndEnablesItsRows() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         SettingsFragment settings = openSettings();
         TwoStatePreference widget = pref(settings, StringResources.pref_learnbox_widget_turn_on);
         assertFalse(pref(settings, StringResources.pref_learnbox_widget_flashcards_count).isEnabled());
 
-        widget.performClick();
+        tapPref(settings, StringResources.pref_learnbox_widget_turn_on);
 
         assertTrue(widget.isChecked());
         assertTrue(AppPreferences.isLearnboxWidgetTurnOn(app()));
@@ -299,39 +346,36 @@ public class SettingsJobsTest {
         Intent started = shadowOf(app()).getNextStartedService();
         assertEquals(LearnboxWidgetService.class.getName(), started.getComponent().getClassName());
 
-        widget.performClick();
+        tapPref(settings, StringResources.pref_learnbox_widget_turn_on);
         assertFalse(AppPreferences.isLearnboxWidgetTurnOn(app()));
         assertEquals(LearnboxWidgetService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
     }
 
     // J87 rules: without the overlay permission the switch stays off and asks for it.
     @Test
-    public void theWidgetStaysOffUntilTheOverlayPermissionIsGranted() {
+    public void theWidgetStaysOffUntilTheOverlayPermissionIsGranted() throws Exception {
         ShadowSettings.setCanDrawOverlays(false);
         SettingsFragment settings = openSettings();
         TwoStatePreference widget = pref(settings, StringResources.pref_learnbox_widget_turn_on);
 
-        widget.performClick();
+        tapPref(settings, StringResources.pref_learnbox_widget_turn_on);
 
         assertFalse(widget.isChecked());
         assertNull(shadowOf(app()).getNextStartedService());
         android.app.AlertDialog asked = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
         assertNotNull(asked);
-        asked.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(asked.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(controller.get()).getNextStartedActivityForResult().intent.getAction());
     }
 
     // J88
     @Test
-    public void remoteConfigOverridesAskForARestart() {
+    public void remoteConfigOverridesAskForARestart() throws Exception {
         RemoteConfigActivity activity = Robolectric.buildActivity(RemoteConfigActivity.class,
                 new RemoteConfigActivity.RemoteConfigIntentBuilder(app())).setup().get();
         androidx.preference.PreferenceFragmentCompat fragment = (androidx.preference.PreferenceFragmentCompat)
                 activity.getSupportFragmentManager().getFragments().get(0);
-        Preference rateBanner = fragment.findPreference(app().getString(StringResources.pref_remote_config_rate_banner_enabled));
-
-        rateBanner.performClick();
+        tapPref(fragment.getListView(), app().getString(StringResources.pref_remote_config_rate_banner_enabled));
 
         assertTrue(AppPreferences.RemoteConfig.isRateBannerEnabled());
         assertEquals(app().getString(StringResources.remote_configs_settings_restart_app_needed_msg), ShadowToast.getTextOfLatestToast());
@@ -339,9 +383,9 @@ public class SettingsJobsTest {
 
     // J89
     @Test
-    public void inviteFriendsOpensTheInvitationScreen() {
+    public void inviteFriendsOpensTheInvitationScreen() throws Exception {
         SettingsFragment settings = openSettings();
-        pref(settings, StringResources.pref_invite).performClick();
+        tapPref(settings, StringResources.pref_invite);
 
         Intent invite = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         assertTrue(invite.getAction().contains("appinvite"));

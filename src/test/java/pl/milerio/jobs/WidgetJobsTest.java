@@ -154,13 +154,23 @@ public class WidgetJobsTest {
         return service;
     }
 
+    /** Taps a button of the expanded notification as the notification shade shows it. */
+    private static void tapInNotification(int id) throws Exception {
+        android.app.Notification shown = shadowOf(notifications()).getNotification(77);
+        android.app.Activity shade = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.widget.FrameLayout holder = new android.widget.FrameLayout(shade);
+        shade.setContentView(holder);
+        holder.addView(shown.bigContentView.apply(shade, holder));
+        TestBackend.tap(holder.findViewById(id));
+    }
+
     // J100
     @Test
     public void cardsAreGradedFromTheNotificationUntilTheRoundEnds() throws Exception {
         notificationServiceShowingACard();
         for (int i = 0; i < 3; i++) {
-            app().sendBroadcast(new Intent("ACTION_ANSWER_POSITIVE"));
-            ShadowLooper.idleMainLooper();
+            tapInNotification(IdRes.btnShowAnswer);
+            tapInNotification(IdRes.btnAnswerPositive);
         }
         assertNotNull(shadowOf(notifications()).getNotification(77));
         ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
@@ -171,15 +181,19 @@ public class WidgetJobsTest {
     @Test
     public void aMissedCardComesBackInTheNextRound() throws Exception {
         notificationServiceShowingACard();
-        app().sendBroadcast(new Intent("ACTION_ANSWER_NEGATIVE"));
+        tapInNotification(IdRes.btnShowAnswer);
+        tapInNotification(IdRes.btnAnswerNegative);
         for (int i = 0; i < 2; i++) {
-            app().sendBroadcast(new Intent("ACTION_ANSWER_POSITIVE"));
+            tapInNotification(IdRes.btnShowAnswer);
+            tapInNotification(IdRes.btnAnswerPositive);
         }
         ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
         assertNotNull(shadowOf(notifications()).getNotification(77));
 
-        app().sendBroadcast(new Intent("ACTION_NEXT_ROUND"));
-        app().sendBroadcast(new Intent("ACTION_ANSWER_POSITIVE"));
+        // The summary's Next starts the round of the missed card.
+        tapInNotification(IdRes.btnShowAnswer);
+        tapInNotification(IdRes.btnShowAnswer);
+        tapInNotification(IdRes.btnAnswerPositive);
         ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
         assertNull(shadowOf(notifications()).getNotification(77));
     }

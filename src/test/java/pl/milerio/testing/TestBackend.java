@@ -101,6 +101,32 @@ public final class TestBackend {
         app.getPreferences().setUserPremium(app.getConnection().createApi(PremiumApi.class).getPremium().execute().body());
     }
 
+    /**
+     * Taps a view as a user does: after pending main-thread work ran, only a view shown with a
+     * size, scrolled into the window if its screen scrolls, then runs what the tap posted.
+     * ButterKnife ignores a tap until the previous one is over; its "enabled" flag is static, so
+     * one left off by an earlier test is set back first.
+     */
+    public static void tap(android.view.View v) throws Exception {
+        ShadowLooper.idleMainLooper();
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError("not shown with a size: " + v + " (" + v.getWidth() + "x" + v.getHeight() + ")");
+        }
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (!v.getGlobalVisibleRect(seen)) {
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            ShadowLooper.idleMainLooper();
+        }
+        if (!v.getGlobalVisibleRect(seen)) {
+            throw new AssertionError("outside the window: " + v);
+        }
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The first fragment of the given class in the manager or, depth first, in its added fragments. */
     public static <F extends Fragment> F findFragment(FragmentManager fm, Class<F> c) {
         for (Fragment f : fm.getFragments()) {

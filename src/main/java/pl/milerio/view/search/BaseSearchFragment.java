@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import pl.milerio.base.IdRes;
 import pl.milerio.base.MenuIds;
+import pl.milerio.base.R;
 import pl.milerio.base.mvp.BasePresenter;
 import pl.milerio.base.mvp.PresenterFragment;
 
@@ -75,6 +76,7 @@ public abstract class BaseSearchFragment<P extends BasePresenter> extends Presen
         root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         tvNoData = new TextView(inflater.getContext());
+        tvNoData.setText(R.string.search_no_results);
         tvNoData.setGravity(Gravity.CENTER);
         tvNoData.setVisibility(View.GONE);
         root.addView(tvNoData, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -95,6 +97,9 @@ public abstract class BaseSearchFragment<P extends BasePresenter> extends Presen
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(MenuIds.menu_search, menu);
         MenuItem searchItem = menu.findItem(IdRes.action_search);
+        // The field stays in the toolbar rather than opening as a collapsible item: a subclass's
+        // expand listener may refuse the expansion, and its collapse listener may close the screen.
+        searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         if (this instanceof MenuItemCompat.OnActionExpandListener) {
             MenuItemCompat.setOnActionExpandListener(searchItem, (MenuItemCompat.OnActionExpandListener) this);
         }
