@@ -126,16 +126,32 @@ public final class TestBackend {
     }
 
     /**
-     * Taps the view as a user can: once a frame has laid it out, it must be shown and have a size.
-     * The main looper runs before and after (ButterKnife's bound handlers ignore a tap until the
-     * previous one's re-enabling post has run).
+     * Taps a view as a user does: once a frame has laid it out, only a view shown with a size,
+     * scrolled into the window if its screen scrolls, then runs what the tap posted. ButterKnife
+     * ignores a tap until the previous one is over; its "enabled" flag is static, so one left off
+     * by an earlier test is set back first.
      */
-    public static void tap(View view) {
+    public static void tap(View v) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
-            throw new AssertionError("not shown with a size: " + view);
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError("not shown with a size: " + v + " (" + v.getWidth() + "x" + v.getHeight() + ")");
         }
-        view.performClick();
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (!v.getGlobalVisibleRect(seen)) {
+            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            ShadowLooper.idleMainLooper();
+        }
+        if (!v.getGlobalVisibleRect(seen)) {
+            throw new AssertionError("outside the window: " + v);
+        }
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
         ShadowLooper.idleMainLooper();
     }
 
