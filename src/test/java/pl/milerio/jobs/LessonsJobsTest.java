@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
@@ -63,6 +64,7 @@ import pl.milerio.dialogs.selectfolder.FolderSelectDialogFragment;
 import pl.milerio.dialogs.unassignLesson.UnassignLessonFromFolderDialogFragment;
 import pl.milerio.testing.TestBackend;
 import pl.milerio.view.flashcards.add.AddFlashcardActivity;
+import pl.milerio.view.language.list.LanguagesListActivity;
 import pl.milerio.view.splash.LanguageListLoader;
 import pl.milerio.view.lesson.choose.ChooseLessonActivity;
 import pl.milerio.view.lesson.create.existing.ExistingLessonFragment;
@@ -181,14 +183,32 @@ public class LessonsJobsTest {
         return details;
     }
 
+    /** The first row of the list, as laid out on screen, that shows the text in the given view. */
+    private static View rowShowing(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(textId);
+            if (t != null && text.equals(t.getText().toString())) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     // J37
     @Test
-    public void createsALessonWithTitleAndCourseAndOpensCardEntry() throws Exception {
+    public void createsALessonWithTitleLanguageAndCourseAndOpensCardEntry() throws Exception {
         newFolder("Spanish");
         Activity a = start(NewLessonActivity.class, new NewLessonActivity.NewLessonIntentBuilder(ctx)).setup().get();
         Spinner courses = a.findViewById(IdRes.spinnerCourses);
         TestBackend.waitFor(() -> courses.getAdapter() != null);
+        // the answer language comes from the language list
+        TestBackend.tap(a.findViewById(IdRes.vAnswerLanguage));
+        Intent pick = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        Activity languages = start(LanguagesListActivity.class, pick).setup().get();
+        TestBackend.tap(rowShowing(languages.findViewById(IdRes.rvLanguages), IdRes.tvLanguageName, "German"));
+        assertTrue(languages.isFinishing());
+        Shadows.shadowOf(a).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(languages).getResultIntent());
+        assertEquals("German", ((TextView) a.findViewById(IdRes.tvAnswerLanguage)).getText().toString());
         a.onUserInteraction();
+        assertTrue(courses.isShown());
         courses.setSelection(position(courses, "Spanish"));
         ((EditText) a.findViewById(IdRes.etLessonTitle)).setText("Food");
         // without premium a lesson stays public
@@ -196,13 +216,13 @@ public class LessonsJobsTest {
         assertTrue(isPublic.isChecked());
         assertFalse(isPublic.isEnabled());
         settle();
-        Fragment form = ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(IdRes.container);
-        form.onOptionsItemSelected(new RoboMenuItem(IdRes.action_save));
+        TestBackend.tap(a.findViewById(IdRes.btnSave)); // the bar's Create button
 
         TestBackend.waitFor(a::isFinishing);
         assertEquals(AddFlashcardActivity.class.getName(), nextStarted(a));
         LessonModel created = api(SetApi.class).getMySets().execute().body().getItems().get(0);
         assertEquals("Food", created.getName());
+        assertEquals("de", created.getaLang());
         assertFalse(created.isPriv());
         assertTrue(folderNames(created.getId()).contains("Spanish"));
     }
@@ -212,8 +232,7 @@ public class LessonsJobsTest {
     public void refusesALessonWithoutTitle() throws Exception {
         Activity a = start(NewLessonActivity.class, new NewLessonActivity.NewLessonIntentBuilder(ctx)).setup().get();
         settle();
-        ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(IdRes.container)
-                .onOptionsItemSelected(new RoboMenuItem(IdRes.action_save));
+        TestBackend.tap(a.findViewById(IdRes.btnSave));
         settle();
         assertFalse(a.isFinishing());
         assertEquals(ctx.getString(R.string.lesson_fragment_empty_lesson_name_err), ShadowToast.getTextOfLatestToast());
@@ -231,8 +250,7 @@ public class LessonsJobsTest {
         EditText title = a.findViewById(IdRes.etLessonTitle);
         assertEquals("Old name", title.getText().toString());
         title.setText("New name");
-        ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(IdRes.container)
-                .onOptionsItemSelected(new RoboMenuItem(IdRes.action_save));
+        TestBackend.tap(a.findViewById(IdRes.btnSave)); // the form's Save button
 
         TestBackend.waitFor(a::isFinishing);
         assertEquals("New name", lesson(id).getName());
@@ -263,13 +281,13 @@ public class LessonsJobsTest {
         Dialog dialog = naming.getDialog();
         EditText name = dialog.findViewById(IdRes.etLessonName);
 
-        dialog.findViewById(IdRes.btnYes).performClick();
+        TestBackend.tap(dialog.findViewById(IdRes.btnYes));
         settle();
         assertNotNull(name.getError());
         assertFalse(a[0].isFinishing());
 
         name.setText("Verbs");
-        dialog.findViewById(IdRes.btnYes).performClick();
+        TestBackend.tap(dialog.findViewById(IdRes.btnYes));
         TestBackend.waitFor(a[0]::isFinishing);
         assertEquals("Verbs", lesson(id).getName());
     }
@@ -420,7 +438,7 @@ public class LessonsJobsTest {
         settle();
         assertEquals("Hobby", ((FolderModel) courses.getSelectedItem()).getName());
 
-        form.onOptionsItemSelected(new RoboMenuItem(IdRes.action_save));
+        TestBackend.tap(a.findViewById(IdRes.btnSave));
         TestBackend.waitFor(a::isFinishing);
         TestBackend.waitFor(() -> {
             try {

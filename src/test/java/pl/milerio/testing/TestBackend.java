@@ -1,11 +1,22 @@
 package pl.milerio.testing;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+
+import org.robolectric.Shadows;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -111,5 +122,71 @@ public final class TestBackend {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps a view as a user does: lets the screen lay out, scrolls the view into sight when a
+     * scrolling parent holds it, and fails unless it is then shown with a size inside the window.
+     */
+    public static void tap(View v) throws Exception {
+        layOut();
+        Rect seen = new Rect();
+        if (v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && !v.getGlobalVisibleRect(seen)) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            layOut();
+        }
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.getGlobalVisibleRect(seen)) {
+            throw new AssertionError(name(v) + " is not shown with a size (" + v.getWidth() + "x" + v.getHeight() + ")");
+        }
+        // ButterKnife ignores taps until its re-enable message runs; a test that ended right after
+        // a tap leaves its static switch off, as the message went with that test's looper
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        v.performClick();
+        layOut();
+    }
+
+    /**
+     * Chooses an item of the screen's action bar menu (an icon or the overflow list) as a user
+     * does: the item must be in the bar's menu, visible and enabled.
+     */
+    public static void chooseMenuItem(Activity a, int itemId) {
+        layOut();
+        Toolbar bar = toolbarWith(a.getWindow().getDecorView(), itemId);
+        if (bar == null) throw new AssertionError("no action bar item " + name(a, itemId));
+        MenuItem item = bar.getMenu().findItem(itemId);
+        if (!item.isVisible() || !item.isEnabled()) throw new AssertionError("action bar item " + name(a, itemId) + " is hidden or off");
+        bar.getMenu().performIdentifierAction(itemId, 0);
+        layOut();
+    }
+
+    private static Toolbar toolbarWith(View v, int itemId) {
+        if (v instanceof Toolbar && ((Toolbar) v).getMenu().findItem(itemId) != null) return (Toolbar) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Toolbar t = toolbarWith(((ViewGroup) v).getChildAt(i), itemId);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper and the frames it has due, so the screens lay out. */
+    private static void layOut() {
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private static String name(View v) {
+        return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : name(v.getContext(), v.getId());
+    }
+
+    private static String name(android.content.Context c, int id) {
+        try {
+            return c.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return String.valueOf(id);
+        }
     }
 }

@@ -181,16 +181,21 @@ public class AudioTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @SuppressLint("ClickableViewAccessibility")
         AudioTypeViewHolder(Context context) {
             super(new LinearLayout(context));
-            LinearLayout row = (LinearLayout) itemView;
-            row.setOrientation(LinearLayout.HORIZONTAL);
-            row.setGravity(Gravity.CENTER_VERTICAL);
-            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            // The type's name and its three settings take a line each, so the name keeps its width.
+            ((LinearLayout) itemView).setOrientation(LinearLayout.VERTICAL);
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            LinearLayout line = new LinearLayout(context);
+            line.setGravity(Gravity.CENTER_VERTICAL);
+            ((LinearLayout) itemView).addView(line);
+            LinearLayout row = new LinearLayout(context);
+            row.setGravity(Gravity.CENTER_VERTICAL | Gravity.END);
+            ((LinearLayout) itemView).addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             ivDrag = new ImageView(context);
             ivDrag.setImageResource(android.R.drawable.ic_menu_sort_by_size);
-            row.addView(ivDrag);
+            line.addView(ivDrag);
             cbEnabled = new CheckBox(context);
-            row.addView(cbEnabled, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            line.addView(cbEnabled, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
             spSpeed = addSpinner(row, SPEEDS);
             spRepeat = addSpinner(row, REPEATS);
             spPause = addSpinner(row, PAUSES);
