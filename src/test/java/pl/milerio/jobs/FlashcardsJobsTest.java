@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -134,19 +133,6 @@ public class FlashcardsJobsTest {
         }
     }
 
-
-    /**
-     * Clicks a view bound with ButterKnife. Its click guard re-arms on the next main-looper turn;
-     * a turn dropped when the previous test's looper was reset would leave it closed.
-     */
-    private static void click(View v) throws Exception {
-        java.lang.reflect.Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.setBoolean(null, true);
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static Intent nextStarted(Activity a) {
         return Shadows.shadowOf(a).getNextStartedActivity();
     }
@@ -172,8 +158,9 @@ public class FlashcardsJobsTest {
         return (BaseFlashcardFragment<?>) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(IdRes.container);
     }
 
-    private static void save(Activity a) {
-        form(a).onOptionsItemSelected(new RoboMenuItem(IdRes.action_save));
+    /** Taps the bar's save button. */
+    private static void save(Activity a) throws Exception {
+        TestBackend.tap(a.findViewById(IdRes.btnSave));
     }
 
     // J47
@@ -285,19 +272,14 @@ public class FlashcardsJobsTest {
         ((EditText) a.findViewById(IdRes.etFlashcardQuestion)).setText("chien");
         ((EditText) a.findViewById(IdRes.etFlashcardAnswer)).setText("Hund");
         settle();
-        click(a.findViewById(IdRes.ibDatabaseGallery));
+        TestBackend.tap(a.findViewById(IdRes.ibDatabaseGallery));
         Intent galleryIntent = nextStarted(a);
         assertEquals(ImagesGalleryActivity.class.getName(), className(galleryIntent));
 
         Activity gallery = open(ImagesGalleryActivity.class, galleryIntent);
         RecyclerView grid = gallery.findViewById(IdRes.rvImages);
-        TestBackend.waitFor(() -> {
-            ShadowLooper.idleMainLooper();
-            grid.measure(0, 0);
-            grid.layout(0, 0, 1000, 1000);
-            return grid.getAdapter().getItemCount() > 0 && grid.findViewHolderForAdapterPosition(0) != null;
-        });
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestBackend.waitFor(() -> grid.getChildCount() > 0);
+        TestBackend.tap(grid.getChildAt(0));
         assertTrue(gallery.isFinishing());
         Intent result = Shadows.shadowOf(gallery).getResultIntent();
         assertEquals(url, result.getStringExtra("IMAGE_URL"));
@@ -325,7 +307,7 @@ public class FlashcardsJobsTest {
     @Test
     public void dictatesTheQuestionInTheQuestionsLanguage() throws Exception {
         Activity a = openAddForm(newLesson("Speech", "en", "pl"), "en", "pl");
-        click(a.findViewById(IdRes.ibQuestionSpeechRecognition));
+        TestBackend.tap(a.findViewById(IdRes.ibQuestionSpeechRecognition));
         Intent speech = nextStarted(a);
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
         assertEquals("en", speech.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
@@ -402,6 +384,7 @@ public class FlashcardsJobsTest {
             if (((pl.milerio.connection.model.LessonModel) lessons.getAdapter().getItem(i)).getId() == to) target = i;
         }
         a.onUserInteraction();
+        assertTrue(lessons.isShown());
         lessons.setSelection(target);
         settle();
         save(a);
@@ -423,11 +406,11 @@ public class FlashcardsJobsTest {
         int lesson = newLesson("Del", "en", "pl");
         long id = newCard(lesson, "fork", "widelec", null, null, null);
         Activity a = openEditor(id);
-        form(a).onOptionsItemSelected(new RoboMenuItem(IdRes.action_delete));
+        TestBackend.chooseMenuItem(a, IdRes.action_delete);
         settle();
         AlertDialog dialog = (AlertDialog) ((DialogFragment) form(a).getFragmentManager()
                 .findFragmentByTag("DELETE_QUESTION_DIALOG")).getDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
         TestBackend.waitFor(a::isFinishing);
         assertTrue(cards(lesson).isEmpty());
@@ -448,10 +431,11 @@ public class FlashcardsJobsTest {
         return TestBackend.findFragment(fm, FlashcardsListFragment.class);
     }
 
-    private static RecyclerView.ViewHolder row(FlashcardsListFragment list, int position) {
+    /** The list's row at the position, scrolled into sight as a user would. */
+    private static RecyclerView.ViewHolder row(FlashcardsListFragment list, int position) throws Exception {
         RecyclerView rv = list.getView().findViewById(IdRes.rvFlashcards);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 3000);
+        rv.scrollToPosition(position);
+        settle();
         return rv.findViewHolderForAdapterPosition(position);
     }
 
@@ -465,16 +449,16 @@ public class FlashcardsJobsTest {
         FlashcardsListFragment list = openList(lesson, a);
         RecyclerView rv = list.getView().findViewById(IdRes.rvFlashcards);
 
-        click(row(list, 0).itemView.findViewById(IdRes.ibRemove));
+        TestBackend.tap(row(list, 0).itemView.findViewById(IdRes.ibRemove));
         assertEquals(1, rv.getAdapter().getItemCount());
         ShadowLooper.idleMainLooper(); // the snackbar shows on the next turn (and times out after 2.75 s)
         View undo = a[0].getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action);
-        undo.performClick();
+        TestBackend.tap(undo);
         ShadowLooper.idleMainLooper();
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals(2, cards(lesson).size());
 
-        click(row(list, 0).itemView.findViewById(IdRes.ibRemove));
+        TestBackend.tap(row(list, 0).itemView.findViewById(IdRes.ibRemove));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         TestBackend.waitFor(() -> {
             try {
@@ -512,7 +496,7 @@ public class FlashcardsJobsTest {
         });
 
         // mark "one" (now second) as favourite
-        click(row(list, 1).itemView.findViewById(IdRes.ibFavorite));
+        TestBackend.tap(row(list, 1).itemView.findViewById(IdRes.ibFavorite));
         ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         options.performItemClick(options, 0, 0);
         TestBackend.waitFor(() -> {
@@ -523,7 +507,7 @@ public class FlashcardsJobsTest {
             }
         });
 
-        click(row(list, 0).itemView.findViewById(IdRes.cvFlashcardContainer));
+        TestBackend.tap(row(list, 0).itemView.findViewById(IdRes.cvFlashcardContainer));
         Intent edit = nextStarted(a[0]);
         assertEquals(EditFlashcardActivity.class.getName(), className(edit));
     }
@@ -542,13 +526,8 @@ public class FlashcardsJobsTest {
         SuggestedFlashcardsFragment suggested = TestBackend.findFragment(((FragmentActivity) a[0]).getSupportFragmentManager(), SuggestedFlashcardsFragment.class);
         assertNotNull(suggested);
         RecyclerView rv = suggested.getView().findViewById(IdRes.rvSuggestedFlashcards);
-        TestBackend.waitFor(() -> {
-            ShadowLooper.idleMainLooper();
-            rv.measure(0, 0);
-            rv.layout(0, 0, 1000, 1000);
-            return rv.getAdapter() != null && rv.findViewHolderForAdapterPosition(0) != null;
-        });
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(IdRes.btnAddSuggested).performClick();
+        TestBackend.waitFor(() -> rv.getChildCount() > 0);
+        TestBackend.tap(rv.getChildAt(0).findViewById(IdRes.btnAddSuggested));
 
         TestBackend.waitFor(() -> {
             try {

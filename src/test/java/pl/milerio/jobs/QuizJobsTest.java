@@ -30,7 +30,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import app.util.AppPreferences;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
 import static org.junit.Assert.assertFalse;
 import pl.milerio.base.IdRes;
 import pl.milerio.dialogs.AudioPlayerActivity;
@@ -39,7 +38,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import pl.milerio.base.ArrayIds;
 import pl.milerio.view.flashcards.quiz.AnswerChecker;
 import pl.milerio.view.flashcards.quiz.FlashcardQuizFragment;
-import pl.milerio.view.flashcards.quiz.QuizFragment;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.api.CourseApi;
 import pl.milerio.connection.api.FolderApi;
@@ -109,8 +107,7 @@ public class QuizJobsTest {
     }
 
     private static void click(QuizActivity activity, int id) throws Exception {
-        assertTrue(activity.findViewById(id).performClick());
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(activity.findViewById(id));
     }
 
     @Test
@@ -125,10 +122,6 @@ public class QuizJobsTest {
         TestBackend.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("QuizSummaryFragmentTag") != null);
         assertEquals(1, ((ViewGroup) activity.findViewById(IdRes.llRoundResultsContainer)).getChildCount());
         assertTrue(Arrays.asList(activity.getResources().getStringArray(ArrayIds.flashcard_summary_completion_options_good)).contains(text(activity, IdRes.tvSummaryTitle)));
-    }
-
-    private static QuizFragment quizFragment(QuizActivity activity) {
-        return (QuizFragment) activity.getSupportFragmentManager().findFragmentByTag("QuizFragmentTag");
     }
 
     /** Answers the cards in know/don't-know mode: true = "I knew it". */
@@ -195,8 +188,9 @@ public class QuizJobsTest {
         QuizActivity activity = openQuiz(folderId, QuizActivity.LaunchSource.NEW_FLASHCARDS);
         RadioButton right = findRadio(activity.findViewById(IdRes.llAnswersContainer), "pies");
         assertNotNull(right);
-        right.performClick();
-        ShadowLooper.idleMainLooper();
+        assertFalse(activity.findViewById(IdRes.btnNext).isShown());
+        TestBackend.tap(right);
+        assertTrue(right.isChecked());
         click(activity, IdRes.btnNext);
         assertEquals("cat", text(activity, IdRes.tvFlashcard));
         String queued = MilerioApplication.getInstance().getPreferences().getRemainingAnswersJson();
@@ -231,8 +225,9 @@ public class QuizJobsTest {
     public void changingTheLearningModeSwitchesTheQuizAndIsSavedForTheCourse() throws Exception {
         int folderId = joinedCourse();
         QuizActivity activity = openQuiz(folderId, QuizActivity.LaunchSource.NEW_FLASHCARDS);
-        quizFragment(activity).onModeSelected(FlashcardQuizFragment.LearningMode.MODE_LOOKUP);
-        ShadowLooper.idleMainLooper();
+        TestBackend.chooseMenuItem(activity, IdRes.action_learning_modes);
+        androidx.fragment.app.DialogFragment modes = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("LearningModeDialogTag");
+        TestBackend.tap(modes.getDialog().findViewById(IdRes.llModesContainer).findViewWithTag(FlashcardQuizFragment.LearningMode.MODE_LOOKUP.name()));
         assertNotNull(activity.findViewById(IdRes.btnPrevious));
         assertEquals(FlashcardQuizFragment.LearningMode.MODE_LOOKUP, MilerioApplication.getInstance().getPreferences().getLearningMode(folderId, "_folder"));
     }
@@ -241,10 +236,22 @@ public class QuizJobsTest {
     public void favouriteAndRemoveFromLearningReachTheBackend() throws Exception {
         int folderId = joinedCourse();
         QuizActivity activity = openQuiz(folderId, QuizActivity.LaunchSource.NEW_FLASHCARDS);
-        quizFragment(activity).onOptionsItemSelected(new RoboMenuItem(IdRes.action_favorite));
+        TestBackend.chooseMenuItem(activity, IdRes.action_favorite);
         TestBackend.waitFor(() -> statusOfFirstCard(folderId) == 2);
-        quizFragment(activity).onOptionsItemSelected(new RoboMenuItem(IdRes.action_delete_from_learning_flashcard));
-        TestBackend.waitFor(() -> statusOfFirstCard(folderId) == 1);
+        TestBackend.chooseMenuItem(activity, IdRes.action_delete_from_learning_flashcard);
+        // the card leaves the quiz once the backend has it
+        TestBackend.waitFor(() -> "cat".equals(text(activity, IdRes.tvFlashcard)));
+        assertEquals(1, statusOfFirstCard(folderId));
+    }
+
+    /** The bar's Up (close) button. */
+    private static View upButton(QuizActivity activity) {
+        androidx.appcompat.widget.Toolbar bar = activity.findViewById(IdRes.toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof android.widget.ImageButton && ((android.widget.ImageButton) child).getDrawable() == bar.getNavigationIcon()) return child;
+        }
+        throw new AssertionError("the bar has no Up button");
     }
 
     private static int statusOfFirstCard(int folderId) {
@@ -260,10 +267,10 @@ public class QuizJobsTest {
         int folderId = joinedCourse();
         MilerioApplication.getInstance().getPreferences().setUserEmailOrName(null);
         QuizActivity activity = openQuiz(folderId, QuizActivity.LaunchSource.NEW_FLASHCARDS);
-        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
-        ShadowLooper.idleMainLooper();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("DIALOG_DO_YOU_WANT_TO_REGISTER"));
-        activity.onYes(0);
+        TestBackend.tap(upButton(activity));
+        androidx.fragment.app.DialogFragment offer = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DIALOG_DO_YOU_WANT_TO_REGISTER");
+        assertNotNull(offer);
+        TestBackend.tap(((androidx.appcompat.app.AlertDialog) offer.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertEquals(AppEntry.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
@@ -293,7 +300,7 @@ public class QuizJobsTest {
                 QuizActivity.LaunchSource.REMAINING_TODAY, null, "ref", "Animals", RuntimeEnvironment.getApplication(), LearningPlanActivity.class)).setup().get();
         RecyclerView list = plan.findViewById(IdRes.rvLearningPlan);
         TestBackend.waitFor(() -> list.getAdapter().getItemCount() >= 3);
-        plan.findViewById(IdRes.btnStartQuiz).performClick();
+        TestBackend.tap(plan.findViewById(IdRes.btnStartQuiz));
         Intent quiz = Shadows.shadowOf(plan).getNextStartedActivity();
         assertEquals(QuizActivity.class.getName(), quiz.getComponent().getClassName());
         QuizActivity activity = open(quiz);
@@ -316,7 +323,7 @@ public class QuizJobsTest {
         assertEquals("1/3", progress.getText().toString());
         assertEquals(View.GONE, player.findViewById(IdRes.llError).getVisibility());
 
-        ImportJobsTest.click(player.findViewById(IdRes.ibNext));
+        TestBackend.tap(player.findViewById(IdRes.ibNext));
         TestBackend.waitFor(() -> "cat".equals(card.getText().toString()));
         assertEquals("2/3", progress.getText().toString());
         controller.pause().stop().destroy();
@@ -360,7 +367,7 @@ public class QuizJobsTest {
         });
         QuizActivity activity = openQuiz(folderId, QuizActivity.LaunchSource.NEW_FLASHCARDS);
         assertEquals("dog", text(activity, IdRes.tvFlashcard));
-        ImportJobsTest.click(activity.findViewById(IdRes.tvFlashcard));
+        TestBackend.tap(activity.findViewById(IdRes.tvFlashcard));
         TestBackend.waitFor(() -> !played.isEmpty());
         assertEquals(1, played.size());
         assertArrayEquals(download(activity.quizModel.getFlashcards().get(0).getQuestion().getAudioText()), played.get(0));
