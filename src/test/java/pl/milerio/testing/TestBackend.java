@@ -5,12 +5,17 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceFragmentCompat;
@@ -18,7 +23,6 @@ import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Shadows;
-
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -126,24 +130,21 @@ public final class TestBackend {
     }
 
     /**
-     * Taps a view as a user does: once a frame has laid it out, only a view shown with a size,
-     * scrolled into the window if its screen scrolls, then runs what the tap posted. ButterKnife
-     * ignores a tap until the previous one is over; its "enabled" flag is static, so one left off
-     * by an earlier test is set back first.
+     * Taps a view as a user does: lets the screen lay out, scrolls the view into sight when a
+     * scrolling parent holds it, and fails unless it is then shown with a size inside the window.
      */
     public static void tap(View v) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
-            throw new AssertionError("not shown with a size: " + v + " (" + v.getWidth() + "x" + v.getHeight() + ")");
+        layOut();
+        Rect seen = new Rect();
+        if (v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && !v.getGlobalVisibleRect(seen)) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            layOut();
         }
-        android.graphics.Rect seen = new android.graphics.Rect();
-        if (!v.getGlobalVisibleRect(seen)) {
-            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-            ShadowLooper.idleMainLooper();
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.getGlobalVisibleRect(seen)) {
+            throw new AssertionError(name(v) + " is not shown with a size (" + v.getWidth() + "x" + v.getHeight() + ")");
         }
-        if (!v.getGlobalVisibleRect(seen)) {
-            throw new AssertionError("outside the window: " + v);
-        }
+        // ButterKnife ignores taps until its re-enable message runs; a test that ended right after
+        // a tap leaves its static switch off, as the message went with that test's looper
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -152,7 +153,7 @@ public final class TestBackend {
             throw new AssertionError(e);
         }
         v.performClick();
-        ShadowLooper.idleMainLooper();
+        layOut();
     }
 
     /** Scrolls the preference screen's list to the row with the given key and taps that row. */
@@ -163,7 +164,7 @@ public final class TestBackend {
             throw new AssertionError("no row shown for " + key);
         }
         list.scrollToPosition(position);
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        layOut();
         tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
@@ -178,7 +179,7 @@ public final class TestBackend {
 
     /** Taps the row at the position of the list in the popup shown last (an appcompat popup menu). */
     public static void tapPopupRow(int position) {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        layOut();
         ListView list = (ListView) Shadows.shadowOf(MilerioApplication.getInstance()).getLatestPopupWindow().getContentView();
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         if (row == null || !row.isShown() || row.getWidth() == 0 || row.getHeight() == 0) {
@@ -186,5 +187,48 @@ public final class TestBackend {
         }
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Chooses an item of the screen's action bar menu (an icon or the overflow list) as a user
+     * does: the item must be in the bar's menu, visible and enabled.
+     */
+    public static void chooseMenuItem(Activity a, int itemId) {
+        layOut();
+        Toolbar bar = toolbarWith(a.getWindow().getDecorView(), itemId);
+        if (bar == null) throw new AssertionError("no action bar item " + name(a, itemId));
+        MenuItem item = bar.getMenu().findItem(itemId);
+        if (!item.isVisible() || !item.isEnabled()) throw new AssertionError("action bar item " + name(a, itemId) + " is hidden or off");
+        bar.getMenu().performIdentifierAction(itemId, 0);
+        layOut();
+    }
+
+    private static Toolbar toolbarWith(View v, int itemId) {
+        if (v instanceof Toolbar && ((Toolbar) v).getMenu().findItem(itemId) != null) return (Toolbar) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Toolbar t = toolbarWith(((ViewGroup) v).getChildAt(i), itemId);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper and the frames it has due, so the screens lay out. */
+    private static void layOut() {
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private static String name(View v) {
+        return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : name(v.getContext(), v.getId());
+    }
+
+    private static String name(android.content.Context c, int id) {
+        try {
+            return c.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return String.valueOf(id);
+        }
     }
 }
