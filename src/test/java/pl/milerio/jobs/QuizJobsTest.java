@@ -241,6 +241,7 @@ public class QuizJobsTest {
         TestBackend.chooseMenuItem(activity, IdRes.action_delete_from_learning_flashcard);
         // the card leaves the quiz once the backend has it
         TestBackend.waitFor(() -> "cat".equals(text(activity, IdRes.tvFlashcard)));
+        TestBackend.expireCachedAnswers();
         assertEquals(1, statusOfFirstCard(folderId));
     }
 
