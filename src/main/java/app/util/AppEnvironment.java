@@ -13,8 +13,8 @@ import pl.milerio.view.main.MainActivity;
 /**
  * Build and flavour switches. This is the main flavour of the app: not the Vocapp or a
  * white-label build, with all interface languages, Google Play billing and language
- * availability checks. Debug and dark mode are read from the running app. Remote config runs in
- * test mode (its fixed values): the remote config service is not reachable from this build.
+ * availability checks. Debug and dark mode are read from the running app. Remote config is read
+ * as in a store build (not its fixed test-mode values).
  */
 public class AppEnvironment {
 
@@ -31,7 +31,7 @@ public class AppEnvironment {
     }
 
     public static boolean isTestMode() {
-        return true;
+        return false;
     }
 
     public static boolean isDarkMode() {

@@ -422,13 +422,23 @@ public class StartJobsTest {
         assertFalse(api(LanguageApi.class).getLangAndLevel().execute().body().isEmpty());
     }
 
-    /** J14: on the landing page a visitor who is not signed in is sent to the entry screen. */
+    /** J14: the landing page shows its remote-config texts; a visitor's tap goes to the entry screen, a signed-in user's to the configured course. */
     @Test
-    public void landingPageSendsVisitorsToSignIn() throws Exception {
+    public void landingPageShowsItsTextsAndItsButtonsAct() throws Exception {
         LandingPageActivity page = open(new Intent(app(), LandingPageActivity.class));
-        click(page, IdRes.btCta1);
+        View root = page.getWindow().getDecorView();
+        TestBackend.waitFor(() -> shows(root, "Learn a language with flashcards"));
+        assertTrue(shows(root, "A few minutes a day"));
+        assertTrue(shows(root, "Browse Pro courses"));
+        TestBackend.tap(page.findViewById(IdRes.btCta1));
         started(AppEntry.class);
         assertTrue(page.isFinishing());
+
+        TestBackend.signInNewUser();
+        LandingPageActivity signedIn = open(new Intent(app(), LandingPageActivity.class));
+        TestBackend.waitFor(() -> shows(signedIn.getWindow().getDecorView(), "See the course"));
+        TestBackend.tap(signedIn.findViewById(IdRes.btCta1));
+        assertEquals(1, started(ProfessionalCourseDetailActivity.class).getIntExtra("EXTRA_COURSE_ID", -1));
     }
 
     /**
@@ -486,15 +496,14 @@ public class StartJobsTest {
     }
 
     /**
-     * J4: the splash's guest button creates a guest account at the backend, signs it in and goes
-     * on to the first step. (This build's fixed remote config has GUEST_enabled off, so the splash
-     * keeps the button hidden; its bound click is what runs here.)
+     * J4: the splash shows the guest button (remote config GUEST_enabled); it creates a guest
+     * account at the backend, signs it in and goes on to the first step.
      */
     @Test
     public void guestButtonCreatesAGuestAccountAndGoesOn() throws Exception {
         prefs().setIntroShown();
         SplashActivity splash = open(new SplashActivity.LaunchIntent(app(), false, 0));
-        click(splash, IdRes.btnRegisterGuest);
+        TestBackend.tap(splash.findViewById(IdRes.btnRegisterGuest));
         assertNotNull(started(NativeLanguageActivity.class));
         assertTrue(prefs().isGuestUser());
         assertNotNull(prefs().getUserToken());

@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -99,6 +101,15 @@ public final class TestBackend {
     public static void storePremium() throws IOException {
         MilerioApplication app = MilerioApplication.getInstance();
         app.getPreferences().setUserPremium(app.getConnection().createApi(PremiumApi.class).getPremium().execute().body());
+    }
+
+    /** Taps the view as a user can: it must be shown with a size on the laid-out screen. */
+    public static void tap(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("not shown with a size: " + view);
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The first fragment of the given class in the manager or, depth first, in its added fragments. */

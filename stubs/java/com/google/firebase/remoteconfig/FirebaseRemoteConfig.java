@@ -1,25 +1,47 @@
 /*
  * Stand-in for Firebase Remote Config 19 (com.google.firebase:firebase-config), which is not
- * served at the API this code calls. Firebase cannot be reached here: nothing is fetched, fetches
- * complete locally, and every key reads as having no value (false, 0, null).
+ * served at the API this code calls. Firebase cannot be reached here: the configuration is a plain
+ * properties file (key=value) named by the system property milerio.remote.config.
  */
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Properties;
+import java.util.regex.Pattern;
+
 /**
- * No value is ever fetched and the app sets no defaults, so every key has no value: booleans read
- * false and longs 0, as in the library. Strings read null, the "no value" the callers test for
- * (the library would answer ""; callers parse colours from these strings when non-null).
+ * Answers each key with the value of the configuration file, read as the library reads its
+ * values: booleans from "true"/"1"/"yes"/"on" and the like, longs as decimal numbers. A key the
+ * file lacks, or whose value doesn't parse, has no value: false, 0 and "", as in the library. The
+ * values read at the first use stand for those a device keeps from its last activated fetch; a
+ * fetch reads the file again, and activateFetched() makes what it read the active values.
  */
 public class FirebaseRemoteConfig {
+
+    /** The system property that names the configuration file. */
+    private static final String CONFIG_FILE_PROPERTY = "milerio.remote.config";
+
+    private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
 
     private static FirebaseRemoteConfig instance;
 
     private FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().build();
+    private Properties active = new Properties();
+    private Properties fetched;
 
     private FirebaseRemoteConfig() {
+        try {
+            active = readConfigFile();
+        } catch (IOException e) {
+            // nothing activated yet: every key has no value
+        }
     }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -29,16 +51,32 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    private static Properties readConfigFile() throws IOException {
+        String file = System.getProperty(CONFIG_FILE_PROPERTY);
+        if (file == null) {
+            throw new IOException("No remote config file: the system property " + CONFIG_FILE_PROPERTY + " is not set");
+        }
+        Properties values = new Properties();
+        try (Reader in = Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8)) {
+            values.load(in);
+        }
+        return values;
+    }
+
     public boolean getBoolean(String key) {
-        return false;
+        return TRUE.matcher(getString(key).trim()).matches();
     }
 
     public long getLong(String key) {
-        return 0L;
+        try {
+            return Long.parseLong(getString(key).trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
     }
 
     public String getString(String key) {
-        return null;
+        return active.getProperty(key, "");
     }
 
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
@@ -49,13 +87,23 @@ public class FirebaseRemoteConfig {
         return new FirebaseRemoteConfigInfo(configSettings);
     }
 
-    /** Completes at once and successfully: there is no server, so there is nothing new. */
+    /** Reads the configuration file; the task fails when it can't be read. */
     public Task<Void> fetch(long cacheExpirationSeconds) {
-        return Tasks.forResult(null);
+        try {
+            fetched = readConfigFile();
+            return Tasks.forResult(null);
+        } catch (IOException e) {
+            return Tasks.forException(e);
+        }
     }
 
-    /** Returns false: no fetched values exist to activate. */
+    /** Makes the last fetched values the active ones; false when there were none to activate. */
     public boolean activateFetched() {
-        return false;
+        if (fetched == null) {
+            return false;
+        }
+        active = fetched;
+        fetched = null;
+        return true;
     }
 }

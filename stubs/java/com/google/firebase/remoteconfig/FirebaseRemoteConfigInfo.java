@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Remote Config 19 (com.google.firebase:firebase-config), which is not
- * served at the API this code calls. Firebase cannot be reached here: nothing is fetched, fetches
- * complete locally, and every key reads as having no value (false, 0, null).
+ * served at the API this code calls. Firebase cannot be reached here: the configuration is a plain
+ * properties file named by the system property milerio.remote.config (see FirebaseRemoteConfig).
  */
 package com.google.firebase.remoteconfig;
 
