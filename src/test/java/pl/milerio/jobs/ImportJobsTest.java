@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,14 +33,12 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.StringResources;
 import pl.milerio.connection.error.ApiErrorException;
 import pl.milerio.testing.TestBackend;
-import pl.milerio.view.course.mycourses.MyCoursesListFragment;
 import pl.milerio.view.credits.CreditsActivity;
 import pl.milerio.view.dontlikeapp.DontLikeAppActivity;
 import pl.milerio.view.importflashcards.ImportFlashcardsActivity;
@@ -51,7 +50,6 @@ import pl.milerio.view.lesson.create.newl.NewLessonActivity;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.webview.CustomWebViewActivity;
 import pl.milerio.view.whats_new.WhatsNewActivity;
-import app.util.RemoteConfig;
 
 /** Jobs of the import and misc screens (J103-J108, J110, J111), through the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -230,39 +228,20 @@ public class ImportJobsTest {
         assertEquals("play.google.com", opened.getData().getHost());
     }
 
-    /** J111: with the lead-magnet offer on, My courses' gift icon opens the offer page for the user's e-mail. */
+    /** J111: with the lead-magnet offer on (remote config mode 2), My courses' banner opens the offer page for the user's e-mail. */
     @Test
-    public void leadMagnetGiftOpensTheOfferPageForTheUsersMail() throws Exception {
-        // remote config keeps its fixed values in this build; the offer is switched on in its shared
-        // instance, which outlives the test, so it is rebuilt at the end
-        RemoteConfig config = RemoteConfig.getInstance();
-        ReflectionHelpers.setField(config, "leadMagnetMode", 1L);
-        ReflectionHelpers.setField(config, "leadMagnetUrl", "https://offer.example.org/free-lesson?mail=");
+    public void leadMagnetBannerOpensTheOfferPageForTheUsersMail() throws Exception {
         // on a device the manifest merger starts Picasso's provider, which hands Picasso its context
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "pl.milerio.base.com.squareup.picasso");
-        try {
-            MainActivity main = open(MainActivity.class, new MainActivity.MainIntent(false, ctx()));
-            MilerioApplication.getInstance().getPreferences().setUserEmailOrName("ann+1@example.org");
-            TestBackend.waitFor(() -> find(main.getSupportFragmentManager()) != null);
-            androidx.appcompat.widget.Toolbar toolbar = find(main.getSupportFragmentManager()).getView().findViewById(IdRes.toolbar);
-            TestBackend.waitFor(() -> toolbar.getMenu().findItem(IdRes.action_gift) != null);
-            assertTrue(toolbar.getMenu().findItem(IdRes.action_gift).isVisible());
+        MainActivity main = open(MainActivity.class, new MainActivity.MainIntent(false, ctx()));
+        MilerioApplication.getInstance().getPreferences().setUserEmailOrName("ann+1@example.org");
+        TestBackend.waitFor(() -> main.findViewById(IdRes.btnMore) != null);
+        TextView title = (TextView) ((View) main.findViewById(IdRes.btnMore).getParent()).findViewById(IdRes.tvTitle);
+        assertEquals("Get a free lesson by e-mail", title.getText().toString());
 
-            toolbar.getMenu().performIdentifierAction(IdRes.action_gift, 0);
-            Intent page = Shadows.shadowOf(main).getNextStartedActivity();
-            assertEquals(CustomWebViewActivity.class.getName(), page.getComponent().getClassName());
-            assertEquals("https://offer.example.org/free-lesson?mail=ann%2B1%40example.org", page.getStringExtra("EXTRA_URL"));
-        } finally {
-            RemoteConfig.reset();
-        }
-    }
-
-    private static MyCoursesListFragment find(androidx.fragment.app.FragmentManager fm) {
-        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
-            if (f instanceof MyCoursesListFragment) return (MyCoursesListFragment) f;
-            MyCoursesListFragment inner = f.isAdded() ? find(f.getChildFragmentManager()) : null;
-            if (inner != null) return inner;
-        }
-        return null;
+        TestBackend.tap(main.findViewById(IdRes.btnMore));
+        Intent page = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(CustomWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8080/free-lesson?email=ann%2B1%40example.org", page.getStringExtra("EXTRA_URL"));
     }
 }

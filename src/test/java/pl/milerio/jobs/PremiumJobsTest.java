@@ -123,9 +123,13 @@ public class PremiumJobsTest {
     }
 
     @Test
-    public void j92_buyingTheSubscriptionOfferIsNotCompleted() throws Exception {
-        Activity offer = open(new SubscriptionOfferActivity.IntentBuilder(RuntimeEnvironment.getApplication()));
-        click(offer.findViewById(IdRes.btBuy));
+    public void j92_theMainScreenOpensTheSubscriptionOfferAndBuyingItIsNotCompleted() throws Exception {
+        Activity main = open(new MainActivity.MainIntent(false, RuntimeEnvironment.getApplication()));
+        Intent shown = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(SubscriptionOfferActivity.class.getName(), shown.getComponent().getClassName());
+        Activity offer = open(shown);
+        assertTrue(shows(offer, "Try Premium for 7 days"));
+        TestBackend.tap(offer.findViewById(IdRes.btBuy));
         await(offer, () -> ShadowToast.getLatestToast() != null);
         assertFalse(offer.isFinishing());
         assertFalse(hasPremium());

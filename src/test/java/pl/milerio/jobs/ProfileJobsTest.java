@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +37,7 @@ import pl.milerio.connection.api.SearchApi;
 import pl.milerio.connection.api.SetApi;
 import pl.milerio.connection.api.UserApi;
 import pl.milerio.connection.model.FlashcardModel;
+import pl.milerio.dialogs.EditTextDialogFragment;
 import pl.milerio.testing.TestBackend;
 import pl.milerio.view.drops.LearningDropsActivity;
 import pl.milerio.view.main.MainActivity;
@@ -213,13 +216,16 @@ public class ProfileJobsTest {
         assertEquals("Learned before 7 am", ((TextView) dialog.findViewById(IdRes.tvAchievementDesc)).getText().toString());
     }
 
-    /** J109: feedback typed after "I don't like it" on the profile's rate card is sent and thanked for. */
+    /** J109: "I don't like it" on My courses' rate card asks for feedback, which is sent and thanked for. */
     @Test
     public void feedbackFromTheRateCardIsSent() throws Exception {
         ImportJobsTest.signIn();
-        UserProfileFragment profile = openProfile();
-        profile.onTextEntered("Too many ads", 4);
-        String thanks = ctx().getString(pl.milerio.base.StringResources.report_error_success);
+        MainActivity main = open(MainActivity.class, new MainActivity.MainIntent(false, ctx()));
+        TestBackend.tap(TestBackend.myCoursesRow(main, IdRes.rateView).findViewById(IdRes.btnNegative));
+        AlertDialog ask = (AlertDialog) waitForFragment(main, EditTextDialogFragment.class).getDialog();
+        ((EditText) ask.findViewById(IdRes.etText)).setText("Too many ads");
+        TestBackend.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        String thanks = ctx().getString(pl.milerio.base.StringResources.rate_thanks);
         TestBackend.waitFor(() -> thanks.equals(ShadowToast.getTextOfLatestToast()));
     }
 

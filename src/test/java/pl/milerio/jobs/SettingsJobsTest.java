@@ -24,7 +24,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.MultiSelectListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
 import androidx.preference.TwoStatePreference;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,12 +43,14 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
 import app.util.AppPreferences;
 import app.util.NightModeScheduler;
+import app.util.RemoteConfig;
 import app.util.events.WidgetSettingsClosedEvent;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
@@ -91,6 +96,15 @@ public class SettingsJobsTest {
 
     private static <T extends Preference> T pref(SettingsFragment settings, int keyRes) {
         return settings.findPreference(app().getString(keyRes));
+    }
+
+    /** The preference's row on the laid-out screen, scrolled to as a user does. */
+    private static View row(PreferenceFragmentCompat screen, int keyRes) {
+        RecyclerView list = screen.getListView();
+        int position = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(app().getString(keyRes));
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The dialog shown under the tag, after the pending transactions ran. */
@@ -322,19 +336,27 @@ public class SettingsJobsTest {
         assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(controller.get()).getNextStartedActivityForResult().intent.getAction());
     }
 
-    // J88
+    // J88: with mocking on, the screen's overrides replace the config's values; one it asks a restart for is answered after the restart
     @Test
     public void remoteConfigOverridesAskForARestart() {
+        assertTrue(RemoteConfig.getInstance().getRateBannerEnabled());
         RemoteConfigActivity activity = Robolectric.buildActivity(RemoteConfigActivity.class,
                 new RemoteConfigActivity.RemoteConfigIntentBuilder(app())).setup().get();
-        androidx.preference.PreferenceFragmentCompat fragment = (androidx.preference.PreferenceFragmentCompat)
-                activity.getSupportFragmentManager().getFragments().get(0);
-        Preference rateBanner = fragment.findPreference(app().getString(StringResources.pref_remote_config_rate_banner_enabled));
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager().getFragments().get(0);
+        try {
+            TestBackend.tap(row(fragment, StringResources.pref_remote_config_mock_enabled));
+            assertFalse(RemoteConfig.getInstance().getRateBannerEnabled());
 
-        rateBanner.performClick();
+            TestBackend.tap(row(fragment, StringResources.pref_remote_config_rate_banner_enabled));
+            assertEquals(app().getString(StringResources.remote_configs_settings_restart_app_needed_msg), ShadowToast.getTextOfLatestToast());
+            assertFalse(RemoteConfig.getInstance().getRateBannerEnabled());
 
-        assertTrue(AppPreferences.RemoteConfig.isRateBannerEnabled());
-        assertEquals(app().getString(StringResources.remote_configs_settings_restart_app_needed_msg), ShadowToast.getTextOfLatestToast());
+            // the restart: a new process builds the config again
+            ReflectionHelpers.setStaticField(RemoteConfig.class, "instance", null);
+            assertTrue(RemoteConfig.getInstance().getRateBannerEnabled());
+        } finally {
+            ReflectionHelpers.setStaticField(RemoteConfig.class, "instance", null);
+        }
     }
 
     // J89

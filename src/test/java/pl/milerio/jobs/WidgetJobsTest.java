@@ -14,6 +14,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
@@ -41,7 +42,6 @@ import pl.milerio.connection.api.CourseApi;
 import pl.milerio.receiver.BootReceiver;
 import pl.milerio.receiver.LearningAlarmReceiver;
 import pl.milerio.testing.TestBackend;
-import pl.milerio.view.course.mycourses.MyCoursesListFragment;
 import pl.milerio.view.flashcards.add.widget.AddFlashcardShortcutActivity;
 import pl.milerio.view.flashcards.add.widget.AddFlashcardWidgetProvider;
 import pl.milerio.view.flashcards.quiz.QuizWidgetActivity;
@@ -190,14 +190,12 @@ public class WidgetJobsTest {
         joinedCourse();
         TestBackend.storePremium();
         ShadowSettings.setCanDrawOverlays(true);
+        // on a device the manifest merger starts Picasso's provider, which hands Picasso its context
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "pl.milerio.base.com.squareup.picasso");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new MainActivity.MainIntent(false, app())).setup().get();
-        MyCoursesListFragment courses = null;
-        for (int k = 0; k < 100 && courses == null; k++) {
-            TestBackend.waitFor(() -> true);
-            courses = find(main.getSupportFragmentManager());
-        }
+        View card = TestBackend.myCoursesRow(main, pl.milerio.base.R.id.widgetView);
 
-        courses.onPositiveClicked();
+        TestBackend.tap(card.findViewById(IdRes.btnPositive));
 
         assertTrue(AppPreferences.isLearnboxWidgetTurnOn(app()));
         boolean started = false;
@@ -206,15 +204,6 @@ public class WidgetJobsTest {
         }
         assertTrue(started);
         assertEquals(app().getString(StringResources.learnbox_widget_turn_on_text), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static MyCoursesListFragment find(androidx.fragment.app.FragmentManager fm) {
-        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
-            if (f instanceof MyCoursesListFragment) return (MyCoursesListFragment) f;
-            MyCoursesListFragment inner = f.isAdded() ? find(f.getChildFragmentManager()) : null;
-            if (inner != null) return inner;
-        }
-        return null;
     }
 
     // J102

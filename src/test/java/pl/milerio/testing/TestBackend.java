@@ -7,16 +7,20 @@ import java.util.function.BooleanSupplier;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import pl.milerio.backend.BackendServer;
+import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.api.PremiumApi;
 import pl.milerio.connection.api.UserApi;
 import pl.milerio.connection.model.TokenModel;
+import pl.milerio.view.course.mycourses.MyCoursesListFragment;
 
 /**
  * Starts the backend stand-in once on a free loopback port and points the app's API address
@@ -110,6 +114,26 @@ public final class TestBackend {
         }
         view.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Waits for My courses on the main screen and scrolls its list, as a user does, to the row
+     * holding the view with the given id; returns that view.
+     */
+    public static View myCoursesRow(FragmentActivity main, int viewId) throws InterruptedException {
+        View[] found = {null};
+        waitFor(() -> {
+            MyCoursesListFragment courses = findFragment(main.getSupportFragmentManager(), MyCoursesListFragment.class);
+            RecyclerView list = courses == null || courses.getView() == null ? null : courses.getView().findViewById(IdRes.rvCourses);
+            for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount() && found[0] == null; i++) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                found[0] = row == null ? null : row.itemView.findViewById(viewId);
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The first fragment of the given class in the manager or, depth first, in its added fragments. */
