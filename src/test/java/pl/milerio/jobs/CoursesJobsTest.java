@@ -226,9 +226,9 @@ public class CoursesJobsTest {
         MyCoursesListFragment list = coursesTab(main);
         TestBackend.waitFor(() -> listed(list).contains("Spanish basics"));
         idle();
-        assertTrue(shows(main, "Spanish basics"));
+        View spanish = row(list, "Spanish basics");
         assertEquals(3, listedFolder(list, "Spanish basics").flashcardsToday());
-        assertTrue(shows(main, "3\n"));
+        assertTrue(texts(spanish).stream().anyMatch(t -> t.contains("3\n")));
 
         newFolder("Added elsewhere");
         list.onRefresh();
@@ -309,18 +309,9 @@ public class CoursesJobsTest {
         assertEquals(main.getString(pl.milerio.base.StringResources.course_details_restored_course_msg), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The row of the list that shows this text, once a frame has laid the list out. */
+    /** The row of the list that shows this text, scrolled to as a user does. */
     private static View row(MyCoursesListFragment f, String text) throws Exception {
-        RecyclerView rv = f.getView().findViewById(id("rvCourses"));
-        View[] found = new View[1];
-        TestBackend.waitFor(() -> {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                if (texts(rv.getChildAt(i)).contains(text)) found[0] = rv.getChildAt(i);
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        return TestBackend.myCoursesRow(f.getActivity(), r -> texts(r).contains(text));
     }
 
     // ---- J23 ----
@@ -561,6 +552,6 @@ public class CoursesJobsTest {
         signIn();
         newFolder("Standalone");
         MyCoursesListActivity a = open(MyCoursesListActivity.class, new Intent(ctx(), MyCoursesListActivity.class));
-        TestBackend.waitFor(() -> shows(a, "Standalone"));
+        row(TestBackend.findFragment(a.getSupportFragmentManager(), MyCoursesListFragment.class), "Standalone");
     }
 }

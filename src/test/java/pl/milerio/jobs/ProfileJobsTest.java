@@ -221,7 +221,7 @@ public class ProfileJobsTest {
     public void feedbackFromTheRateCardIsSent() throws Exception {
         ImportJobsTest.signIn();
         MainActivity main = open(MainActivity.class, new MainActivity.MainIntent(false, ctx()));
-        TestBackend.tap(TestBackend.myCoursesRow(main, IdRes.rateView).findViewById(IdRes.btnNegative));
+        TestBackend.tap(TestBackend.myCoursesRow(main, row -> row.findViewById(IdRes.rateView) != null).findViewById(IdRes.btnNegative));
         AlertDialog ask = (AlertDialog) waitForFragment(main, EditTextDialogFragment.class).getDialog();
         ((EditText) ask.findViewById(IdRes.etText)).setText("Too many ads");
         TestBackend.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));

@@ -193,7 +193,7 @@ public class WidgetJobsTest {
         // on a device the manifest merger starts Picasso's provider, which hands Picasso its context
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "pl.milerio.base.com.squareup.picasso");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new MainActivity.MainIntent(false, app())).setup().get();
-        View card = TestBackend.myCoursesRow(main, pl.milerio.base.R.id.widgetView);
+        View card = TestBackend.myCoursesRow(main, row -> row.findViewById(pl.milerio.base.R.id.widgetView) != null);
 
         TestBackend.tap(card.findViewById(IdRes.btnPositive));
 

@@ -3,6 +3,7 @@ package pl.milerio.testing;
 import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import android.view.View;
 
@@ -117,19 +118,19 @@ public final class TestBackend {
     }
 
     /**
-     * Waits for My courses on the main screen and scrolls its list, as a user does, to the row
-     * holding the view with the given id; returns that view.
+     * Waits for My courses on the screen and scrolls its list, as a user does, to the first row
+     * that matches; returns that row.
      */
-    public static View myCoursesRow(FragmentActivity main, int viewId) throws InterruptedException {
+    public static View myCoursesRow(FragmentActivity screen, Predicate<View> matches) throws InterruptedException {
         View[] found = {null};
         waitFor(() -> {
-            MyCoursesListFragment courses = findFragment(main.getSupportFragmentManager(), MyCoursesListFragment.class);
+            MyCoursesListFragment courses = findFragment(screen.getSupportFragmentManager(), MyCoursesListFragment.class);
             RecyclerView list = courses == null || courses.getView() == null ? null : courses.getView().findViewById(IdRes.rvCourses);
             for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount() && found[0] == null; i++) {
                 list.scrollToPosition(i);
                 ShadowLooper.idleMainLooper();
                 RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-                found[0] = row == null ? null : row.itemView.findViewById(viewId);
+                found[0] = row != null && matches.test(row.itemView) ? row.itemView : null;
             }
             return found[0] != null;
         });

@@ -8,6 +8,11 @@ import pl.milerio.connection.model.FolderModel;
  */
 public class RateItem extends FolderModel {
 
+    /** An empty name: a name filter (FolderFilter type 1) leaves the card out rather than failing on it. */
+    public RateItem() {
+        setName("");
+    }
+
     @Override
     public boolean equals(Object obj) {
         return obj instanceof RateItem;
