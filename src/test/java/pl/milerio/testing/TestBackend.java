@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
@@ -27,10 +29,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import pl.milerio.backend.BackendServer;
+import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.api.PremiumApi;
 import pl.milerio.connection.api.UserApi;
 import pl.milerio.connection.model.TokenModel;
+import pl.milerio.view.course.mycourses.MyCoursesListFragment;
 
 /**
  * Starts the backend stand-in once on a free loopback port and points the app's API address
@@ -115,6 +119,26 @@ public final class TestBackend {
     public static void storePremium() throws IOException {
         MilerioApplication app = MilerioApplication.getInstance();
         app.getPreferences().setUserPremium(app.getConnection().createApi(PremiumApi.class).getPremium().execute().body());
+    }
+
+    /**
+     * Waits for My courses on the screen and scrolls its list, as a user does, to the first row
+     * that matches; returns that row.
+     */
+    public static View myCoursesRow(FragmentActivity screen, Predicate<View> matches) throws InterruptedException {
+        View[] found = {null};
+        waitFor(() -> {
+            MyCoursesListFragment courses = findFragment(screen.getSupportFragmentManager(), MyCoursesListFragment.class);
+            RecyclerView list = courses == null || courses.getView() == null ? null : courses.getView().findViewById(IdRes.rvCourses);
+            for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount() && found[0] == null; i++) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                found[0] = row != null && matches.test(row.itemView) ? row.itemView : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The first fragment of the given class in the manager or, depth first, in its added fragments. */
