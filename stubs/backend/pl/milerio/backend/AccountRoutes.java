@@ -1,15 +1,17 @@
 /*
  * Stand-in for the app's backend, for local runs and tests: NOT the real server.
  * Account endpoints: registration, guest accounts, tokens, profile and settings, languages,
- * premium and payments (always unpaid), reports, ranking.
+ * premium and payments (always unpaid), reports, ranking, badges and release notes.
  */
 package pl.milerio.backend;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -20,6 +22,15 @@ import static pl.milerio.backend.Views.obj;
 class AccountRoutes {
 
     private static final Pattern ACCEPT_LANG = Pattern.compile("-lang\\.([a-z]{2,3})\\+json");
+    private static final Pattern ACCEPT_APP = Pattern.compile("-app([0-9.]+)");
+
+    /** Badges: name, description, what is counted (answers or learning days) and how many earn it. */
+    static final Object[][] BADGES = {
+            {"First answer", "You answered your first flashcard.", "answers", 1},
+            {"Hundred answers", "You answered 100 flashcards.", "answers", 100},
+            {"Three days", "You learned on 3 different days.", "days", 3},
+            {"Week of learning", "You learned on 7 different days.", "days", 7},
+    };
 
     private final Store store;
     private final Views views;
@@ -57,10 +68,8 @@ class AccountRoutes {
         s.route("POST", "users/my/put", this::updateUser);
         s.action("POST", "users/my/delete", r -> store.deleteUser(r.user()));
         s.route("GET", "users/myDrops", this::drops);
-        s.route("GET", "users/my/badges", r -> {
-            r.user();
-            return list(new ArrayList<>()); // no badge has been defined on this server
-        });
+        s.route("GET", "users/my/badges", this::badges);
+        s.route("GET", "badge-{}.png", r -> new BackendServer.Raw("image/png", badgeImage(r.pathInt(0))));
         s.route("GET", "users/{}", r -> {
             Store.User u = store.users.get(r.pathInt(0));
             if (u == null) throw new HttpError(404, "not_found", "No such user");
@@ -92,7 +101,7 @@ class AccountRoutes {
         });
         s.route("POST", "errors", r -> report(store, r, null));
         s.route("GET", "days/ranking", this::ranking);
-        s.route("GET", "data/whatsNew", r -> new ArrayList<>());
+        s.route("GET", "data/whatsNew", this::whatsNew);
     }
 
     /** The interface language the app names in its Accept header ("...-lang.en+json"), else "en". */
@@ -103,7 +112,7 @@ class AccountRoutes {
     }
 
     /**
-     * Password sign-in. Sent with a guest's token (UserApi.createSessionToken), the guest's data is
+     * Password sign-in. Sent with a guest's token (UserApi.mergeGuestLogin), the guest's data is
      * merged into the account signed in to.
      */
     private Object signIn(Req r) {
@@ -119,6 +128,76 @@ class AccountRoutes {
         u.loggedInOnce = true;
         u.lastVisit = new Date();
         return views.token(store.issueToken(u, r.deviceUuid, r.bool("renew")), first);
+    }
+
+    /** The app's version in its Accept header ("...-app4.7.7-..."), or null. */
+    private static String clientVersion(Req r) {
+        String accept = r.ex.getRequestHeaders().getFirst("Accept");
+        Matcher m = accept == null ? null : ACCEPT_APP.matcher(accept);
+        return m != null && m.find() ? m.group(1) : null;
+    }
+
+    /** Compares dotted version numbers part by part ("4.10" is after "4.9"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.parseInt(i < x.length ? x[i] : "0") - Integer.parseInt(i < y.length ? y[i] : "0");
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    /** whats-new.json: what the file is, and its notes (version, timestamp in seconds, lang, texts). */
+    private static class WhatsNewFile {
+        String about;
+        List<Map<String, Object>> notes;
+    }
+
+    /**
+     * The release notes of whats-new.json (beside this class) up to the caller's app version, in
+     * the caller's interface language, or in English when none are written in it.
+     */
+    private Object whatsNew(Req r) {
+        String version = clientVersion(r), lang = clientLanguage(r);
+        List<Map<String, Object>> notes;
+        try (java.io.Reader in = new java.io.InputStreamReader(AccountRoutes.class.getResourceAsStream("whats-new.json"), StandardCharsets.UTF_8)) {
+            notes = BackendServer.GSON.fromJson(in, WhatsNewFile.class).notes;
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        notes.removeIf(n -> version != null && compareVersions((String) n.get("version"), version) > 0);
+        boolean inLang = notes.stream().anyMatch(n -> lang.equals(n.get("lang")));
+        notes.removeIf(n -> !(inLang ? lang : "en").equals(n.get("lang")));
+        for (Map<String, Object> n : notes) {
+            n.remove("lang");
+            n.put("timestamp", ((Number) n.get("timestamp")).intValue());
+        }
+        return notes;
+    }
+
+    /** Every badge with level 1 once the caller's answers (or learning days) reach its count, else 0. */
+    private Object badges(Req r) {
+        Store.User u = r.user();
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < BADGES.length; i++) {
+            Object[] b = BADGES[i];
+            int have = "answers".equals(b[2]) ? store.answersSince(u.id, 0) : store.learningDays(u.id, 0);
+            out.add(obj("name", b[0], "desc", b[1], "image", views.apiBase + "badge-" + i + ".png", "level", have >= (int) b[3] ? 1 : 0));
+        }
+        return list(out);
+    }
+
+    /** A badge's picture: a plain disc, one colour per badge (PNG, 96 px). */
+    static byte[] badgeImage(int i) throws java.io.IOException {
+        if (i >= BADGES.length) throw new HttpError(404, "not_found", "No such badge");
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(new int[]{0xE6A100, 0x2E7D32, 0x1565C0, 0x6A1B9A}[i % 4]));
+        g.fillOval(0, 0, 96, 96);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     /** Google and Facebook access tokens cannot be checked without those services. */

@@ -254,12 +254,39 @@ class ContentRoutes {
         // The add-flashcard form creates a set without a name (the app asks for one later); it is
         // then named after its languages.
         String name = r.str("name") != null ? r.required("name").trim() : lang(r.str("q_lang")) + " - " + lang(r.str("a_lang"));
+        // "lesson from text" sends the pasted text as "text", dictation the spoken words as "questions" in quotes
+        String questions = r.str("questions");
+        if (questions != null && questions.length() > 1 && questions.startsWith("\"") && questions.endsWith("\"")) {
+            questions = questions.substring(1, questions.length() - 1);
+        }
+        List<String[]> pairs = pairs(r.str("text") != null ? r.str("text") : questions);
+        if (store.countOwnedCards(u.id) + pairs.size() > AccountRoutes.FLASHCARD_LIMIT) {
+            throw new HttpError(400, "no_premium", "Flashcard limit reached");
+        }
         Store.Lesson l = store.createLesson(u.id, name, r.bool("private"),
                 lang(r.str("q_lang")), lang(r.str("a_lang")));
+        for (String[] qa : pairs) {
+            Store.Card c = store.createCard(l);
+            c.q.text = qa[0];
+            c.a.text = qa[1];
+        }
         Store.Folder mine = store.mySetsFolder(u.id);
         mine.lessonIds.add(l.id);
         mine.modified = new Date();
         return obj("id", l.id);
+    }
+
+    /**
+     * The flashcards of imported text: one a line, question and answer split at the first tab or
+     * else at the first " - " ("dog - pies"); a line with neither is a question without an answer.
+     */
+    static List<String[]> pairs(String text) {
+        List<String[]> out = new ArrayList<>();
+        for (String line : text == null ? new String[0] : text.split("\r?\n")) {
+            String[] qa = line.split(line.contains("\t") ? "\t" : " - ", 2);
+            if (!qa[0].trim().isEmpty()) out.add(new String[]{qa[0].trim(), qa.length > 1 ? orNull(qa[1].trim()) : null});
+        }
+        return out;
     }
 
     private Object updateSet(Req r) {

@@ -116,7 +116,8 @@ class Views {
 
     /**
      * FolderModel with the learning counters of its owner. The counters cover the cards it can learn;
-     * for a trial that is the trial part (allCount), while total counts the whole course.
+     * for a trial that is the trial part (allCount), while total counts the whole course. remaining
+     * is the cards still to learn (not yet started, as folders/{id}/new lists them).
      */
     Map<String, Object> folder(Store.Folder f) {
         int uid = f.ownerId;
@@ -135,10 +136,10 @@ class Views {
                 "hidden", f.hidden, "pin", f.pin, "rand", f.rand, "motivation", f.motivation,
                 "new", f.newPerDay, "newToday", newToday, "newDone", startedToday >= f.newPerDay,
                 "allCount", all.size(), "total", store.allCardsOf(f).size(), "inLearning", started,
-                "remaining", store.dueCards(uid, f).size(), "remainingToday", remainingToday,
+                "remaining", store.newCards(uid, f).size(), "remainingToday", remainingToday,
                 "hardCount", store.hardCards(uid, f).size(), "done", remainingToday == 0,
                 "setCount", f.lessonIds.size(), "lastModified", f.modified,
-                "free", course == null || course.free, "trial", f.trial, "canDelete", !f.mySets, "mp3", false);
+                "free", course == null || course.free, "trial", f.trial, "canDelete", !f.mySets, "mp3", spoken(all));
     }
 
     /** LessonModel; cards included only for the detail view. */
@@ -162,7 +163,7 @@ class Views {
                 "flashcardsCount", l.cardIds.size(), "all", l.cardIds.size(), "remaining", remaining, "hard", hard,
                 "access", access, "canEdit", viewer != null && viewer.id == l.ownerId, "restricted", !access,
                 "fromPackage", l.courseId, "author", author(store.users.get(l.ownerId)), "folders", inFolders,
-                "demo", false, "mp3", false);
+                "demo", false, "mp3", spoken(store.cardsOf(l)));
         m.put("url", "/" + l.name.toLowerCase().replaceAll("[^a-z0-9]+", "-") + "-flashcards-" + l.id); // page link, shared by the app
         if (withCards && access) {
             List<Object> cards = new ArrayList<>();
@@ -182,6 +183,12 @@ class Views {
         return obj("text", s.text, "image", s.image, "hint", s.hint, "examples", examples,
                 "audioText", audioUrl(c, side + "-text", s.text), "audioExample", audioUrl(c, side + "-example", s.example),
                 "meta", obj("lang", lang, "nativeLanguage", nativeLang));
+    }
+
+    /** Whether audio is served for any of these cards (ContentRoutes speaks every side's text). */
+    private static boolean spoken(List<Store.Card> cs) {
+        for (Store.Card c : cs) if (c.q.text != null || c.a.text != null) return true;
+        return false;
     }
 
     /** Address of the spoken form of a text (served by ContentRoutes), or null when there is no text. */
