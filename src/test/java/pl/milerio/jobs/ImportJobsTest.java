@@ -44,10 +44,10 @@ import pl.milerio.view.credits.CreditsActivity;
 import pl.milerio.view.dontlikeapp.DontLikeAppActivity;
 import pl.milerio.view.importflashcards.ImportFlashcardsActivity;
 import pl.milerio.view.importflashcards.importtext.ImportTextActivity;
-import pl.milerio.view.importflashcards.importtext.ImportTextFragment;
 import pl.milerio.view.lesson.create.newl.CreateLessonFromPhotoService;
 import pl.milerio.view.lesson.create.newl.CreateLessonOCRService;
 import pl.milerio.view.lesson.create.newl.NewLessonActivity;
+import pl.milerio.view.lesson.details.LessonTabActivity;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.webview.CustomWebViewActivity;
 import pl.milerio.view.whats_new.WhatsNewActivity;
@@ -92,6 +92,11 @@ public class ImportJobsTest {
 
     private static <T extends Activity> T open(Class<T> c, Intent i) throws Exception {
         signIn();
+        return show(c, i);
+    }
+
+    /** Opens a screen for the account signed in already (a screen the test's last one started). */
+    private static <T extends Activity> T show(Class<T> c, Intent i) {
         ActivityController<T> controller = Robolectric.buildActivity(c, i);
         OPENED.add(controller);
         return controller.setup().get();
@@ -160,25 +165,43 @@ public class ImportJobsTest {
         }
     }
 
-    /** J106: pasted text is handed back to the caller; an empty field keeps the screen open. */
+    /**
+     * J106: text pasted on the import screen (an empty field keeps it open) becomes a new lesson
+     * with one flashcard a line, which the lesson's screen lists.
+     */
     @Test
-    public void importTextReturnsThePastedText() throws Exception {
-        ImportTextActivity screen = open(ImportTextActivity.class, new ImportTextActivity.ImportTextIntent(ctx()));
-        click(screen.findViewById(IdRes.btnImport));
+    public void importedTextBecomesALessonWithItsFlashcards() throws Exception {
+        ImportFlashcardsActivity hub = open(ImportFlashcardsActivity.class, new ImportFlashcardsActivity.Starter(ctx()));
+        TestBackend.tap(hub.findViewById(IdRes.clTextImport));
+        Intent importText = Shadows.shadowOf(hub).getNextStartedActivity();
+        ImportTextActivity screen = show(ImportTextActivity.class, importText);
+        TestBackend.tap(screen.findViewById(IdRes.btnImport));
         assertFalse(screen.isFinishing());
 
-        ((EditText) screen.findViewById(IdRes.etImportText)).setText("dog - pies\ncat - kot");
-        click(screen.findViewById(IdRes.btnImport));
+        TestBackend.tap(screen.findViewById(IdRes.etImportText));
+        ((EditText) screen.findViewById(IdRes.etImportText)).setText("dog - pies\ncat\tkot");
+        TestBackend.tap(screen.findViewById(IdRes.btnImport));
         assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
-        assertEquals("dog - pies\ncat - kot", Shadows.shadowOf(screen).getResultIntent().getStringExtra(ImportTextFragment.extraTextKey));
+        Shadows.shadowOf(hub).receiveResult(importText, Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+
+        NewLessonActivity form = show(NewLessonActivity.class, Shadows.shadowOf(hub).getNextStartedActivity());
+        TestBackend.tap(form.findViewById(IdRes.etLessonTitle));
+        ((EditText) form.findViewById(IdRes.etLessonTitle)).setText("Pets");
+        Shadows.shadowOf(form).clickMenuItem(IdRes.action_save);
+        TestBackend.waitFor(form::isFinishing);
+        View lesson = show(LessonTabActivity.class, Shadows.shadowOf(form).getNextStartedActivity()).getWindow().getDecorView();
+        TestBackend.waitFor(() -> TestBackend.shows(lesson, "pies") && TestBackend.shows(lesson, "kot"));
+        assertTrue(TestBackend.shows(lesson, "dog") && TestBackend.shows(lesson, "cat"));
     }
 
-    /** J107: what's new loads the release notes from the server into its list. */
+    /** J107: what's new lists the release notes up to the app's version, without later ones. */
     @Test
     public void whatsNewLoadsTheNews() throws Exception {
         WhatsNewActivity screen = open(WhatsNewActivity.class, new WhatsNewActivity.WhatsNewIntent(ctx()));
-        TestBackend.waitFor(() -> count(screen.findViewById(IdRes.rvWhatsNew)) == 0);
+        View root = screen.getWindow().getDecorView();
+        TestBackend.waitFor(() -> TestBackend.shows(root, "4.7.7"));
+        assertTrue(TestBackend.shows(root, "Faster loading of your courses."));
+        assertFalse(TestBackend.shows(root, "4.8.0"));
     }
 
     /** J108: credits list the people by section, and a hiring button opens an e-mail to the hiring address. */

@@ -4,6 +4,10 @@ import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -99,6 +103,43 @@ public final class TestBackend {
     public static void storePremium() throws IOException {
         MilerioApplication app = MilerioApplication.getInstance();
         app.getPreferences().setUserPremium(app.getConnection().createApi(PremiumApi.class).getPremium().execute().body());
+    }
+
+    /** Lets the main looper run a frame, so the screens lay out what changed. */
+    private static void frame() {
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    private static boolean seen(View v) {
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** Taps a view as a user can: only one that is shown and has a size once laid out. */
+    public static void tap(View v) throws Exception {
+        frame();
+        if (!seen(v)) throw new AssertionError("a user cannot tap " + v);
+        // ButterKnife ignores a tap until its last one is over; a test that ended right after a
+        // tap leaves its static flag off
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether a text a user can see (shown, with a size) under root contains this text. */
+    public static boolean shows(View root, String text) {
+        frame();
+        return find(root, text) != null;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && seen(v) && ((TextView) v).getText().toString().contains(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The first fragment of the given class in the manager or, depth first, in its added fragments. */
