@@ -198,19 +198,28 @@ public class ProfileJobsTest {
         });
     }
 
-    /** J79: tapping an earned badge shows its name and description. */
+    /** J79: a user who answered a flashcard sees that badge earned (the others greyed) and, tapped, its name and description. */
     @Test
     public void badgeTapShowsTheBadge() throws Exception {
         ImportJobsTest.signIn();
+        // the quiz's answer upload for a card of the user's own lesson
+        int lesson = MilerioApplication.getInstance().getConnection().createApi(SetApi.class)
+                .createSet("Pets", false, "en", "pl", null, "dog - pies").execute().body().getId();
+        long card = MilerioApplication.getInstance().getConnection().createApi(pl.milerio.connection.api.SetDetailApi.class)
+                .getSetAllFlashcards(lesson, "256").execute().body().getItems().get(0).getId();
+        MilerioApplication.getInstance().getConnection().createApi(FlashcardApi.class)
+                .submitAnswers("[{\"id\":" + card + ",\"note\":1}]", System.currentTimeMillis() / 1000).execute();
         UserProfileFragment profile = openProfile();
-        // A badge as the server sends it (this backend defines none).
-        pl.milerio.connection.model.BadgeModel badge = new com.google.gson.Gson().fromJson(
-                "{\"name\":\"Early bird\",\"desc\":\"Learned before 7 am\",\"level\":1}", pl.milerio.connection.model.BadgeModel.class);
-        profile.onBadgeClick(badge);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals("Early bird", ((TextView) dialog.findViewById(IdRes.tvTitle)).getText().toString());
-        assertEquals("Learned before 7 am", ((TextView) dialog.findViewById(IdRes.tvAchievementDesc)).getText().toString());
+        RecyclerView badges = profile.getView().findViewById(IdRes.rvAchievements);
+        TestBackend.waitFor(() -> badges.getChildCount() > 1);
+        android.widget.ImageView earned = badges.getChildAt(0).findViewById(IdRes.ivBadge);
+        assertEquals(255, earned.getImageAlpha());
+        assertEquals(128, ((android.widget.ImageView) badges.getChildAt(1).findViewById(IdRes.ivBadge)).getImageAlpha());
+
+        TestBackend.tap(earned);
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(TestBackend.shows(dialog, "First answer"));
+        assertTrue(TestBackend.shows(dialog, "You answered your first flashcard."));
     }
 
     /** J109: feedback typed after "I don't like it" on the profile's rate card is sent and thanked for. */
