@@ -34,6 +34,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import static org.junit.Assert.assertFalse;
 import pl.milerio.base.IdRes;
 import pl.milerio.dialogs.AudioPlayerActivity;
+import pl.milerio.view.component.CategoryView;
+import pl.milerio.view.course.CourseTabActivity;
 import pl.milerio.view.learningplan.LearningPlanActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import pl.milerio.base.ArrayIds;
@@ -172,6 +174,43 @@ public class QuizJobsTest {
         assertEquals(1, activity.quizModel.getStatus().getTotalFlashcardsCount());
     }
 
+    /**
+     * J68: a course learned from My courses (quiz opened directly, learning plan off) ends on the
+     * summary, which offers the course's cards still to learn once the answers are uploaded; taking
+     * the offer goes on with them.
+     */
+    @Test
+    public void summaryOffersTheCardsStillToLearnAndGoesOnWithThem() throws Exception {
+        int folderId = joinedCourse();
+        TestBackend.storePremium();
+        folders().setFolderNewCount(folderId, 2).execute();
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(ctx).edit().putBoolean(ctx.getString(StringResources.pref_show_learning_plan), true).commit();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "pl.milerio.base.com.squareup.picasso");
+        ActivityController<pl.milerio.view.main.MainActivity> main = Robolectric.buildActivity(pl.milerio.view.main.MainActivity.class,
+                new pl.milerio.view.main.MainActivity.MainIntent(false, ctx));
+        OPENED.add(main);
+        View home = main.setup().get().getWindow().getDecorView();
+        TestBackend.waitFor(() -> home.findViewById(IdRes.rvCourses) != null && TestBackend.shows(home, "Animals"));
+        RecyclerView courses = home.findViewById(IdRes.rvCourses);
+        View row = null;
+        for (int i = 0; i < courses.getChildCount(); i++) if (TestBackend.shows(courses.getChildAt(i), "Animals")) row = courses.getChildAt(i);
+        courses.scrollBy(0, row.getBottom() - courses.getHeight()); // the user scrolls the row into view
+        TestBackend.tap(row.findViewById(pl.milerio.base.ViewIds.llAction));
+
+        QuizActivity activity = open(Shadows.shadowOf(main.get()).getNextStartedActivity());
+        grade(activity, true, true);
+        TestBackend.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("QuizSummaryFragmentTag") != null);
+        // the upload the summary starts (Android runs the service)
+        Robolectric.buildService(UploadAnswersService.class, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        View next = activity.findViewById(IdRes.btnNextFlashcards);
+        TestBackend.waitFor(() -> next.hasOnClickListeners());
+        TestBackend.tap(next);
+        QuizActivity more = open(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, more.quizModel.getFlashcards().size());
+        assertEquals("cow", text(more, IdRes.tvFlashcard));
+    }
+
     @Test
     public void uploadsQueuedAnswersSoTheBackendKnowsTheHardCard() throws Exception {
         int folderId = joinedCourse();
@@ -300,14 +339,25 @@ public class QuizJobsTest {
         assertEquals(3, activity.quizModel.getFlashcards().size());
     }
 
-    /** J71: the audio player loads the course's cards, plays the first card's audio and "next" moves to the next card. */
+    /**
+     * J71: the speaker of the course screen's new cards opens the audio player, which loads them,
+     * plays the first card's audio and "next" moves to the next card.
+     */
     @Test
     public void audioPlayerPlaysTheCourseCardByCard() throws Exception {
         int folderId = joinedCourse();
         // MediaPlayer plays whatever file the player fetched from the backend; the clock stands still, so no clip ends
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        // on a device the manifest merger starts Picasso's provider, which hands Picasso its context
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "pl.milerio.base.com.squareup.picasso");
+        ActivityController<CourseTabActivity> course = Robolectric.buildActivity(CourseTabActivity.class,
+                new CourseTabActivity.IntentBuilder(RuntimeEnvironment.getApplication(), folders().getFolder(folderId).execute().body()));
+        OPENED.add(course);
+        View categoryNew = course.setup().get().findViewById(IdRes.categoryNew);
+        TestBackend.waitFor(() -> ((CategoryView) categoryNew).getCount() == 3);
+        TestBackend.tap(categoryNew.findViewById(IdRes.ibPlay));
         org.robolectric.android.controller.ActivityController<AudioPlayerActivity> controller = Robolectric.buildActivity(AudioPlayerActivity.class,
-                new AudioPlayerActivity.AudioPlayerIntentBuilder(RuntimeEnvironment.getApplication(), "Animals", folderId, null, QuizActivity.LaunchSource.ALL));
+                Shadows.shadowOf(course.get()).getNextStartedActivity());
         AudioPlayerActivity player = controller.setup().get();
         assertEquals("Animals", ((TextView) player.findViewById(IdRes.tvTitle)).getText().toString());
         TextView card = player.findViewById(IdRes.tvFlashcard);

@@ -114,10 +114,10 @@ public final class TestBackend {
         return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
     }
 
-    /** Taps a view as a user can: only one that is shown and has a size once laid out. */
+    /** Taps a view as a user can: only an enabled one that is shown and has a size once laid out. */
     public static void tap(View v) throws Exception {
         frame();
-        if (!seen(v)) throw new AssertionError("a user cannot tap " + v);
+        if (!seen(v) || !v.isEnabled()) throw new AssertionError("a user cannot tap " + v);
         // ButterKnife ignores a tap until its last one is over; a test that ended right after a
         // tap leaves its static flag off
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
