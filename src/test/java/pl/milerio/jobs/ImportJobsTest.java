@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -45,6 +46,7 @@ import pl.milerio.view.dontlikeapp.DontLikeAppActivity;
 import pl.milerio.view.importflashcards.ImportFlashcardsActivity;
 import pl.milerio.view.importflashcards.importtext.ImportTextActivity;
 import pl.milerio.view.lesson.create.newl.CreateLessonFromPhotoService;
+import pl.milerio.view.lesson.create.newl.CreateLessonMethod;
 import pl.milerio.view.lesson.create.newl.CreateLessonOCRService;
 import pl.milerio.view.lesson.create.newl.NewLessonActivity;
 import pl.milerio.view.lesson.details.LessonTabActivity;
@@ -192,6 +194,23 @@ public class ImportJobsTest {
         View lesson = show(LessonTabActivity.class, Shadows.shadowOf(form).getNextStartedActivity()).getWindow().getDecorView();
         TestBackend.waitFor(() -> TestBackend.shows(lesson, "pies") && TestBackend.shows(lesson, "kot"));
         assertTrue(TestBackend.shows(lesson, "dog") && TestBackend.shows(lesson, "cat"));
+    }
+
+    /** J106: the words dictated for a voice lesson become its flashcard. */
+    @Test
+    public void dictatedWordsBecomeTheLessonsFlashcard() throws Exception {
+        NewLessonActivity form = open(NewLessonActivity.class, new NewLessonActivity.NewLessonIntentBuilder(ctx(), CreateLessonMethod.BY_VOICE));
+        TestBackend.tap(form.findViewById(IdRes.etLessonTitle));
+        ((EditText) form.findViewById(IdRes.etLessonTitle)).setText("Spoken");
+        Shadows.shadowOf(form).clickMenuItem(IdRes.action_save);
+        Intent speech = Shadows.shadowOf(form).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+        Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(java.util.Arrays.asList("red house", "read house")));
+        Shadows.shadowOf(form).receiveResult(speech, Activity.RESULT_OK, heard);
+        TestBackend.waitFor(form::isFinishing);
+        View lesson = show(LessonTabActivity.class, Shadows.shadowOf(form).getNextStartedActivity()).getWindow().getDecorView();
+        TestBackend.waitFor(() -> TestBackend.shows(lesson, "red house"));
+        assertFalse(TestBackend.shows(lesson, "\""));
     }
 
     /** J107: what's new lists the release notes up to the app's version, without later ones. */
