@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,11 +47,11 @@ import pl.milerio.view.credits.CreditsActivity;
 import pl.milerio.view.dontlikeapp.DontLikeAppActivity;
 import pl.milerio.view.importflashcards.ImportFlashcardsActivity;
 import pl.milerio.view.importflashcards.importtext.ImportTextActivity;
-import pl.milerio.view.importflashcards.importtext.ImportTextFragment;
 import pl.milerio.view.lesson.create.newl.CreateLessonFromPhotoService;
 import pl.milerio.view.lesson.create.newl.CreateLessonMethod;
 import pl.milerio.view.lesson.create.newl.CreateLessonOCRService;
 import pl.milerio.view.lesson.create.newl.NewLessonActivity;
+import pl.milerio.view.lesson.details.LessonTabActivity;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.webview.CustomWebViewActivity;
 import pl.milerio.view.whats_new.WhatsNewActivity;
@@ -94,6 +95,11 @@ public class ImportJobsTest {
 
     private static <T extends Activity> T open(Class<T> c, Intent i) throws Exception {
         signIn();
+        return show(c, i);
+    }
+
+    /** Opens a screen for the account signed in already (a screen the test's last one started). */
+    private static <T extends Activity> T show(Class<T> c, Intent i) {
         ActivityController<T> controller = Robolectric.buildActivity(c, i);
         OPENED.add(controller);
         return controller.setup().get();
@@ -190,25 +196,60 @@ public class ImportJobsTest {
         TestBackend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("NO_PREMIUM_DIALOG") != null);
     }
 
-    /** J106: pasted text is handed back to the caller; an empty field keeps the screen open. */
+    /**
+     * J106: text pasted on the import screen (an empty field keeps it open) becomes a new lesson
+     * with one flashcard a line, which the lesson's screen lists.
+     */
     @Test
-    public void importTextReturnsThePastedText() throws Exception {
-        ImportTextActivity screen = open(ImportTextActivity.class, new ImportTextActivity.ImportTextIntent(ctx()));
+    public void importedTextBecomesALessonWithItsFlashcards() throws Exception {
+        ImportFlashcardsActivity hub = open(ImportFlashcardsActivity.class, new ImportFlashcardsActivity.Starter(ctx()));
+        TestBackend.tap(hub.findViewById(IdRes.clTextImport));
+        Intent importText = Shadows.shadowOf(hub).getNextStartedActivity();
+        ImportTextActivity screen = show(ImportTextActivity.class, importText);
         TestBackend.tap(screen.findViewById(IdRes.btnImport));
         assertFalse(screen.isFinishing());
 
-        ((EditText) screen.findViewById(IdRes.etImportText)).setText("dog - pies\ncat - kot");
+        TestBackend.tap(screen.findViewById(IdRes.etImportText));
+        ((EditText) screen.findViewById(IdRes.etImportText)).setText("dog - pies\ncat\tkot");
         TestBackend.tap(screen.findViewById(IdRes.btnImport));
         assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
-        assertEquals("dog - pies\ncat - kot", Shadows.shadowOf(screen).getResultIntent().getStringExtra(ImportTextFragment.extraTextKey));
+        Shadows.shadowOf(hub).receiveResult(importText, Shadows.shadowOf(screen).getResultCode(), Shadows.shadowOf(screen).getResultIntent());
+
+        NewLessonActivity form = show(NewLessonActivity.class, Shadows.shadowOf(hub).getNextStartedActivity());
+        TestBackend.tap(form.findViewById(IdRes.etLessonTitle));
+        ((EditText) form.findViewById(IdRes.etLessonTitle)).setText("Pets");
+        TestBackend.chooseMenuItem(form, IdRes.action_save);
+        TestBackend.waitFor(form::isFinishing);
+        View lesson = show(LessonTabActivity.class, Shadows.shadowOf(form).getNextStartedActivity()).getWindow().getDecorView();
+        TestBackend.waitFor(() -> TestBackend.shows(lesson, "pies") && TestBackend.shows(lesson, "kot"));
+        assertTrue(TestBackend.shows(lesson, "dog") && TestBackend.shows(lesson, "cat"));
     }
 
-    /** J107: what's new loads the release notes from the server into its list. */
+    /** J106: the words dictated for a voice lesson become its flashcard. */
+    @Test
+    public void dictatedWordsBecomeTheLessonsFlashcard() throws Exception {
+        NewLessonActivity form = open(NewLessonActivity.class, new NewLessonActivity.NewLessonIntentBuilder(ctx(), CreateLessonMethod.BY_VOICE));
+        TestBackend.tap(form.findViewById(IdRes.etLessonTitle));
+        ((EditText) form.findViewById(IdRes.etLessonTitle)).setText("Spoken");
+        TestBackend.chooseMenuItem(form, IdRes.action_save);
+        Intent speech = Shadows.shadowOf(form).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
+        Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(java.util.Arrays.asList("red house", "read house")));
+        Shadows.shadowOf(form).receiveResult(speech, Activity.RESULT_OK, heard);
+        TestBackend.waitFor(form::isFinishing);
+        View lesson = show(LessonTabActivity.class, Shadows.shadowOf(form).getNextStartedActivity()).getWindow().getDecorView();
+        TestBackend.waitFor(() -> TestBackend.shows(lesson, "red house"));
+        assertFalse(TestBackend.shows(lesson, "\""));
+    }
+
+    /** J107: what's new lists the release notes up to the app's version, without later ones. */
     @Test
     public void whatsNewLoadsTheNews() throws Exception {
         WhatsNewActivity screen = open(WhatsNewActivity.class, new WhatsNewActivity.WhatsNewIntent(ctx()));
-        TestBackend.waitFor(() -> count(screen.findViewById(IdRes.rvWhatsNew)) == 0);
+        View root = screen.getWindow().getDecorView();
+        TestBackend.waitFor(() -> TestBackend.shows(root, "4.7.7"));
+        assertTrue(TestBackend.shows(root, "Faster loading of your courses."));
+        assertFalse(TestBackend.shows(root, "4.8.0"));
     }
 
     /** J108: credits list the people by section, and a hiring button of the opened menu opens an e-mail to the hiring address. */

@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -139,6 +140,25 @@ public final class TestBackend {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    private static boolean seen(View v) {
+        return v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** Whether a text a user can see (shown, with a size) under root contains this text. */
+    public static boolean shows(View root, String text) {
+        layOut();
+        return find(root, text) != null;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && seen(v) && ((TextView) v).getText().toString().contains(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The first fragment of the given class in the manager or, depth first, in its added fragments. */
