@@ -183,12 +183,7 @@ public class QuizJobsTest {
         ActivityController<pl.milerio.view.main.MainActivity> main = Robolectric.buildActivity(pl.milerio.view.main.MainActivity.class,
                 new pl.milerio.view.main.MainActivity.MainIntent(false, ctx));
         OPENED.add(main);
-        View home = main.setup().get().getWindow().getDecorView();
-        TestBackend.waitFor(() -> home.findViewById(IdRes.rvCourses) != null && TestBackend.shows(home, "Animals"));
-        RecyclerView courses = home.findViewById(IdRes.rvCourses);
-        View row = null;
-        for (int i = 0; i < courses.getChildCount(); i++) if (TestBackend.shows(courses.getChildAt(i), "Animals")) row = courses.getChildAt(i);
-        courses.scrollBy(0, row.getBottom() - courses.getHeight()); // the user scrolls the row into view
+        View row = TestBackend.myCoursesRow(main.setup().get(), r -> TestBackend.shows(r, "Animals"));
         TestBackend.tap(row.findViewById(pl.milerio.base.ViewIds.llAction));
 
         QuizActivity activity = open(Shadows.shadowOf(main.get()).getNextStartedActivity());
