@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase Remote Config 19 (com.google.firebase:firebase-config), which is not
  * served at the API this code calls. Firebase cannot be reached here: the configuration is a plain
- * properties file (key=value) named by the system property milerio.remote.config.
+ * properties file (key=value) named by the system property milerio.remote.config (by default
+ * stubs/remote-config.properties, from the project's root).
  */
 package com.google.firebase.remoteconfig;
 
@@ -27,6 +28,7 @@ public class FirebaseRemoteConfig {
 
     /** The system property that names the configuration file. */
     private static final String CONFIG_FILE_PROPERTY = "milerio.remote.config";
+    private static final String DEFAULT_CONFIG_FILE = "stubs/remote-config.properties";
 
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
 
@@ -52,10 +54,7 @@ public class FirebaseRemoteConfig {
     }
 
     private static Properties readConfigFile() throws IOException {
-        String file = System.getProperty(CONFIG_FILE_PROPERTY);
-        if (file == null) {
-            throw new IOException("No remote config file: the system property " + CONFIG_FILE_PROPERTY + " is not set");
-        }
+        String file = System.getProperty(CONFIG_FILE_PROPERTY, DEFAULT_CONFIG_FILE);
         Properties values = new Properties();
         try (Reader in = Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8)) {
             values.load(in);
