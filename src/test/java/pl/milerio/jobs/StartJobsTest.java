@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -199,18 +200,29 @@ public class StartJobsTest {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private static Fragment splashFragment(SplashActivity splash) {
-        return splash.getSupportFragmentManager().findFragmentById(IdRes.flContainer);
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Clicks, then runs the main looper: the bound click handlers ignore clicks until it has run. */
+    /** Taps the view as a user does (shown, with a size, once the screen is laid out). */
     private static void click(Activity activity, int id) {
+        TestBackend.tap(activity.findViewById(id));
+    }
+
+    /**
+     * Runs the view's bound click, shown or not: for a control no user can reach yet (the guest
+     * button, which this build's fixed remote config keeps hidden; the landing page's buttons).
+     */
+    private static void pressBoundClick(Activity activity, int id) {
         assertTrue(activity.findViewById(id).performClick());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Whether a user sees the view now (after a frame has laid the screen out). */
+    private static boolean seen(Activity activity, int id) {
+        TestBackend.frame();
+        View view = activity.findViewById(id);
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
 
     /** A signed-in account with the premium state and language list the sign-in chain leaves behind. */
@@ -323,7 +335,10 @@ public class StartJobsTest {
         assertFalse(app().isInForeground());
     }
 
-    /** J1 + J9: the launcher opens the splash, which shows the intro on the first run; skipping it returns to the buttons. */
+    /**
+     * J1 + J9: the launcher opens the splash, which shows the intro on the first run; the user
+     * swipes on to its third page and skips it, and the splash shows its sign-in buttons.
+     */
     @Test
     public void firstLaunchShowsTheIntroThenTheSignInButtons() throws Exception {
         Activity entry = open(new AppEntry.AppEntryIntent(app()));
@@ -333,22 +348,31 @@ public class StartJobsTest {
         assertTrue(prefs().isIntroShown());
 
         IntroActivity introScreen = open(intro);
+        ViewPager pages = introScreen.findViewById(IdRes.vpInfoPager);
+        assertTrue(seen(introScreen, IdRes.vpInfoPager));
+        pages.setCurrentItem(1);
+        pages.setCurrentItem(2);
+        TestBackend.frame();
+        assertEquals(2, pages.getCurrentItem());
         click(introScreen, IdRes.btnSkip);
         assertTrue(introScreen.isFinishing());
-        splashFragment(splash).onActivityResult(24234, Activity.RESULT_CANCELED, null);
-        assertEquals(View.VISIBLE, splash.findViewById(IdRes.btnLogin).getVisibility());
-        assertEquals(View.GONE, splash.findViewById(IdRes.pbLoginProgress).getVisibility());
+        Shadows.shadowOf(splash).receiveResult(intro, Activity.RESULT_CANCELED, null);
+        assertTrue(seen(splash, IdRes.btnLogin));
+        assertTrue(seen(splash, IdRes.btnRegister));
+        assertFalse(seen(splash, IdRes.pbLoginProgress));
+        assertFalse(seen(splash, IdRes.btnTryAgain));
     }
 
     /** J3: the Google button opens Google's sign-in; a result without an account shows the sign-in error. */
     @Test
     public void googleSignInWithoutAnAccountShowsTheSignInError() throws Exception {
+        prefs().setIntroShown();
         SplashActivity splash = open(new SplashActivity.LaunchIntent(app(), false, 1));
         click(splash, IdRes.btnUseGoogle);
         Intent google = Shadows.shadowOf(splash).getNextStartedActivityForResult().intent;
         assertNotNull(google);
 
-        splashFragment(splash).onActivityResult(102, Activity.RESULT_OK, new Intent());
+        Shadows.shadowOf(splash).receiveResult(google, Activity.RESULT_OK, new Intent());
         assertNotNull(dialog(splash, "SignInErrorDialogTag"));
         assertNull(prefs().getUserToken());
     }
@@ -383,11 +407,35 @@ public class StartJobsTest {
         assertEquals(email.split("@")[0], etUsername.getText().toString());
     }
 
-    /** J8: logging out returns to the entry screen and clears the stored session. */
+    /** J7: e-mail, password and username create the account and sign it in; the first step follows. */
     @Test
-    public void logoutReturnsToEntryAndClearsSession() throws Exception {
-        TestBackend.signInNewUser();
-        SplashActivity splash = open(new SplashActivity.LaunchIntent(app(), false, 0));
+    public void registerCreatesTheAccountAndSignsIn() throws Exception {
+        String name = "new" + System.nanoTime();
+        RegisterActivity register = open(new RegisterActivity.RegisterActivityIntent(app()));
+        type(register, IdRes.etEmail, name + "@example.org");
+        type(register, IdRes.etPassword, "secret1");
+        type(register, IdRes.etUsername, name);
+        click(register, IdRes.btnCreate);
+        assertNotNull(started(NativeLanguageActivity.class));
+        assertNotNull(prefs().getUserToken());
+        assertEquals(name, backendAccount().getUsername());
+    }
+
+    /**
+     * J1 + J8: a returning user whose saved password no longer signs in is told the sign-in
+     * failed and offered Try again and Log out in place of the sign-in buttons; logging out
+     * returns to the entry screen and clears the stored session.
+     */
+    @Test
+    public void failedSignInOffersTryAgainAndLogoutWhichClearsTheSession() throws Exception {
+        String name = TestBackend.signInNewUser();
+        prefs().setIntroShown();
+        prefs().saveEmailLogin(name, "changed-elsewhere");
+        open(new AppEntry.AppEntryIntent(app()));
+        SplashActivity splash = open(started(SplashActivity.class));
+        assertNotNull(dialog(splash, "AuthErrorDialogTag"));
+        assertTrue(seen(splash, IdRes.btnTryAgain));
+        assertFalse(seen(splash, IdRes.btnLogin));
         click(splash, IdRes.btnLogout);
         started(AppEntry.class);
         assertTrue(splash.isFinishing());
@@ -426,7 +474,7 @@ public class StartJobsTest {
     @Test
     public void landingPageSendsVisitorsToSignIn() throws Exception {
         LandingPageActivity page = open(new Intent(app(), LandingPageActivity.class));
-        click(page, IdRes.btCta1);
+        pressBoundClick(page, IdRes.btCta1);
         started(AppEntry.class);
         assertTrue(page.isFinishing());
     }
@@ -446,7 +494,7 @@ public class StartJobsTest {
         Fragment error = dialog(splash, "SignInErrorDialogTag");
         assertEquals(splash.getString(StringResources.operation_failed_desc), error.getArguments().getString("message_key"));
         assertNull(prefs().getUserToken());
-        assertEquals(View.VISIBLE, splash.findViewById(IdRes.btnUseFacebook).getVisibility());
+        assertTrue(seen(splash, IdRes.btnUseFacebook));
     }
 
     /**
@@ -459,9 +507,8 @@ public class StartJobsTest {
     public void facebookButtonOpensFacebookLoginAndBackingOutBringsTheButtonsBack() throws Exception {
         prefs().setIntroShown();
         SplashActivity splash = open(new SplashActivity.LaunchIntent(app(), false, 0));
-        assertEquals(View.VISIBLE, splash.findViewById(IdRes.btnUseFacebook).getVisibility());
         click(splash, IdRes.btnUseFacebook);
-        assertEquals(View.VISIBLE, splash.findViewById(IdRes.pbLoginProgress).getVisibility());
+        assertTrue(seen(splash, IdRes.pbLoginProgress));
         Intent login = Shadows.shadowOf(splash).getNextStartedActivityForResult().intent;
         assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
 
@@ -478,8 +525,8 @@ public class StartJobsTest {
         assertEquals(Activity.RESULT_CANCELED, loginScreen.getResultCode());
         Shadows.shadowOf(splash).receiveResult(login, loginScreen.getResultCode(), loginScreen.getResultIntent());
 
-        assertEquals(View.VISIBLE, splash.findViewById(IdRes.btnUseFacebook).getVisibility());
-        assertEquals(View.GONE, splash.findViewById(IdRes.pbLoginProgress).getVisibility());
+        assertTrue(seen(splash, IdRes.btnUseFacebook));
+        assertFalse(seen(splash, IdRes.pbLoginProgress));
         assertNull(splash.getSupportFragmentManager().findFragmentByTag("SignInErrorDialogTag"));
         assertNull(prefs().getUserToken());
         assertNull(prefs().getUserLoginMethod());
@@ -494,7 +541,7 @@ public class StartJobsTest {
     public void guestButtonCreatesAGuestAccountAndGoesOn() throws Exception {
         prefs().setIntroShown();
         SplashActivity splash = open(new SplashActivity.LaunchIntent(app(), false, 0));
-        click(splash, IdRes.btnRegisterGuest);
+        pressBoundClick(splash, IdRes.btnRegisterGuest);
         assertNotNull(started(NativeLanguageActivity.class));
         assertTrue(prefs().isGuestUser());
         assertNotNull(prefs().getUserToken());
@@ -505,11 +552,11 @@ public class StartJobsTest {
     @Test
     public void aGuestStartingAgainKeepsTheGuestAccount() throws Exception {
         prefs().setIntroShown();
-        click(open(new SplashActivity.LaunchIntent(app(), false, 0)), IdRes.btnRegisterGuest);
+        pressBoundClick(open(new SplashActivity.LaunchIntent(app(), false, 0)), IdRes.btnRegisterGuest);
         started(NativeLanguageActivity.class);
         String guest = backendAccount().getUsername();
 
-        click(open(new SplashActivity.LaunchIntent(app(), false, 0)), IdRes.btnRegisterGuest);
+        pressBoundClick(open(new SplashActivity.LaunchIntent(app(), false, 0)), IdRes.btnRegisterGuest);
         started(NativeLanguageActivity.class);
         assertEquals(guest, backendAccount().getUsername());
     }

@@ -2,7 +2,10 @@ package pl.milerio.testing;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -111,5 +114,26 @@ public final class TestBackend {
             }
         }
         return null;
+    }
+
+    /** Runs the main looper over a frame, so the screen's pending layout is done. */
+    public static void frame() {
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Taps a view as a user does: once a frame has laid the screen out, and only a view that is
+     * shown and has a size; then runs the main looper (the bound click handlers ignore taps until
+     * it has run).
+     */
+    public static void tap(View view) {
+        frame();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("a user can't tap " + view + ": shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight());
+        }
+        if (!view.performClick()) {
+            throw new AssertionError("nothing answers a tap on " + view);
+        }
+        ShadowLooper.idleMainLooper();
     }
 }
