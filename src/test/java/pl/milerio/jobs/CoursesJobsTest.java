@@ -192,6 +192,33 @@ public class CoursesJobsTest {
         return null;
     }
 
+    /** Swipes the row to the left as a user does, so the actions behind it show. */
+    private static void swipeOpen(View row) {
+        TestBackend.frame();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = row.getWidth() * 0.9f;
+        float y = 16;
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x - i * x / 10, y, 0));
+        }
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, 0, y, 0));
+        TestBackend.frame();
+        View front = ((ViewGroup) row).getChildAt(((ViewGroup) row).getChildCount() - 1);
+        assertTrue("the row did not open", front.getRight() <= ((ViewGroup) row).getChildAt(0).getLeft());
+    }
+
+    /** The tab of a TabLayout at this position, as a user sees it. */
+    private static View tab(Activity a, String tabLayout, int position) {
+        return ((ViewGroup) ((ViewGroup) a.findViewById(id(tabLayout))).getChildAt(0)).getChildAt(position);
+    }
+
+    /** Opens the main screen's add menu with its button. */
+    private static void openAddMenu(MainActivity main) {
+        TestBackend.tap(main.findViewById(id("fabAdd")));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS); // the rows scale in
+    }
+
     // ---- J18 ----
 
     @Test
@@ -201,7 +228,7 @@ public class CoursesJobsTest {
         MainFragment mf = mainFragment(main);
         assertTrue(coursesTab(main).isVisible());
 
-        mf.selectSection(NavTab.SEARCH);
+        TestBackend.tap(main.findViewById(id("action_search")));
         idle();
         assertFalse(coursesTab(main).isVisible());
         assertTrue(mf.getFragments().get(NavTab.SEARCH.getPosition()).isVisible());
@@ -211,9 +238,11 @@ public class CoursesJobsTest {
         assertTrue(coursesTab(main).isVisible());
         assertFalse(main.isFinishing());
 
-        main.findViewById(id("fabAddCourse")).performClick();
+        openAddMenu(main);
+        TestBackend.tap(main.findViewById(id("tvAddCourse")));
         idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("CreateFolderDialog"));
+        assertFalse(main.findViewById(id("overlay")).isShown());
     }
 
     // ---- J19 ----
@@ -238,7 +267,7 @@ public class CoursesJobsTest {
     // ---- J20 ----
 
     @Test
-    public void filterAndSortMyCourses() throws Exception {
+    public void filterAndSortMyCoursesWithTheFilterPanel() throws Exception {
         signIn();
         newFolder("Verbs");
         newFolder("Animals");
@@ -247,18 +276,32 @@ public class CoursesJobsTest {
         MyCoursesListFragment list = coursesTab(main);
         TestBackend.waitFor(() -> listed(list).contains("Irregular verbs"));
 
-        list.onSortChanged(1); // by name
-        list.onQueryChanged("");
+        Shadows.shadowOf(main).clickMenuItem(id("action_filter"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS); // the panel slides in
+        android.widget.Spinner sort = main.findViewById(id("spinnerSort"));
+        assertTrue(sort.isShown() && sort.getHeight() > 0);
+        sort.setSelection(1); // the user picks "name" from the sort list
         idle();
         List<String> all = listed(list);
         assertTrue(all.indexOf("Animals") < all.indexOf("Irregular verbs"));
         assertTrue(all.indexOf("Irregular verbs") < all.indexOf("Verbs"));
 
-        list.onQueryChanged("verbs");
+        androidx.appcompat.widget.SearchView search = main.findViewById(id("etSearch"));
+        assertTrue(search.isShown() && search.getHeight() > 0);
+        search.setQuery("verbs", false); // typed into the search field
         TestBackend.waitFor(() -> !listed(list).contains("Animals"));
         assertTrue(listed(list).containsAll(Arrays.asList("Verbs", "Irregular verbs")));
 
-        list.onQueryChanged("");
+        search.setQuery("", false);
+        TestBackend.waitFor(() -> listed(list).contains("Animals"));
+
+        // "My own" keeps only the user's own sets
+        TestBackend.tap(main.findViewById(id("chipOwnCourses")));
+        TestBackend.waitFor(() -> !listed(list).contains("Animals"));
+        for (FolderModel m : ((pl.milerio.view.course.mycourses.MyCoursesListAdapter) ((RecyclerView) list.getView().findViewById(id("rvCourses"))).getAdapter()).getItems()) {
+            if (m.getName() != null) assertEquals(FolderModel.Type.MY_SETS, m.getType());
+        }
+        TestBackend.tap(main.findViewById(id("chipOwnCourses")));
         TestBackend.waitFor(() -> listed(list).contains("Animals"));
     }
 
@@ -274,9 +317,9 @@ public class CoursesJobsTest {
         TestBackend.waitFor(() -> listed(list).contains("Zulu words"));
         list.onSortChanged(1);
 
-        FolderModel zulu = listedFolder(list, "Zulu words");
-        zulu.setPin(true); // the row's star toggles the model, then tells the fragment
-        list.onPinChanged(zulu, true);
+        View zulu = row(list, "Zulu words");
+        swipeOpen(zulu);
+        TestBackend.tap(zulu.findViewById(id("ibPin")));
         TestBackend.waitFor(() -> listed(list).indexOf("Zulu words") == 0);
         assertTrue(folder(later).isPin());
     }
@@ -292,28 +335,34 @@ public class CoursesJobsTest {
         TestBackend.waitFor(() -> listed(list).contains("Hide me"));
 
         TestBackend.expireCachedAnswers();
-        row(list, "Hide me").findViewById(id("ibHide")).performClick();
+        View toHide = row(list, "Hide me");
+        swipeOpen(toHide);
+        TestBackend.tap(toHide.findViewById(id("ibHide")));
         // the list reloads itself on the event: the course leaves it for the hidden section
         TestBackend.waitFor(() -> !listed(list).contains("Hide me"));
         assertTrue(folder(id).isHidden());
 
-        row(list, main.getString(pl.milerio.base.StringResources.my_courses_show_hidden)).performClick();
+        TestBackend.tap(row(list, main.getString(pl.milerio.base.StringResources.my_courses_show_hidden)));
         TestBackend.waitFor(() -> listed(list).contains("Hide me"));
         assertTrue(listedFolder(list, "Hide me").isHidden());
         TestBackend.expireCachedAnswers();
         View hiddenRow = row(list, main.getString(pl.milerio.base.StringResources.my_courses_restore));
         assertTrue(texts(hiddenRow).contains("Hide me"));
-        hiddenRow.findViewById(id("llAction")).performClick();
+        TestBackend.tap(hiddenRow.findViewById(id("llAction")));
         TestBackend.waitFor(() -> listed(list).contains("Hide me") && !listedFolder(list, "Hide me").isHidden());
         assertFalse(folder(id).isHidden());
         assertEquals(main.getString(pl.milerio.base.StringResources.course_details_restored_course_msg), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The row of the list that shows this text, once a frame has laid the list out. */
+    /** The row of the list that shows this text, scrolled into view as a user does, once a frame has laid the list out. */
     private static View row(MyCoursesListFragment f, String text) throws Exception {
         RecyclerView rv = f.getView().findViewById(id("rvCourses"));
         View[] found = new View[1];
         TestBackend.waitFor(() -> {
+            List<FolderModel> items = ((pl.milerio.view.course.mycourses.MyCoursesListAdapter) rv.getAdapter()).getItems();
+            for (int i = 0; i < items.size(); i++) {
+                if (text.equals(items.get(i).getName())) rv.scrollToPosition(i);
+            }
             org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             for (int i = 0; i < rv.getChildCount(); i++) {
                 if (texts(rv.getChildAt(i)).contains(text)) found[0] = rv.getChildAt(i);
@@ -334,13 +383,17 @@ public class CoursesJobsTest {
         MyCoursesListFragment list = coursesTab(main);
         TestBackend.waitFor(() -> listed(list).contains("Delete me"));
 
-        list.onDeleteClicked(listedFolder(list, "Keep me"));
+        View keep = row(list, "Keep me");
+        swipeOpen(keep);
+        TestBackend.tap(keep.findViewById(id("ibDelete")));
         idle();
         View undo = main.findViewById(com.google.android.material.R.id.snackbar_action);
         assertNotNull(undo);
-        undo.performClick();
+        TestBackend.tap(undo);
 
-        list.onDeleteClicked(listedFolder(list, "Delete me"));
+        View delete = row(list, "Delete me");
+        swipeOpen(delete);
+        TestBackend.tap(delete.findViewById(id("ibDelete")));
         TestBackend.waitFor(() -> {
             try {
                 return folders().getFolder(gone).execute().code() == 404;
@@ -359,13 +412,14 @@ public class CoursesJobsTest {
         signIn();
         MainActivity main = openMain();
         MyCoursesListFragment list = coursesTab(main);
-        main.findViewById(id("fabAddCourse")).performClick();
+        openAddMenu(main);
+        TestBackend.tap(main.findViewById(id("fabAddCourse")));
         idle();
         Fragment dialog = main.getSupportFragmentManager().findFragmentByTag("CreateFolderDialog");
         View root = ((androidx.fragment.app.DialogFragment) dialog).getDialog().getWindow().getDecorView();
         ((EditText) root.findViewById(id("etFolderName"))).setText("Travel phrases");
         TestBackend.expireCachedAnswers();
-        root.findViewById(id("btnOk")).performClick();
+        TestBackend.tap(root.findViewById(id("btnOk")));
 
         TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(main.getString(pl.milerio.base.StringResources.main_course_created_toast), ShadowToast.getTextOfLatestToast());
@@ -401,9 +455,14 @@ public class CoursesJobsTest {
         int id = newFolder("Old name");
         CourseTabActivity a = open(CourseTabActivity.class, new CourseTabActivity.IntentBuilder(ctx(), folder(id)));
         TestBackend.waitFor(() -> shows(a, "Old name"));
-        pl.milerio.view.course.CourseFragment course = courseFragment(a);
-
-        course.onTextEntered("New name", 0);
+        Shadows.shadowOf(a).clickMenuItem(id("action_change_name"));
+        idle();
+        Fragment rename = TestBackend.findFragment(a.getSupportFragmentManager(), pl.milerio.dialogs.EditTextDialogFragment.class);
+        AlertDialog renameDialog = (AlertDialog) ((androidx.fragment.app.DialogFragment) rename).getDialog();
+        EditText newName = renameDialog.findViewById(id("etText"));
+        assertEquals("Old name", newName.getText().toString());
+        newName.setText("New name");
+        TestBackend.tap(renameDialog.getButton(DialogInterface.BUTTON_POSITIVE));
         TestBackend.waitFor(() -> shows(a, "New name"));
         TestBackend.waitFor(() -> {
             try {
@@ -413,8 +472,10 @@ public class CoursesJobsTest {
             }
         });
 
-        ((EditText) a.findViewById(id("etMotivation"))).setText("Every day");
-        a.findViewById(id("btnConfirmMotivation")).performClick();
+        EditText motivation = a.findViewById(id("etMotivation"));
+        assertTrue(motivation.requestFocus()); // the user taps the field
+        motivation.setText("Every day");
+        TestBackend.tap(a.findViewById(id("btnConfirmMotivation")));
         TestBackend.waitFor(() -> {
             try {
                 return "Every day".equals(folder(id).getMotivation());
@@ -425,17 +486,8 @@ public class CoursesJobsTest {
 
         Shadows.shadowOf(a).clickMenuItem(id("action_reset"));
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         TestBackend.waitFor(() -> a.getString(pl.milerio.base.R.string.course_details_reset_done_message).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static pl.milerio.view.course.CourseFragment courseFragment(FragmentActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                if (c instanceof pl.milerio.view.course.CourseFragment) return (pl.milerio.view.course.CourseFragment) c;
-            }
-        }
-        throw new AssertionError("no course page");
     }
 
     // ---- J27 ----
@@ -445,12 +497,11 @@ public class CoursesJobsTest {
         signIn();
         int id = joinedCourse("German nouns");
         CourseTabActivity a = open(CourseTabActivity.class, new CourseTabActivity.IntentBuilder(ctx(), folder(id)));
-        androidx.viewpager.widget.ViewPager pager = a.findViewById(id("vpCourse"));
-        pager.setCurrentItem(1);
+        TestBackend.tap(tab(a, "tlCourse", 1));
         TestBackend.waitFor(() -> shows(a, "German nouns lesson 2"));
         RecyclerView rv = a.findViewById(id("rvLessons"));
         TestBackend.waitFor(() -> rv.getChildCount() == 2);
-        rv.getChildAt(0).performClick();
+        TestBackend.tap(rv.getChildAt(0));
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(LessonTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("German nouns lesson 1", next.getStringExtra("LESSON_NAME"));
@@ -515,8 +566,7 @@ public class CoursesJobsTest {
                 new LessonTabActivity.LessonTabIntent(lesson.getId(), lesson.getShortName(), "French food", false, false, ctx()));
         TestBackend.waitFor(() -> shows(a, "French food lesson 1"));
         assertEquals(2, ((CategoryView) a.findViewById(id("categoryAll"))).getCount());
-        androidx.viewpager.widget.ViewPager pager = a.findViewById(id("vpLesson"));
-        pager.setCurrentItem(1);
+        TestBackend.tap(tab(a, "tlLesson", 1));
         RecyclerView cards = a.findViewById(id("rvFlashcards"));
         TestBackend.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
     }
@@ -542,10 +592,11 @@ public class CoursesJobsTest {
         assertTrue(trial.isDone());
         assertEquals(0, trial.getRemaining());
 
-        list.onItemClick(trial, null, 0);
+        View trialRow = row(list, "Trial course");
+        TestBackend.tap(trialRow.findViewById(id("llAction")));
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         idle();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(ProfessionalCourseDetailActivity.class.getName(), next.getComponent().getClassName());

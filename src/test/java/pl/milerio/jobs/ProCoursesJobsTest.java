@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,13 +99,12 @@ public class ProCoursesJobsTest {
         return null;
     }
 
-    /** Clicks the view (or the nearest parent that takes clicks) and lets the click's posts run. */
+    /** Taps the view (or the nearest parent that takes clicks) as a user does: shown, with a size. */
     static void click(View view) {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(view);
     }
 
     static void dump(View view) {

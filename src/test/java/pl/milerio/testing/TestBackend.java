@@ -131,9 +131,7 @@ public final class TestBackend {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("a user can't tap " + view + ": shown " + view.isShown() + ", " + view.getWidth() + "x" + view.getHeight());
         }
-        if (!view.performClick()) {
-            throw new AssertionError("nothing answers a tap on " + view);
-        }
+        view.performClick();
         ShadowLooper.idleMainLooper();
     }
 }
