@@ -386,10 +386,8 @@ public class CoursesJobsTest {
         View keep = row(list, "Keep me");
         swipeOpen(keep);
         TestBackend.tap(keep.findViewById(id("ibDelete")));
-        idle();
-        View undo = main.findViewById(com.google.android.material.R.id.snackbar_action);
-        assertNotNull(undo);
-        TestBackend.tap(undo);
+        TestBackend.waitFor(() -> main.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        TestBackend.tap(main.findViewById(com.google.android.material.R.id.snackbar_action));
 
         View delete = row(list, "Delete me");
         swipeOpen(delete);

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,12 +100,23 @@ public class ProCoursesJobsTest {
         return null;
     }
 
-    /** Taps the view (or the nearest parent that takes clicks) as a user does: shown, with a size. */
-    static void click(View view) {
+    /** The view, or the nearest parent that takes clicks. */
+    static View clickable(View view) {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        TestBackend.tap(view);
+        return view;
+    }
+
+    /** Clicks the view (or the nearest parent that takes clicks) and lets the click's posts run. */
+    static void click(View view) {
+        clickable(view).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the view (or the nearest parent that takes clicks) as a user does: shown, with a size. */
+    static void tap(View view) {
+        TestBackend.tap(clickable(view));
     }
 
     static void dump(View view) {
@@ -177,7 +189,7 @@ public class ProCoursesJobsTest {
     @Test
     public void j31_tryingARestrictedCourseAddsItsTrialToMyCourses() throws Exception {
         Activity detail = openDetail(proCourse);
-        click(detail.findViewById(IdRes.btTry));
+        tap(detail.findViewById(IdRes.btTry));
         String started = detail.getString(StringResources.professional_course_startes_trial_msg);
         await(detail, () -> started.equals(ShadowToast.getTextOfLatestToast()));
         // only the trial part (the stand-in's first 2 of the course's 3 cards) is there to learn
@@ -196,7 +208,7 @@ public class ProCoursesJobsTest {
     @Test
     public void j32_gettingAccessToAFreeCourseAddsItToMyCourses() throws Exception {
         Activity detail = openDetail(freeCourse);
-        click(detail.findViewById(IdRes.btGetAccess));
+        tap(detail.findViewById(IdRes.btGetAccess));
         await(detail, () -> ShadowToast.getLatestToast() != null);
         assertTrue(inMyCourses(freeCourse));
     }
@@ -204,7 +216,7 @@ public class ProCoursesJobsTest {
     @Test
     public void j32_gettingAccessToAProCourseWithoutPremiumSlotsOpensCheckout() throws Exception {
         Activity detail = openDetail(proCourse);
-        click(detail.findViewById(IdRes.btGetAccess));
+        tap(detail.findViewById(IdRes.btGetAccess));
         Intent next = Shadows.shadowOf(detail).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
@@ -217,7 +229,7 @@ public class ProCoursesJobsTest {
     @Test
     public void j33_theDescriptionOpensTheCoursesLessons() throws Exception {
         Activity detail = openDetail(proCourse);
-        click(findText(detail.getWindow().getDecorView(), "Pro course see content"));
+        tap(findText(detail.getWindow().getDecorView(), "Pro course see content"));
         Intent next = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(LessonsActivity.class.getName(), next.getComponent().getClassName());
         Activity lessons = open(next);
