@@ -77,6 +77,11 @@ public class CoursesJobsTest {
         java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+        // Material's snackbar queue is one static object: a snackbar an earlier test left showing
+        // (its timeout went with that test's looper) would hold back every later one
+        java.lang.reflect.Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         // on a device the manifest merger adds Picasso's provider, which hands it the context
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
     }
