@@ -391,7 +391,11 @@ public class CoursesJobsTest {
         View keep = row(list, "Keep me");
         swipeOpen(keep);
         TestBackend.tap(keep.findViewById(id("ibDelete")));
-        TestBackend.waitFor(() -> main.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        TestBackend.waitFor(() -> !listed(list).contains("Keep me")); // the row leaves at once
+        TestBackend.waitFor(() -> {
+            TestBackend.frame(); // the snackbar slides in
+            return main.findViewById(com.google.android.material.R.id.snackbar_action) != null;
+        });
         TestBackend.tap(main.findViewById(com.google.android.material.R.id.snackbar_action));
 
         View delete = row(list, "Delete me");
