@@ -148,7 +148,7 @@ public final class TestBackend {
 
     /** Whether a text a user can see (shown, with a size) under root contains this text. */
     public static boolean shows(View root, String text) {
-        layOut();
+        frame();
         return find(root, text) != null;
     }
 
@@ -178,11 +178,11 @@ public final class TestBackend {
      * scrolling parent holds it, and fails unless it is then shown with a size inside the window.
      */
     public static void tap(View v) {
-        layOut();
+        frame();
         Rect seen = new Rect();
         if (v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && !v.getGlobalVisibleRect(seen)) {
             v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-            layOut();
+            frame();
         }
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.getGlobalVisibleRect(seen)) {
             throw new AssertionError(name(v) + " is not shown with a size (" + v.getWidth() + "x" + v.getHeight() + ")");
@@ -197,7 +197,7 @@ public final class TestBackend {
             throw new AssertionError(e);
         }
         v.performClick();
-        layOut();
+        frame();
     }
 
     /** Scrolls the preference screen's list to the row with the given key and taps that row. */
@@ -208,7 +208,7 @@ public final class TestBackend {
             throw new AssertionError("no row shown for " + key);
         }
         list.scrollToPosition(position);
-        layOut();
+        frame();
         tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
@@ -223,7 +223,7 @@ public final class TestBackend {
 
     /** Taps the row at the position of the list in the popup shown last (an appcompat popup menu). */
     public static void tapPopupRow(int position) {
-        layOut();
+        frame();
         ListView list = (ListView) Shadows.shadowOf(MilerioApplication.getInstance()).getLatestPopupWindow().getContentView();
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         if (row == null || !row.isShown() || row.getWidth() == 0 || row.getHeight() == 0) {
@@ -238,13 +238,13 @@ public final class TestBackend {
      * does: the item must be in the bar's menu, visible and enabled.
      */
     public static void chooseMenuItem(Activity a, int itemId) {
-        layOut();
+        frame();
         Toolbar bar = toolbarWith(a.getWindow().getDecorView(), itemId);
         if (bar == null) throw new AssertionError("no action bar item " + name(a, itemId));
         MenuItem item = bar.getMenu().findItem(itemId);
         if (!item.isVisible() || !item.isEnabled()) throw new AssertionError("action bar item " + name(a, itemId) + " is hidden or off");
         bar.getMenu().performIdentifierAction(itemId, 0);
-        layOut();
+        frame();
     }
 
     private static Toolbar toolbarWith(View v, int itemId) {
@@ -259,7 +259,7 @@ public final class TestBackend {
     }
 
     /** Runs the main looper and the frames it has due, so the screens lay out. */
-    private static void layOut() {
+    public static void frame() {
         ShadowLooper.idleMainLooper();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
