@@ -223,6 +223,19 @@ public class CoursesJobsTest {
         return ((ViewGroup) ((ViewGroup) a.findViewById(id(tabLayout))).getChildAt(0)).getChildAt(position);
     }
 
+    /** Taps the tab; the screen is drawn frame by frame while its pager slides to the tab's page (a pager scrolls as it is drawn). */
+    private static void tapTab(Activity a, String tabLayout, int position, String pager) throws Exception {
+        TestBackend.tap(tab(a, tabLayout, position));
+        androidx.viewpager.widget.ViewPager pages = a.findViewById(id(pager));
+        View screen = a.getWindow().getDecorView();
+        android.graphics.Canvas display = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        TestBackend.waitFor(() -> {
+            screen.draw(display);
+            TestBackend.frame();
+            return pages.getScrollX() == position * pages.getWidth();
+        });
+    }
+
     /** Opens the main screen's add menu with its button. */
     private static void openAddMenu(MainActivity main) {
         TestBackend.tap(main.findViewById(id("fabAdd")));
@@ -380,28 +393,35 @@ public class CoursesJobsTest {
         MyCoursesListFragment list = coursesTab(main);
         TestBackend.waitFor(() -> listed(list).contains("Delete me"));
 
-        View keep = row(list, "Keep me");
-        swipeOpen(keep);
-        TestBackend.tap(keep.findViewById(id("ibDelete")));
-        TestBackend.waitFor(() -> !listed(list).contains("Keep me")); // the row leaves at once
-        TestBackend.waitFor(() -> {
-            TestBackend.frame(); // the snackbar slides in
-            return main.findViewById(com.google.android.material.R.id.snackbar_action) != null;
-        });
-        TestBackend.tap(main.findViewById(com.google.android.material.R.id.snackbar_action));
+        // As with the system's "remove animations" setting: under Robolectric a running animation
+        // moves the clock on frame by frame, past the undo bar's two seconds before a tap.
+        setAnimationScale(0f);
+        try {
+            View keep = row(list, "Keep me");
+            swipeOpen(keep);
+            TestBackend.tap(keep.findViewById(id("ibDelete")));
+            TestBackend.waitFor(() -> !listed(list).contains("Keep me")); // the row leaves at once
+            TestBackend.waitFor(() -> {
+                TestBackend.frame(); // the snackbar slides in
+                return main.findViewById(com.google.android.material.R.id.snackbar_action) != null;
+            });
+            TestBackend.tap(main.findViewById(com.google.android.material.R.id.snackbar_action));
 
-        View delete = row(list, "Delete me");
-        swipeOpen(delete);
-        TestBackend.tap(delete.findViewById(id("ibDelete")));
-        TestBackend.waitFor(() -> {
-            try {
-                return folders().getFolder(gone).execute().code() == 404;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        Thread.sleep(400);
-        assertEquals(200, folders().getFolder(kept).execute().code());
+            View delete = row(list, "Delete me");
+            swipeOpen(delete);
+            TestBackend.tap(delete.findViewById(id("ibDelete")));
+            TestBackend.waitFor(() -> {
+                try {
+                    return folders().getFolder(gone).execute().code() == 404;
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            Thread.sleep(400);
+            assertEquals(200, folders().getFolder(kept).execute().code());
+        } finally {
+            setAnimationScale(1f);
+        }
     }
 
     // ---- J24 ----
@@ -489,6 +509,11 @@ public class CoursesJobsTest {
         TestBackend.waitFor(() -> a.getString(pl.milerio.base.R.string.course_details_reset_done_message).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    private static void setAnimationScale(float scale) {
+        org.robolectric.util.ReflectionHelpers.callStaticMethod(android.animation.ValueAnimator.class, "setDurationScale",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(float.class, scale));
+    }
+
     // ---- J27 ----
 
     @Test
@@ -496,7 +521,7 @@ public class CoursesJobsTest {
         signIn();
         int id = joinedCourse("German nouns");
         CourseTabActivity a = open(CourseTabActivity.class, new CourseTabActivity.IntentBuilder(ctx(), folder(id)));
-        TestBackend.tap(tab(a, "tlCourse", 1));
+        tapTab(a, "tlCourse", 1, "vpCourse");
         TestBackend.waitFor(() -> shows(a, "German nouns lesson 2"));
         RecyclerView rv = a.findViewById(id("rvLessons"));
         TestBackend.waitFor(() -> rv.getChildCount() == 2);
@@ -565,7 +590,7 @@ public class CoursesJobsTest {
                 new LessonTabActivity.LessonTabIntent(lesson.getId(), lesson.getShortName(), "French food", false, false, ctx()));
         TestBackend.waitFor(() -> shows(a, "French food lesson 1"));
         assertEquals(2, ((CategoryView) a.findViewById(id("categoryAll"))).getCount());
-        TestBackend.tap(tab(a, "tlLesson", 1));
+        tapTab(a, "tlLesson", 1, "vpLesson");
         RecyclerView cards = a.findViewById(id("rvFlashcards"));
         TestBackend.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
     }

@@ -197,7 +197,7 @@ public final class TestBackend {
             throw new AssertionError(e);
         }
         v.performClick();
-        frame();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Scrolls the preference screen's list to the row with the given key and taps that row. */
