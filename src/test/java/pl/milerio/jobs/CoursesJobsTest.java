@@ -141,6 +141,18 @@ public class CoursesJobsTest {
         return c.get();
     }
 
+    /** A finger on the screen over the view's middle (a tour prompt over it takes the touch). */
+    private static void tapOnScreen(Activity a, View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            a.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
     private static void idle() throws Exception {
         for (int i = 0; i < 5; i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -281,6 +293,16 @@ public class CoursesJobsTest {
         View spanish = row(list, "Spanish basics");
         assertEquals(3, listedFolder(list, "Spanish basics").flashcardsToday());
         assertTrue(texts(spanish).stream().anyMatch(t -> t.contains("3\n")));
+
+        // the first-run tour: the user taps each highlighted control, and after search come the course row's prompts
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        tapOnScreen(main, main.findViewById(id("fabAdd")));
+        tapOnScreen(main, main.findViewById(id("action_search")));
+        tapOnScreen(main, spanish.findViewById(id("tvAction")));
+        tapOnScreen(main, spanish.findViewById(id("viewDetails")));
+        for (String step : Arrays.asList("FabAdd", "Search", "Study", "Details")) {
+            assertTrue(step, MilerioApplication.getInstance().getPreferences().isTapTargetShown("TapTargetMyCourse" + step));
+        }
 
         newFolder("Added elsewhere");
         list.onRefresh();

@@ -605,7 +605,10 @@ public class StartJobsTest {
         signedInWithLanguages();
         int course = TestBackend.start().getStore().addCourse("Linked Course", "Reached by a link", "en", "en", true,
                 Collections.singletonMap("Animals", Collections.singletonList(new String[]{"dog", "pies"})));
-        assertEquals(LessonTabActivity.class.getName(), linkOpens("https://sampleco.example/animals-flashcards-7").getComponent().getClassName());
+        // a lesson link carries no extras (QR apps and am start send none); the course's one set has the next id
+        Activity lesson = open(linkOpens("https://sampleco.example/animals-flashcards-" + (course + 1)));
+        assertEquals(LessonTabActivity.class, lesson.getClass());
+        TestBackend.waitFor(() -> shows(lesson.getWindow().getDecorView(), "Animals"));
         assertEquals(MainActivity.class.getName(), linkOpens("https://langapp.example/premium").getComponent().getClassName());
         Activity detail = open(linkOpens("https://langapp.example/course/" + course + "-linked-course"));
         TestBackend.waitFor(() -> shows(detail.getWindow().getDecorView(), "Linked Course"));

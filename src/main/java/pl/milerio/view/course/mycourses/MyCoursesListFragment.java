@@ -1290,7 +1290,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                             }
                         })
                         .setBackgroundColour(ContextCompat.getColor(getActivity(), ColorResources.tab_indicator))
-                        .setFocalPadding(0)
+                        .setFocalPadding(0f)
                         .setPromptFocal(new uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal())
                         .setCaptureTouchEventOutsidePrompt(true)
                         .setCaptureTouchEventOnFocal(true));

@@ -36,7 +36,7 @@ public class LessonTabActivity extends BaseActivity implements LessonHostCallbac
 		// restores it.
 		if (savedInstanceState == null)
 		{
-			LessonTabFragment f = LessonTabFragment.newInstance(getLessonIdFromIntent(), getIntent().getStringExtra("COURSE_NAME"), getIntent().getBooleanExtra("CHANGE_TAB_TO_FLASHCARD", false), getIntent().getExtras().getBoolean("PARAM_CLOSE_BTN", false));
+			LessonTabFragment f = LessonTabFragment.newInstance(getLessonIdFromIntent(), getIntent().getStringExtra("COURSE_NAME"), getIntent().getBooleanExtra("CHANGE_TAB_TO_FLASHCARD", false), getIntent().getBooleanExtra("PARAM_CLOSE_BTN", false));
 			getSupportFragmentManager().beginTransaction().add(R.id.container, f, LessonTabFragment.class.getSimpleName()).commit();
 		}
 	}
