@@ -411,6 +411,8 @@ public class FlashcardsJobsTest {
     public void editsAFlashcardInPlace() throws Exception {
         int lesson = newLesson("Kitchen", "en", "pl");
         long id = newCard(lesson, "tabel", "stół", null, null, null);
+        Activity[] lessonScreen = new Activity[1];
+        FlashcardsListFragment list = openList(lesson, lessonScreen);
         Activity a = openEditor(id);
         assertEquals("tabel", text(a, IdRes.etFlashcardQuestion));
         ((EditText) a.findViewById(IdRes.etFlashcardQuestion)).setText("table");
@@ -424,6 +426,8 @@ public class FlashcardsJobsTest {
         assertEquals("table", saved.getQuestion().getText());
         assertEquals("stół", saved.getAnswers().get(0).getText());
         assertEquals(1, cards(lesson).size());
+        // the open lesson screen reloads its flashcards
+        TestBackend.waitFor(() -> TestBackend.shows(list.getView(), "table"));
     }
 
     // J53: choosing another lesson moves the card there

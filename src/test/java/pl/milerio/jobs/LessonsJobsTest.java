@@ -243,10 +243,9 @@ public class LessonsJobsTest {
     @Test
     public void editsALessonAndCloses() throws Exception {
         int id = newLesson("Old name");
-        Activity a = start(EditLessonActivity.class,
-                new EditLessonActivity.EditLessonIntentBuilder(id, "Old name", false, null, ctx)).setup().get();
-        Spinner courses = a.findViewById(IdRes.spinnerCourses);
-        TestBackend.waitFor(() -> courses.getAdapter() != null);
+        Activity[] lessonScreen = new Activity[1];
+        LessonDetailsFragment details = openLessonDetails(id, false, lessonScreen);
+        Activity a = editFromLessonScreen(lessonScreen[0]);
         EditText title = a.findViewById(IdRes.etLessonTitle);
         assertEquals("Old name", title.getText().toString());
         title.setText("New name");
@@ -254,6 +253,18 @@ public class LessonsJobsTest {
 
         TestBackend.waitFor(a::isFinishing);
         assertEquals("New name", lesson(id).getName());
+        // the open lesson screen reloads, and editing again starts from the saved lesson
+        TestBackend.waitFor(() -> TestBackend.shows(details.getView(), "New name"));
+        Activity again = editFromLessonScreen(lessonScreen[0]);
+        assertEquals("New name", ((EditText) again.findViewById(IdRes.etLessonTitle)).getText().toString());
+    }
+
+    /** The lesson screen's edit action, and the edit form it starts. */
+    private Activity editFromLessonScreen(Activity lessonScreen) throws Exception {
+        TestBackend.chooseMenuItem(lessonScreen, R.id.action_edit_lesson);
+        Activity a = start(EditLessonActivity.class, Shadows.shadowOf(lessonScreen).getNextStartedActivityForResult().intent).setup().get();
+        TestBackend.waitFor(() -> ((Spinner) a.findViewById(IdRes.spinnerCourses)).getAdapter() != null);
+        return a;
     }
 
     // J39

@@ -8,7 +8,8 @@ import app.util.events.AddLessonEvent;
 import app.util.events.BuyCourseEvent;
 import app.util.events.FlashcardDeletedEvent;
 import app.util.event.LessonRemovedFromFolderEvent;
-import app.util.events.EditFlashcardsEvent;
+import app.util.events.FlashcardEditedEvent;
+import app.util.events.LessonUpdatedEvent;
 import app.util.events.LessonChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -160,7 +161,12 @@ public class LessonTabPresenter extends ViewPresenter<LessonTabView> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEditFlashcards(EditFlashcardsEvent event) {
+    public void onEditFlashcards(FlashcardEditedEvent event) {
+        loadLesson();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLessonUpdated(LessonUpdatedEvent event) {
         loadLesson();
     }
 
