@@ -34,8 +34,8 @@ class AccountRoutes {
 
     private final Store store;
     private final Views views;
-    /** Flashcards an account without premium may create (system property milerio.backend.flashcardLimit). */
-    static final int FLASHCARD_LIMIT = Integer.getInteger("milerio.backend.flashcardLimit", 500);
+    /** Flashcards an account without premium may create. */
+    static final int FLASHCARD_LIMIT = 500;
 
     /** The prices of the premium offer: id, type, period, payment system, amount in hundredths, currency. */
     static final Object[][] PREMIUM_PRICES = {

@@ -86,6 +86,11 @@ public class BackendServer {
 
     public BackendServer(Store store) {
         this.store = store;
+        try {
+            store.seed();
+        } catch (IOException e) {
+            throw new IllegalStateException("seed.json", e);
+        }
         views = new Views(store);
         new AccountRoutes(store, views).register(this);
         new ContentRoutes(store, views).register(this);

@@ -6,6 +6,12 @@
  */
 package pl.milerio.backend;
 
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Date;
@@ -253,6 +259,44 @@ public class Store {
         }
         courses.put(c.id, c);
         return c.id;
+    }
+
+    /** seed.json (beside this class): the stand-in's own Pro courses, and public sets under fixed ids. */
+    static class Seed {
+        List<SeedCourse> courses;
+        List<SeedSet> sets;
+    }
+
+    static class SeedCourse {
+        String name, desc, learnLang, nativeLang;
+        boolean free;
+        Map<String, List<String[]>> sets;
+    }
+
+    static class SeedSet {
+        int id;
+        String name, qLang, aLang;
+        List<String[]> cards;
+    }
+
+    /** Adds the content of seed.json: its courses take the first ids, its sets the ids it names. */
+    synchronized void seed() throws IOException {
+        Seed seed;
+        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
+            seed = new Gson().fromJson(in, Seed.class);
+        }
+        for (SeedCourse c : seed.courses) addCourse(c.name, c.desc, c.learnLang, c.nativeLang, c.free, c.sets);
+        for (SeedSet set : seed.sets) {
+            Lesson l = createLesson(0, set.name, false, set.qLang, set.aLang);
+            lessons.remove(l.id);
+            l.id = set.id;
+            lessons.put(l.id, l);
+            for (String[] qa : set.cards) {
+                Card card = createCard(l);
+                card.q.text = qa[0];
+                card.a.text = qa[1];
+            }
+        }
     }
 
     Lesson createLesson(int ownerId, String name, boolean priv, String qLang, String aLang) {

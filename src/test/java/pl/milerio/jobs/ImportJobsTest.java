@@ -294,7 +294,9 @@ public class ImportJobsTest {
     public void companionAppBannerOpensTheStorePage() throws Exception {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "pl.milerio.base.com.squareup.picasso");
         signIn();
-        // The profile the main screen stores, which the catalogue reads.
+        // The languages the splash loads, and the profile the main screen stores, which the catalogue reads.
+        MilerioApplication.getInstance().getCache().saveLanguages(MilerioApplication.getInstance().getConnection()
+                .createApi(pl.milerio.connection.api.LanguageApi.class).getLanguages("128").execute().body());
         MilerioApplication.getInstance().getPreferences().setUserProfile(
                 MilerioApplication.getInstance().getConnection().createApi(pl.milerio.connection.api.UserApi.class).getMyProfile().execute().body());
         ActivityController<pl.milerio.view.premium.ProfessionalFlashcardsActivity> controller = Robolectric.buildActivity(

@@ -444,7 +444,7 @@ public class StartJobsTest {
     /** J14: the landing page shows its remote-config texts; a visitor's tap goes to the entry screen, a signed-in user's to the configured course. */
     @Test
     public void landingPageShowsItsTextsAndItsButtonsAct() throws Exception {
-        LandingPageActivity page = open(new Intent(app(), LandingPageActivity.class));
+        LandingPageActivity page = open(linkOpens("https://langapp.example/start"));
         View root = page.getWindow().getDecorView();
         TestBackend.waitFor(() -> shows(root, "Learn a language with flashcards"));
         assertTrue(shows(root, "A few minutes a day"));
@@ -454,10 +454,11 @@ public class StartJobsTest {
         assertTrue(page.isFinishing());
 
         TestBackend.signInNewUser();
-        LandingPageActivity signedIn = open(new Intent(app(), LandingPageActivity.class));
+        LandingPageActivity signedIn = open(linkOpens("https://langapp.example/start"));
         TestBackend.waitFor(() -> shows(signedIn.getWindow().getDecorView(), "See the course"));
         TestBackend.tap(signedIn.findViewById(IdRes.btCta1));
-        assertEquals(1, started(ProfessionalCourseDetailActivity.class).getIntExtra("EXTRA_COURSE_ID", -1));
+        Activity course = open(started(ProfessionalCourseDetailActivity.class));
+        TestBackend.waitFor(() -> shows(course.getWindow().getDecorView(), "Spanish for travellers"));
     }
 
     /**
@@ -569,12 +570,13 @@ public class StartJobsTest {
     /** J15: the instant-app trial starts the quiz of the default lesson for the picked language. */
     @Test
     public void instantAppTrialStartsTheQuizOfThePickedLanguage() throws Exception {
-        InstantAppActivity screen = open(new Intent(app(), InstantAppActivity.class));
+        InstantAppActivity screen = open(linkOpens("https://langapp.example/try"));
         clickLanguage(screen, "es");
         TestBackend.tap(screen.findViewById(IdRes.btnNext));
         Intent quiz = started(QuizActivity.class);
-        assertEquals(974707, quiz.getIntExtra("LessonIdKey", -1));
         assertEquals("instantApp", quiz.getStringExtra(QuizActivity.KEY_REPORT));
+        Activity cards = open(quiz);
+        TestBackend.waitFor(() -> shows(cards.getWindow().getDecorView(), "hola"));
     }
 
     /** J16: a push for a course opens the main screen with that course on top, once the returning user is signed in again. */
