@@ -271,6 +271,10 @@ public class SettingsJobsTest {
         tap(settings, StringResources.pref_night_mode);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         settings = shownSettings();
+        // the screen comes back dark
+        android.util.TypedValue background = new android.util.TypedValue();
+        settings.getActivity().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue(android.graphics.Color.luminance(background.data) < 0.2f);
 
         assertFalse(pref(settings, StringResources.pref_night_mode_from).isEnabled());
         tap(settings, StringResources.pref_night_mode_auto);
