@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -20,7 +21,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +33,12 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import app.util.AppPreferences;
-import app.util.common.events.SnoozeEvent;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.StringResources;
@@ -122,7 +122,17 @@ public class WidgetJobsTest {
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), launcher);
         widgetServiceWithCards();
         assertNotNull(shadowOf(notifications()).getNotification(77));
+        // the system ranks the app's process: cached (no quiz), then with its foreground service
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        process.pid = android.os.Process.myPid();
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
 
+        app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE;
         app().sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         ShadowLooper.idleMainLooper();
 
@@ -130,52 +140,43 @@ public class WidgetJobsTest {
         assertEquals(QuizWidgetActivity.class.getName(), quiz.getComponent().getClassName());
     }
 
-    // J99
+    // J99: a short up-swipe stays in the first band, whose label shows from the start, and snoozes for 1 hour.
     @Test
     public void theLockScreenQuizShowsTheCardsAndASwipeSnoozesTheWidget() throws Exception {
-        widgetServiceWithCards();
-        app().sendBroadcast(new Intent("ACTION_OPEN_WIDGET"));
-        ShadowLooper.idleMainLooper();
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-
-        QuizWidgetActivity quiz = Robolectric.buildActivity(QuizWidgetActivity.class, intent).setup().get();
-        TestBackend.waitFor(() -> quiz.findViewById(IdRes.btnShowAnswer) != null);
+        QuizWidgetActivity quiz = lockScreenQuiz();
         assertEquals(3, quiz.quizModel.getFlashcards().size());
 
-        EventBus.getDefault().post(new SnoozeEvent(2));
+        long now = swipeUp(quiz, 100);
+
         assertTrue(AppPreferences.isLearnboxWidgetPaused(app()));
         assertEquals(app().getString(StringResources.learnbox_widget_snoozed_hours, 1), ShadowToast.getTextOfLatestToast());
+        assertEquals(now + 3600_000L, AppPreferences.getLearnboxWidgetPauseUntil(app()), 60_000);
     }
 
     // J99 rules: the up-swipe's length picks its band; letting go 150-300 px above the centre snoozes for 2 hours.
     @Test
     public void anUpSwipeSnoozesTheWidgetForItsBand() throws Exception {
-        long now = swipeUpOnTheLockScreenQuiz(200);
+        long now = swipeUp(lockScreenQuiz(), 200);
 
         assertTrue(ShadowToast.getTextOfLatestToast().contains("2"));
         assertEquals(now + 2 * 3600_000L, AppPreferences.getLearnboxWidgetPauseUntil(app()), 60_000);
     }
 
-    // J99 rules: a short up-swipe stays in the first band, whose label shows from the start, and snoozes for 1 hour.
-    @Test
-    public void aShortUpSwipeSnoozesTheWidgetForAnHour() throws Exception {
-        long now = swipeUpOnTheLockScreenQuiz(100);
-
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("1"));
-        assertEquals(now + 3600_000L, AppPreferences.getLearnboxWidgetPauseUntil(app()), 60_000);
-    }
-
-    /**
-     * Opens the lock-screen quiz and swipes as a finger does: down near the bottom, up one step a
-     * frame to the given height above the centre, and off. Returns the time of letting go.
-     */
-    private static long swipeUpOnTheLockScreenQuiz(int aboveCentre) throws Exception {
+    /** Opens the lock-screen quiz as the widget's notification does, with its cards loaded. */
+    private static QuizWidgetActivity lockScreenQuiz() throws Exception {
         widgetServiceWithCards();
         app().sendBroadcast(new Intent("ACTION_OPEN_WIDGET"));
         ShadowLooper.idleMainLooper();
         QuizWidgetActivity quiz = Robolectric.buildActivity(QuizWidgetActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
         TestBackend.waitFor(() -> quiz.findViewById(IdRes.btnShowAnswer) != null);
+        return quiz;
+    }
 
+    /**
+     * Swipes on the lock-screen quiz as a finger does: down near the bottom, up one step a frame
+     * to the given height above the centre, and off. Returns the time of letting go.
+     */
+    private static long swipeUp(QuizWidgetActivity quiz, int aboveCentre) {
         View screen = quiz.getWindow().getDecorView();
         float x = screen.getWidth() / 2f;
         int from = screen.getHeight() - 10, to = screen.getHeight() / 2 - aboveCentre;
