@@ -77,11 +77,6 @@ public class CoursesJobsTest {
 
     @org.junit.Before
     public void imageLoader() throws Exception {
-        // ButterKnife ignores taps until its re-enable message runs; a test that ended right after
-        // a tap leaves it off, as its message went with that test's looper
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         // Material's snackbar queue is one static object: a snackbar an earlier test left showing
         // (its timeout went with that test's looper) would hold back every later one
         java.lang.reflect.Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
@@ -299,12 +294,7 @@ public class CoursesJobsTest {
         MyCoursesListFragment list = coursesTab(main);
         TestBackend.waitFor(() -> listed(list).contains("Irregular verbs"));
 
-        Shadows.shadowOf(main).clickMenuItem(id("action_filter"));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS); // the panel slides in
-        android.widget.Spinner sort = main.findViewById(id("spinnerSort"));
-        assertTrue(sort.isShown() && sort.getHeight() > 0);
-        sort.setSelection(1); // the user picks "name" from the sort list
-        idle();
+        sortByName(main);
         List<String> all = listed(list);
         assertTrue(all.indexOf("Animals") < all.indexOf("Irregular verbs"));
         assertTrue(all.indexOf("Irregular verbs") < all.indexOf("Verbs"));
@@ -328,6 +318,16 @@ public class CoursesJobsTest {
         TestBackend.waitFor(() -> listed(list).contains("Animals"));
     }
 
+    /** Opens the filter panel from the action bar and picks "name" from its sort list. */
+    private static void sortByName(MainActivity main) throws Exception {
+        TestBackend.chooseMenuItem(main, id("action_filter"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS); // the panel slides in
+        android.widget.Spinner sort = main.findViewById(id("spinnerSort"));
+        assertTrue(sort.isShown() && sort.getHeight() > 0);
+        sort.setSelection(1); // Robolectric can't open a spinner's drop-down: set the row the user picks
+        idle();
+    }
+
     // ---- J21 ----
 
     @Test
@@ -338,7 +338,7 @@ public class CoursesJobsTest {
         MainActivity main = openMain();
         MyCoursesListFragment list = coursesTab(main);
         TestBackend.waitFor(() -> listed(list).contains("Zulu words"));
-        list.onSortChanged(1);
+        sortByName(main);
 
         View zulu = row(list, "Zulu words");
         swipeOpen(zulu);
@@ -474,7 +474,7 @@ public class CoursesJobsTest {
         int id = newFolder("Old name");
         CourseTabActivity a = open(CourseTabActivity.class, new CourseTabActivity.IntentBuilder(ctx(), folder(id)));
         TestBackend.waitFor(() -> shows(a, "Old name"));
-        Shadows.shadowOf(a).clickMenuItem(id("action_change_name"));
+        TestBackend.chooseMenuItem(a, id("action_change_name"));
         idle();
         Fragment rename = TestBackend.findFragment(a.getSupportFragmentManager(), pl.milerio.dialogs.EditTextDialogFragment.class);
         AlertDialog renameDialog = (AlertDialog) ((androidx.fragment.app.DialogFragment) rename).getDialog();
@@ -503,7 +503,7 @@ public class CoursesJobsTest {
             }
         });
 
-        Shadows.shadowOf(a).clickMenuItem(id("action_reset"));
+        TestBackend.chooseMenuItem(a, id("action_reset"));
         idle();
         TestBackend.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         TestBackend.waitFor(() -> a.getString(pl.milerio.base.R.string.course_details_reset_done_message).equals(ShadowToast.getTextOfLatestToast()));
@@ -625,8 +625,9 @@ public class CoursesJobsTest {
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(ProfessionalCourseDetailActivity.class.getName(), next.getComponent().getClassName());
 
-        // the course stays locked: its detail screen reports no access
-        assertFalse(MilerioApplication.getInstance().getPreferences().getUserPremium().hasPremiumAccount());
+        // the course stays locked: its detail screen reports only the trial's access
+        Activity detail = open(ProfessionalCourseDetailActivity.class, next);
+        TestBackend.waitFor(() -> shows(detail, detail.getString(pl.milerio.base.StringResources.view_course_access_trial_access)));
     }
 
     // ---- issue 5: the standalone list screen ----

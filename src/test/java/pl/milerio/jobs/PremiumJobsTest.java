@@ -13,9 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,22 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import com.android.billingclient.api.Purchase;
 import com.squareup.picasso.PicassoProvider;
 
-import app.util.NavTab;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.StringResources;
 import pl.milerio.connection.api.PremiumApi;
-import pl.milerio.connection.model.PurchasedItem;
 import pl.milerio.testing.TestBackend;
-import pl.milerio.view.course.mycourses.MyCoursesListFragment;
 import pl.milerio.view.main.MainActivity;
-import pl.milerio.view.main.MainFragment;
 import pl.milerio.view.premium.PremiumActivity;
 import pl.milerio.view.promo.SubscriptionOfferActivity;
 import pl.milerio.view.promo.UnlockProActivity;
@@ -47,7 +38,10 @@ import pl.milerio.view.purchase.PurchaseActivity;
 import pl.milerio.view.webview.CustomWebViewActivity;
 import pl.milerio.view.webview.CustomWebViewFragment;
 
-/** Jobs J90-J96: the premium offer, checkout, the subscription offer, unlocking Pro, the payment browser, purchase sync, banners. */
+/**
+ * Jobs J90-J96: the premium offer, checkout, the subscription offer, unlocking Pro, the payment browser, banners.
+ * Purchase sync (J94) has no test: Google Play billing never connects here, so it never runs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumJobsTest {
 
@@ -91,24 +85,6 @@ public class PremiumJobsTest {
         String error = checkout.getString(StringResources.dialog_premium_response_error);
         await(checkout, () -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(checkout.isFinishing());
-        assertFalse(hasPremium());
-    }
-
-    @Test
-    public void j94_myCoursesLeavesAStoredGooglePlayPurchaseUnsynced() throws Exception {
-        MilerioApplication app = MilerioApplication.getInstance();
-        PurchasedItem stored = new PurchasedItem();
-        stored.fromPurchase(new Purchase("{\"orderId\":\"GPA.1\",\"productId\":\"item_1_3\",\"purchaseTime\":1,\"purchaseToken\":\"t1\",\"purchaseState\":1}", "sig"), 1);
-        app.getPreferences().addPurchase(stored);
-
-        Activity main = open(new MainActivity.MainIntent(false, RuntimeEnvironment.getApplication()));
-        MyCoursesListFragment courses = (MyCoursesListFragment) ((MainFragment) ((FragmentActivity) main).getSupportFragmentManager()
-                .findFragmentByTag(MainFragment.TAG)).getChildFragmentManager().findFragmentByTag(NavTab.COURSES.getFragmentTag());
-        await(main, () -> courses.getView().findViewById(IdRes.rvCourses) != null
-                && ((RecyclerView) courses.getView().findViewById(IdRes.rvCourses)).getAdapter().getItemCount() > 0);
-        ShadowLooper.idleMainLooper();
-        // Billing never connects, so the purchase waits in the preferences and premium is not granted.
-        assertEquals("GPA.1", app.getPreferences().getPurchases().get(0).getOrderId());
         assertFalse(hasPremium());
     }
 

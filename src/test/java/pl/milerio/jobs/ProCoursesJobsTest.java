@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +37,6 @@ import pl.milerio.base.StringResources;
 import pl.milerio.component.adapter.ItemAdapter;
 import pl.milerio.connection.api.FolderApi;
 import pl.milerio.connection.api.LanguageApi;
-import pl.milerio.connection.api.PremiumApi;
 import pl.milerio.connection.api.UserApi;
 import pl.milerio.connection.model.FlashcardModel;
 import pl.milerio.connection.model.FolderModel;
@@ -106,12 +104,6 @@ public class ProCoursesJobsTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** Clicks the view (or the nearest parent that takes clicks) and lets the click's posts run. */
-    static void click(View view) {
-        clickable(view).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the view (or the nearest parent that takes clicks) as a user does: shown, with a size. */
@@ -240,9 +232,9 @@ public class ProCoursesJobsTest {
     public void j34_confirmingTheSelectionIsRefusedWithoutPremiumSlots() throws Exception {
         Activity select = open(new SelectCoursesActivity.SelectCoursesIntent(RuntimeEnvironment.getApplication()));
         await(select, () -> !((ItemAdapter<?, ?>) ((RecyclerView) select.findViewById(IdRes.rvCourses)).getAdapter()).getItems().isEmpty());
-        click(select.findViewById(IdRes.btnConfirmCourses));
-        await(select, () -> ShadowToast.getLatestToast() != null);
+        tap(select.findViewById(IdRes.btnConfirmCourses));
+        // the backend's refusal (an unpaid account has no slots), shown as the screen stays open
+        await(select, () -> "No premium courses left to select".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(select.isFinishing());
-        assertEquals(0, MilerioApplication.getInstance().getConnection().createApi(PremiumApi.class).getPremium().execute().body().getCoursesToSelect());
     }
 }
