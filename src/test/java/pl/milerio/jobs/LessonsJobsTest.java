@@ -19,14 +19,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,12 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +55,6 @@ import pl.milerio.connection.model.LanguageModel;
 import pl.milerio.connection.model.LessonModel;
 import pl.milerio.dialogs.EditTextDialogFragment;
 import pl.milerio.dialogs.assignLesson.AssignLessonToFolderDialogFragment;
-import pl.milerio.dialogs.selectfolder.FolderSelectDialogFragment;
 import pl.milerio.dialogs.unassignLesson.UnassignLessonFromFolderDialogFragment;
 import pl.milerio.testing.TestBackend;
 import pl.milerio.view.flashcards.add.AddFlashcardActivity;
@@ -73,10 +67,10 @@ import pl.milerio.view.lesson.details.LessonDetailsFragment;
 import pl.milerio.view.lesson.details.LessonTabActivity;
 import pl.milerio.view.lesson.details.naminglesson.NamingLessonDialogFragment;
 import pl.milerio.view.lesson.edit.EditLessonActivity;
-import pl.milerio.view.lesson.folders.FoldersDialogFragment;
 
 /**
- * The lesson jobs (J37-J46) through the app's own screens against the backend stand-in.
+ * The lesson jobs (J37-J45) through the app's own screens against the backend stand-in. The
+ * course-picker dialogs of J46 have no test: no screen of the app opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LessonsJobsTest {
@@ -92,11 +86,6 @@ public class LessonsJobsTest {
     @Before
     public void signIn() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
-        // ButterKnife ignores taps until its re-enable message runs; a test that ended right after
-        // a tap leaves it off, as its message went with that test's looper
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         // Picasso takes its context from its provider, which Robolectric does not start by itself
         Robolectric.setupContentProvider(PicassoProvider.class, "pl.milerio.base.com.squareup.picasso");
         TestBackend.signInNewUser();
@@ -261,9 +250,9 @@ public class LessonsJobsTest {
     public void deletesALessonFromItsMenuAfterConfirmation() throws Exception {
         int id = newLesson("Doomed");
         Activity[] a = new Activity[1];
-        LessonDetailsFragment details = openLessonDetails(id, false, a);
-        details.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        openLessonDetails(id, false, a);
+        TestBackend.chooseMenuItem(a[0], R.id.action_delete);
+        TestBackend.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         TestBackend.waitFor(a[0]::isFinishing);
         assertNull(lesson(id));
@@ -298,15 +287,15 @@ public class LessonsJobsTest {
         int id = newLesson("Travel");
         newFolder("Holidays");
         Activity[] a = new Activity[1];
-        LessonDetailsFragment details = openLessonDetails(id, false, a);
-        details.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_to_folder));
+        openLessonDetails(id, false, a);
+        TestBackend.chooseMenuItem(a[0], R.id.action_add_to_folder);
         settle();
         DialogFragment dialog = TestBackend.findFragment(((FragmentActivity) a[0]).getSupportFragmentManager(), AssignLessonToFolderDialogFragment.class);
         Spinner folders = dialog.getDialog().findViewById(IdRes.spinnerFolders);
         TestBackend.waitFor(() -> folders.getAdapter() != null);
-        folders.setSelection(position(folders, "Holidays"));
+        folders.setSelection(position(folders, "Holidays")); // Robolectric can't open a spinner's drop-down
         settle();
-        dialog.getDialog().findViewById(IdRes.btnSave).performClick();
+        TestBackend.tap(dialog.getDialog().findViewById(IdRes.btnSave));
 
         TestBackend.waitFor(() -> ShadowToast.showedToast(ctx.getString(R.string.lesson_fragment_added_lesson_msg)));
         assertTrue(folderNames(id).contains("Holidays"));
@@ -317,21 +306,21 @@ public class LessonsJobsTest {
     public void addsALessonToANewCourseTypedInTheDialog() throws Exception {
         int id = newLesson("Travel");
         Activity[] a = new Activity[1];
-        LessonDetailsFragment details = openLessonDetails(id, false, a);
-        details.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_to_folder));
+        openLessonDetails(id, false, a);
+        TestBackend.chooseMenuItem(a[0], R.id.action_add_to_folder);
         settle();
         FragmentManager fm = ((FragmentActivity) a[0]).getSupportFragmentManager();
         DialogFragment dialog = TestBackend.findFragment(fm, AssignLessonToFolderDialogFragment.class);
         Spinner folders = dialog.getDialog().findViewById(IdRes.spinnerFolders);
         TestBackend.waitFor(() -> folders.getAdapter() != null);
-        folders.setSelection(0);
+        folders.setSelection(0); // "create new"; Robolectric can't open a spinner's drop-down
         settle();
         AlertDialog name = (AlertDialog) TestBackend.findFragment(fm, EditTextDialogFragment.class).getDialog();
         ((EditText) name.findViewById(IdRes.etText)).setText("Exams");
         TestBackend.expireCachedAnswers(); // the course list reloads after the course is made
-        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.tap(name.getButton(DialogInterface.BUTTON_POSITIVE));
         TestBackend.waitFor(() -> folders.getSelectedItem() != null && "Exams".equals(((FolderModel) folders.getSelectedItem()).getName()));
-        dialog.getDialog().findViewById(IdRes.btnSave).performClick();
+        TestBackend.tap(dialog.getDialog().findViewById(IdRes.btnSave));
 
         TestBackend.waitFor(() -> ShadowToast.showedToast(ctx.getString(R.string.lesson_fragment_added_lesson_msg)));
         assertTrue(folderNames(id).contains("Exams"));
@@ -344,14 +333,14 @@ public class LessonsJobsTest {
         int folder = newFolder("Holidays");
         api(FolderApi.class).addSetToFolder(folder, id).execute();
         Activity[] a = new Activity[1];
-        LessonDetailsFragment details = openLessonDetails(id, false, a);
-        details.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete_from_folder));
+        openLessonDetails(id, false, a);
+        TestBackend.chooseMenuItem(a[0], R.id.action_delete_from_folder);
         settle();
         DialogFragment dialog = TestBackend.findFragment(((FragmentActivity) a[0]).getSupportFragmentManager(), UnassignLessonFromFolderDialogFragment.class);
         Spinner folders = dialog.getDialog().findViewById(IdRes.spinnerFolders);
-        folders.setSelection(position(folders, "Holidays"));
+        folders.setSelection(position(folders, "Holidays")); // Robolectric can't open a spinner's drop-down
         settle();
-        dialog.getDialog().findViewById(IdRes.btnDelete).performClick();
+        TestBackend.tap(dialog.getDialog().findViewById(IdRes.btnDelete));
 
         TestBackend.waitFor(() -> ShadowToast.showedToast(ctx.getString(R.string.lesson_fragment_delete_lesson_from_folder_msg)));
         assertFalse(folderNames(id).contains("Holidays"));
@@ -363,8 +352,8 @@ public class LessonsJobsTest {
     public void sharesTheLessonLinkThroughAChooser() throws Exception {
         int id = newLesson("Shared");
         Activity[] a = new Activity[1];
-        LessonDetailsFragment details = openLessonDetails(id, false, a);
-        details.onOptionsItemSelected(new RoboMenuItem(R.id.action_share));
+        openLessonDetails(id, false, a);
+        TestBackend.chooseMenuItem(a[0], R.id.action_share);
 
         Intent chooser = Shadows.shadowOf(a[0]).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -384,9 +373,12 @@ public class LessonsJobsTest {
         }
         assertNotNull(name, row);
         TestBackend.tap(row.findViewById(IdRes.ibMore));
-        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-        ShadowLooper.idleMainLooper();
+        android.view.Menu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu();
+        int shownRow = 0;
+        for (int i = 0; menu.getItem(i).getItemId() != item; i++) {
+            if (menu.getItem(i).isVisible()) shownRow++;
+        }
+        TestBackend.tapPopupRow(shownRow);
     }
 
     // J44
@@ -421,83 +413,11 @@ public class LessonsJobsTest {
         RecyclerView rv = a.findViewById(IdRes.rvMyLessons);
         TestBackend.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
         settle();
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestBackend.tap(rv.findViewHolderForAdapterPosition(0).itemView);
 
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(a).getResultCode());
         LessonModel picked = Parcels.unwrap(Shadows.shadowOf(a).getResultIntent().getParcelableExtra("KEY_LESSON"));
         assertEquals("Animals", picked.getName());
     }
-
-    // J46: the folder list dialog hands the picked course to the lesson form
-    @Test
-    public void foldersDialogHandsThePickedCourseToTheLessonForm() throws Exception {
-        int id = newLesson("Sports");
-        newFolder("Hobby");
-        FragmentActivity a = start(EditLessonActivity.class,
-                new EditLessonActivity.EditLessonIntentBuilder(id, "Sports", false, null, ctx)).setup().get();
-        Spinner courses = a.findViewById(IdRes.spinnerCourses);
-        TestBackend.waitFor(() -> courses.getAdapter() != null);
-        Fragment form = a.getSupportFragmentManager().findFragmentById(IdRes.container);
-        FoldersDialogFragment picker = new FoldersDialogFragment();
-        picker.setTargetFragment(form, 0);
-        picker.show(a.getSupportFragmentManager(), "FOLDERS");
-        settle();
-        RecyclerView rv = picker.getDialog().findViewById(IdRes.rvFolders);
-        TestBackend.waitFor(() -> rv.getAdapter().getItemCount() == 3);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 800, 800);
-        rv.findViewHolderForAdapterPosition(2).itemView.performClick();
-        ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
-        assertEquals("Hobby", ((FolderModel) courses.getSelectedItem()).getName());
-
-        TestBackend.tap(a.findViewById(IdRes.btnSave));
-        TestBackend.waitFor(a::isFinishing);
-        TestBackend.waitFor(() -> {
-            try {
-                return folderNames(id).contains("Hobby");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
-
-    /** Target of the select-folder dialog: records what the dialog reports. */
-    public static class PickTarget extends Fragment implements FolderSelectDialogFragment.OnFolderChosenListener {
-        long folderId;
-        int lessonId;
-
-        @Override
-        public void onFolderChosen(long folderId, int lessonId) {
-            this.folderId = folderId;
-            this.lessonId = lessonId;
-        }
-    }
-
-    // J46: the select-folder dialog reports the chosen course with the lesson
-    @Test
-    public void selectFolderDialogReportsTheChosenCourse() throws Exception {
-        int folder = newFolder("Work");
-        FragmentActivity a = start(ChooseLessonActivity.class).setup().get();
-        PickTarget target = new PickTarget();
-        a.getSupportFragmentManager().beginTransaction().add(target, "TARGET").commitNow();
-        FolderSelectDialogFragment dialog = new FolderSelectDialogFragment();
-        android.os.Bundle args = new android.os.Bundle();
-        args.putInt("LESSON_ID", 77);
-        dialog.setArguments(args);
-        dialog.setTargetFragment(target, 0);
-        dialog.show(a.getSupportFragmentManager(), "SELECT");
-        settle();
-        Spinner folders = dialog.getDialog().findViewById(IdRes.spinnerFolders);
-        TestBackend.waitFor(() -> folders.getAdapter() != null);
-        folders.setSelection(position(folders, "Work"));
-        settle();
-        dialog.getDialog().findViewById(IdRes.btnSave).performClick();
-
-        assertEquals(folder, target.folderId);
-        assertEquals(77, target.lessonId);
-        settle();
-    }
 }
-
