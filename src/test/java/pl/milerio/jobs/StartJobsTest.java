@@ -12,6 +12,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,7 +43,6 @@ import com.facebook.internal.FacebookInitProvider;
 import com.facebook.internal.WebDialog;
 import com.squareup.picasso.PicassoProvider;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -50,11 +50,9 @@ import java.util.Locale;
 import java.util.Map;
 
 import air.biz.krokodyl.Fiszkoteka.AppEntry;
-import butterknife.internal.DebouncingOnClickListener;
 import app.util.AppPreferences2;
 import app.util.DataManager;
 import pl.milerio.base.IdRes;
-import pl.milerio.base.MenuIds;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.StringResources;
 import pl.milerio.connection.AuthInterceptor.AuthMethod;
@@ -94,17 +92,13 @@ public class StartJobsTest {
     /**
      * As on a device: the platform creates Picasso's and the Facebook SDK's content providers at
      * start-up (they give Picasso.get() its context and initialise the SDK), grants the manifest's
-     * INTERNET permission at install, and no click is left pending from an earlier test
-     * (ButterKnife's click debounce is one static flag, re-armed by the main looper).
+     * INTERNET permission at install.
      */
     @Before
     public void platform() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
         Robolectric.setupContentProvider(FacebookInitProvider.class);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
@@ -196,42 +190,32 @@ public class StartJobsTest {
 
     /** Taps a language tile of the grid that is neither a header nor one of the first tiles (the preselected one). */
     private static void clickGridItem(Activity activity) throws InterruptedException {
-        RecyclerView grid = activity.findViewById(IdRes.rvLanguages);
-        int[] tile = {-1};
-        TestBackend.waitFor(() -> {
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 1080, 5000);
-            for (int i = 3; i < grid.getAdapter().getItemCount() && tile[0] < 0; i++) {
-                if (grid.getAdapter().getItemViewType(i) != 0 && grid.findViewHolderForAdapterPosition(i) != null) {
-                    tile[0] = i;
-                }
-            }
-            return tile[0] >= 0;
-        });
-        grid.findViewHolderForAdapterPosition(tile[0]).itemView.performClick();
-        ShadowLooper.idleMainLooper();
+        tapGridTile(activity, 3, row -> row.getItemViewType() != 0);
     }
 
     /** Taps the grid's tile showing the language with the given code (under its native name). */
     private static void clickLanguage(Activity activity, String code) throws InterruptedException {
+        tapGridTile(activity, 0, row -> {
+            TextView label = row.itemView.findViewById(IdRes.tvLanguageName);
+            return label != null && app().getCache().getLanguageByCode(code) != null
+                    && app().getCache().getLanguageByCode(code).getNameNative().contentEquals(label.getText());
+        });
+    }
+
+    /** Scrolls the grid, as a user does, to the first tile from the position on that matches, and taps it. */
+    private static void tapGridTile(Activity activity, int from, java.util.function.Predicate<RecyclerView.ViewHolder> matches) throws InterruptedException {
         RecyclerView grid = activity.findViewById(IdRes.rvLanguages);
         View[] tile = {null};
         TestBackend.waitFor(() -> {
-            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 1080, 20000);
-            String name = app().getCache().getLanguageByCode(code) == null ? null : app().getCache().getLanguageByCode(code).getNameNative();
-            for (int i = 0; i < grid.getChildCount() && name != null; i++) {
-                TextView label = grid.getChildAt(i).findViewById(IdRes.tvLanguageName);
-                if (label != null && name.contentEquals(label.getText())) {
-                    tile[0] = grid.getChildAt(i);
-                }
+            for (int i = from; grid.getAdapter() != null && i < grid.getAdapter().getItemCount() && tile[0] == null; i++) {
+                grid.scrollToPosition(i);
+                TestBackend.frame();
+                RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(i);
+                tile[0] = row != null && matches.test(row) ? row.itemView : null;
             }
             return tile[0] != null;
         });
-        tile[0].performClick();
-        ShadowLooper.idleMainLooper();
+        TestBackend.tap(tile[0]);
     }
 
     private static boolean shows(View view, String text) {
@@ -321,9 +305,8 @@ public class StartJobsTest {
         IntroActivity introScreen = open(intro);
         ViewPager pages = introScreen.findViewById(IdRes.vpInfoPager);
         assertTrue(seen(introScreen, IdRes.vpInfoPager));
-        pages.setCurrentItem(1);
-        pages.setCurrentItem(2);
-        TestBackend.frame();
+        swipeLeft(pages);
+        swipeLeft(pages);
         assertEquals(2, pages.getCurrentItem());
         click(introScreen, IdRes.btnSkip);
         assertTrue(introScreen.isFinishing());
@@ -332,6 +315,26 @@ public class StartJobsTest {
         assertTrue(seen(splash, IdRes.btnRegister));
         assertFalse(seen(splash, IdRes.pbLoginProgress));
         assertFalse(seen(splash, IdRes.btnTryAgain));
+    }
+
+    /** Drags the pager's page from right to left as a finger does, and draws the screen until the next page has slid in. */
+    private static void swipeLeft(ViewPager pages) throws InterruptedException {
+        TestBackend.frame();
+        int next = pages.getCurrentItem() + 1;
+        float y = pages.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, pages.getWidth() * 0.9f, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pages.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, pages.getWidth() * (0.9f - i * 0.08f), y, 0));
+        }
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, pages.getWidth() * 0.1f, y, 0));
+        View screen = pages.getRootView();
+        android.graphics.Canvas display = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        TestBackend.waitFor(() -> {
+            screen.draw(display);
+            TestBackend.frame();
+            return pages.getScrollX() == next * pages.getWidth();
+        });
     }
 
     /** J3: the Google button opens Google's sign-in; a result without an account shows the sign-in error. */
@@ -420,11 +423,7 @@ public class StartJobsTest {
         signedInWithLanguages();
         LanguagesGridActivity screen = open(new LanguagesGridActivity.LanguagesGridIntent(app(), false, false));
         clickGridItem(screen);
-        // the tile opened the grade menu; the user picks its first grade
-        androidx.appcompat.widget.PopupMenu grades = new androidx.appcompat.widget.PopupMenu(screen, screen.findViewById(IdRes.rvLanguages));
-        grades.inflate(MenuIds.menu_language_grade);
-        Fragment grid = screen.getSupportFragmentManager().findFragmentById(IdRes.flContainer);
-        ((androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener) grid).onMenuItemClick(grades.getMenu().getItem(0));
+        TestBackend.tapPopupRow(0); // the tile opened the grade menu; the user picks its first grade
         click(screen, IdRes.btnNext);
         started(MainActivity.class);
         Map<String, String> saved = api(LanguageApi.class).getLangAndLevel().execute().body();
