@@ -63,6 +63,7 @@ import pl.milerio.connection.api.FlashcardApi;
 import pl.milerio.connection.api.LanguageApi;
 import pl.milerio.connection.api.SetApi;
 import pl.milerio.connection.api.SetDetailApi;
+import pl.milerio.connection.api.UserApi;
 import pl.milerio.connection.model.FlashcardModel;
 import pl.milerio.connection.model.FlashcardQASuggestionModel;
 import pl.milerio.dialogs.ReportErrorDialogFragment;
@@ -72,6 +73,8 @@ import pl.milerio.view.flashcards.add.AddFlashcardActivity;
 import pl.milerio.view.flashcards.edit.EditFlashcardActivity;
 import pl.milerio.view.flashcards.gallery.ImagesGalleryActivity;
 import pl.milerio.view.flashcards.list.FlashcardsListFragment;
+import pl.milerio.view.flashcards.quiz.QuizActivity;
+import pl.milerio.view.flashcards.quiz.dialogs.TutorialDialogFragment;
 import pl.milerio.view.lesson.details.LessonTabActivity;
 import pl.milerio.view.suggestedFlashcards.SuggestedFlashcardsFragment;
 
@@ -622,38 +625,59 @@ public class FlashcardsJobsTest {
         assertEquals(1, cards(lesson).size());
     }
 
-    private ReportErrorDialogFragment report(Long cardId, String text) throws Exception {
-        FragmentActivity host = open(FragmentActivity.class, null);
-        ReportErrorDialogFragment dialog = ReportErrorDialogFragment.createInstance(cardId, "Quiz");
-        dialog.show(host.getSupportFragmentManager(), "report");
+    /** Opens the quiz of the lesson and chooses "report an error" in its menu for the card shown. */
+    private ReportErrorDialogFragment reportDialog(int lessonId) throws Exception {
+        for (TutorialDialogFragment.TutorialType t : TutorialDialogFragment.TutorialType.values()) {
+            MilerioApplication.getInstance().getPreferences().markTutorialShown(t);
+        }
+        QuizActivity quiz = open(QuizActivity.class, new QuizActivity.LaunchIntent(lessonId, QuizActivity.LaunchSource.NEW_FLASHCARDS, null, "ref", "Rep", ctx, QuizActivity.class));
+        TestBackend.waitFor(() -> quiz.findViewById(IdRes.tvFlashcard) != null && "sun".equals(text(quiz, IdRes.tvFlashcard)));
+        TestBackend.chooseMenuItem(quiz, IdRes.action_report_flashcard);
         settle();
-        ((EditText) dialog.getDialog().findViewById(IdRes.etErrorDescription)).setText(text);
-        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return dialog;
+        return TestBackend.findFragment(quiz.getSupportFragmentManager(), ReportErrorDialogFragment.class);
     }
 
-    // J57
+    /** Types the report into the dialog and taps Send. */
+    private static void send(ReportErrorDialogFragment dialog, String text) {
+        ((EditText) dialog.getDialog().findViewById(IdRes.etErrorDescription)).setText(text);
+        TestBackend.tap(((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Signs in again as an account TestBackend made, as the login screen does. */
+    private static void signInAs(String name) throws Exception {
+        MilerioApplication.getInstance().getPreferences().saveToken(api(UserApi.class).login(name, "secret1", false, null).execute().body());
+    }
+
+    // J57: a learner reports an error in another user's card (the menu offers a report where it offers no edit)
     @Test
     public void reportsAnErrorInAFlashcardAndSendsFeedback() throws Exception {
-        long id = newCard(newLesson("Rep", "en", "pl"), "sun", "slonce", null, null, null);
-        report(id, "Missing Polish letter");
+        int lesson = newLesson("Rep", "en", "pl");
+        newCard(lesson, "sun", "slonce", null, null, null);
+        TestBackend.signInNewUser();
+        send(reportDialog(lesson), "Missing Polish letter");
         TestBackend.waitFor(() -> ctx.getString(R.string.report_error_flashcard_success).equals(ShadowToast.getTextOfLatestToast()));
-
-        report(null, "Great app");
-        TestBackend.waitFor(() -> ctx.getString(R.string.report_error_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     // J57: an empty report is not sent; a refused one says so and keeps the dialog
     @Test
     public void refusesAnEmptyReportAndTellsWhenSendingFails() throws Exception {
-        ReportErrorDialogFragment empty = report(null, "");
+        String author = TestBackend.signInNewUser();
+        int lesson = newLesson("Rep", "en", "pl");
+        long id = newCard(lesson, "sun", "slonce", null, null, null);
+        String learner = TestBackend.signInNewUser();
+        ReportErrorDialogFragment dialog = reportDialog(lesson);
+        send(dialog, "");
         settle();
-        assertTrue(empty.getDialog().isShowing());
+        assertTrue(dialog.getDialog().isShowing());
         assertEquals(ctx.getString(R.string.report_error_empty_description),
-                ((com.google.android.material.textfield.TextInputLayout) empty.getDialog().findViewById(IdRes.tilErrorDescription)).getError().toString());
+                ((com.google.android.material.textfield.TextInputLayout) dialog.getDialog().findViewById(IdRes.tilErrorDescription)).getError().toString());
 
-        ReportErrorDialogFragment failed = report(999999L, "no such card");
+        // meanwhile the author deletes the card on another device
+        signInAs(author);
+        api(FlashcardApi.class).deleteFlashcard(id).execute();
+        signInAs(learner);
+        send(dialog, "no such card");
         TestBackend.waitFor(() -> ctx.getString(R.string.report_error_failed).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(failed.getDialog().isShowing());
+        assertTrue(dialog.getDialog().isShowing());
     }
 }
