@@ -23,8 +23,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.StringResources;
-import pl.milerio.connection.error.ApiErrorException;
 import pl.milerio.testing.TestBackend;
 import pl.milerio.view.credits.CreditsActivity;
 import pl.milerio.view.dontlikeapp.DontLikeAppActivity;
@@ -74,16 +71,6 @@ public class ImportJobsTest {
         String name = TestBackend.signInNewUser();
         TestBackend.storePremium();
         return name;
-    }
-
-    /** Taps a view once pending main-thread work ran (ButterKnife ignores a tap until its last one is over). */
-    static void click(View v) throws Exception {
-        ShadowLooper.idleMainLooper();
-        // Its "enabled" flag is static; a test that ended before the re-enabling post ran leaves it off.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        v.performClick();
     }
 
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
@@ -131,68 +118,35 @@ public class ImportJobsTest {
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.getState());
     }
 
-    /** Collects what the lesson-creating services post on the EventBus. */
-    public static class Events {
-        final List<Object> got = new ArrayList<>();
-
-        @Subscribe
-        public void on(CreateLessonOCRService.OcrErrorEvent e) {
-            got.add(e.getError());
-        }
-
-        @Subscribe
-        public void on(CreateLessonFromPhotoService.PhotoLessonErrorEvent e) {
-            got.add(e.getError());
-        }
-    }
-
-    private static Intent photoIntent(Class<?> service) throws Exception {
+    /** A photo the device's camera or gallery hands over. */
+    private static Uri photo() throws Exception {
         File photo = File.createTempFile("words", ".jpg");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 20, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        return new Intent(ctx(), service)
-                .putExtra(CreateLessonOCRService.PARAM_IMAGE_URI, Uri.fromFile(photo))
-                .putExtra(CreateLessonOCRService.PARAM_LESSON_NAME, "Shopping list")
-                .putExtra(CreateLessonOCRService.PARAM_QUESTION_LANG, "en")
-                .putExtra(CreateLessonOCRService.PARAM_ANSWER_LANG, "pl");
-    }
-
-    /** J104, J105: an unpaid account's photo upload is refused with no_premium, and the services report that error. */
-    @Test
-    public void photoLessonsReportTheNoPremiumRefusal() throws Exception {
-        signIn();
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        try {
-            Intent ocr = photoIntent(CreateLessonOCRService.class);
-            Robolectric.buildIntentService(CreateLessonOCRService.class, ocr).create().handleIntent();
-            Intent photo = photoIntent(CreateLessonFromPhotoService.class);
-            Robolectric.buildIntentService(CreateLessonFromPhotoService.class, photo).create().handleIntent();
-            TestBackend.waitFor(() -> events.got.size() == 2);
-        } finally {
-            EventBus.getDefault().unregister(events);
-        }
-        for (Object e : events.got) {
-            assertTrue(String.valueOf(e), e instanceof ApiErrorException && ((ApiErrorException) e).isNoPremiumError());
-        }
+        return Uri.fromFile(photo);
     }
 
     /**
-     * J104: a photo of a word list and a lesson name, with no languages chosen, are sent for
-     * recognition; the stand-in refuses an unpaid account and the screen offers premium.
+     * J104, J105: a photo of a word list (OCR) or a picture, with a lesson name and no languages
+     * chosen, is sent by the service the form starts; the stand-in refuses an unpaid account and
+     * the form offers premium.
      */
     @Test
-    public void aWordListPhotoWithoutLanguagesIsSentAndTheRefusalShown() throws Exception {
-        Intent photo = photoIntent(CreateLessonOCRService.class);
-        NewLessonActivity screen = open(NewLessonActivity.class, new NewLessonActivity.NewLessonIntentBuilder(ctx(),
-                (Uri) photo.getParcelableExtra(CreateLessonOCRService.PARAM_IMAGE_URI), CreateLessonMethod.TAKE_A_TEXT_PHOTO));
+    public void photoLessonsAreSentAndTheRefusalShown() throws Exception {
+        signIn();
+        sendPhoto(CreateLessonMethod.TAKE_A_TEXT_PHOTO, CreateLessonOCRService.class);
+        sendPhoto(CreateLessonMethod.FROM_PHOTO, CreateLessonFromPhotoService.class);
+    }
+
+    private static <S extends android.app.IntentService> void sendPhoto(CreateLessonMethod method, Class<S> service) throws Exception {
+        NewLessonActivity screen = show(NewLessonActivity.class, new NewLessonActivity.NewLessonIntentBuilder(ctx(), photo(), method));
         ((EditText) screen.findViewById(IdRes.etLessonTitle)).setText("Shopping list");
         TestBackend.tap(screen.findViewById(IdRes.btnSave));
         Intent sent = Shadows.shadowOf(screen).getNextStartedService();
-        assertEquals(CreateLessonOCRService.class.getName(), sent.getComponent().getClassName());
+        assertEquals(service.getName(), sent.getComponent().getClassName());
         assertNull(sent.getStringExtra(CreateLessonOCRService.PARAM_QUESTION_LANG));
 
         // the system runs the started service
-        Robolectric.buildIntentService(CreateLessonOCRService.class, sent).create().handleIntent();
+        Robolectric.buildIntentService(service, sent).create().handleIntent();
         TestBackend.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("NO_PREMIUM_DIALOG") != null);
     }
 

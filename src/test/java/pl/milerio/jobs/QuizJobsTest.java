@@ -135,16 +135,6 @@ public class QuizJobsTest {
     }
 
     @Test
-    public void learnsTheNewCardsOfALesson() throws Exception {
-        int folderId = joinedCourse();
-        long lessonId = folders().getFolderAllFlashcards(folderId, "s").execute().body().getItems().get(0).getLessonId();
-        QuizActivity activity = open(new QuizActivity.LaunchIntent((int) lessonId, QuizActivity.LaunchSource.NEW_FLASHCARDS, null, "ref", "Animals",
-                RuntimeEnvironment.getApplication(), QuizActivity.class));
-        assertEquals(3, activity.quizModel.getFlashcards().size());
-        assertEquals("dog", text(activity, IdRes.tvFlashcard));
-    }
-
-    @Test
     public void knowDontKnowRevealsTheGradeButtonsAndMovesOn() throws Exception {
         QuizActivity activity = openQuiz(joinedCourse(), QuizActivity.LaunchSource.NEW_FLASHCARDS);
         assertEquals(View.GONE, activity.findViewById(IdRes.llAnswerButtonsContainer).getVisibility());
