@@ -161,15 +161,13 @@ public class LessonsJobsTest {
     }
 
     /** Opens the lesson screen and waits until its details tab shows the loaded lesson. */
-    private LessonDetailsFragment openLessonDetails(int lessonId, boolean newlyCreated, Activity[] out) throws Exception {
+    private void openLessonDetails(int lessonId, boolean newlyCreated, Activity[] out) throws Exception {
         Activity a = start(LessonTabActivity.class,
                 new LessonTabActivity.LessonTabIntent(lessonId, "x", null, false, newlyCreated, newlyCreated, ctx)).setup().get();
         out[0] = a;
         FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
         TestBackend.waitFor(() -> TestBackend.findFragment(fm, LessonDetailsFragment.class) != null);
-        LessonDetailsFragment details = TestBackend.findFragment(fm, LessonDetailsFragment.class);
         settle();
-        return details;
     }
 
     /** The first row of the list, as laid out on screen, that shows the text in the given view. */
