@@ -76,6 +76,8 @@ import pl.milerio.view.login.LoginActivity;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.onboarding.OnboardingActivity;
 import pl.milerio.view.registration.RegisterActivity;
+import pl.milerio.view.settings.SettingsActivity;
+import pl.milerio.view.settings.SettingsFragment;
 import pl.milerio.view.splash.SplashActivity;
 import pl.milerio.view.splashv2.SplashV2Activity;
 
@@ -611,19 +613,23 @@ public class StartJobsTest {
         TestBackend.waitFor(() -> shows(detail.getWindow().getDecorView(), "Linked Course"));
     }
 
-    /** J17: a new interface language is saved on the account and the main screen opens in it. */
+    /** J17: the app language chosen in Settings is saved on the account and the main screen opens in it. */
     @Test
-    public void interfaceLanguageIsSavedAndTheMainScreenOpensInIt() throws Exception {
+    public void interfaceLanguageChosenInSettingsIsSavedAndTheMainScreenOpensInIt() throws Exception {
         signedInWithLanguages();
-        InterfaceLanguageActivity screen = open(new InterfaceLanguageActivity.InterfaceLanguageIntent("en", app()));
-        clickLanguage(screen, "de");
+        SettingsActivity settings = open(new SettingsActivity.SettingsIntent(app(), "UserProfileFragment"));
+        TestBackend.tapPreference(TestBackend.findFragment(settings.getSupportFragmentManager(), SettingsFragment.class),
+                app().getString(StringResources.pref_language));
+        InterfaceLanguageActivity screen = open(started(InterfaceLanguageActivity.class));
+        clickLanguage(screen, "pl");
         click(screen, IdRes.btnNext);
-        started(MainActivity.class);
-        assertEquals("de", backendAccount().getInterfaceLang());
-        assertEquals("de", DataManager.getInterfaceLanguage());
-        assertEquals("de", app().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        MainActivity main = open(started(MainActivity.class));
+        assertEquals("pl", backendAccount().getInterfaceLang());
+        assertEquals("pl", DataManager.getInterfaceLanguage());
+        // the courses tab's title bar, in Polish
+        TestBackend.waitFor(() -> TestBackend.shows(main.getWindow().getDecorView(), "Kursy"));
         // the language grids still list the languages (Settings' native language row)
-        NativeLanguageActivity grid = open(new NativeLanguageActivity.NativeLanguageIntent("de", false, app()));
+        NativeLanguageActivity grid = open(new NativeLanguageActivity.NativeLanguageIntent("pl", false, app()));
         clickLanguage(grid, "fr");
     }
 
