@@ -170,11 +170,14 @@ public class LessonsJobsTest {
         settle();
     }
 
-    /** The first row of the list, as laid out on screen, that shows the text in the given view. */
+    /** The first row of the list that shows the text in the given view, scrolled into sight as a user would. */
     private static View rowShowing(RecyclerView list, int textId, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(textId);
-            if (t != null && text.equals(t.getText().toString())) return list.getChildAt(i);
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            TestBackend.frame();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(p);
+            TextView t = row == null ? null : row.itemView.findViewById(textId);
+            if (t != null && text.equals(t.getText().toString())) return row.itemView;
         }
         throw new AssertionError("no row shows " + text);
     }
@@ -231,7 +234,7 @@ public class LessonsJobsTest {
     public void editsALessonAndCloses() throws Exception {
         int id = newLesson("Old name");
         Activity[] lessonScreen = new Activity[1];
-        LessonDetailsFragment details = openLessonDetails(id, false, lessonScreen);
+        openLessonDetails(id, false, lessonScreen);
         Activity a = editFromLessonScreen(lessonScreen[0]);
         EditText title = a.findViewById(IdRes.etLessonTitle);
         assertEquals("Old name", title.getText().toString());
@@ -241,7 +244,7 @@ public class LessonsJobsTest {
         TestBackend.waitFor(a::isFinishing);
         assertEquals("New name", lesson(id).getName());
         // the open lesson screen reloads, and editing again starts from the saved lesson
-        TestBackend.waitFor(() -> TestBackend.shows(details.getView(), "New name"));
+        TestBackend.waitFor(() -> TestBackend.shows(lessonScreen[0].getWindow().getDecorView(), "New name"));
         Activity again = editFromLessonScreen(lessonScreen[0]);
         assertEquals("New name", ((EditText) again.findViewById(IdRes.etLessonTitle)).getText().toString());
     }
