@@ -253,7 +253,10 @@ public class ProfileJobsTest {
     public void feedbackFromTheRateCardIsSent() throws Exception {
         ImportJobsTest.signIn();
         MainActivity main = open(MainActivity.class, new MainActivity.MainIntent(false, ctx()));
-        TestBackend.tap(TestBackend.myCoursesRow(main, row -> row.findViewById(IdRes.rateView) != null).findViewById(IdRes.btnNegative));
+        View card = TestBackend.myCoursesRow(main, row -> row.findViewById(IdRes.rateView) != null);
+        assertTrue(TestBackend.shows(card, "Do you like the app?"));
+        assertEquals("Not really", ((TextView) card.findViewById(IdRes.btnNegative)).getText().toString());
+        TestBackend.tap(card.findViewById(IdRes.btnNegative));
         AlertDialog ask = (AlertDialog) waitForFragment(main, EditTextDialogFragment.class).getDialog();
         ((EditText) ask.findViewById(IdRes.etText)).setText("Too many ads");
         TestBackend.tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));

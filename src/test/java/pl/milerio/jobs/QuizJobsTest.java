@@ -340,6 +340,13 @@ public class QuizJobsTest {
         assertEquals(QuizActivity.class.getName(), quiz.getComponent().getClassName());
         QuizActivity activity = open(quiz);
         assertEquals(3, activity.quizModel.getFlashcards().size());
+        // the quiz's toggle names what a tap does: the plan shows, so it offers to turn it off
+        TestBackend.frame();
+        androidx.appcompat.widget.Toolbar bar = activity.findViewById(IdRes.toolbar);
+        assertEquals("Turn off the learning plan", bar.getMenu().findItem(IdRes.action_learning_plan).getTitle().toString());
+        TestBackend.chooseMenuItem(activity, IdRes.action_learning_plan);
+        assertEquals("Learning plan turned off", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(AppPreferences.isShowLearningPlan()); // the stored flag means "skip the plan"
     }
 
     /**

@@ -261,6 +261,8 @@ public class WidgetJobsTest {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "pl.milerio.base.com.squareup.picasso");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new MainActivity.MainIntent(false, app())).setup().get();
         View card = TestBackend.myCoursesRow(main, row -> row.findViewById(pl.milerio.base.R.id.widgetView) != null);
+        assertTrue(TestBackend.shows(card, "Turn on the lock-screen widget?"));
+        assertEquals("Turn on", ((android.widget.TextView) card.findViewById(IdRes.btnPositive)).getText().toString());
 
         TestBackend.tap(card.findViewById(IdRes.btnPositive));
 
