@@ -250,11 +250,7 @@ public class Store {
         for (Map.Entry<String, List<String[]>> e : setsWithQaPairs.entrySet()) {
             Lesson l = createLesson(0, e.getKey(), false, learnLang, nativeLang);
             l.courseId = c.id;
-            for (String[] qa : e.getValue()) {
-                Card card = createCard(l);
-                card.q.text = qa[0];
-                card.a.text = qa[1];
-            }
+            addCards(l, e.getValue());
             c.lessonIds.add(l.id);
         }
         courses.put(c.id, c);
@@ -291,11 +287,16 @@ public class Store {
             lessons.remove(l.id);
             l.id = set.id;
             lessons.put(l.id, l);
-            for (String[] qa : set.cards) {
-                Card card = createCard(l);
-                card.q.text = qa[0];
-                card.a.text = qa[1];
-            }
+            addCards(l, set.cards);
+        }
+    }
+
+    /** One flashcard per question and answer pair, in order. */
+    private void addCards(Lesson l, List<String[]> qaPairs) {
+        for (String[] qa : qaPairs) {
+            Card card = createCard(l);
+            card.q.text = qa[0];
+            card.a.text = qa[1];
         }
     }
 
