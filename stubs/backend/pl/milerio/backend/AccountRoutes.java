@@ -85,10 +85,7 @@ class AccountRoutes {
         // the premium offer (shop item 1) is listed with its prices, but it cannot be paid for here
         s.route("GET", "premiums", r -> list(listOf(obj("id", 1, "jnId", 1, "name", "Premium", "descText", "All Pro courses",
                 "descList", new ArrayList<>(), "promoEnabled", false, "forever", false, "subscription", false))));
-        s.route("POST", "premium/select", r -> {
-            r.user();
-            throw new HttpError(400, "no_premium", "No premium courses left to select");
-        });
+        s.route("POST", "premium/select", this::selectPremiums);
         s.route("GET", "payu/prices", r -> prices());
         s.route("POST", "payu", this::noPayments);
         s.route("POST", "paypal", this::noPayments);
@@ -102,6 +99,23 @@ class AccountRoutes {
         s.route("POST", "errors", r -> report(store, r, null));
         s.route("GET", "days/ranking", this::ranking);
         s.route("GET", "data/whatsNew", this::whatsNew);
+    }
+
+    /** Takes the courses in ids ("[3,5]") into the caller's premium, one of its free slots each. */
+    private Object selectPremiums(Req r) {
+        Store.User u = r.user();
+        List<Integer> ids = new ArrayList<>();
+        try {
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(r.required("ids")).getAsJsonArray()) ids.add(e.getAsInt());
+        } catch (RuntimeException e) {
+            throw new HttpError(400, "invalid_ids", "ids must be a JSON list of course ids");
+        }
+        for (Integer id : ids) {
+            if (!store.courses.containsKey(id)) throw new HttpError(404, "not_found", "No such course " + id);
+        }
+        if (ids.size() > u.coursesToSelect) throw new HttpError(400, "no_premium", "No premium courses left to select");
+        u.coursesToSelect -= ids.size();
+        return "ok";
     }
 
     /** The interface language the app names in its Accept header ("...-lang.en+json"), else "en". */
@@ -155,10 +169,12 @@ class AccountRoutes {
 
     /**
      * The release notes of whats-new.json (beside this class) up to the caller's app version, in
-     * the caller's interface language, or in English when none are written in it.
+     * the caller's interface language (the account's stored one, else its Accept header's), or in
+     * English when none are written in it.
      */
     private Object whatsNew(Req r) {
-        String version = clientVersion(r), lang = clientLanguage(r);
+        Store.User u = r.userOrNull();
+        String version = clientVersion(r), lang = u != null && u.interfaceLang != null ? u.interfaceLang : clientLanguage(r);
         List<Map<String, Object>> notes;
         try (java.io.Reader in = new java.io.InputStreamReader(AccountRoutes.class.getResourceAsStream("whats-new.json"), StandardCharsets.UTF_8)) {
             notes = BackendServer.GSON.fromJson(in, WhatsNewFile.class).notes;

@@ -31,6 +31,8 @@ public class Store {
         int id;
         String username, email, password, language, interfaceLang, image, firebase;
         boolean guest, loggedInOnce;
+        /** Courses the account may still take into its premium; no account is granted any here. */
+        int coursesToSelect;
         Date created = new Date(), lastVisit;
         final Map<String, String> langAndLevel = new LinkedHashMap<>();
         final Map<String, String> motivation = new LinkedHashMap<>();

@@ -64,7 +64,7 @@ class Views {
         int today = store.answersPerDay(u.id, 1).get(0);
         return obj("username", u.username, "language", u.language, "interface", u.interfaceLang,
                 "valid", false, "school", false, "promotion", false,
-                "coursesToSelect", 0, "drops", today, "dropsOk", today > 0,
+                "coursesToSelect", u.coursesToSelect, "drops", today, "dropsOk", today > 0,
                 "flashcards", store.cards.size());
     }
 

@@ -9,6 +9,8 @@ import app.sdk.core.base.Session;
 import app.util.AppPreferences;
 import app.util.AppPreferences2;
 import app.util.DataManager;
+import app.util.LocaleHelper;
+import app.util.NightModeScheduler;
 
 import pl.milerio.connection.ImageSource;
 
@@ -39,6 +41,9 @@ public class MilerioApplication extends Application {
         preferences = new AppPreferences2(this);
         dataManager = new DataManager();
         dataManager.setAppContext(this);
+        // the interface language and night mode saved in Settings apply from the start
+        LocaleHelper.updateLocale(this);
+        NightModeScheduler.setNightMode(AppPreferences.isNightModeEnabled(this));
         connection = new ImageSource();
         session = new Session();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

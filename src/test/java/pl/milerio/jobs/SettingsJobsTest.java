@@ -281,6 +281,10 @@ public class SettingsJobsTest {
         assertTrue(AppPreferences.isNightModeAuto(app()));
         assertTrue(pref(settings, StringResources.pref_night_mode_from).isEnabled());
         assertTrue(pref(settings, StringResources.pref_night_mode_duration).isEnabled());
+        // the next start (a new process: no mode set) applies the saved choice, and the switch shows it
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        app().onCreate();
+        assertTrue(((TwoStatePreference) pref(openSettings(), StringResources.pref_night_mode)).isChecked());
     }
 
     // J85 rules: a manual switch holds the schedule back until its next change.

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +51,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import air.biz.krokodyl.Fiszkoteka.AppEntry;
+import app.util.AppPreferences;
 import app.util.AppPreferences2;
 import app.util.DataManager;
 import pl.milerio.base.IdRes;
@@ -269,14 +271,17 @@ public class StartJobsTest {
     }
 
     /**
-     * J113: the Application sets up its services; it is in the foreground while a screen is
-     * started or while the system keeps its process at foreground rank (its foreground service).
+     * J113: the Application applies the saved interface language and night mode when it starts;
+     * it is in the foreground while a screen is started or while the system keeps its process at
+     * foreground rank (its foreground service).
      */
     @Test
-    public void applicationStartsItsServicesAndTracksTheForeground() {
-        assertNotNull(app().getPreferences());
-        assertNotNull(app().getConnection());
-        assertNotNull(app().getCache());
+    public void applicationAppliesSavedChoicesAndTracksTheForeground() {
+        app().getCache().setInterfaceLanguage("pl");
+        AppPreferences.setNightMode(app(), true);
+        app().onCreate();
+        assertEquals("pl", app().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
         process.pid = android.os.Process.myPid();
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
@@ -635,6 +640,11 @@ public class StartJobsTest {
         // the language grids still list the languages (Settings' native language row)
         NativeLanguageActivity grid = open(new NativeLanguageActivity.NativeLanguageIntent("pl", false, app()));
         clickLanguage(grid, "fr");
+        // the next start (a new process, in the device's language) opens in Polish again
+        RuntimeEnvironment.setQualifiers("en");
+        app().onCreate();
+        MainActivity next = open(new Intent(app(), MainActivity.class));
+        TestBackend.waitFor(() -> TestBackend.shows(next.getWindow().getDecorView(), "Kursy"));
     }
 
 }

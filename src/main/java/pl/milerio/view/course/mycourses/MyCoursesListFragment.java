@@ -1130,7 +1130,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
         if (query.length() == 0) {
             adapter.removePending(new FolderFilter(1, ""));
         } else {
-            FolderFilter nameFilter = new FolderFilter(1, query);
+            FolderFilter nameFilter = new FolderFilter(1, query.toLowerCase());
             adapter.addPending(nameFilter);
         }
         // Re-running the filter applies the pending filter changes. The menu is invalidated so the

@@ -418,9 +418,7 @@ public class FlashcardQuizFragment extends BasePresenter {
             for (int i = 0; i < 3; i++) {
                 int random = new Random().nextInt(flashcards.size());
                 answers.add(quizState.getStatus().isQuestionToAnswer() ? flashcards.get(random).getAnswers().get(0).getText() : flashcards.get(random).getQuestion().getText());
-                if (flashcards.size() >= 4) {
-                    flashcards.remove(random);
-                }
+                flashcards.remove(random);
             }
         }
 

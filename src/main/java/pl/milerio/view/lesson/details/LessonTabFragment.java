@@ -85,10 +85,14 @@ public class LessonTabFragment extends PresenterFragment<LessonTabPresenter> imp
 
     @Override
     public void showLesson(LessonModel lesson) {
-        // The first lesson builds the header, the listeners and the adapter. Later reloads only
-        // push data into the existing child fragments, so no listener is ever added twice.
+        // Each loaded lesson names the header (and the collapsed title while it shows). The first
+        // lesson builds the course label, the listeners and the adapter. Later reloads only push
+        // data into the existing child fragments, so no listener is ever added twice.
+        tvLessonName.setText(lesson.getShortName());
+        if (collapsingToolbar != null && !TextUtils.isEmpty(collapsingToolbar.getTitle())) {
+            collapsingToolbar.setTitle(lesson.getShortName());
+        }
         if (pagerAdapter == null) {
-            tvLessonName.setText(lesson.getShortName());
             String courseName = getArguments().getString(PARAM_COURSE_NAME);
             tvCourseName.setText(String.format(getString(StringResources.lesson_details_course), courseName));
             // Hidden when the course name is null or empty, so the formatted label never shows
@@ -109,7 +113,7 @@ public class LessonTabFragment extends PresenterFragment<LessonTabPresenter> imp
                     // height, using integer division. For example, a height of 600 shows the title
                     // from offset -200.
                     if (Math.abs(verticalOffset) >= (appBarLayout.getHeight() / 3)) {
-                        collapsingToolbar.setTitle(lesson.getShortName());
+                        collapsingToolbar.setTitle(tvLessonName.getText());
                     } else {
                         collapsingToolbar.setTitle("");
                     }
