@@ -323,7 +323,7 @@ public class CoursesJobsTest {
 
         androidx.appcompat.widget.SearchView search = main.findViewById(id("etSearch"));
         assertTrue(search.isShown() && search.getHeight() > 0);
-        search.setQuery("verbs", false); // typed into the search field
+        search.setQuery("Verbs", false); // typed into the search field, capitalised as keyboards do
         TestBackend.waitFor(() -> !listed(list).contains("Animals"));
         assertTrue(listed(list).containsAll(Arrays.asList("Verbs", "Irregular verbs")));
 

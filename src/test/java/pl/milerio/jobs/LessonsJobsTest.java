@@ -245,6 +245,7 @@ public class LessonsJobsTest {
         assertEquals("New name", lesson(id).getName());
         // the open lesson screen reloads, and editing again starts from the saved lesson
         TestBackend.waitFor(() -> TestBackend.shows(lessonScreen[0].getWindow().getDecorView(), "New name"));
+        assertEquals("New name", ((TextView) lessonScreen[0].findViewById(IdRes.tvLessonName)).getText().toString());
         Activity again = editFromLessonScreen(lessonScreen[0]);
         assertEquals("New name", ((EditText) again.findViewById(IdRes.etLessonTitle)).getText().toString());
     }

@@ -36,6 +36,8 @@ import pl.milerio.dialogs.AudioPlayerActivity;
 import pl.milerio.view.component.CategoryView;
 import pl.milerio.view.course.CourseTabActivity;
 import pl.milerio.view.learningplan.LearningPlanActivity;
+import pl.milerio.view.settings.SettingsActivity;
+import pl.milerio.view.settings.SettingsFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import pl.milerio.base.ArrayIds;
 import pl.milerio.view.flashcards.quiz.AnswerChecker;
@@ -68,13 +70,15 @@ public class QuizJobsTest {
     }
 
     /** Seeds a free course with three cards, joins it as a new user (tips already seen) and returns the folder id. */
-    private static int joinedCourse() throws Exception {
+    private static int joinedCourse(String[]... moreCards) throws Exception {
         TestBackend.signInNewUser();
         for (TutorialDialogFragment.TutorialType t : TutorialDialogFragment.TutorialType.values()) {
             MilerioApplication.getInstance().getPreferences().markTutorialShown(t);
         }
         Map<String, List<String[]>> sets = new LinkedHashMap<>();
-        sets.put("Animals", Arrays.asList(new String[]{"dog", "pies"}, new String[]{"cat", "kot"}, new String[]{"cow", "krowa"}));
+        List<String[]> cards = new ArrayList<>(Arrays.asList(new String[]{"dog", "pies"}, new String[]{"cat", "kot"}, new String[]{"cow", "krowa"}));
+        cards.addAll(Arrays.asList(moreCards));
+        sets.put("Animals", cards);
         int courseId = TestBackend.start().getStore().addCourse("Animals", "desc", "en", "pl", true, sets);
         return MilerioApplication.getInstance().getConnection().createApi(CourseApi.class).joinCourse(courseId).execute().body().getId();
     }
@@ -207,29 +211,37 @@ public class QuizJobsTest {
 
     @Test
     public void oneFromManyAcceptsTheRightChoice() throws Exception {
-        int folderId = joinedCourse();
+        String[][] cards = {{"dog", "pies"}, {"cat", "kot"}, {"cow", "krowa"}, {"horse", "koń"}, {"hen", "kura"}};
+        int folderId = joinedCourse(cards[3], cards[4]);
         MilerioApplication.getInstance().getPreferences().setLearningMode(folderId, "_folder", FlashcardQuizFragment.LearningMode.MODE_ONE_FROM_MANY);
         QuizActivity activity = openQuiz(folderId, QuizActivity.LaunchSource.NEW_FLASHCARDS);
-        RadioButton right = findRadio(activity.findViewById(IdRes.llAnswersContainer), "pies");
-        assertNotNull(right);
-        assertFalse(activity.findViewById(IdRes.btnNext).isShown());
-        TestBackend.tap(right);
-        assertTrue(right.isChecked());
-        click(activity, IdRes.btnNext);
-        assertEquals("cat", text(activity, IdRes.tvFlashcard));
+        // each question offers its answer and three different others (the others are drawn at random)
+        for (String[] card : cards) {
+            assertEquals(card[0], text(activity, IdRes.tvFlashcard));
+            List<RadioButton> offered = new ArrayList<>();
+            findRadios(activity.findViewById(IdRes.llAnswersContainer), offered);
+            java.util.Set<String> texts = new java.util.HashSet<>();
+            RadioButton right = null;
+            for (RadioButton r : offered) {
+                texts.add(r.getText().toString());
+                if (card[1].equals(r.getText().toString())) right = r;
+            }
+            assertEquals(texts.toString(), 4, texts.size());
+            assertNotNull(right);
+            assertFalse(activity.findViewById(IdRes.btnNext).isShown());
+            TestBackend.tap(right);
+            assertTrue(right.isChecked());
+            click(activity, IdRes.btnNext);
+        }
         String queued = MilerioApplication.getInstance().getPreferences().getRemainingAnswersJson();
         assertTrue(queued, queued.contains("\"note\":1") && queued.contains("CHOOSE"));
     }
 
-    private static RadioButton findRadio(View v, String text) {
-        if (v instanceof RadioButton && text.equals(((RadioButton) v).getText().toString())) return (RadioButton) v;
+    private static void findRadios(View v, List<RadioButton> found) {
+        if (v instanceof RadioButton && v.isShown()) found.add((RadioButton) v);
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RadioButton r = findRadio(((ViewGroup) v).getChildAt(i), text);
-                if (r != null) return r;
-            }
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) findRadios(((ViewGroup) v).getChildAt(i), found);
         }
-        return null;
     }
 
     @Test
@@ -337,6 +349,12 @@ public class QuizJobsTest {
         TestBackend.chooseMenuItem(activity, IdRes.action_learning_plan);
         assertEquals("Learning plan turned off", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(AppPreferences.isShowLearningPlan()); // the stored flag means "skip the plan"
+        // Settings' row of that flag turns the plan back on
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                new SettingsActivity.SettingsIntent(RuntimeEnvironment.getApplication(), "UserProfileFragment")).setup().get();
+        TestBackend.tapPreference(TestBackend.findFragment(settings.getSupportFragmentManager(), SettingsFragment.class),
+                settings.getString(StringResources.pref_show_learning_plan));
+        assertFalse(AppPreferences.isShowLearningPlan());
     }
 
     /**

@@ -380,6 +380,7 @@ public class StartJobsTest {
         String email = "reg" + System.nanoTime() + "@example.org";
         RegisterActivity register = open(new RegisterActivity.RegisterActivityIntent(app()));
         EditText etEmail = register.findViewById(IdRes.etEmail);
+        assertEquals("E-mail", etEmail.getHint().toString());
         etEmail.requestFocus();
         etEmail.setText(email);
         register.findViewById(IdRes.etPassword).requestFocus();
@@ -612,11 +613,11 @@ public class StartJobsTest {
     public void courseLinkOpensTheCourseDetails() throws Exception {
         signedInWithLanguages();
         int course = TestBackend.start().getStore().addCourse("Linked Course", "Reached by a link", "en", "en", true,
-                Collections.singletonMap("Animals", Collections.singletonList(new String[]{"dog", "pies"})));
+                Collections.singletonMap("Farm animals", Collections.singletonList(new String[]{"dog", "pies"})));
         // a lesson link carries no extras (QR apps and am start send none); the course's one set has the next id
-        Activity lesson = open(linkOpens("https://sampleco.example/animals-flashcards-" + (course + 1)));
+        Activity lesson = open(linkOpens("https://sampleco.example/farm-animals-flashcards-" + (course + 1)));
         assertEquals(LessonTabActivity.class, lesson.getClass());
-        TestBackend.waitFor(() -> shows(lesson.getWindow().getDecorView(), "Animals"));
+        TestBackend.waitFor(() -> shows(lesson.getWindow().getDecorView(), "Farm animals"));
         assertEquals(MainActivity.class.getName(), linkOpens("https://langapp.example/premium").getComponent().getClassName());
         Activity detail = open(linkOpens("https://langapp.example/course/" + course + "-linked-course"));
         TestBackend.waitFor(() -> shows(detail.getWindow().getDecorView(), "Linked Course"));
