@@ -196,13 +196,19 @@ public class ImportJobsTest {
         assertFalse(TestBackend.shows(lesson, "\""));
     }
 
-    /** J107: what's new lists the release notes up to the app's version, without later ones. */
+    /**
+     * J107: what's new lists the release notes up to the app's version, without later ones, in
+     * the interface language the app saved on the account.
+     */
     @Test
     public void whatsNewLoadsTheNews() throws Exception {
-        WhatsNewActivity screen = open(WhatsNewActivity.class, new WhatsNewActivity.WhatsNewIntent(ctx()));
+        signIn();
+        // what the app sends when a user picks Polski as the app language
+        MilerioApplication.getInstance().getConnection().createApi(pl.milerio.connection.api.UserApi.class).updateSettings(null, "pl").execute();
+        WhatsNewActivity screen = show(WhatsNewActivity.class, new WhatsNewActivity.WhatsNewIntent(ctx()));
         View root = screen.getWindow().getDecorView();
-        TestBackend.waitFor(() -> TestBackend.shows(root, "4.7.7"));
-        assertTrue(TestBackend.shows(root, "Faster loading of your courses."));
+        TestBackend.waitFor(() -> TestBackend.shows(root, "Szybsze"));
+        assertTrue(TestBackend.shows(root, "4.7.7"));
         assertFalse(TestBackend.shows(root, "4.8.0"));
     }
 
