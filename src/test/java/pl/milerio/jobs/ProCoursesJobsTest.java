@@ -229,12 +229,26 @@ public class ProCoursesJobsTest {
     }
 
     @Test
-    public void j34_confirmingTheSelectionIsRefusedWithoutPremiumSlots() throws Exception {
+    public void j34_tickingCoursesIsRefusedWithoutPremiumSlots() throws Exception {
         Activity select = open(new SelectCoursesActivity.SelectCoursesIntent(RuntimeEnvironment.getApplication()));
-        await(select, () -> !((ItemAdapter<?, ?>) ((RecyclerView) select.findViewById(IdRes.rvCourses)).getAdapter()).getItems().isEmpty());
+        RecyclerView list = select.findViewById(IdRes.rvCourses);
+        List<View> ticks = new ArrayList<>();
+        await(select, () -> {
+            ticks.clear();
+            collectShown(list, IdRes.cbCurseSelect, ticks);
+            return ticks.size() >= 2;
+        });
+        TestBackend.tap(ticks.get(0));
+        TestBackend.tap(ticks.get(1));
         tap(select.findViewById(IdRes.btnConfirmCourses));
-        // the backend's refusal (an unpaid account has no slots), shown as the screen stays open
-        await(select, () -> "No premium courses left to select".equals(ShadowToast.getTextOfLatestToast()));
+        // an unpaid account has no slots: the screen says so and stays open
+        String refusal = select.getResources().getQuantityString(pl.milerio.base.StringIds.select_courses_selected_limit_exceded, 0, 0);
+        await(select, () -> refusal.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(select.isFinishing());
+    }
+
+    private static void collectShown(View v, int id, List<View> found) {
+        if (v.getId() == id && v.isShown() && v.getHeight() > 0) found.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) collectShown(((ViewGroup) v).getChildAt(i), id, found);
     }
 }
