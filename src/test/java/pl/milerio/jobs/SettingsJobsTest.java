@@ -281,6 +281,14 @@ public class SettingsJobsTest {
         assertTrue(AppPreferences.isNightModeAuto(app()));
         assertTrue(pref(settings, StringResources.pref_night_mode_from).isEnabled());
         assertTrue(pref(settings, StringResources.pref_night_mode_duration).isEnabled());
+
+        // a dialog's button word stands out from the dark dialog
+        tap(settings, StringResources.pref_night_mode_from);
+        AlertDialog from = dialog(settings.getFragmentManager(), "TIME_DIALOG_TAG");
+        from.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        float word = android.graphics.Color.luminance(from.getButton(AlertDialog.BUTTON_POSITIVE).getCurrentTextColor());
+        float ratio = (word + 0.05f) / (android.graphics.Color.luminance(background.data) + 0.05f);
+        assertTrue("contrast " + ratio, ratio >= 4.5f);
     }
 
     // J85 rules: a manual switch holds the schedule back until its next change.
