@@ -237,6 +237,12 @@ public class Store {
         return !l.priv || (u != null && u.id == l.ownerId);
     }
 
+    /** Whether a report with this text was stored. For tests. */
+    public synchronized boolean hasReport(String text) {
+        for (Report r : reports) if (text.equals(r.text)) return true;
+        return false;
+    }
+
     /** Adds a professional course with its sets (owned by nobody, public). For tests and demos. */
     public synchronized int addCourse(String name, String desc, String learnLang, String nativeLang, boolean free,
                                       Map<String, List<String[]>> setsWithQaPairs) {

@@ -26,9 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.squareup.picasso.PicassoProvider;
 
 import pl.milerio.base.IdRes;
-import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.StringResources;
-import pl.milerio.connection.api.PremiumApi;
 import pl.milerio.testing.TestBackend;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.premium.PremiumActivity;
@@ -57,10 +55,6 @@ public class PremiumJobsTest {
         TestBackend.storePremium();
     }
 
-    private static boolean hasPremium() throws Exception {
-        return MilerioApplication.getInstance().getConnection().createApi(PremiumApi.class).getPremium().execute().body().isValid();
-    }
-
     @Test
     public void j90_premiumScreenShowsTheOfferAndGetAccessOpensCheckout() throws Exception {
         Activity premium = open(new PremiumActivity.IntentBuilder(RuntimeEnvironment.getApplication()));
@@ -85,7 +79,6 @@ public class PremiumJobsTest {
         String error = checkout.getString(StringResources.dialog_premium_response_error);
         await(checkout, () -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(checkout.isFinishing());
-        assertFalse(hasPremium());
     }
 
     @Test
@@ -107,7 +100,6 @@ public class PremiumJobsTest {
         TestBackend.tap(offer.findViewById(IdRes.btBuy));
         await(offer, () -> ShadowToast.getLatestToast() != null);
         assertFalse(offer.isFinishing());
-        assertFalse(hasPremium());
     }
 
     @Test

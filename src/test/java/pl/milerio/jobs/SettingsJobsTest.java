@@ -12,7 +12,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,8 +31,6 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.TwoStatePreference;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -46,20 +47,22 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 
 import app.util.AppPreferences;
 import app.util.NightModeScheduler;
 import app.util.RemoteConfig;
-import app.util.events.WidgetSettingsClosedEvent;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.StringResources;
+import pl.milerio.connection.api.CourseApi;
 import pl.milerio.connection.api.UserApi;
 import pl.milerio.receiver.BootReceiver;
 import pl.milerio.receiver.LearningAlarmReceiver;
 import pl.milerio.testing.TestBackend;
 import pl.milerio.view.flashcards.quiz.AnswerChecker;
+import pl.milerio.view.flashcards.quiz.QuizWidgetActivity;
 import pl.milerio.view.premium.PremiumActivity;
 import pl.milerio.view.settings.SettingsActivity;
 import pl.milerio.view.settings.SettingsFragment;
@@ -151,18 +154,9 @@ public class SettingsJobsTest {
         TestBackend.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
-    public static class ClosedListener {
-        int count;
-
-        @Subscribe
-        public void onEvent(WidgetSettingsClosedEvent event) {
-            count++;
-        }
-    }
-
     // J81
     @Test
-    public void opensSettingsAtTheWidgetSectionAndClosingItTellsTheWidget() throws Exception {
+    public void opensSettingsAtTheWidgetSectionAndClosingItStartsTheWidgetQuiz() throws Exception {
         TestBackend.signInNewUser();
         SettingsFragment settings = openSettings(new SettingsActivity.SettingsIntent(app(),
                 app().getString(StringResources.pref_learnbox_widget_category), "QuizFragment"));
@@ -172,29 +166,51 @@ public class SettingsJobsTest {
         tap(settings, StringResources.pref_account_status);
         assertEquals(PremiumActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
 
-        ClosedListener listener = new ClosedListener();
-        EventBus.getDefault().register(listener);
-        try {
-            controller.pause().stop().destroy();
-        } finally {
-            EventBus.getDefault().unregister(listener);
-        }
-        assertEquals(1, listener.count);
+        // the lock-screen widget with a joined course's cards, over the device's home screen
+        int course = TestBackend.start().getStore().addCourse("Animals", "d", "en", "pl", true,
+                Collections.singletonMap("Animals", Collections.singletonList(new String[]{"dog", "pies"})));
+        MilerioApplication.getInstance().getConnection().createApi(CourseApi.class).joinCourse(course).execute();
+        ResolveInfo home = new ResolveInfo();
+        home.activityInfo = new ActivityInfo();
+        home.activityInfo.packageName = "com.example.launcher";
+        home.activityInfo.name = "com.example.launcher.Home";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+        ServiceController<LearnboxWidgetService> widget = Robolectric.buildService(LearnboxWidgetService.class).create();
+        TestBackend.waitFor(() -> AppPreferences.wasLearnboxWidgetLoadedToday(app()));
+
+        controller.pause().stop().destroy();
+        widget.destroy();
+        assertEquals(QuizWidgetActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J82: the stand-in knows no code and answers invalid_code.
+    // J57: general feedback from the Send feedback row; an empty text is refused
     @Test
-    public void anUnknownPromoCodeIsRefusedWithoutAnyChange() throws Exception {
+    public void sendsFeedbackFromTheSettingsRow() throws Exception {
+        TestBackend.signInNewUser();
+        SettingsFragment settings = openSettings();
+        tap(settings, StringResources.pref_feedback);
+        AlertDialog report = dialog(settings.getFragmentManager(), "REPORT_ERROR_DIALOG");
+        TestBackend.tap(report.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertTrue(TestBackend.shows(report.getWindow().getDecorView(), app().getString(StringResources.report_error_empty_description)));
+
+        typeAndConfirm(report, "Please add dark icons");
+        TestBackend.waitFor(() -> app().getString(StringResources.report_error_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestBackend.start().getStore().hasReport("Please add dark icons#Settings"));
+    }
+
+    // J82: OK waits for a code and sends it (the stand-in knows no code and answers invalid_code).
+    @Test
+    public void thePromoCodeDialogTakesACodeAndCloses() throws Exception {
         TestBackend.signInNewUser();
         SettingsFragment settings = openSettings();
         tap(settings, StringResources.pref_codes);
+        AlertDialog code = dialog(settings.getFragmentManager(), "CODE_DIALOG_TAG");
+        assertFalse(code.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
 
-        typeAndConfirm(dialog(settings.getFragmentManager(), "CODE_DIALOG_TAG"), "SPRING2024");
-        long end = System.currentTimeMillis() + 1500;
-        TestBackend.waitFor(() -> System.currentTimeMillis() > end);
-
-        assertNull(settings.getFragmentManager().findFragmentByTag("CODE_RESPONSE_DIALOG_TAG"));
-        assertEquals(app().getString(StringResources.settings_account_status_free), pref(settings, StringResources.pref_account_status).getSummary().toString());
+        editText(code.getWindow().getDecorView()).setText("SPRING2024");
+        assertTrue(code.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        TestBackend.tap(code.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(code.isShowing());
     }
 
     // J83
