@@ -47,6 +47,7 @@ import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.R;
 import pl.milerio.base.SimpleCallback;
+import pl.milerio.connection.api.FlashcardApi;
 import pl.milerio.connection.api.FolderApi;
 import pl.milerio.connection.api.SetApi;
 import pl.milerio.connection.api.SetDetailApi;
@@ -58,6 +59,7 @@ import pl.milerio.dialogs.assignLesson.AssignLessonToFolderDialogFragment;
 import pl.milerio.dialogs.unassignLesson.UnassignLessonFromFolderDialogFragment;
 import pl.milerio.testing.TestBackend;
 import pl.milerio.view.flashcards.add.AddFlashcardActivity;
+import pl.milerio.view.flashcards.quiz.QuizActivity;
 import pl.milerio.view.language.list.LanguagesListActivity;
 import pl.milerio.view.splash.LanguageListLoader;
 import pl.milerio.view.lesson.choose.ChooseLessonActivity;
@@ -197,6 +199,7 @@ public class LessonsJobsTest {
         assertTrue(languages.isFinishing());
         Shadows.shadowOf(a).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(languages).getResultIntent());
         assertEquals("German", ((TextView) a.findViewById(IdRes.tvAnswerLanguage)).getText().toString());
+        // the touch that opens the drop-down tells the screen a user acts; Robolectric can't open it
         a.onUserInteraction();
         assertTrue(courses.isShown());
         courses.setSelection(position(courses, "Spanish"));
@@ -371,6 +374,24 @@ public class LessonsJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("-flashcards-" + id));
+    }
+
+    // J59: the All tile starts the quiz of the lesson's cards; the Hard tile without hard cards says so
+    @Test
+    public void learnsTheLessonFromItsTilesAndSaysWhenATileHasNoCards() throws Exception {
+        int id = newLesson("Fruit");
+        api(FlashcardApi.class).createFlashcard(id, "apple", "jablko", null, null, null, null, null, null).execute();
+        api(FlashcardApi.class).createFlashcard(id, "pear", "gruszka", null, null, null, null, null, null).execute();
+        Activity[] a = new Activity[1];
+        openLessonDetails(id, false, a);
+        TestBackend.tap(a[0].findViewById(R.id.categoryAll).findViewById(IdRes.btnStudy));
+        QuizActivity quiz = start(QuizActivity.class, Shadows.shadowOf(a[0]).getNextStartedActivity()).setup().get();
+        TestBackend.waitFor(() -> TestBackend.shows(quiz.getWindow().getDecorView(), "1 / 2"));
+        assertEquals("apple", ((TextView) quiz.findViewById(IdRes.tvFlashcard)).getText().toString());
+
+        TestBackend.tap(a[0].findViewById(R.id.categoryHard).findViewById(IdRes.btnStudy));
+        assertEquals(ctx.getString(R.string.no_flashcards_to_learn), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(a[0]));
     }
 
     /** Scrolls the list to the lesson with the given name, taps its "more" button, then the popup's item. */
