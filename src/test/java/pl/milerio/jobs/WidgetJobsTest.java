@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Instrumentation;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -20,6 +21,8 @@ import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +49,7 @@ import pl.milerio.connection.api.CourseApi;
 import pl.milerio.receiver.BootReceiver;
 import pl.milerio.receiver.LearningAlarmReceiver;
 import pl.milerio.testing.TestBackend;
+import pl.milerio.view.flashcards.add.AddFlashcardActivity;
 import pl.milerio.view.flashcards.add.widget.AddFlashcardShortcutActivity;
 import pl.milerio.view.flashcards.add.widget.AddFlashcardWidgetProvider;
 import pl.milerio.view.flashcards.quiz.QuizWidgetActivity;
@@ -279,23 +283,27 @@ public class WidgetJobsTest {
     // J102
     @Test
     public void theHomeWidgetAndShortcutOpenTheAddFlashcardForm() throws Exception {
+        // the home screen shows the widget; a tap on it starts the shortcut screen
         AppWidgetManager widgets = AppWidgetManager.getInstance(app());
         int id = shadowOf(widgets).createWidget(AddFlashcardWidgetProvider.class, pl.milerio.base.LayoutIds.widget_add_flashcard);
-        assertNotNull(shadowOf(widgets).getViewFor(id).findViewById(IdRes.llWidgetAddFlashcard));
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        home.setContentView(shadowOf(widgets).getViewFor(id));
+        TestBackend.tap(home.findViewById(IdRes.llWidgetAddFlashcard));
+        Intent widgetTap = shadowOf(app()).getNextStartedActivity();
+        assertEquals(AddFlashcardShortcutActivity.class.getName(), widgetTap.getComponent().getClassName());
 
         AddFlashcardShortcutActivity shortcut = Robolectric.buildActivity(AddFlashcardShortcutActivity.class,
                 new Intent("android.intent.action.CREATE_SHORTCUT")).create().get();
         Intent made = shadowOf(shortcut).getResultIntent();
         Intent target = made.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-        assertEquals(AddFlashcardShortcutActivity.class.getName(), target.getComponent().getClassName());
 
-        // Signed in, the tap hands the form to a TaskStackBuilder (whose start Robolectric does not
-        // record) instead of asking to log in.
+        // Signed in, each opens the form. It goes first in the stack handed to TaskStackBuilder, whose
+        // start Robolectric does not record; the instrumentation's monitor sees it as on a device.
         TestBackend.signInNewUser();
-        ShadowToast.reset();
-        AddFlashcardShortcutActivity tap = Robolectric.buildActivity(AddFlashcardShortcutActivity.class, target).create().get();
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertTrue(tap.isFinishing());
+        Instrumentation.ActivityMonitor form = InstrumentationRegistry.getInstrumentation().addMonitor(AddFlashcardActivity.class.getName(), null, true);
+        Robolectric.buildActivity(AddFlashcardShortcutActivity.class, widgetTap).create();
+        Robolectric.buildActivity(AddFlashcardShortcutActivity.class, target).create();
+        assertEquals(2, form.getHits());
     }
 
     // J102 rules: without a session the shortcut only says to log in first.
