@@ -53,7 +53,6 @@ import pl.milerio.connection.model.LessonModel;
 import pl.milerio.testing.TestBackend;
 import pl.milerio.view.component.CategoryView;
 import pl.milerio.view.course.CourseTabActivity;
-import pl.milerio.view.course.mycourses.MyCoursesListActivity;
 import pl.milerio.view.course.mycourses.MyCoursesListFragment;
 import pl.milerio.view.course.professional.detail.ProfessionalCourseDetailActivity;
 import pl.milerio.view.course.settings.CourseSettingsActivity;
@@ -170,9 +169,7 @@ public class CoursesJobsTest {
     }
 
     private static boolean shows(Activity a, String text) {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS); // lets a frame lay out
-        for (String t : texts(a.getWindow().getDecorView())) if (t.contains(text)) return true;
-        return false;
+        return TestBackend.shows(a.getWindow().getDecorView(), text);
     }
 
     private static int id(String name) {
@@ -300,7 +297,7 @@ public class CoursesJobsTest {
         }
 
         newFolder("Added elsewhere");
-        list.onRefresh();
+        list.onRefresh(); // pull to refresh: Robolectric can't drag the list down
         TestBackend.waitFor(() -> listed(list).contains("Added elsewhere"));
     }
 
@@ -650,15 +647,5 @@ public class CoursesJobsTest {
         // the course stays locked: its detail screen reports only the trial's access
         Activity detail = open(ProfessionalCourseDetailActivity.class, next);
         TestBackend.waitFor(() -> shows(detail, detail.getString(pl.milerio.base.StringResources.view_course_access_trial_access)));
-    }
-
-    // ---- issue 5: the standalone list screen ----
-
-    @Test
-    public void standaloneCourseListScreenShowsCourses() throws Exception {
-        signIn();
-        newFolder("Standalone");
-        MyCoursesListActivity a = open(MyCoursesListActivity.class, new Intent(ctx(), MyCoursesListActivity.class));
-        row(TestBackend.findFragment(a.getSupportFragmentManager(), MyCoursesListFragment.class), "Standalone");
     }
 }

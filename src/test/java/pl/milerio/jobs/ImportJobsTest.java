@@ -253,12 +253,11 @@ public class ImportJobsTest {
                 .createApi(pl.milerio.connection.api.LanguageApi.class).getLanguages("128").execute().body());
         MilerioApplication.getInstance().getPreferences().setUserProfile(
                 MilerioApplication.getInstance().getConnection().createApi(pl.milerio.connection.api.UserApi.class).getMyProfile().execute().body());
-        ActivityController<pl.milerio.view.premium.ProfessionalFlashcardsActivity> controller = Robolectric.buildActivity(
-                pl.milerio.view.premium.ProfessionalFlashcardsActivity.class, new Intent(ctx(), pl.milerio.view.premium.ProfessionalFlashcardsActivity.class));
-        OPENED.add(controller);
-        pl.milerio.view.premium.ProfessionalFlashcardsActivity catalogue = controller.setup().get();
+        MainActivity catalogue = show(MainActivity.class, new MainActivity.MainIntent(false, ctx()));
+        TestBackend.tap(catalogue.findViewById(IdRes.action_professional_flashcards)); // the main screen's Pro courses tab
         TestBackend.waitFor(() -> catalogue.findViewById(IdRes.btInstall) != null);
         android.app.Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).getNextStartedActivity(); // the subscription offer the main screen opens at its start
 
         TestBackend.tap(catalogue.findViewById(IdRes.btInstall));
         assertEquals(null, Shadows.shadowOf(app).getNextStartedActivity());

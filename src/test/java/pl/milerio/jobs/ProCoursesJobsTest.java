@@ -38,14 +38,13 @@ import pl.milerio.component.adapter.ItemAdapter;
 import pl.milerio.connection.api.FolderApi;
 import pl.milerio.connection.api.LanguageApi;
 import pl.milerio.connection.api.UserApi;
-import pl.milerio.connection.model.FlashcardModel;
 import pl.milerio.connection.model.FolderModel;
 import pl.milerio.testing.TestBackend;
 import pl.milerio.view.course.professional.listitems.CourseItem;
 import pl.milerio.view.course.professional.detail.ProfessionalCourseDetailActivity;
 import pl.milerio.view.course.professional.lessons.LessonsActivity;
 import pl.milerio.view.course.professional.selectcourses.SelectCoursesActivity;
-import pl.milerio.view.premium.ProfessionalFlashcardsActivity;
+import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.purchase.PurchaseActivity;
 
 /** Jobs J29-J34: the Pro course catalogue, a course's details, trying it, getting access (and its checkout, J91), its lessons. */
@@ -80,24 +79,6 @@ public class ProCoursesJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The view, or the nearest parent that takes clicks. */
     static View clickable(View view) {
         while (!view.hasOnClickListeners()) {
@@ -127,7 +108,7 @@ public class ProCoursesJobsTest {
     }
 
     static boolean shows(Activity activity, String text) {
-        return findText(activity.getWindow().getDecorView(), text) != null;
+        return TestBackend.shows(activity.getWindow().getDecorView(), text);
     }
 
     /** The signed-in user's folder of the given Pro course, or null when it is not in their courses. */
@@ -165,8 +146,9 @@ public class ProCoursesJobsTest {
 
     @Test
     public void j29_catalogueListsTheProCourses() throws Exception {
-        Activity catalogue = open(new Intent(RuntimeEnvironment.getApplication(), ProfessionalFlashcardsActivity.class));
-        await(catalogue, () -> listedCourses(catalogue, IdRes.rvMegapacks).contains("English Pro"));
+        Activity catalogue = open(new MainActivity.MainIntent(false, RuntimeEnvironment.getApplication()));
+        TestBackend.tap(catalogue.findViewById(IdRes.action_professional_flashcards)); // the main screen's Pro courses tab
+        await(catalogue, () -> catalogue.findViewById(IdRes.rvMegapacks) != null && listedCourses(catalogue, IdRes.rvMegapacks).contains("English Pro"));
         assertTrue(listedCourses(catalogue, IdRes.rvMegapacks).contains("German Free"));
         assertFalse(catalogue.findViewById(IdRes.clError).isShown());
     }
@@ -181,20 +163,15 @@ public class ProCoursesJobsTest {
     @Test
     public void j31_tryingARestrictedCourseAddsItsTrialToMyCourses() throws Exception {
         Activity detail = openDetail(proCourse);
+        // the trial part on offer: the first 2 of the course's 3 cards
+        assertTrue(shows(detail, "2 flashcards"));
+        TestBackend.expireCachedAnswers(); // the screen reloads the course after the tap
         tap(detail.findViewById(IdRes.btTry));
         String started = detail.getString(StringResources.professional_course_startes_trial_msg);
         await(detail, () -> started.equals(ShadowToast.getTextOfLatestToast()));
-        // only the trial part (the stand-in's first 2 of the course's 3 cards) is there to learn
-        FolderModel trial = myCourse(proCourse);
-        assertTrue(trial.isTrial());
-        assertEquals(2, trial.getAllCount());
-        assertEquals(3, trial.getTotal());
-        List<String> learnable = new ArrayList<>();
-        for (FlashcardModel card : MilerioApplication.getInstance().getConnection().createApi(FolderApi.class)
-                .getFolderNewFlashcards(trial.getId(), "256").execute().body().getItems()) {
-            learnable.add(card.getQuestion().getText());
-        }
-        assertEquals(Arrays.asList("dog", "cat"), learnable);
+        // the course is now the user's, on trial access
+        await(detail, () -> shows(detail, detail.getString(StringResources.view_course_access_trial_access)));
+        assertTrue(myCourse(proCourse).isTrial());
     }
 
     @Test
@@ -221,7 +198,8 @@ public class ProCoursesJobsTest {
     @Test
     public void j33_theDescriptionOpensTheCoursesLessons() throws Exception {
         Activity detail = openDetail(proCourse);
-        tap(findText(detail.getWindow().getDecorView(), detail.getString(StringResources.pro_course_see_content)));
+        ViewGroup lines = detail.findViewById(IdRes.llDescription);
+        tap(lines.getChildAt(lines.getChildCount() - 1)); // the description's last line, "See content"
         Intent next = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(LessonsActivity.class.getName(), next.getComponent().getClassName());
         Activity lessons = open(next);

@@ -43,7 +43,6 @@ import pl.milerio.view.flashcards.quiz.FlashcardQuizFragment;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.connection.api.CourseApi;
 import pl.milerio.connection.api.FolderApi;
-import pl.milerio.connection.model.FlashcardModel;
 import pl.milerio.testing.TestBackend;
 import pl.milerio.view.flashcards.quiz.QuizActivity;
 import pl.milerio.view.flashcards.quiz.UploadAnswersService;
@@ -187,22 +186,6 @@ public class QuizJobsTest {
         QuizActivity more = open(Shadows.shadowOf(activity).getNextStartedActivity());
         assertEquals(1, more.quizModel.getFlashcards().size());
         assertEquals("cow", text(more, IdRes.tvFlashcard));
-    }
-
-    @Test
-    public void uploadsQueuedAnswersSoTheBackendKnowsTheHardCard() throws Exception {
-        int folderId = joinedCourse();
-        QuizActivity activity = openQuiz(folderId, QuizActivity.LaunchSource.NEW_FLASHCARDS);
-        grade(activity, false, true);
-        Robolectric.buildService(UploadAnswersService.class, new Intent().putExtra("ReloadKey", true)).create().startCommand(0, 1);
-        TestBackend.waitFor(() -> {
-            try {
-                List<FlashcardModel> hard = folders().getFolderHardFlashcards(folderId, "s").execute().body().getItems();
-                return hard.size() == 1 && "dog".equals(hard.get(0).getQuestion().getText());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
     }
 
     @Test

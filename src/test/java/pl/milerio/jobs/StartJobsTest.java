@@ -221,20 +221,7 @@ public class StartJobsTest {
     }
 
     private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return TestBackend.shows(view, text);
     }
 
     /** The account as the backend holds it now (past the app's one-second response cache). */
@@ -577,7 +564,12 @@ public class StartJobsTest {
         Intent quiz = started(QuizActivity.class);
         assertEquals("instantApp", quiz.getStringExtra(QuizActivity.KEY_REPORT));
         Activity cards = open(quiz);
-        TestBackend.waitFor(() -> shows(cards.getWindow().getDecorView(), "hola"));
+        // the card's word sits below its picture on this small screen: scrolled to, as a user does
+        TestBackend.waitFor(() -> {
+            View card = cards.findViewById(IdRes.svFlashcardContainer);
+            if (card != null) ((android.widget.ScrollView) card).fullScroll(View.FOCUS_DOWN);
+            return shows(cards.getWindow().getDecorView(), "hola");
+        });
     }
 
     /** J16: a push for a course opens the main screen with that course on top, once the returning user is signed in again. */
