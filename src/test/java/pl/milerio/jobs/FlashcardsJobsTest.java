@@ -23,7 +23,6 @@ import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -60,6 +59,7 @@ import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.R;
 import pl.milerio.connection.api.FlashcardApi;
+import pl.milerio.connection.api.ImageApi;
 import pl.milerio.connection.api.LanguageApi;
 import pl.milerio.connection.api.SetApi;
 import pl.milerio.connection.api.SetDetailApi;
@@ -285,7 +285,10 @@ public class FlashcardsJobsTest {
     // J49
     @Test
     public void picksAPictureFromTheImageDatabaseAndSavesItWithTheCard() throws Exception {
-        String url = "http://127.0.0.1:1/api/images/abc";
+        // a picture on the server (a 1x1 PNG), already used on a card with this word
+        byte[] png = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+        String url = api(ImageApi.class).uploadImage(okhttp3.MultipartBody.Part.createFormData("file", "dog.png",
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), png))).execute().body().getImage();
         newCard(newLesson("Pics", "fr", "de"), "chien", "Hund", null, null, url);
         int lesson = newLesson("Mine", "fr", "de");
         Activity a = openAddForm(lesson, "fr", "de");
@@ -445,6 +448,7 @@ public class FlashcardsJobsTest {
         for (int i = 1; i < lessons.getAdapter().getCount(); i++) {
             if (((pl.milerio.connection.model.LessonModel) lessons.getAdapter().getItem(i)).getId() == to) target = i;
         }
+        // the touch that opens the drop-down tells the screen a user acts; Robolectric can't open it
         a.onUserInteraction();
         assertTrue(lessons.isShown());
         lessons.setSelection(target);
@@ -559,8 +563,7 @@ public class FlashcardsJobsTest {
 
         // mark "one" (now second) as favourite
         TestBackend.tap(row(list, 1).itemView.findViewById(IdRes.ibFavorite));
-        ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        options.performItemClick(options, 0, 0);
+        TestBackend.tapRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), 0);
         TestBackend.waitFor(() -> {
             try {
                 return card(one).getStatus() == 2;

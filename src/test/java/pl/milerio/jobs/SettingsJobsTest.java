@@ -116,10 +116,8 @@ public class SettingsJobsTest {
     /** Taps the row of a dialog's list that shows the given text. */
     private static void tapListRow(android.widget.ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (row.isShown() && row.getHeight() > 0 && ((android.widget.TextView) row).getText().toString().equals(text)) {
-                int position = list.getFirstVisiblePosition() + i;
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            if (((android.widget.TextView) list.getChildAt(i)).getText().toString().equals(text)) {
+                TestBackend.tapRow(list, list.getFirstVisiblePosition() + i);
                 return;
             }
         }

@@ -224,10 +224,15 @@ public final class TestBackend {
     /** Taps the row at the position of the list in the popup shown last (an appcompat popup menu). */
     public static void tapPopupRow(int position) {
         frame();
-        ListView list = (ListView) Shadows.shadowOf(MilerioApplication.getInstance()).getLatestPopupWindow().getContentView();
+        tapRow((ListView) Shadows.shadowOf(MilerioApplication.getInstance()).getLatestPopupWindow().getContentView(), position);
+    }
+
+    /** Taps the list's row at the position (of a popup or a dialog), which must be shown with a size. */
+    public static void tapRow(ListView list, int position) {
+        frame();
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         if (row == null || !row.isShown() || row.getWidth() == 0 || row.getHeight() == 0) {
-            throw new AssertionError("popup row " + position + " not shown with a size");
+            throw new AssertionError("list row " + position + " not shown with a size");
         }
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         ShadowLooper.idleMainLooper();
