@@ -209,6 +209,11 @@ public class ImportJobsTest {
         View root = screen.getWindow().getDecorView();
         TestBackend.waitFor(() -> TestBackend.shows(root, "Szybsze"));
         assertTrue(TestBackend.shows(root, "4.7.7"));
+        // the oldest release is last: the user scrolls down to it
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(IdRes.rvWhatsNew);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestBackend.frame();
+        assertTrue(TestBackend.shows(root, "Krople nauki"));
         assertFalse(TestBackend.shows(root, "4.8.0"));
     }
 

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.facebook.FacebookActivity;
 import com.facebook.internal.FacebookInitProvider;
@@ -54,6 +55,7 @@ import air.biz.krokodyl.Fiszkoteka.AppEntry;
 import app.util.AppPreferences;
 import app.util.AppPreferences2;
 import app.util.DataManager;
+import app.util.RemoteConfig;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.StringResources;
@@ -636,8 +638,12 @@ public class StartJobsTest {
         // the next start (a new process, in the device's language) opens in Polish again
         RuntimeEnvironment.setQualifiers("en");
         app().onCreate();
+        // a new process builds its remote config again
+        ReflectionHelpers.setStaticField(RemoteConfig.class, "instance", null);
         MainActivity next = open(new Intent(app(), MainActivity.class));
         TestBackend.waitFor(() -> TestBackend.shows(next.getWindow().getDecorView(), "Kursy"));
+        // remote config answers in the app's language too (My courses' lead-magnet banner)
+        TestBackend.waitFor(() -> TestBackend.shows(next.getWindow().getDecorView(), "Odbierz darmową lekcję e-mailem"));
     }
 
 }

@@ -14,13 +14,16 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.regex.Pattern;
 
 /**
  * Answers each key with the value of the configuration file, read as the library reads its
  * values: booleans from "true"/"1"/"yes"/"on" and the like, longs as decimal numbers. A key the
- * file lacks, or whose value doesn't parse, has no value: false, 0 and "", as in the library. The
+ * file lacks, or whose value doesn't parse, has no value: false, 0 and "", as in the library. A
+ * value the file gives under KEY.xx stands for a language condition: it answers KEY for an app in
+ * the language xx (the app's locale when the value is read). The
  * values read at the first use stand for those a device keeps from its last activated fetch; a
  * fetch reads the file again, and activateFetched() makes what it read the active values.
  */
@@ -75,7 +78,7 @@ public class FirebaseRemoteConfig {
     }
 
     public String getString(String key) {
-        return active.getProperty(key, "");
+        return active.getProperty(key + "." + Locale.getDefault().getLanguage(), active.getProperty(key, ""));
     }
 
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
