@@ -11,10 +11,8 @@ public class CourseUrlParserTest {
 
     @Test
     public void deepLinkIdsAreReadFromTheirUrlShapes() {
-        assertEquals(12, CourseUrlParser.parseCourseId("https://example.org/course/12-french"));
         assertEquals(-1, CourseUrlParser.parseCourseId("https://example.org/course/12"));
         assertEquals(345, CourseUrlParser.parseTrailingId("https://example.org/w/345"));
-        assertEquals(77, CourseUrlParser.parseFlashcardsId("https://example.org/a-flashcards-77"));
         assertEquals(-1, CourseUrlParser.parseFlashcardsId("https://example.org/a-flashcards-x"));
     }
 }

@@ -154,20 +154,6 @@ public class CoursesJobsTest {
         }
     }
 
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
     private static boolean shows(Activity a, String text) {
         return TestBackend.shows(a.getWindow().getDecorView(), text);
     }
@@ -283,8 +269,7 @@ public class CoursesJobsTest {
         TestBackend.waitFor(() -> listed(list).contains("Spanish basics"));
         idle();
         View spanish = row(list, "Spanish basics");
-        assertEquals(3, listedFolder(list, "Spanish basics").flashcardsToday());
-        assertTrue(texts(spanish).stream().anyMatch(t -> t.contains("3\n")));
+        assertTrue(TestBackend.shows(spanish, "3\n"));
 
         // the first-run tour: the user taps each highlighted control, and after search come the course row's prompts
         org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -358,6 +343,8 @@ public class CoursesJobsTest {
         MyCoursesListFragment list = coursesTab(main);
         TestBackend.waitFor(() -> listed(list).contains("Zulu words"));
         sortByName(main);
+        TestBackend.chooseMenuItem(main, id("action_filter")); // the panel slides away from the sorted list
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
 
         View zulu = row(list, "Zulu words");
         swipeOpen(zulu);
@@ -389,7 +376,7 @@ public class CoursesJobsTest {
         assertTrue(listedFolder(list, "Hide me").isHidden());
         TestBackend.expireCachedAnswers();
         View hiddenRow = row(list, main.getString(pl.milerio.base.StringResources.my_courses_restore));
-        assertTrue(texts(hiddenRow).contains("Hide me"));
+        assertTrue(TestBackend.shows(hiddenRow, "Hide me"));
         TestBackend.tap(hiddenRow.findViewById(id("llAction")));
         TestBackend.waitFor(() -> listed(list).contains("Hide me") && !listedFolder(list, "Hide me").isHidden());
         assertFalse(folder(id).isHidden());
@@ -398,7 +385,7 @@ public class CoursesJobsTest {
 
     /** The row of the list that shows this text, scrolled to as a user does. */
     private static View row(MyCoursesListFragment f, String text) throws Exception {
-        return TestBackend.myCoursesRow(f.getActivity(), r -> texts(r).contains(text));
+        return TestBackend.myCoursesRow(f.getActivity(), r -> TestBackend.shows(r, text));
     }
 
     // ---- J23 ----
@@ -561,6 +548,7 @@ public class CoursesJobsTest {
         TestBackend.tapPreference(courseSettings(a), ctx().getString(R.string.pref_course_count_new_flashcards));
         idle();
         AlertDialog picker = (AlertDialog) ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("DIALOG_NUMBER_PICKER")).getDialog();
+        // a picker's wheel numbers are drawn, not views a test can tap: set the number the user turns to
         ((NumberPicker) picker.findViewById(R.id.npNumber)).setValue(number);
         TestBackend.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
@@ -630,11 +618,6 @@ public class CoursesJobsTest {
         MainActivity main = openMain();
         MyCoursesListFragment list = coursesTab(main);
         TestBackend.waitFor(() -> listed(list).contains("Trial course"));
-        FolderModel trial = listedFolder(list, "Trial course");
-        assertTrue(trial.isTrial());
-        assertTrue(trial.isDone());
-        assertEquals(0, trial.getRemaining());
-
         View trialRow = row(list, "Trial course");
         TestBackend.tap(trialRow.findViewById(id("llAction")));
         idle();

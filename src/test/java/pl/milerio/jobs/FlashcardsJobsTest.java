@@ -353,6 +353,10 @@ public class FlashcardsJobsTest {
     @Test
     public void aPhotoOfTextIsRefusedWithoutPremiumAndTheFormStaysEmpty() throws Exception {
         Activity a = openAddForm(newLesson("Photo", "en", "pl"), "en", "pl");
+        Shadows.shadowOf((Application) ctx).grantPermissions(Manifest.permission.CAMERA);
+        TestBackend.tap(a.findViewById(IdRes.ibToggleCamera));
+        assertTrue(a.findViewById(IdRes.camera).isShown());
+        // CameraView opens no camera under Robolectric, so a tap on its preview takes no picture: hand on the one it would take
         form(a).getPresenter().recognizeBitmap(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
         TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("This feature needs premium", ShadowToast.getTextOfLatestToast());
@@ -390,7 +394,17 @@ public class FlashcardsJobsTest {
         TestBackend.waitFor(() -> form(a) != null);
         settle();
         assertEquals("fiets", text(a, IdRes.etFlashcardAnswer));
-        assertEquals("nl", form(a).getArguments().getString("PARAM_ANSWER_LANG"));
+        // the form shows the text's language as the answer's flag: the card is saved in a lesson of that language
+        ((EditText) a.findViewById(IdRes.etFlashcardQuestion)).setText("bike");
+        settle();
+        save(a);
+        TestBackend.waitFor(() -> {
+            try {
+                return api(SetApi.class).getMySets().execute().body().getItems().stream().anyMatch(l -> "nl".equals(l.getaLang()) && l.getFlashcardsCount() == 1);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     // J52: shared text needs a signed-in user
@@ -547,7 +561,7 @@ public class FlashcardsJobsTest {
         FlashcardsListFragment list = openList(lesson, a);
         assertEquals("one", ((TextView) row(list, 0).itemView.findViewById(IdRes.tvFlashcardQuestion)).getText().toString());
 
-        // drag "two" above "one"
+        // drag "two" above "one": a held row keeps ItemTouchHelper asking for frames, so Robolectric's looper never idles; make the drag's calls
         pl.milerio.view.flashcards.list.FlashcardsListAdapter adapter = (pl.milerio.view.flashcards.list.FlashcardsListAdapter)
                 ((RecyclerView) list.getView().findViewById(IdRes.rvFlashcards)).getAdapter();
         adapter.onItemMoved(1, 0);

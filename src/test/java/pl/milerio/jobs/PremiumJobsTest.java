@@ -98,7 +98,8 @@ public class PremiumJobsTest {
         Activity offer = open(shown);
         assertTrue(shows(offer, "Try Premium for 7 days"));
         TestBackend.tap(offer.findViewById(IdRes.btBuy));
-        await(offer, () -> ShadowToast.getLatestToast() != null);
+        String error = offer.getString(StringResources.dialog_premium_response_error);
+        await(offer, () -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(offer.isFinishing());
     }
 
@@ -106,7 +107,8 @@ public class PremiumJobsTest {
     public void j93_unlockingProNeedsARewardedAdWhichIsNotServed() throws Exception {
         Activity unlock = open(new UnlockProActivity.IntentBuilder(RuntimeEnvironment.getApplication()));
         TestBackend.tap(unlock.findViewById(IdRes.btUnlock));
-        await(unlock, () -> ShadowToast.getLatestToast() != null);
+        String refusal = unlock.getString(StringResources.ad_cant_be_displayed);
+        await(unlock, () -> refusal.equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals(Activity.RESULT_OK, Shadows.shadowOf(unlock).getResultCode());
         assertFalse(unlock.isFinishing());
 
@@ -121,6 +123,7 @@ public class PremiumJobsTest {
         assertEquals("https://example.org/pay", Shadows.shadowOf(web).getLastLoadedUrl());
         assertNotEquals(Activity.RESULT_OK, Shadows.shadowOf(browser).getResultCode());
 
+        // Robolectric's WebView loads no page: hand its client the start of the page the payment site sends the user to
         Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, "https://milerio.pl/payment/payUTransaction/success/abc123", null);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(browser).getResultCode());
         assertEquals("abc123", Shadows.shadowOf(browser).getResultIntent().getStringExtra(CustomWebViewFragment.PAYU_SESSION_KEY));

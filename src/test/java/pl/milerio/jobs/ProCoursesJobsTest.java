@@ -34,13 +34,11 @@ import com.squareup.picasso.PicassoProvider;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.StringResources;
-import pl.milerio.component.adapter.ItemAdapter;
 import pl.milerio.connection.api.FolderApi;
 import pl.milerio.connection.api.LanguageApi;
 import pl.milerio.connection.api.UserApi;
 import pl.milerio.connection.model.FolderModel;
 import pl.milerio.testing.TestBackend;
-import pl.milerio.view.course.professional.listitems.CourseItem;
 import pl.milerio.view.course.professional.detail.ProfessionalCourseDetailActivity;
 import pl.milerio.view.course.professional.lessons.LessonsActivity;
 import pl.milerio.view.course.professional.selectcourses.SelectCoursesActivity;
@@ -132,24 +130,12 @@ public class ProCoursesJobsTest {
         return detail;
     }
 
-    /** Names of the courses the list shows. */
-    private static List<String> listedCourses(Activity activity, int listId) {
-        List<String> names = new ArrayList<>();
-        RecyclerView list = activity.findViewById(listId);
-        for (Object item : ((ItemAdapter<?, ?>) list.getAdapter()).getItems()) {
-            if (item instanceof CourseItem) {
-                names.add(((CourseItem) item).getCourse().getName());
-            }
-        }
-        return names;
-    }
-
     @Test
     public void j29_catalogueListsTheProCourses() throws Exception {
         Activity catalogue = open(new MainActivity.MainIntent(false, RuntimeEnvironment.getApplication()));
         TestBackend.tap(catalogue.findViewById(IdRes.action_professional_flashcards)); // the main screen's Pro courses tab
-        await(catalogue, () -> catalogue.findViewById(IdRes.rvMegapacks) != null && listedCourses(catalogue, IdRes.rvMegapacks).contains("English Pro"));
-        assertTrue(listedCourses(catalogue, IdRes.rvMegapacks).contains("German Free"));
+        await(catalogue, () -> shows(catalogue, "English Pro"));
+        assertTrue(shows(catalogue, "German Free"));
         assertFalse(catalogue.findViewById(IdRes.clError).isShown());
     }
 

@@ -115,10 +115,15 @@ public class QuizJobsTest {
         TestBackend.tap(activity.findViewById(id));
     }
 
+    /** Whether the quiz screen shows the text, e.g. its counter "1 / 3". */
+    private static boolean shows(QuizActivity activity, String text) {
+        return TestBackend.shows(activity.getWindow().getDecorView(), text);
+    }
+
     @Test
     public void learnsTodaysCardsOfACourseUpToTheSummary() throws Exception {
         QuizActivity activity = openQuiz(joinedCourse(), QuizActivity.LaunchSource.REMAINING_TODAY);
-        assertEquals(3, activity.quizModel.getFlashcards().size());
+        assertTrue(shows(activity, "1 / 3"));
         assertEquals("dog", text(activity, IdRes.tvFlashcard));
         for (int i = 0; i < 3; i++) {
             click(activity, IdRes.btnShowAnswer);
@@ -157,7 +162,7 @@ public class QuizJobsTest {
         click(activity, IdRes.btnNextRound);
         TestBackend.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("QuizFragmentTag") != null && activity.findViewById(IdRes.btnShowAnswer) != null);
         assertEquals("cat", text(activity, IdRes.tvFlashcard));
-        assertEquals(1, activity.quizModel.getStatus().getTotalFlashcardsCount());
+        assertTrue(shows(activity, "1 / 1"));
     }
 
     /**
@@ -188,33 +193,44 @@ public class QuizJobsTest {
         TestBackend.waitFor(() -> next.hasOnClickListeners());
         TestBackend.tap(next);
         QuizActivity more = open(Shadows.shadowOf(activity).getNextStartedActivity());
-        assertEquals(1, more.quizModel.getFlashcards().size());
+        assertTrue(shows(more, "1 / 1"));
         assertEquals("cow", text(more, IdRes.tvFlashcard));
     }
 
     @Test
     public void oneFromManyAcceptsTheRightChoice() throws Exception {
-        String[][] cards = {{"dog", "pies"}, {"cat", "kot"}, {"cow", "krowa"}, {"horse", "koń"}, {"hen", "kura"}};
-        int folderId = joinedCourse(cards[3], cards[4]);
+        Map<String, String> answers = new LinkedHashMap<>();
+        for (String[] card : new String[][]{{"dog", "pies"}, {"cat", "kot"}, {"cow", "krowa"}, {"horse", "koń"}, {"hen", "kura"}}) {
+            answers.put(card[0], card[1]);
+        }
+        int folderId = joinedCourse(new String[]{"horse", "koń"}, new String[]{"hen", "kura"});
         MilerioApplication.getInstance().getPreferences().setLearningMode(folderId, "_folder", FlashcardQuizFragment.LearningMode.MODE_ONE_FROM_MANY);
         QuizActivity activity = openQuiz(folderId, QuizActivity.LaunchSource.NEW_FLASHCARDS);
-        // each question offers its answer and three different others (the others are drawn at random)
-        for (String[] card : cards) {
-            assertEquals(card[0], text(activity, IdRes.tvFlashcard));
-            List<RadioButton> offered = new ArrayList<>();
-            findRadios(activity.findViewById(IdRes.llAnswersContainer), offered);
-            java.util.Set<String> texts = new java.util.HashSet<>();
-            RadioButton right = null;
-            for (RadioButton r : offered) {
-                texts.add(r.getText().toString());
-                if (card[1].equals(r.getText().toString())) right = r;
+        // each question offers its answer and three different others, drawn at random: the user
+        // misses every card for three rounds and knows them in the fourth, 20 questions in all
+        for (int round = 1; round <= 4; round++) {
+            for (int i = 0; i < answers.size(); i++) {
+                String right = answers.get(text(activity, IdRes.tvFlashcard));
+                List<RadioButton> offered = new ArrayList<>();
+                findRadios(activity.findViewById(IdRes.llAnswersContainer), offered);
+                java.util.Set<String> texts = new java.util.HashSet<>();
+                RadioButton pick = null;
+                for (RadioButton r : offered) {
+                    texts.add(r.getText().toString());
+                    if (right.equals(r.getText().toString()) == (round == 4)) pick = r;
+                }
+                assertEquals(texts.toString(), 4, texts.size());
+                assertTrue(texts.contains(right));
+                assertFalse(activity.findViewById(IdRes.btnNext).isShown());
+                TestBackend.tap(pick);
+                assertTrue(pick.isChecked());
+                click(activity, IdRes.btnNext);
             }
-            assertEquals(texts.toString(), 4, texts.size());
-            assertNotNull(right);
-            assertFalse(activity.findViewById(IdRes.btnNext).isShown());
-            TestBackend.tap(right);
-            assertTrue(right.isChecked());
-            click(activity, IdRes.btnNext);
+            if (round < 4) {
+                TestBackend.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("QuizSummaryFragmentTag") != null);
+                click(activity, IdRes.btnNextRound);
+                TestBackend.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("QuizFragmentTag") != null && activity.findViewById(IdRes.btnNext) != null);
+            }
         }
         String queued = MilerioApplication.getInstance().getPreferences().getRemainingAnswersJson();
         assertTrue(queued, queued.contains("\"note\":1") && queued.contains("CHOOSE"));
@@ -324,7 +340,7 @@ public class QuizJobsTest {
         Intent quiz = Shadows.shadowOf(plan).getNextStartedActivity();
         assertEquals(QuizActivity.class.getName(), quiz.getComponent().getClassName());
         QuizActivity activity = open(quiz);
-        assertEquals(3, activity.quizModel.getFlashcards().size());
+        assertTrue(shows(activity, "1 / 3"));
         // the quiz's toggle names what a tap does: the plan shows, so it offers to turn it off
         TestBackend.frame();
         androidx.appcompat.widget.Toolbar bar = activity.findViewById(IdRes.toolbar);

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -35,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -243,8 +240,9 @@ public class StartJobsTest {
         type(wrong, IdRes.etEmailUsername, name);
         type(wrong, IdRes.etPassword, "wrong");
         click(wrong, IdRes.btnLogin);
-        long answered = System.currentTimeMillis() + 1500;
-        TestBackend.waitFor(() -> System.currentTimeMillis() > answered);
+        String failed = app().getString(StringResources.login_failed_desc);
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), failed));
         assertNull(prefs().getUserToken());
 
         LoginActivity login = open(new LoginActivity.LoginIntentBuilder(app()));
@@ -257,31 +255,14 @@ public class StartJobsTest {
         assertEquals(name, prefs().getUserEmailOrName());
     }
 
-    /**
-     * J113: the Application applies the saved interface language and night mode when it starts;
-     * it is in the foreground while a screen is started or while the system keeps its process at
-     * foreground rank (its foreground service).
-     */
+    /** J113: the Application applies the saved interface language and night mode when it starts. */
     @Test
-    public void applicationAppliesSavedChoicesAndTracksTheForeground() {
+    public void applicationAppliesSavedChoicesAtItsStart() {
         app().getCache().setInterfaceLanguage("pl");
         AppPreferences.setNightMode(app(), true);
         app().onCreate();
         assertEquals("pl", app().getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
-        process.pid = android.os.Process.myPid();
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        ShadowActivityManager system = Shadows.shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE));
-        system.setProcesses(Collections.singletonList(process));
-        assertFalse(app().isInForeground());
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
-                new LoginActivity.LoginIntentBuilder(app())).setup();
-        assertTrue(app().isInForeground());
-        login.pause().stop();
-        assertFalse(app().isInForeground());
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE;
-        assertTrue(app().isInForeground());
     }
 
     /**

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -46,14 +47,14 @@ import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.StringResources;
 import pl.milerio.connection.api.CourseApi;
-import pl.milerio.receiver.BootReceiver;
-import pl.milerio.receiver.LearningAlarmReceiver;
 import pl.milerio.testing.TestBackend;
 import pl.milerio.view.flashcards.add.AddFlashcardActivity;
 import pl.milerio.view.flashcards.add.widget.AddFlashcardShortcutActivity;
 import pl.milerio.view.flashcards.add.widget.AddFlashcardWidgetProvider;
 import pl.milerio.view.flashcards.quiz.QuizWidgetActivity;
 import pl.milerio.view.main.MainActivity;
+import pl.milerio.view.settings.SettingsActivity;
+import pl.milerio.view.settings.SettingsFragment;
 import pl.milerio.view.widget.LearnboxWidgetService;
 import pl.milerio.view.widget.NotificationWidgetService;
 
@@ -90,29 +91,46 @@ public class WidgetJobsTest {
         return service;
     }
 
+    /** Turns the daily reminder on or off with its switch in Settings, as the user does. */
+    private static void tapReminderSwitch() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, new SettingsActivity.SettingsIntent(app(), "UserProfileFragment")).setup().get();
+        TestBackend.tapPreference(TestBackend.findFragment(settings.getSupportFragmentManager(), SettingsFragment.class),
+                app().getString(StringResources.pref_learning_notification));
+    }
+
+    private static ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** The system's broadcast once the device has started, which the manifest's receivers get. */
+    private static void bootCompleted() {
+        app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app().getPackageName()));
+        ShadowLooper.idleMainLooper();
+    }
+
     // J97
     @Test
     public void theReminderAlarmPostsTheNotificationAndRearmsForTomorrow() {
-        AppPreferences.getDefaultPreferences(app()).edit().putBoolean(app().getString(StringResources.pref_learning_notification), true).commit();
+        tapReminderSwitch();
 
-        new LearningAlarmReceiver().onReceive(app(), new Intent(app(), LearningAlarmReceiver.class));
+        alarms().fireAlarm(alarms().peekNextScheduledAlarm());
+        ShadowLooper.idleMainLooper();
 
         assertNotNull(shadowOf(notifications()).getNotification(78));
-        assertNotNull(shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+        assertNotNull(alarms().peekNextScheduledAlarm());
     }
 
-    // J97 rules: a reminder switched off after the alarm was set shows nothing; a reboot re-arms only a reminder that is on.
+    // J97 rules: a reboot drops the alarms; the device's start sets the reminder again while it is on, not once it is off.
     @Test
-    public void aSwitchedOffReminderStaysQuietAndIsNotRearmedAfterReboot() {
-        AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
-        new LearningAlarmReceiver().onReceive(app(), new Intent(app(), LearningAlarmReceiver.class));
-        new BootReceiver().onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertNull(shadowOf(notifications()).getNotification(78));
-        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+    public void aRebootRearmsTheReminderOnlyWhileItIsOn() {
+        tapReminderSwitch();
+        alarms().getNextScheduledAlarm();
+        bootCompleted();
+        assertNotNull(alarms().peekNextScheduledAlarm());
 
-        AppPreferences.getDefaultPreferences(app()).edit().putBoolean(app().getString(StringResources.pref_learning_notification), true).commit();
-        new BootReceiver().onReceive(app(), new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+        tapReminderSwitch();
+        bootCompleted();
+        assertNull(alarms().peekNextScheduledAlarm());
     }
 
     // J98: unlocking onto the home screen slides the quiz up
@@ -144,31 +162,28 @@ public class WidgetJobsTest {
         assertEquals(QuizWidgetActivity.class.getName(), quiz.getComponent().getClassName());
     }
 
-    // J99: a short up-swipe stays in the first band, whose label shows from the start, and snoozes for 1 hour.
+    // J99: the swipe picks the snooze band: a short up-swipe 1 hour, one ending 150-300 px above the centre 2 hours, a right swipe 5 minutes.
     @Test
-    public void theLockScreenQuizShowsTheCardsAndASwipeSnoozesTheWidget() throws Exception {
+    public void aSwipeOnTheLockScreenQuizSnoozesTheWidgetForItsBand() throws Exception {
+        widgetServiceWithCards();
         QuizWidgetActivity quiz = lockScreenQuiz();
-        assertEquals(3, quiz.quizModel.getFlashcards().size());
-
-        long now = swipeUp(quiz, 100);
-
+        assertTrue(TestBackend.shows(quiz.getWindow().getDecorView(), "1 / 3"));
+        long now = swipe(quiz, 0, -100);
         assertTrue(AppPreferences.isLearnboxWidgetPaused(app()));
         assertEquals(app().getString(StringResources.learnbox_widget_snoozed_hours, 1), ShadowToast.getTextOfLatestToast());
         assertEquals(now + 3600_000L, AppPreferences.getLearnboxWidgetPauseUntil(app()), 60_000);
-    }
 
-    // J99 rules: the up-swipe's length picks its band; letting go 150-300 px above the centre snoozes for 2 hours.
-    @Test
-    public void anUpSwipeSnoozesTheWidgetForItsBand() throws Exception {
-        long now = swipeUp(lockScreenQuiz(), 200);
-
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("2"));
+        now = swipe(lockScreenQuiz(), 0, -200);
+        assertEquals(app().getString(StringResources.learnbox_widget_snoozed_hours, 2), ShadowToast.getTextOfLatestToast());
         assertEquals(now + 2 * 3600_000L, AppPreferences.getLearnboxWidgetPauseUntil(app()), 60_000);
+
+        now = swipe(lockScreenQuiz(), 140, 0);
+        assertEquals(app().getString(StringResources.learnbox_widget_snoozed_minutes, 5), ShadowToast.getTextOfLatestToast());
+        assertEquals(now + 5 * 60_000L, AppPreferences.getLearnboxWidgetPauseUntil(app()), 60_000);
     }
 
-    /** Opens the lock-screen quiz as the widget's notification does, with its cards loaded. */
+    /** Opens the lock-screen quiz as the widget's notification does (the widget service runs), with its cards loaded. */
     private static QuizWidgetActivity lockScreenQuiz() throws Exception {
-        widgetServiceWithCards();
         app().sendBroadcast(new Intent("ACTION_OPEN_WIDGET"));
         ShadowLooper.idleMainLooper();
         QuizWidgetActivity quiz = Robolectric.buildActivity(QuizWidgetActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
@@ -177,21 +192,23 @@ public class WidgetJobsTest {
     }
 
     /**
-     * Swipes on the lock-screen quiz as a finger does: down near the bottom, up one step a frame
-     * to the given height above the centre, and off. Returns the time of letting go.
+     * Swipes on the lock-screen quiz as a finger does: down near the edge the swipe starts from
+     * (the bottom, or the left for a swipe to the right), one 25 px step a frame to the point dx,
+     * dy from the centre, and off. Returns the time of letting go.
      */
-    private static long swipeUp(QuizWidgetActivity quiz, int aboveCentre) {
+    private static long swipe(QuizWidgetActivity quiz, int dx, int dy) {
         View screen = quiz.getWindow().getDecorView();
-        float x = screen.getWidth() / 2f;
-        int from = screen.getHeight() - 10, to = screen.getHeight() / 2 - aboveCentre;
+        float cx = screen.getWidth() / 2f, cy = screen.getHeight() / 2f;
+        float x0 = dx > 0 ? 10 : cx, y0 = dx > 0 ? cy : screen.getHeight() - 10, x1 = cx + dx, y1 = cy + dy;
+        int steps = (int) Math.max(x1 - x0, y0 - y1) / 25 + 1;
         long t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int y = from; y > to; y -= 25) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, Math.max(y - 25, to), 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= steps; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, 0));
             ShadowLooper.idleMainLooper();
         }
         long now = System.currentTimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, to, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x1, y1, 0));
         return now;
     }
 
