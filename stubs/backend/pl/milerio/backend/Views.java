@@ -151,10 +151,9 @@ class Views {
             for (Store.Folder f : store.foldersOf(viewer.id)) {
                 if (f.lessonIds.contains(l.id)) inFolders.add(obj("id", f.id, "name", f.name, "type", f.mySets ? "MY_SETS" : null));
             }
-            long now = System.currentTimeMillis();
             for (Long id : l.cardIds) {
                 Store.Progress p = store.progressOf(viewer.id).get(id);
-                if (store.isDue(p, now) || p == null || !p.started) remaining++;
+                if (p == null || !p.started && p.status != 1) remaining++; // the cards sets/{id}/new serves
                 if (p != null && p.hard) hard++;
             }
         }

@@ -661,7 +661,11 @@ public class FlashcardsJobsTest {
         int lesson = newLesson("Rep", "en", "pl");
         newCard(lesson, "sun", "slonce", null, null, null);
         TestBackend.signInNewUser();
-        send(reportDialog(lesson), "Missing Polish letter");
+        ReportErrorDialogFragment dialog = reportDialog(lesson);
+        // the field says what to write (as a screen reader reads it out)
+        assertEquals(ctx.getString(R.string.report_error_flashcard_hint),
+                dialog.getDialog().findViewById(IdRes.etErrorDescription).createAccessibilityNodeInfo().getHintText());
+        send(dialog, "Missing Polish letter");
         TestBackend.waitFor(() -> ctx.getString(R.string.report_error_flashcard_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 

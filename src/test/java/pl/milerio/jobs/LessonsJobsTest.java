@@ -234,6 +234,7 @@ public class LessonsJobsTest {
 
     // J38
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void editsALessonAndCloses() throws Exception {
         int id = newLesson("Old name");
         Activity[] lessonScreen = new Activity[1];
@@ -249,6 +250,17 @@ public class LessonsJobsTest {
         // the open lesson screen reloads, and editing again starts from the saved lesson
         TestBackend.waitFor(() -> TestBackend.shows(lessonScreen[0].getWindow().getDecorView(), "New name"));
         assertEquals("New name", ((TextView) lessonScreen[0].findViewById(IdRes.tvLessonName)).getText().toString());
+        // collapsed, the bar names the lesson in light letters beside its Up arrow
+        ((com.google.android.material.appbar.AppBarLayout) lessonScreen[0].findViewById(IdRes.appBarLayout)).setExpanded(false, false);
+        TestBackend.frame();
+        View bar = lessonScreen[0].findViewById(IdRes.toolbar), root = lessonScreen[0].getWindow().getDecorView();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(drawn));
+        int[] at = new int[2], light = {0};
+        bar.getLocationInWindow(at);
+        for (int x = at[0] + bar.getWidth() / 4; x < at[0] + bar.getWidth() / 2; x++)
+            for (int y = at[1]; y < at[1] + bar.getHeight(); y++) if (android.graphics.Color.luminance(drawn.getPixel(x, y)) > 0.8f) light[0]++;
+        assertTrue(light[0] > 20);
         Activity again = editFromLessonScreen(lessonScreen[0]);
         assertEquals("New name", ((EditText) again.findViewById(IdRes.etLessonTitle)).getText().toString());
     }
@@ -393,6 +405,18 @@ public class LessonsJobsTest {
         TestBackend.tap(a[0].findViewById(R.id.categoryHard).findViewById(IdRes.btnStudy));
         assertEquals(ctx.getString(R.string.no_flashcards_to_learn), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(a[0]));
+
+        // a round with both cards missed (the quiz's answer upload): they come back as due, not as new
+        List<pl.milerio.connection.model.FlashcardModel> cards = lesson(id).getFlashcards();
+        api(FlashcardApi.class).submitAnswers("[{\"id\":" + cards.get(0).getId() + ",\"note\":0},{\"id\":" + cards.get(1).getId() + ",\"note\":0}]",
+                System.currentTimeMillis() / 1000).execute();
+        TestBackend.expireCachedAnswers();
+        openLessonDetails(id, false, a);
+        assertTrue(TestBackend.shows(a[0].findViewById(R.id.categoryNew), "0 FLASHCARDS"));
+
+        // rebuilt as after a night-mode change, the lesson screen shows the lesson again
+        Activity rebuilt = started.get(started.size() - 1).recreate().get();
+        TestBackend.waitFor(() -> TestBackend.shows(rebuilt.getWindow().getDecorView(), "Fruit"));
     }
 
     /** Scrolls the list to the lesson with the given name, taps its "more" button, then the popup's item. */

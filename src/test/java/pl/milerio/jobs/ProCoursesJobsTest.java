@@ -216,6 +216,12 @@ public class ProCoursesJobsTest {
             collectShown(list, IdRes.cbCurseSelect, ticks);
             return ticks.size() >= 2;
         });
+        // the first course starts below the title bar
+        View titleBar = select.findViewById(androidx.appcompat.R.id.action_bar_container);
+        int[] bar = new int[2], first = new int[2];
+        titleBar.getLocationInWindow(bar);
+        list.getLocationInWindow(first);
+        assertTrue(first[1] >= bar[1] + titleBar.getHeight());
         TestBackend.tap(ticks.get(0));
         TestBackend.tap(ticks.get(1));
         tap(select.findViewById(IdRes.btnConfirmCourses));

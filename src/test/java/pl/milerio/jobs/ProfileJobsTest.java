@@ -158,9 +158,14 @@ public class ProfileJobsTest {
         int authorId = idOf(author);
         ImportJobsTest.signIn();
 
-        UserDetailsActivity details = open(UserDetailsActivity.class, new UserDetailsActivity.UserDetailsIntent(ctx(), authorId));
+        org.robolectric.android.controller.ActivityController<UserDetailsActivity> screen =
+                Robolectric.buildActivity(UserDetailsActivity.class, new UserDetailsActivity.UserDetailsIntent(ctx(), authorId)).setup();
+        UserDetailsActivity details = screen.get();
         TestBackend.waitFor(() -> details.findViewById(IdRes.rvUserLessons) != null && count(details.findViewById(IdRes.rvUserLessons)) == 1);
         assertEquals(author, text(details.getWindow().getDecorView(), IdRes.tvUserName));
+        // rebuilt as after turning the phone, the screen lists the lesson again
+        UserDetailsActivity turned = screen.recreate().get();
+        TestBackend.waitFor(() -> TestBackend.shows(turned.getWindow().getDecorView(), "Wombat words"));
     }
 
     /** J76: the Profile tab shows my name, my created-flashcards count against the free limit and my ranking. */

@@ -610,6 +610,9 @@ public class StartJobsTest {
         Activity lesson = open(linkOpens("https://sampleco.example/farm-animals-flashcards-" + (course + 1)));
         assertEquals(LessonTabActivity.class, lesson.getClass());
         TestBackend.waitFor(() -> shows(lesson.getWindow().getDecorView(), "Farm animals"));
+        // a lesson link with a malformed id says the lesson is not found
+        Activity malformed = open(linkOpens("https://sampleco.example/farm-animals-flashcards-abc"));
+        assertTrue(shows(malformed.getWindow().getDecorView(), app().getString(pl.milerio.base.R.string.lesson_details_not_found)));
         assertEquals(MainActivity.class.getName(), linkOpens("https://langapp.example/premium").getComponent().getClassName());
         Activity detail = open(linkOpens("https://langapp.example/course/" + course + "-linked-course"));
         TestBackend.waitFor(() -> shows(detail.getWindow().getDecorView(), "Linked Course"));

@@ -303,6 +303,8 @@ public class WidgetJobsTest {
         Instrumentation.ActivityMonitor form = InstrumentationRegistry.getInstrumentation().addMonitor(AddFlashcardActivity.class.getName(), null, true);
         Robolectric.buildActivity(AddFlashcardShortcutActivity.class, widgetTap).create();
         Robolectric.buildActivity(AddFlashcardShortcutActivity.class, target).create();
+        // a launcher only asking for the shortcut opens no form
+        Robolectric.buildActivity(AddFlashcardShortcutActivity.class, new Intent("android.intent.action.CREATE_SHORTCUT")).create();
         assertEquals(2, form.getHits());
     }
 

@@ -28,7 +28,7 @@ class LessonPagerAdapter extends FragmentStatePagerAdapter {
     private final FragmentActivity activity;
     private final int[] pages = {LESSON, FLASHCARDS};
     /**
-     * An entry exists only between getItem and destroyItem; lookups return null otherwise.
+     * An entry exists only between instantiateItem and destroyItem; lookups return null otherwise.
      */
     private SparseArray<Fragment> fragments = new SparseArray<>(pages.length);
 
@@ -46,6 +46,13 @@ class LessonPagerAdapter extends FragmentStatePagerAdapter {
 
     LessonDetailsFragment getDetailsFragment() {
         return (LessonDetailsFragment) fragments.get(LESSON);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // Restored pages come back from here without getItem.
+        fragments.put(position, (Fragment) super.instantiateItem(container, position));
+        return fragments.get(position);
     }
 
     @Override
@@ -76,7 +83,6 @@ class LessonPagerAdapter extends FragmentStatePagerAdapter {
                 // Only 0 and 1 are valid, matching getCount.
                 throw new IllegalArgumentException("Fragment for position " + position + " not found");
         }
-        fragments.put(position, fragment);
         return fragment;
     }
 

@@ -56,8 +56,6 @@ public class UserTabsFragment extends PresenterFragment<UserTabsPresenter> imple
 
 	@Override
 	public void onSuccess(UserDetailModel userProfile) {
-		// getItem caches each page, so the loop below hands the details to the same instances the
-		// pager shows.
 		adapter = new UserTabsAdapter(getChildFragmentManager());
 		vpUser.setAdapter(adapter);
 		tlUser.setupWithViewPager(vpUser);
@@ -66,10 +64,10 @@ public class UserTabsFragment extends PresenterFragment<UserTabsPresenter> imple
 		// before the details reach them.
 		for (int i = 0; i < adapter.getCount(); i++) adapter.instantiateItem(vpUser, i);
 		adapter.finishUpdate(vpUser);
-		// Pass the loaded details on to every page that accepts them
+		// Pass the loaded details on to every shown page that accepts them (restored ones too)
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) instanceof UserDetailCallback)
-                ((UserDetailCallback) adapter.getItem(i)).onUserDetailLoaded(userProfile);
+            if (adapter.instantiateItem(vpUser, i) instanceof UserDetailCallback)
+                ((UserDetailCallback) adapter.instantiateItem(vpUser, i)).onUserDetailLoaded(userProfile);
         }
 	}
 

@@ -30,6 +30,7 @@ public class AddFlashcardShortcutActivity extends AppCompatActivity {
         if ("android.intent.action.CREATE_SHORTCUT".equals(getIntent().getAction())) {
             createShortcut();
             finish();
+            return;
         }
 
         final String token = MilerioApplication.getInstance().getPreferences().getUserToken();
