@@ -124,7 +124,7 @@ public class WidgetJobsTest {
     @Test
     public void aRebootRearmsTheReminderOnlyWhileItIsOn() {
         tapReminderSwitch();
-        alarms().getNextScheduledAlarm();
+        alarms().getNextScheduledAlarm(); // the reboot drops it
         bootCompleted();
         assertNotNull(alarms().peekNextScheduledAlarm());
 
