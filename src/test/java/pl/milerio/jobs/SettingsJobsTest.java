@@ -108,6 +108,17 @@ public class SettingsJobsTest {
         return settings.findPreference(app().getString(keyRes));
     }
 
+    /** The colour the night mode start row's greyed-out title is drawn in. */
+    private static int greyedTitle(SettingsFragment settings) {
+        android.text.Spanned title = (android.text.Spanned) pref(settings, StringResources.pref_night_mode_from).getTitle();
+        return title.getSpans(0, title.length(), android.text.style.ForegroundColorSpan.class)[0].getForegroundColor();
+    }
+
+    private static float contrast(int one, int other) {
+        float a = android.graphics.Color.luminance(one), b = android.graphics.Color.luminance(other);
+        return (Math.max(a, b) + 0.05f) / (Math.min(a, b) + 0.05f);
+    }
+
     /** Taps the row of the preference with the given key (as a string resource). */
     private static void tap(SettingsFragment settings, int keyRes) {
         TestBackend.tapPreference(settings, app().getString(keyRes));
@@ -282,6 +293,9 @@ public class SettingsJobsTest {
     @Test
     public void nightModeSwitchesAtOnceAndAutoModeEnablesItsTimes() throws Exception {
         SettingsFragment settings = openSettings();
+        // a greyed-out time row reads by day, and lighter than the rows that can be used
+        int enabled = settings.getActivity().obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary}).getColor(0, 0);
+        assertTrue(contrast(greyedTitle(settings), android.graphics.Color.WHITE) >= 4.5f && contrast(greyedTitle(settings), enabled) > 2f);
         tap(settings, StringResources.pref_night_mode);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         settings = shownSettings();
@@ -289,6 +303,7 @@ public class SettingsJobsTest {
         android.util.TypedValue background = new android.util.TypedValue();
         settings.getActivity().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
         assertTrue(android.graphics.Color.luminance(background.data) < 0.2f);
+        assertTrue(contrast(greyedTitle(settings), background.data) >= 4.5f);
 
         assertFalse(pref(settings, StringResources.pref_night_mode_from).isEnabled());
         tap(settings, StringResources.pref_night_mode_auto);
