@@ -509,8 +509,10 @@ public class AppUtils {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
 
-            // The close picture is not tinted: a tint would paint over its word.
             Drawable upArrow = context.getResources().getDrawable(R.drawable.ic_action_close);
+            // toolbarTextColor is a resource id that is resolved here. SRC_ATOP replaces the icon
+            // colour and keeps its transparency.
+            upArrow.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(context, toolbarTextColor), PorterDuff.Mode.SRC_ATOP));
             actionBar.setHomeAsUpIndicator(upArrow);
         }
 

@@ -354,12 +354,18 @@ public class FlashcardsJobsTest {
     public void aPhotoOfTextIsRefusedWithoutPremiumAndTheFormStaysEmpty() throws Exception {
         Activity a = openAddForm(newLesson("Photo", "en", "pl"), "en", "pl");
         Shadows.shadowOf((Application) ctx).grantPermissions(Manifest.permission.CAMERA);
-        TestBackend.tap(a.findViewById(IdRes.ibToggleCamera));
+        android.widget.ImageButton toggle = a.findViewById(IdRes.ibToggleCamera);
+        TestBackend.tap(toggle);
         assertTrue(a.findViewById(IdRes.camera).isShown());
+        // the Camera button turns the accent colour while the camera is on
+        assertEquals(ctx.getColor(R.color.accent), toggle.getImageTintList().getDefaultColor());
         // CameraView opens no camera under Robolectric, so a tap on its preview takes no picture: hand on the one it would take
         form(a).getPresenter().recognizeBitmap(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
         TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("This feature needs premium", ShadowToast.getTextOfLatestToast());
+        // taking the picture closes the camera: the button turns grey
+        assertFalse(a.findViewById(IdRes.camera).isShown());
+        assertEquals(ctx.getColor(R.color.gray), toggle.getImageTintList().getDefaultColor());
         assertEquals("", text(a, IdRes.etFlashcardQuestion));
         assertEquals("", text(a, IdRes.etFlashcardAnswer));
         assertFalse(a.isFinishing());

@@ -271,13 +271,24 @@ public class QuizJobsTest {
     public void favouriteAndRemoveFromLearningReachTheBackend() throws Exception {
         int folderId = joinedCourse();
         QuizActivity activity = openQuiz(folderId, QuizActivity.LaunchSource.NEW_FLASHCARDS);
+        // the bar shows the hollow heart, then the filled one once the card is a favourite
+        assertEquals(pl.milerio.base.DrawableResources.ic_heart_border, shownPicture(activity, IdRes.action_favorite));
         TestBackend.chooseMenuItem(activity, IdRes.action_favorite);
         TestBackend.waitFor(() -> statusOfFirstCard(folderId) == 2);
+        TestBackend.waitFor(() -> shownPicture(activity, IdRes.action_favorite) == pl.milerio.base.DrawableResources.ic_heart);
         TestBackend.chooseMenuItem(activity, IdRes.action_delete_from_learning_flashcard);
         // the card leaves the quiz once the backend has it
         TestBackend.waitFor(() -> "cat".equals(text(activity, IdRes.tvFlashcard)));
         TestBackend.expireCachedAnswers();
         assertEquals(1, statusOfFirstCard(folderId));
+    }
+
+    /** The picture (its drawable's id) of the bar's button for the menu item; fails if the bar shows no such button. */
+    private static int shownPicture(QuizActivity activity, int itemId) {
+        TestBackend.frame();
+        View button = activity.findViewById(IdRes.toolbar).findViewById(itemId);
+        assertTrue("the bar shows no button for the item", button != null && button.isShown() && button.getWidth() > 0);
+        return Shadows.shadowOf(((TextView) button).getCompoundDrawables()[0]).getCreatedFromResId();
     }
 
     /** The bar's Up (close) button. */

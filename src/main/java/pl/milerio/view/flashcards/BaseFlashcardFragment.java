@@ -1067,6 +1067,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
 
     @Override
     public void showProgress() {
+        ibToggleCamera.setImageTintList(ColorStateList.valueOf(getResources().getColor(ColorResources.accent)));
         ivImage.setVisibility(View.GONE);
         ibCloseCamera.setVisibility(View.VISIBLE);
         camera.setVisibility(View.VISIBLE);
@@ -1076,6 +1077,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
 
     @Override
     public void hideProgress2() {
+        ibToggleCamera.setImageTintList(ColorStateList.valueOf(getResources().getColor(ColorResources.gray)));
         ivImage.setVisibility(View.VISIBLE);
         ibCloseCamera.setVisibility(View.INVISIBLE);
         camera.setVisibility(View.GONE);

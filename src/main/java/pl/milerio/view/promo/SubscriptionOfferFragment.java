@@ -54,9 +54,11 @@ public class SubscriptionOfferFragment extends OfferFragment<PremiumPresenter> i
         tvPromo.setTextColor(getOfferTextColor());
         tvTitle.setTextColor(getOfferTextColor());
 
-        // Zero means this language has no logo tint, so the logo keeps its layout colours.
+        // Zero means this language has no logo tint, so the logo and close button keep their
+        // layout colours.
         if (getOfferLogoColor() != 0) {
             ivLogo.setColorFilter(getOfferLogoColor());
+            btClose.setColorFilter(getOfferLogoColor());
         }
 
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.OFFER_7_DAYS, AnalyticsTracker.Action.SHOW, "Offer", "offer_7_days_show_offer", null);

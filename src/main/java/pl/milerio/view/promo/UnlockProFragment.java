@@ -92,6 +92,7 @@ public class UnlockProFragment extends OfferFragment<PromoPresenter> implements 
 
         if (getOfferLogoColor() > 0) {
             ivLogo.setColorFilter(getOfferLogoColor());
+            btClose.setColorFilter(getOfferLogoColor());
         }
 
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.UNLOCK_PREMIUM, AnalyticsTracker.Action.SHOW, "Unlock premium", "unlock_premium_show_unlock_premium", null);

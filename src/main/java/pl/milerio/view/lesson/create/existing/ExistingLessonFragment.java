@@ -13,6 +13,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.text.TextUtilsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,7 @@ import app.util.ErrorMessages;
 import app.util.NavTab;
 import app.util.ToastHelper;
 
+import pl.milerio.base.ColorResources;
 import pl.milerio.base.DrawableResources;
 import pl.milerio.base.LayoutIds;
 import pl.milerio.base.StringResources;
@@ -105,6 +108,7 @@ public class ExistingLessonFragment extends PresenterFragment<MyLessonsPresenter
         rvExistingLessons.setAdapter(adapter);
 
         Drawable drawable = AppCompatResources.getDrawable(getContext(), DrawableResources.ic_add_circle_blue_24dp);
+        DrawableCompat.setTint(drawable, ContextCompat.getColor(getContext(), ColorResources.blue));
 
         // Puts the icon on the reading-start side: left in left-to-right locales, right otherwise.
         // The direction comes from the default locale, not from the view.
