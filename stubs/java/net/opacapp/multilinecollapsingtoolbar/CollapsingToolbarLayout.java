@@ -2,7 +2,7 @@
  * Stand-in for the multiline collapsing toolbar (net.opacapp:multiline-collapsingtoolbar), which
  * is not served. The library is Material's CollapsingToolbarLayout with a title of more than one
  * line; this stand-in is the served Material layout itself, so collapsing works and the title
- * keeps Material's single line.
+ * takes as many lines as the layout's maxLines (Material's own attribute) allows.
  */
 package net.opacapp.multilinecollapsingtoolbar;
 

@@ -250,9 +250,10 @@ public class LessonsJobsTest {
         // the open lesson screen reloads, and editing again starts from the saved lesson
         TestBackend.waitFor(() -> TestBackend.shows(lessonScreen[0].getWindow().getDecorView(), "New name"));
         assertEquals("New name", ((TextView) lessonScreen[0].findViewById(IdRes.tvLessonName)).getText().toString());
-        // collapsed, the bar names the lesson in light letters beside its Up arrow
-        ((com.google.android.material.appbar.AppBarLayout) lessonScreen[0].findViewById(IdRes.appBarLayout)).setExpanded(false, false);
-        TestBackend.frame();
+        // dragged up by a third of its height, the bar names the lesson in light letters beside its Up arrow
+        View appBar = lessonScreen[0].findViewById(IdRes.appBarLayout);
+        dragUp(lessonScreen[0], lessonScreen[0].findViewById(IdRes.tvLessonName), appBar.getHeight() / 3);
+        assertEquals(-(appBar.getHeight() / 3), appBar.getTop());
         View bar = lessonScreen[0].findViewById(IdRes.toolbar), root = lessonScreen[0].getWindow().getDecorView();
         android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(drawn));
@@ -265,6 +266,23 @@ public class LessonsJobsTest {
         assertEquals("New name", ((EditText) again.findViewById(IdRes.etLessonTitle)).getText().toString());
     }
 
+    /** Drags the view up by dy pixels with a finger: down, past the touch slop, on to dy, held, then lifted. */
+    private static void dragUp(Activity a, View on, int dy) {
+        View root = a.getWindow().getDecorView();
+        int[] at = new int[2];
+        on.getLocationInWindow(at);
+        float x = at[0] + on.getWidth() / 2f, y = at[1] + on.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        float[] ys = {y, y - android.view.ViewConfiguration.get(a).getScaledTouchSlop() - 1, y - dy, y - dy, y - dy};
+        for (int i = 0; i < actions.length; i++) {
+            // a second apart, so the lift flings nothing further
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000L * i, actions[i], x, ys[i], 0));
+        }
+        TestBackend.frame();
+    }
+
     /** The lesson screen's edit action, and the edit form it starts. */
     private Activity editFromLessonScreen(Activity lessonScreen) throws Exception {
         TestBackend.chooseMenuItem(lessonScreen, R.id.action_edit_lesson);
@@ -275,11 +293,33 @@ public class LessonsJobsTest {
 
     // J39
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void deletesALessonFromItsMenuAfterConfirmation() throws Exception {
         int id = newLesson("Doomed");
         Activity[] a = new Activity[1];
         openLessonDetails(id, false, a);
-        TestBackend.chooseMenuItem(a[0], R.id.action_delete);
+        // the bar's ⋮ opens the menu; its Delete row reads against the popup (contrast of at least 4.5)
+        ArrayList<View> more = new ArrayList<>();
+        a[0].findViewById(IdRes.toolbar).findViewsWithText(more, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        TestBackend.tap(more.get(0));
+        TestBackend.frame();
+        android.widget.ListView rows = (android.widget.ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int delete = 0;
+        while (!ctx.getString(R.string.lesson_details_delete).contentEquals(((TextView) rows.getChildAt(delete).findViewById(androidx.appcompat.R.id.title)).getText())) delete++;
+        View row = rows.getChildAt(delete), words = row.findViewById(androidx.appcompat.R.id.title);
+        android.graphics.Bitmap popup = android.graphics.Bitmap.createBitmap(rows.getRootView().getWidth(), rows.getRootView().getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        rows.getRootView().draw(new android.graphics.Canvas(popup));
+        int[] rowAt = new int[2], wordsAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        words.getLocationInWindow(wordsAt);
+        float back = android.graphics.Color.luminance(popup.getPixel(rowAt[0] + row.getWidth() - 2, rowAt[1] + row.getHeight() / 2)), contrast = 1;
+        for (int x = wordsAt[0]; x < wordsAt[0] + words.getWidth(); x++)
+            for (int y = wordsAt[1]; y < wordsAt[1] + words.getHeight(); y++) {
+                float ink = android.graphics.Color.luminance(popup.getPixel(x, y));
+                contrast = Math.max(contrast, (Math.max(ink, back) + 0.05f) / (Math.min(ink, back) + 0.05f));
+            }
+        assertTrue("contrast " + contrast, contrast >= 4.5f);
+        TestBackend.tapPopupRow(delete);
         TestBackend.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         TestBackend.waitFor(a[0]::isFinishing);

@@ -196,9 +196,9 @@ public class StartJobsTest {
         tapGridTile(activity, 3, row -> row.getItemViewType() != 0);
     }
 
-    /** Taps the grid's tile showing the language with the given code (under its native name). */
-    private static void clickLanguage(Activity activity, String code) throws InterruptedException {
-        tapGridTile(activity, 0, row -> {
+    /** Taps the grid's tile showing the language with the given code (under its native name); gives its position. */
+    private static int clickLanguage(Activity activity, String code) throws InterruptedException {
+        return tapGridTile(activity, 0, row -> {
             TextView label = row.itemView.findViewById(IdRes.tvLanguageName);
             return label != null && app().getCache().getLanguageByCode(code) != null
                     && app().getCache().getLanguageByCode(code).getNameNative().contentEquals(label.getText());
@@ -206,19 +206,31 @@ public class StartJobsTest {
     }
 
     /** Scrolls the grid, as a user does, to the first tile from the position on that matches, and taps it. */
-    private static void tapGridTile(Activity activity, int from, java.util.function.Predicate<RecyclerView.ViewHolder> matches) throws InterruptedException {
+    private static int tapGridTile(Activity activity, int from, java.util.function.Predicate<RecyclerView.ViewHolder> matches) throws InterruptedException {
         RecyclerView grid = activity.findViewById(IdRes.rvLanguages);
         View[] tile = {null};
+        int[] at = {0};
         TestBackend.waitFor(() -> {
             for (int i = from; grid.getAdapter() != null && i < grid.getAdapter().getItemCount() && tile[0] == null; i++) {
                 grid.scrollToPosition(i);
                 TestBackend.frame();
                 RecyclerView.ViewHolder row = grid.findViewHolderForAdapterPosition(i);
                 tile[0] = row != null && matches.test(row) ? row.itemView : null;
+                at[0] = i;
             }
             return tile[0] != null;
         });
         TestBackend.tap(tile[0]);
+        return at[0];
+    }
+
+    /** The screen as drawn now. */
+    private static android.graphics.Bitmap drawn(Activity activity) {
+        TestBackend.frame();
+        View root = activity.getWindow().getDecorView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(b));
+        return b;
     }
 
     private static boolean shows(View view, String text) {
@@ -532,12 +544,21 @@ public class StartJobsTest {
         assertTrue(backendAccount().getUsername().startsWith("guest"));
     }
 
-    /** J11: after a first sign-in the chosen native language is saved on the account, then the learning languages step follows. */
+    /**
+     * J11: after a first sign-in the chosen native language is saved on the account, then the
+     * learning languages step follows; the picked tile's flag sits in a ring of the pick colour.
+     */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void nativeLanguageIsSavedThenLearningLanguagesFollow() throws Exception {
         signedInWithLanguages();
         NativeLanguageActivity screen = open(new NativeLanguageActivity.NativeLanguageIntent(true, app()));
-        clickLanguage(screen, "de");
+        int picked = clickLanguage(screen, "de");
+        View ring = ((RecyclerView) screen.findViewById(IdRes.rvLanguages)).findViewHolderForAdapterPosition(picked).itemView.findViewById(IdRes.vLanguageFlagBorder);
+        int[] at = new int[2];
+        ring.getLocationInWindow(at);
+        // just inside the ring's top, above the flag
+        assertEquals(screen.getColor(pl.milerio.base.ColorResources.dark_blue), drawn(screen).getPixel(at[0] + ring.getWidth() / 2, at[1] + 2));
         click(screen, IdRes.btnNext);
         started(LanguagesGridActivity.class);
         assertEquals("de", backendAccount().getLanguage());
@@ -603,6 +624,7 @@ public class StartJobsTest {
 
     /** J17: the app language chosen in Settings is saved on the account and the main screen opens in it. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void interfaceLanguageChosenInSettingsIsSavedAndTheMainScreenOpensInIt() throws Exception {
         signedInWithLanguages();
         SettingsActivity settings = open(new SettingsActivity.SettingsIntent(app(), "UserProfileFragment"));
@@ -619,6 +641,17 @@ public class StartJobsTest {
         // the language grids still list the languages (Settings' native language row)
         NativeLanguageActivity grid = open(new NativeLanguageActivity.NativeLanguageIntent("pl", false, app()));
         clickLanguage(grid, "fr");
+        // its bar's Up arrow is drawn light on the bar
+        androidx.appcompat.widget.Toolbar bar = grid.findViewById(IdRes.toolbar);
+        ArrayList<View> up = new ArrayList<>();
+        bar.findViewsWithText(up, bar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        android.graphics.Bitmap shown = drawn(grid);
+        int[] at = new int[2];
+        up.get(0).getLocationInWindow(at);
+        int light = 0;
+        for (int x = at[0]; x < at[0] + up.get(0).getWidth(); x++)
+            for (int y = at[1]; y < at[1] + up.get(0).getHeight(); y++) if (android.graphics.Color.luminance(shown.getPixel(x, y)) > 0.8f) light++;
+        assertTrue(light > 20);
         // the next start (a new process, in the device's language) opens in Polish again
         RuntimeEnvironment.setQualifiers("en");
         app().onCreate();

@@ -109,8 +109,10 @@ public class LessonTabFragment extends PresenterFragment<LessonTabPresenter> imp
                 }
 
                 if (collapsingToolbar != null) {
-                    // The collapsed title appears once the bar is fully collapsed.
-                    if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
+                    // The collapsed title appears once the bar has moved at least a third of its
+                    // height, using integer division. For example, a height of 600 shows the title
+                    // from offset -200.
+                    if (Math.abs(verticalOffset) >= (appBarLayout.getHeight() / 3)) {
                         collapsingToolbar.setTitle(tvLessonName.getText());
                     } else {
                         collapsingToolbar.setTitle("");
