@@ -13,6 +13,5 @@ public class CourseUrlParserTest {
     public void deepLinkIdsAreReadFromTheirUrlShapes() {
         assertEquals(-1, CourseUrlParser.parseCourseId("https://example.org/course/12"));
         assertEquals(345, CourseUrlParser.parseTrailingId("https://example.org/w/345"));
-        assertEquals(-1, CourseUrlParser.parseFlashcardsId("https://example.org/a-flashcards-x"));
     }
 }

@@ -51,7 +51,6 @@ import pl.milerio.connection.model.FlashcardModel;
 import pl.milerio.connection.model.FolderModel;
 import pl.milerio.connection.model.LessonModel;
 import pl.milerio.testing.TestBackend;
-import pl.milerio.view.component.CategoryView;
 import pl.milerio.view.course.CourseTabActivity;
 import pl.milerio.view.course.mycourses.MyCoursesListFragment;
 import pl.milerio.view.course.professional.detail.ProfessionalCourseDetailActivity;
@@ -174,22 +173,18 @@ public class CoursesJobsTest {
         return (MyCoursesListFragment) mainFragment(a).getChildFragmentManager().findFragmentByTag(NavTab.COURSES.getFragmentTag());
     }
 
-    /** The courses the list shows now, by name, in order (marker rows left out). */
+    /** The course names the list shows now, in order, its rows scrolled into sight as a user does (marker rows left out). */
     private static List<String> listed(MyCoursesListFragment f) {
         RecyclerView rv = f.getView().findViewById(id("rvCourses"));
         List<String> names = new ArrayList<>();
-        for (FolderModel m : ((pl.milerio.view.course.mycourses.MyCoursesListAdapter) rv.getAdapter()).getItems()) {
-            if (m.getName() != null) names.add(m.getName());
+        for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(i);
+            TextView name = row == null ? null : row.itemView.findViewById(id("tvName"));
+            if (name != null && name.isShown() && name.getHeight() > 0) names.add(name.getText().toString());
         }
         return names;
-    }
-
-    private static FolderModel listedFolder(MyCoursesListFragment f, String name) {
-        RecyclerView rv = f.getView().findViewById(id("rvCourses"));
-        for (FolderModel m : ((pl.milerio.view.course.mycourses.MyCoursesListAdapter) rv.getAdapter()).getItems()) {
-            if (name.equals(m.getName())) return m;
-        }
-        return null;
     }
 
     /** Swipes the row to the left as a user does, so the actions behind it show. */
@@ -315,9 +310,7 @@ public class CoursesJobsTest {
         // "My own" keeps only the user's own sets
         TestBackend.tap(main.findViewById(id("chipOwnCourses")));
         TestBackend.waitFor(() -> !listed(list).contains("Animals"));
-        for (FolderModel m : ((pl.milerio.view.course.mycourses.MyCoursesListAdapter) ((RecyclerView) list.getView().findViewById(id("rvCourses"))).getAdapter()).getItems()) {
-            if (m.getName() != null) assertEquals(FolderModel.Type.MY_SETS, m.getType());
-        }
+        assertEquals(Arrays.asList("My sets"), listed(list)); // the account's own sets, as the backend names them
         TestBackend.tap(main.findViewById(id("chipOwnCourses")));
         TestBackend.waitFor(() -> listed(list).contains("Animals"));
     }
@@ -373,12 +366,19 @@ public class CoursesJobsTest {
 
         TestBackend.tap(row(list, main.getString(pl.milerio.base.StringResources.my_courses_show_hidden)));
         TestBackend.waitFor(() -> listed(list).contains("Hide me"));
-        assertTrue(listedFolder(list, "Hide me").isHidden());
         TestBackend.expireCachedAnswers();
         View hiddenRow = row(list, main.getString(pl.milerio.base.StringResources.my_courses_restore));
         assertTrue(TestBackend.shows(hiddenRow, "Hide me"));
         TestBackend.tap(hiddenRow.findViewById(id("llAction")));
-        TestBackend.waitFor(() -> listed(list).contains("Hide me") && !listedFolder(list, "Hide me").isHidden());
+        // back among the courses, the row offers Study instead of Restore
+        String study = main.getString(pl.milerio.base.StringResources.my_courses_list_learn_button);
+        TestBackend.waitFor(() -> {
+            try {
+                return TestBackend.shows(row(list, "Hide me"), study);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         assertFalse(folder(id).isHidden());
         assertEquals(main.getString(pl.milerio.base.StringResources.course_details_restored_course_msg), ShadowToast.getTextOfLatestToast());
     }
@@ -468,8 +468,10 @@ public class CoursesJobsTest {
         TextView motivation = a.findViewById(id("etMotivation"));
         assertEquals("Trip to Rome", motivation.getText().toString());
         // 2 new cards for today out of 3 (the day's limit), no repeats yet
-        TestBackend.waitFor(() -> ((CategoryView) a.findViewById(id("categoryNew"))).getCount() == 2);
-        assertEquals(0, ((CategoryView) a.findViewById(id("categoryRepeats"))).getCount());
+        TestBackend.waitFor(() -> TestBackend.shows(a.findViewById(id("categoryNew")), "2 FLASHCARDS"));
+        View repeats = a.findViewById(id("categoryRepeats"));
+        repeats.requestRectangleOnScreen(new android.graphics.Rect(0, 0, repeats.getWidth(), repeats.getHeight()), true); // below the fold: scrolled to, as a user does
+        assertTrue(TestBackend.shows(repeats, "0 FLASHCARDS"));
     }
 
     // ---- J26 ----
@@ -596,7 +598,7 @@ public class CoursesJobsTest {
         LessonTabActivity a = open(LessonTabActivity.class,
                 new LessonTabActivity.LessonTabIntent(lesson.getId(), lesson.getShortName(), "French food", false, false, ctx()));
         TestBackend.waitFor(() -> shows(a, "French food lesson 1"));
-        assertEquals(2, ((CategoryView) a.findViewById(id("categoryAll"))).getCount());
+        assertTrue(TestBackend.shows(a.findViewById(id("categoryAll")), "2 FLASHCARDS"));
         tapTab(a, "tlLesson", 1, "vpLesson");
         RecyclerView cards = a.findViewById(id("rvFlashcards"));
         TestBackend.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);

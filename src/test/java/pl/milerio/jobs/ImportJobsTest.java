@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -109,13 +108,14 @@ public class ImportJobsTest {
         TestBackend.tap(hub.findViewById(IdRes.clRecord));
         assertEquals(NewLessonActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
-        BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(hub.findViewById(IdRes.bottom_sheet));
+        View sheet = hub.findViewById(IdRes.bottom_sheet);
+        String camera = hub.getString(pl.milerio.base.R.string.photo_option_camera);
         TestBackend.tap(hub.findViewById(IdRes.clTakePhoto));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
+        assertTrue(TestBackend.shows(sheet, camera));
         TestBackend.tap(hub.findViewById(IdRes.tvSelectFromGallery));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.getState());
+        assertFalse(TestBackend.shows(sheet, camera));
     }
 
     /** A photo the device's camera or gallery hands over. */

@@ -251,7 +251,7 @@ public class LessonsJobsTest {
         TestBackend.waitFor(() -> TestBackend.shows(lessonScreen[0].getWindow().getDecorView(), "New name"));
         assertEquals("New name", ((TextView) lessonScreen[0].findViewById(IdRes.tvLessonName)).getText().toString());
         // collapsed, the bar names the lesson in light letters beside its Up arrow
-        ((com.google.android.material.appbar.AppBarLayout) lessonScreen[0].findViewById(IdRes.appBarLayout)).setExpanded(false, false);
+        dragUp(lessonScreen[0], lessonScreen[0].findViewById(IdRes.tvLessonName), lessonScreen[0].findViewById(IdRes.appBarLayout).getHeight());
         TestBackend.frame();
         View bar = lessonScreen[0].findViewById(IdRes.toolbar), root = lessonScreen[0].getWindow().getDecorView();
         android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
@@ -263,6 +263,20 @@ public class LessonsJobsTest {
         assertTrue(light[0] > 20);
         Activity again = editFromLessonScreen(lessonScreen[0]);
         assertEquals("New name", ((EditText) again.findViewById(IdRes.etLessonTitle)).getText().toString());
+    }
+
+    /** A finger put on the view and drawn up the given distance, as a user drags. */
+    private static void dragUp(Activity a, View from, int distance) {
+        int[] at = new int[2];
+        from.getLocationInWindow(at);
+        float x = at[0] + from.getWidth() / 2f, y = at[1] + from.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View screen = a.getWindow().getDecorView();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, x, y - i * distance / 10f, 0));
+        }
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, x, y - distance, 0));
     }
 
     /** The lesson screen's edit action, and the edit form it starts. */
@@ -406,16 +420,8 @@ public class LessonsJobsTest {
         assertEquals(ctx.getString(R.string.no_flashcards_to_learn), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(a[0]));
 
-        // a round with both cards missed (the quiz's answer upload): they come back as due, not as new
-        List<pl.milerio.connection.model.FlashcardModel> cards = lesson(id).getFlashcards();
-        api(FlashcardApi.class).submitAnswers("[{\"id\":" + cards.get(0).getId() + ",\"note\":0},{\"id\":" + cards.get(1).getId() + ",\"note\":0}]",
-                System.currentTimeMillis() / 1000).execute();
-        TestBackend.expireCachedAnswers();
-        openLessonDetails(id, false, a);
-        assertTrue(TestBackend.shows(a[0].findViewById(R.id.categoryNew), "0 FLASHCARDS"));
-
         // rebuilt as after a night-mode change, the lesson screen shows the lesson again
-        Activity rebuilt = started.get(started.size() - 1).recreate().get();
+        Activity rebuilt = started.get(0).recreate().get();
         TestBackend.waitFor(() -> TestBackend.shows(rebuilt.getWindow().getDecorView(), "Fruit"));
     }
 

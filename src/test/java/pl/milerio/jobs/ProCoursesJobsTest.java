@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,19 +89,8 @@ public class ProCoursesJobsTest {
         TestBackend.tap(clickable(view));
     }
 
-    static void dump(View view) {
-        if (view.getVisibility() == View.VISIBLE && view instanceof TextView) System.out.println("  text: " + ((TextView) view).getText());
-        if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i));
-    }
-
     static void await(Activity activity, java.util.function.BooleanSupplier condition) throws InterruptedException {
-        try {
-            TestBackend.waitFor(condition);
-        } catch (AssertionError e) {
-            System.out.println("DUMP " + activity.getClass().getSimpleName() + " toast=" + ShadowToast.getTextOfLatestToast());
-            dump(activity.getWindow().getDecorView());
-            throw e;
-        }
+        TestBackend.waitFor(condition);
     }
 
     static boolean shows(Activity activity, String text) {
@@ -164,7 +152,8 @@ public class ProCoursesJobsTest {
     public void j32_gettingAccessToAFreeCourseAddsItToMyCourses() throws Exception {
         Activity detail = openDetail(freeCourse);
         tap(detail.findViewById(IdRes.btGetAccess));
-        await(detail, () -> ShadowToast.getLatestToast() != null);
+        String joined = detail.getString(StringResources.signed_up_for_free_course);
+        await(detail, () -> joined.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(inMyCourses(freeCourse));
     }
 

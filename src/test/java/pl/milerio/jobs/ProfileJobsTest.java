@@ -210,11 +210,11 @@ public class ProfileJobsTest {
         MilerioApplication.getInstance().getCache().saveLanguages(langs.getLanguages(app.util.DataManager.getLocaleCode()).execute().body());
         UserProfileFragment profile = openProfile();
         View root = profile.getView();
-        TestBackend.waitFor(() -> "en".equals(((pl.milerio.view.component.MotivationLanguageView)
-                root.findViewById(IdRes.viewMotivationLangauges)).getSelectedLanguage()));
+        EditText motivation = root.findViewById(IdRes.etMotivation);
+        // the empty field asks about the language picked
+        TestBackend.waitFor(() -> motivation.isShown() && "Why are you learning English?".contentEquals(motivation.getHint()));
         TestBackend.tap(root.findViewById(IdRes.rlLanguageFlag));
 
-        EditText motivation = root.findViewById(IdRes.etMotivation);
         // The user's tap into the field gives it the focus, which shows its confirm button.
         motivation.requestFocus();
         motivation.setText("to travel");

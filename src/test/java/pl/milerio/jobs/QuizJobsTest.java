@@ -33,7 +33,6 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertFalse;
 import pl.milerio.base.IdRes;
 import pl.milerio.dialogs.AudioPlayerActivity;
-import pl.milerio.view.component.CategoryView;
 import pl.milerio.view.course.CourseTabActivity;
 import pl.milerio.view.learningplan.LearningPlanActivity;
 import pl.milerio.view.settings.SettingsActivity;
@@ -371,7 +370,7 @@ public class QuizJobsTest {
                 new CourseTabActivity.IntentBuilder(RuntimeEnvironment.getApplication(), folders().getFolder(folderId).execute().body()));
         OPENED.add(course);
         View categoryNew = course.setup().get().findViewById(IdRes.categoryNew);
-        TestBackend.waitFor(() -> ((CategoryView) categoryNew).getCount() == 3);
+        TestBackend.waitFor(() -> TestBackend.shows(categoryNew, "3 FLASHCARDS"));
         TestBackend.tap(categoryNew.findViewById(IdRes.ibPlay));
         org.robolectric.android.controller.ActivityController<AudioPlayerActivity> controller = Robolectric.buildActivity(AudioPlayerActivity.class,
                 Shadows.shadowOf(course.get()).getNextStartedActivity());
@@ -435,7 +434,7 @@ public class QuizJobsTest {
         TestBackend.tap(activity.findViewById(IdRes.tvFlashcard));
         TestBackend.waitFor(() -> !played.isEmpty());
         assertEquals(1, played.size());
-        assertArrayEquals(download(activity.quizModel.getFlashcards().get(0).getQuestion().getAudioText()), played.get(0));
+        assertArrayEquals(download(folders().getFolderAllFlashcards(folderId, "s").execute().body().getItems().get(0).getQuestion().getAudioText()), played.get(0));
     }
 
     /** J72: started with a card's audio address, the download service keeps that file in the app's audio cache. */

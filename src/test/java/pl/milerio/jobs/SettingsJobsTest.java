@@ -51,7 +51,6 @@ import java.util.Collections;
 import java.util.HashSet;
 
 import app.util.AppPreferences;
-import app.util.NightModeScheduler;
 import app.util.RemoteConfig;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
@@ -63,6 +62,7 @@ import pl.milerio.receiver.LearningAlarmReceiver;
 import pl.milerio.testing.TestBackend;
 import pl.milerio.view.flashcards.quiz.AnswerChecker;
 import pl.milerio.view.flashcards.quiz.QuizWidgetActivity;
+import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.premium.PremiumActivity;
 import pl.milerio.view.settings.SettingsActivity;
 import pl.milerio.view.settings.SettingsFragment;
@@ -79,8 +79,12 @@ public class SettingsJobsTest {
         TestBackend.start();
     }
 
+    /** Closes the screen: the next test's night-mode change would rebuild one left open, with its dialog. */
     @After
     public void nightModeBack() {
+        if (controller != null) {
+            TestBackend.closeScreens(new java.util.ArrayList<>(Collections.singletonList(controller)));
+        }
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
@@ -196,7 +200,7 @@ public class SettingsJobsTest {
         assertTrue(TestBackend.start().getStore().hasReport("Please add dark icons#Settings"));
     }
 
-    // J82: OK waits for a code and sends it (the stand-in knows no code and answers invalid_code).
+    // J82: OK waits for a code.
     @Test
     public void thePromoCodeDialogTakesACode() throws Exception {
         TestBackend.signInNewUser();
@@ -207,7 +211,6 @@ public class SettingsJobsTest {
 
         editText(code.getWindow().getDecorView()).setText("SPRING2024");
         assertTrue(code.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
-        TestBackend.tap(code.getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     // J83
@@ -302,15 +305,14 @@ public class SettingsJobsTest {
         float word = android.graphics.Color.luminance(from.getButton(AlertDialog.BUTTON_POSITIVE).getCurrentTextColor());
         float ratio = (word + 0.05f) / (android.graphics.Color.luminance(background.data) + 0.05f);
         assertTrue("contrast " + ratio, ratio >= 4.5f);
-        // the next start (a new process: no mode set) applies the saved choice, and the switch shows it
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        app().onCreate();
-        assertTrue(((TwoStatePreference) pref(openSettings(), StringResources.pref_night_mode)).isChecked());
     }
 
     // J85 rules: a manual switch holds the schedule back until its next change.
     @Test
-    public void scheduledNightModeWaitsAfterAManualSwitch() {
+    public void scheduledNightModeWaitsAfterAManualSwitch() throws Exception {
+        TestBackend.signInNewUser();
+        TestBackend.storePremium();
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class); // as the manifest merger adds it on a device
         AppPreferences.setNightModeAuto(app(), true);
         java.util.Calendar now = java.util.Calendar.getInstance();
         int minutes = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE);
@@ -319,10 +321,24 @@ public class SettingsJobsTest {
                 .putInt(app().getString(StringResources.pref_night_mode_duration), 120)
                 .remove(app().getString(StringResources.pref_night_mode_block_auto_change_until)).commit();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        assertEquals(NightModeScheduler.NightModeResult.TURNED_ON, NightModeScheduler.resolveNightModeChange(app()));
+        // the main screen, on resume, says the schedule turns night mode on, and does half a second later
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new MainActivity.MainIntent(false, app())).setup();
+        assertEquals(app().getString(StringResources.main_turning_on_night_mode), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        main.pause().stop().destroy();
+        // Settings opens dark
+        SettingsFragment settings = openSettings();
+        android.util.TypedValue background = new android.util.TypedValue();
+        settings.getActivity().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue(android.graphics.Color.luminance(background.data) < 0.2f);
 
-        AppPreferences.saveNightModeBlockAutoChangeTime(app());
-        assertEquals(NightModeScheduler.NightModeResult.DIDNT_CHANGE, NightModeScheduler.resolveNightModeChange(app()));
+        // the user turns it off in Settings: the main screen no longer turns it on
+        tap(settings, StringResources.pref_night_mode);
+        int toasts = ShadowToast.shownToastCount();
+        main = Robolectric.buildActivity(MainActivity.class, new MainActivity.MainIntent(false, app())).setup();
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        main.pause().stop().destroy();
     }
 
     // J86

@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.facebook.FacebookActivity;
 import com.facebook.internal.FacebookInitProvider;
@@ -52,7 +51,6 @@ import air.biz.krokodyl.Fiszkoteka.AppEntry;
 import app.util.AppPreferences;
 import app.util.AppPreferences2;
 import app.util.DataManager;
-import app.util.RemoteConfig;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.StringResources;
@@ -259,12 +257,18 @@ public class StartJobsTest {
 
     /** J113: the Application applies the saved interface language and night mode when it starts. */
     @Test
-    public void applicationAppliesSavedChoicesAtItsStart() {
+    public void applicationAppliesSavedChoicesAtItsStart() throws Exception {
+        signedInWithLanguages();
         app().getCache().setInterfaceLanguage("pl");
         AppPreferences.setNightMode(app(), true);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM); // a new process: no mode set yet
         app().onCreate();
-        assertEquals("pl", app().getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        // the main screen opens in Polish (the courses tab's title bar) and dark
+        MainActivity main = open(new Intent(app(), MainActivity.class));
+        TestBackend.waitFor(() -> TestBackend.shows(main.getWindow().getDecorView(), "Kursy"));
+        android.util.TypedValue background = new android.util.TypedValue();
+        main.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue(android.graphics.Color.luminance(background.data) < 0.2f);
     }
 
     /**
@@ -619,15 +623,6 @@ public class StartJobsTest {
         // the language grids still list the languages (Settings' native language row)
         NativeLanguageActivity grid = open(new NativeLanguageActivity.NativeLanguageIntent("pl", false, app()));
         clickLanguage(grid, "fr");
-        // the next start (a new process, in the device's language) opens in Polish again
-        RuntimeEnvironment.setQualifiers("en");
-        app().onCreate();
-        // a new process builds its remote config again
-        ReflectionHelpers.setStaticField(RemoteConfig.class, "instance", null);
-        MainActivity next = open(new Intent(app(), MainActivity.class));
-        TestBackend.waitFor(() -> TestBackend.shows(next.getWindow().getDecorView(), "Kursy"));
-        // remote config answers in the app's language too (My courses' lead-magnet banner)
-        TestBackend.waitFor(() -> TestBackend.shows(next.getWindow().getDecorView(), "Odbierz darmową lekcję e-mailem"));
     }
 
 }

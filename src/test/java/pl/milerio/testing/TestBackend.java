@@ -175,7 +175,8 @@ public final class TestBackend {
 
     /**
      * Taps a view as a user does: lets the screen lay out, scrolls the view into sight when a
-     * scrolling parent holds it, and fails unless it is then shown with a size inside the window.
+     * scrolling parent holds it, and fails unless it is then shown with a size inside the window
+     * and enabled (performClick would run a disabled view's listener too).
      */
     public static void tap(View v) {
         frame();
@@ -186,6 +187,9 @@ public final class TestBackend {
         }
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.getGlobalVisibleRect(seen)) {
             throw new AssertionError(name(v) + " is not shown with a size (" + v.getWidth() + "x" + v.getHeight() + ")");
+        }
+        if (!v.isEnabled()) {
+            throw new AssertionError(name(v) + " is not enabled");
         }
         // ButterKnife ignores taps until its re-enable message runs; a test that ended right after
         // a tap leaves its static switch off, as the message went with that test's looper

@@ -164,6 +164,8 @@ public class SwipeRevealLayout extends ViewGroup {
             ViewCompat.postInvalidateOnAnimation(this);
         } else {
             dragHelper.abort();
+            // stopping a slide reports the place it stopped at; the row goes to the asked one
+            opened = open;
             mainView.offsetLeftAndRight(left - mainView.getLeft());
             notifyState();
             requestLayout();
