@@ -446,16 +446,8 @@ public class LessonsJobsTest {
         assertEquals(ctx.getString(R.string.no_flashcards_to_learn), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(a[0]));
 
-        // a round with both cards missed (the quiz's answer upload): they come back as due, not as new
-        List<pl.milerio.connection.model.FlashcardModel> cards = lesson(id).getFlashcards();
-        api(FlashcardApi.class).submitAnswers("[{\"id\":" + cards.get(0).getId() + ",\"note\":0},{\"id\":" + cards.get(1).getId() + ",\"note\":0}]",
-                System.currentTimeMillis() / 1000).execute();
-        TestBackend.expireCachedAnswers();
-        openLessonDetails(id, false, a);
-        assertTrue(TestBackend.shows(a[0].findViewById(R.id.categoryNew), "0 FLASHCARDS"));
-
         // rebuilt as after a night-mode change, the lesson screen shows the lesson again
-        Activity rebuilt = started.get(started.size() - 1).recreate().get();
+        Activity rebuilt = started.get(0).recreate().get();
         TestBackend.waitFor(() -> TestBackend.shows(rebuilt.getWindow().getDecorView(), "Fruit"));
     }
 

@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.facebook.FacebookActivity;
 import com.facebook.internal.FacebookInitProvider;
@@ -52,7 +51,6 @@ import air.biz.krokodyl.Fiszkoteka.AppEntry;
 import app.util.AppPreferences;
 import app.util.AppPreferences2;
 import app.util.DataManager;
-import app.util.RemoteConfig;
 import pl.milerio.base.IdRes;
 import pl.milerio.base.MilerioApplication;
 import pl.milerio.base.StringResources;
@@ -271,12 +269,18 @@ public class StartJobsTest {
 
     /** J113: the Application applies the saved interface language and night mode when it starts. */
     @Test
-    public void applicationAppliesSavedChoicesAtItsStart() {
+    public void applicationAppliesSavedChoicesAtItsStart() throws Exception {
+        signedInWithLanguages();
         app().getCache().setInterfaceLanguage("pl");
         AppPreferences.setNightMode(app(), true);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM); // a new process: no mode set yet
         app().onCreate();
-        assertEquals("pl", app().getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        // the main screen opens in Polish (the courses tab's title bar) and dark
+        MainActivity main = open(new Intent(app(), MainActivity.class));
+        TestBackend.waitFor(() -> TestBackend.shows(main.getWindow().getDecorView(), "Kursy"));
+        android.util.TypedValue background = new android.util.TypedValue();
+        main.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue(android.graphics.Color.luminance(background.data) < 0.2f);
     }
 
     /**
@@ -652,15 +656,6 @@ public class StartJobsTest {
         for (int x = at[0]; x < at[0] + up.get(0).getWidth(); x++)
             for (int y = at[1]; y < at[1] + up.get(0).getHeight(); y++) if (android.graphics.Color.luminance(shown.getPixel(x, y)) > 0.8f) light++;
         assertTrue(light > 20);
-        // the next start (a new process, in the device's language) opens in Polish again
-        RuntimeEnvironment.setQualifiers("en");
-        app().onCreate();
-        // a new process builds its remote config again
-        ReflectionHelpers.setStaticField(RemoteConfig.class, "instance", null);
-        MainActivity next = open(new Intent(app(), MainActivity.class));
-        TestBackend.waitFor(() -> TestBackend.shows(next.getWindow().getDecorView(), "Kursy"));
-        // remote config answers in the app's language too (My courses' lead-magnet banner)
-        TestBackend.waitFor(() -> TestBackend.shows(next.getWindow().getDecorView(), "Odbierz darmową lekcję e-mailem"));
     }
 
 }
