@@ -254,9 +254,8 @@ public class LessonsJobsTest {
         View appBar = lessonScreen[0].findViewById(IdRes.appBarLayout);
         dragUp(lessonScreen[0], lessonScreen[0].findViewById(IdRes.tvLessonName), appBar.getHeight() / 3);
         assertEquals(-(appBar.getHeight() / 3), appBar.getTop());
-        View bar = lessonScreen[0].findViewById(IdRes.toolbar), root = lessonScreen[0].getWindow().getDecorView();
-        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(drawn));
+        View bar = lessonScreen[0].findViewById(IdRes.toolbar);
+        android.graphics.Bitmap drawn = TestBackend.drawn(bar);
         int[] at = new int[2], light = {0};
         bar.getLocationInWindow(at);
         for (int x = at[0] + bar.getWidth() / 4; x < at[0] + bar.getWidth() / 2; x++)
@@ -307,17 +306,14 @@ public class LessonsJobsTest {
         int delete = 0;
         while (!ctx.getString(R.string.lesson_details_delete).contentEquals(((TextView) rows.getChildAt(delete).findViewById(androidx.appcompat.R.id.title)).getText())) delete++;
         View row = rows.getChildAt(delete), words = row.findViewById(androidx.appcompat.R.id.title);
-        android.graphics.Bitmap popup = android.graphics.Bitmap.createBitmap(rows.getRootView().getWidth(), rows.getRootView().getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        rows.getRootView().draw(new android.graphics.Canvas(popup));
+        android.graphics.Bitmap popup = TestBackend.drawn(rows);
         int[] rowAt = new int[2], wordsAt = new int[2];
         row.getLocationInWindow(rowAt);
         words.getLocationInWindow(wordsAt);
-        float back = android.graphics.Color.luminance(popup.getPixel(rowAt[0] + row.getWidth() - 2, rowAt[1] + row.getHeight() / 2)), contrast = 1;
+        int back = popup.getPixel(rowAt[0] + row.getWidth() - 2, rowAt[1] + row.getHeight() / 2);
+        float contrast = 1;
         for (int x = wordsAt[0]; x < wordsAt[0] + words.getWidth(); x++)
-            for (int y = wordsAt[1]; y < wordsAt[1] + words.getHeight(); y++) {
-                float ink = android.graphics.Color.luminance(popup.getPixel(x, y));
-                contrast = Math.max(contrast, (Math.max(ink, back) + 0.05f) / (Math.min(ink, back) + 0.05f));
-            }
+            for (int y = wordsAt[1]; y < wordsAt[1] + words.getHeight(); y++) contrast = Math.max(contrast, TestBackend.contrast(popup.getPixel(x, y), back));
         assertTrue("contrast " + contrast, contrast >= 4.5f);
         TestBackend.tapPopupRow(delete);
         TestBackend.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));

@@ -410,8 +410,7 @@ public class QuizJobsTest {
         // the typed word, not yet right, stands out from the screen's background
         android.util.TypedValue background = new android.util.TypedValue();
         activity.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
-        float word = android.graphics.Color.luminance(answer.getCurrentTextColor()), ground = android.graphics.Color.luminance(background.data);
-        assertTrue("contrast", (Math.max(word, ground) + 0.05f) / (Math.min(word, ground) + 0.05f) >= 4.5f);
+        assertTrue("contrast", TestBackend.contrast(answer.getCurrentTextColor(), background.data) >= 4.5f);
         answer.setText("pies");
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.findViewById(IdRes.btnNextCorrect).getVisibility());

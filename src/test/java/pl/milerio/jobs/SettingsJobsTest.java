@@ -118,11 +118,6 @@ public class SettingsJobsTest {
         return title.getSpans(0, title.length(), android.text.style.ForegroundColorSpan.class)[0].getForegroundColor();
     }
 
-    private static float contrast(int one, int other) {
-        float a = android.graphics.Color.luminance(one), b = android.graphics.Color.luminance(other);
-        return (Math.max(a, b) + 0.05f) / (Math.min(a, b) + 0.05f);
-    }
-
     /** Taps the row of the preference with the given key (as a string resource). */
     private static void tap(SettingsFragment settings, int keyRes) {
         TestBackend.tapPreference(settings, app().getString(keyRes));
@@ -298,7 +293,7 @@ public class SettingsJobsTest {
         SettingsFragment settings = openSettings();
         // a greyed-out time row reads by day, and lighter than the rows that can be used
         int enabled = settings.getActivity().obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary}).getColor(0, 0);
-        assertTrue(contrast(greyedTitle(settings), android.graphics.Color.WHITE) >= 4.5f && contrast(greyedTitle(settings), enabled) > 2f);
+        assertTrue(TestBackend.contrast(greyedTitle(settings), android.graphics.Color.WHITE) >= 4.5f && TestBackend.contrast(greyedTitle(settings), enabled) > 2f);
         tap(settings, StringResources.pref_night_mode);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         settings = shownSettings();
@@ -306,7 +301,7 @@ public class SettingsJobsTest {
         android.util.TypedValue background = new android.util.TypedValue();
         settings.getActivity().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
         assertTrue(android.graphics.Color.luminance(background.data) < 0.2f);
-        assertTrue(contrast(greyedTitle(settings), background.data) >= 4.5f);
+        assertTrue(TestBackend.contrast(greyedTitle(settings), background.data) >= 4.5f);
 
         assertFalse(pref(settings, StringResources.pref_night_mode_from).isEnabled());
         tap(settings, StringResources.pref_night_mode_auto);
@@ -317,8 +312,7 @@ public class SettingsJobsTest {
         tap(settings, StringResources.pref_night_mode_from);
         AlertDialog from = dialog(settings.getFragmentManager(), "TIME_DIALOG_TAG");
         from.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
-        float word = android.graphics.Color.luminance(from.getButton(AlertDialog.BUTTON_POSITIVE).getCurrentTextColor());
-        float ratio = (word + 0.05f) / (android.graphics.Color.luminance(background.data) + 0.05f);
+        float ratio = TestBackend.contrast(from.getButton(AlertDialog.BUTTON_POSITIVE).getCurrentTextColor(), background.data);
         assertTrue("contrast " + ratio, ratio >= 4.5f);
     }
 

@@ -222,15 +222,6 @@ public class StartJobsTest {
         return at[0];
     }
 
-    /** The screen as drawn now. */
-    private static android.graphics.Bitmap drawn(Activity activity) {
-        TestBackend.frame();
-        View root = activity.getWindow().getDecorView();
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(b));
-        return b;
-    }
-
     private static boolean shows(View view, String text) {
         return TestBackend.shows(view, text);
     }
@@ -562,7 +553,7 @@ public class StartJobsTest {
         int[] at = new int[2];
         ring.getLocationInWindow(at);
         // just inside the ring's top, above the flag
-        assertEquals(screen.getColor(pl.milerio.base.ColorResources.dark_blue), drawn(screen).getPixel(at[0] + ring.getWidth() / 2, at[1] + 2));
+        assertEquals(screen.getColor(pl.milerio.base.ColorResources.dark_blue), TestBackend.drawn(ring).getPixel(at[0] + ring.getWidth() / 2, at[1] + 2));
         click(screen, IdRes.btnNext);
         started(LanguagesGridActivity.class);
         assertEquals("de", backendAccount().getLanguage());
@@ -649,7 +640,7 @@ public class StartJobsTest {
         androidx.appcompat.widget.Toolbar bar = grid.findViewById(IdRes.toolbar);
         ArrayList<View> up = new ArrayList<>();
         bar.findViewsWithText(up, bar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        android.graphics.Bitmap shown = drawn(grid);
+        android.graphics.Bitmap shown = TestBackend.drawn(bar);
         int[] at = new int[2];
         up.get(0).getLocationInWindow(at);
         int light = 0;

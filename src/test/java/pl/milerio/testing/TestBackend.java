@@ -273,6 +273,21 @@ public final class TestBackend {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
+    /** The screen the view is on, drawn as a user sees it (needs native graphics). */
+    public static android.graphics.Bitmap drawn(View onScreen) {
+        frame();
+        View root = onScreen.getRootView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(b));
+        return b;
+    }
+
+    /** The contrast ratio of two colours, from 1 (the same) to 21 (black on white). */
+    public static float contrast(int one, int other) {
+        float a = android.graphics.Color.luminance(one), b = android.graphics.Color.luminance(other);
+        return (Math.max(a, b) + 0.05f) / (Math.min(a, b) + 0.05f);
+    }
+
     private static String name(View v) {
         return v.getId() == View.NO_ID ? v.getClass().getSimpleName() : name(v.getContext(), v.getId());
     }
