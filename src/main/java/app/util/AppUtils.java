@@ -509,7 +509,7 @@ public class AppUtils {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
 
-            Drawable upArrow = context.getResources().getDrawable(R.drawable.ic_action_close);
+            Drawable upArrow = context.getResources().getDrawable(R.drawable.ic_action_close).mutate();
             // toolbarTextColor is a resource id that is resolved here. SRC_ATOP replaces the icon
             // colour and keeps its transparency.
             upArrow.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(context, toolbarTextColor), PorterDuff.Mode.SRC_ATOP));

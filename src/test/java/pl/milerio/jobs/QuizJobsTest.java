@@ -267,9 +267,12 @@ public class QuizJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void favouriteAndRemoveFromLearningReachTheBackend() throws Exception {
         int folderId = joinedCourse();
         QuizActivity activity = openQuiz(folderId, QuizActivity.LaunchSource.NEW_FLASHCARDS);
+        // the quiz tints its own Close: the picture other screens load keeps its colours
+        org.junit.Assert.assertNull(activity.getDrawable(pl.milerio.base.DrawableResources.ic_action_close).getColorFilter());
         // the bar shows the hollow heart, then the filled one once the card is a favourite
         assertEquals(pl.milerio.base.DrawableResources.ic_heart_border, shownPicture(activity, IdRes.action_favorite));
         TestBackend.chooseMenuItem(activity, IdRes.action_favorite);
@@ -280,6 +283,17 @@ public class QuizJobsTest {
         TestBackend.waitFor(() -> "cat".equals(text(activity, IdRes.tvFlashcard)));
         TestBackend.expireCachedAnswers();
         assertEquals(1, statusOfFirstCard(folderId));
+        // the bar saying so shows Undo in words that read on it by day, and Undo takes the card back
+        TestBackend.waitFor(() -> TestBackend.shows(activity.getWindow().getDecorView(), "Removed from learning"));
+        TextView undo = activity.findViewById(com.google.android.material.R.id.snackbar_action);
+        TestBackend.waitFor(() -> { TestBackend.frame(); return ((View) undo.getParent().getParent()).getAlpha() == 1f; });
+        int[] at = new int[2];
+        undo.getLocationInWindow(at);
+        float contrast = TestBackend.contrast(undo.getCurrentTextColor(), TestBackend.drawn(undo).getPixel(at[0] + 1, at[1] + 1));
+        assertTrue("Undo contrast " + contrast, contrast >= 4.5f);
+        TestBackend.tap(undo);
+        TestBackend.expireCachedAnswers();
+        assertEquals(0, statusOfFirstCard(folderId));
     }
 
     /** The picture (its drawable's id) of the bar's button for the menu item; fails if the bar shows no such button. */

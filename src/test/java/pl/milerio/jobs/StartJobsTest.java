@@ -564,6 +564,8 @@ public class StartJobsTest {
     @Test
     public void instantAppTrialStartsTheQuizOfThePickedLanguage() throws Exception {
         InstantAppActivity screen = open(linkOpens("https://langapp.example/try"));
+        // the user's own language arrives picked, so Next is on before any tap
+        TestBackend.waitFor(() -> screen.findViewById(IdRes.btnNext).isEnabled());
         clickLanguage(screen, "es");
         TestBackend.tap(screen.findViewById(IdRes.btnNext));
         Intent quiz = started(QuizActivity.class);

@@ -53,6 +53,7 @@ class InstantAppPresenter extends ViewPresenter<InstantAppView> {
             public void onSuccess(List<LanguageModel> result) {
                 super.onSuccess(result);
                 getView().showLanguages(toGridDtos(result));
+                getView().setNextEnabled(selectedLanguage != null);
                 getView().showLoading(false);
             }
 
