@@ -93,7 +93,7 @@ class AccountRoutes {
         s.route("POST", "gplay/subscription", this::noPayments);
         s.route("POST", "codes", r -> {
             r.user();
-            r.required("code");
+            store.codesSent.add(r.required("code"));
             throw new HttpError(400, "invalid_code", "Unknown code");
         });
         s.route("POST", "errors", r -> report(store, r, null));

@@ -107,6 +107,8 @@ public class Store {
     final List<Answer> answers = new ArrayList<>();
     final Map<String, Image> images = new HashMap<>();
     final List<Report> reports = new ArrayList<>();
+    /** Premium codes sent to the codes route (all refused: no code exists here). */
+    final List<String> codesSent = new ArrayList<>();
     final Map<String, Integer> recoveryRequests = new HashMap<>();
     private int nextId = 1;
     private final SecureRandom random = new SecureRandom();
@@ -243,6 +245,11 @@ public class Store {
     public synchronized boolean hasReport(String text) {
         for (Report r : reports) if (text.equals(r.text)) return true;
         return false;
+    }
+
+    /** Whether this premium code was sent. For tests. */
+    public synchronized boolean wasCodeSent(String code) {
+        return codesSent.contains(code);
     }
 
     /** Adds a professional course with its sets (owned by nobody, public). For tests and demos. */

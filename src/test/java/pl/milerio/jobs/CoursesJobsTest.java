@@ -241,7 +241,7 @@ public class CoursesJobsTest {
         assertFalse(coursesTab(main).isVisible());
         assertTrue(mf.getFragments().get(NavTab.SEARCH.getPosition()).isVisible());
 
-        main.onBackPressed(); // back returns to the courses tab first
+        TestBackend.pressBack(main.getWindow()); // back returns to the courses tab first
         idle();
         assertTrue(coursesTab(main).isVisible());
         assertFalse(main.isFinishing());
@@ -583,7 +583,7 @@ public class CoursesJobsTest {
         CourseSettingsActivity a = open(CourseSettingsActivity.class, new CourseSettingsActivity.IntentBuilder(folder(id), ctx()));
         folders().deleteFolder(id).execute(); // gone on the server, e.g. deleted on another device
         pickNewCount(a, 25);
-        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        TestBackend.waitFor(() -> ctx().getString(R.string.course_details_settings_saving_error).equals(ShadowToast.getTextOfLatestToast()));
         Preference count = courseSettings(a).findPreference(ctx().getString(R.string.pref_course_count_new_flashcards));
         assertEquals("10", count.getSummary().toString());
     }

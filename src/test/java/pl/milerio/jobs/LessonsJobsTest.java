@@ -249,7 +249,6 @@ public class LessonsJobsTest {
         assertEquals("New name", lesson(id).getName());
         // the open lesson screen reloads, and editing again starts from the saved lesson
         TestBackend.waitFor(() -> TestBackend.shows(lessonScreen[0].getWindow().getDecorView(), "New name"));
-        assertEquals("New name", ((TextView) lessonScreen[0].findViewById(IdRes.tvLessonName)).getText().toString());
         // dragged up by a third of its height, the bar names the lesson in light letters beside its Up arrow
         View appBar = lessonScreen[0].findViewById(IdRes.appBarLayout);
         dragUp(lessonScreen[0], lessonScreen[0].findViewById(IdRes.tvLessonName), appBar.getHeight() / 3);
@@ -328,7 +327,7 @@ public class LessonsJobsTest {
         int id = newLesson("Untitled");
         Activity[] a = new Activity[1];
         openLessonDetails(id, true, a);
-        a[0].onBackPressed();
+        TestBackend.pressBack(a[0].getWindow());
         settle();
         NamingLessonDialogFragment naming = TestBackend.findFragment(((FragmentActivity) a[0]).getSupportFragmentManager(), NamingLessonDialogFragment.class);
         Dialog dialog = naming.getDialog();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static pl.milerio.jobs.ProCoursesJobsTest.await;
 import static pl.milerio.jobs.ProCoursesJobsTest.open;
 import static pl.milerio.jobs.ProCoursesJobsTest.shows;
 
@@ -58,7 +57,7 @@ public class PremiumJobsTest {
     @Test
     public void j90_premiumScreenShowsTheOfferAndGetAccessOpensCheckout() throws Exception {
         Activity premium = open(new PremiumActivity.IntentBuilder(RuntimeEnvironment.getApplication()));
-        await(premium, () -> shows(premium, "All Pro courses"));
+        TestBackend.waitFor(() -> shows(premium, "All Pro courses"));
         TestBackend.tap(premium.findViewById(IdRes.btGetAccess));
         Intent next = Shadows.shadowOf(premium).getNextStartedActivity();
         assertEquals(PurchaseActivity.class.getName(), next.getComponent().getClassName());
@@ -67,17 +66,17 @@ public class PremiumJobsTest {
     @Test
     public void j91_checkoutListsThePricesAndPayingEndsUnpaid() throws Exception {
         Activity premium = open(new PremiumActivity.IntentBuilder(RuntimeEnvironment.getApplication()));
-        await(premium, () -> shows(premium, "All Pro courses"));
+        TestBackend.waitFor(() -> shows(premium, "All Pro courses"));
         TestBackend.tap(premium.findViewById(IdRes.btGetAccess));
         Activity checkout = open(Shadows.shadowOf(premium).getNextStartedActivity());
         // Google Play answers "billing unavailable": it offers no plans, so its method is hidden and
         // the web payment's lifetime price is listed (49.99 EUR by PayPal).
-        await(checkout, () -> shows(checkout, "49.99€"));
+        TestBackend.waitFor(() -> shows(checkout, "49.99€"));
         assertEquals(View.GONE, checkout.findViewById(IdRes.rbGooglePlay).getVisibility());
 
         TestBackend.tap(checkout.findViewById(IdRes.btnBuy));
         String error = checkout.getString(StringResources.dialog_premium_response_error);
-        await(checkout, () -> error.equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(checkout.isFinishing());
     }
 
@@ -99,7 +98,7 @@ public class PremiumJobsTest {
         assertTrue(shows(offer, "Try Premium for 7 days"));
         TestBackend.tap(offer.findViewById(IdRes.btBuy));
         String error = offer.getString(StringResources.dialog_premium_response_error);
-        await(offer, () -> error.equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(offer.isFinishing());
     }
 
@@ -108,7 +107,7 @@ public class PremiumJobsTest {
         Activity unlock = open(new UnlockProActivity.IntentBuilder(RuntimeEnvironment.getApplication()));
         TestBackend.tap(unlock.findViewById(IdRes.btUnlock));
         String refusal = unlock.getString(StringResources.ad_cant_be_displayed);
-        await(unlock, () -> refusal.equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.waitFor(() -> refusal.equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals(Activity.RESULT_OK, Shadows.shadowOf(unlock).getResultCode());
         assertFalse(unlock.isFinishing());
 

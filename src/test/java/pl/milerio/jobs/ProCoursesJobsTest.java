@@ -89,10 +89,6 @@ public class ProCoursesJobsTest {
         TestBackend.tap(clickable(view));
     }
 
-    static void await(Activity activity, java.util.function.BooleanSupplier condition) throws InterruptedException {
-        TestBackend.waitFor(condition);
-    }
-
     static boolean shows(Activity activity, String text) {
         return TestBackend.shows(activity.getWindow().getDecorView(), text);
     }
@@ -114,7 +110,7 @@ public class ProCoursesJobsTest {
 
     private static Activity openDetail(int courseId) throws Exception {
         Activity detail = open(new ProfessionalCourseDetailActivity.CourseIntent(RuntimeEnvironment.getApplication(), courseId));
-        await(detail, () -> shows(detail, "dog") || shows(detail, "Learn words") || shows(detail, "Basics"));
+        TestBackend.waitFor(() -> shows(detail, "dog") || shows(detail, "Learn words") || shows(detail, "Basics"));
         return detail;
     }
 
@@ -122,7 +118,7 @@ public class ProCoursesJobsTest {
     public void j29_catalogueListsTheProCourses() throws Exception {
         Activity catalogue = open(new MainActivity.MainIntent(false, RuntimeEnvironment.getApplication()));
         TestBackend.tap(catalogue.findViewById(IdRes.action_professional_flashcards)); // the main screen's Pro courses tab
-        await(catalogue, () -> shows(catalogue, "English Pro"));
+        TestBackend.waitFor(() -> shows(catalogue, "English Pro"));
         assertTrue(shows(catalogue, "German Free"));
         assertFalse(catalogue.findViewById(IdRes.clError).isShown());
     }
@@ -130,7 +126,7 @@ public class ProCoursesJobsTest {
     @Test
     public void j30_detailShowsTheCourseDescriptionAndCounts() throws Exception {
         Activity detail = openDetail(proCourse);
-        await(detail, () -> shows(detail, "English Pro"));
+        TestBackend.waitFor(() -> shows(detail, "English Pro"));
         assertTrue(shows(detail, "With pictures"));
     }
 
@@ -142,9 +138,9 @@ public class ProCoursesJobsTest {
         TestBackend.expireCachedAnswers(); // the screen reloads the course after the tap
         tap(detail.findViewById(IdRes.btTry));
         String started = detail.getString(StringResources.professional_course_startes_trial_msg);
-        await(detail, () -> started.equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.waitFor(() -> started.equals(ShadowToast.getTextOfLatestToast()));
         // the course is now the user's, on trial access
-        await(detail, () -> shows(detail, detail.getString(StringResources.view_course_access_trial_access)));
+        TestBackend.waitFor(() -> shows(detail, detail.getString(StringResources.view_course_access_trial_access)));
         assertTrue(myCourse(proCourse).isTrial());
     }
 
@@ -153,7 +149,7 @@ public class ProCoursesJobsTest {
         Activity detail = openDetail(freeCourse);
         tap(detail.findViewById(IdRes.btGetAccess));
         String joined = detail.getString(StringResources.signed_up_for_free_course);
-        await(detail, () -> joined.equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.waitFor(() -> joined.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(inMyCourses(freeCourse));
     }
 
@@ -167,7 +163,7 @@ public class ProCoursesJobsTest {
         assertFalse(inMyCourses(proCourse));
         // J91: the checkout lists the course's own lifetime price (24.99 EUR by PayPal)
         Activity checkout = open(next);
-        await(checkout, () -> shows(checkout, "24.99€"));
+        TestBackend.waitFor(() -> shows(checkout, "24.99€"));
     }
 
     @Test
@@ -178,7 +174,7 @@ public class ProCoursesJobsTest {
         Intent next = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(LessonsActivity.class.getName(), next.getComponent().getClassName());
         Activity lessons = open(next);
-        await(lessons, () -> shows(lessons, "Animals"));
+        TestBackend.waitFor(() -> shows(lessons, "Animals"));
     }
 
     @Test
@@ -186,7 +182,7 @@ public class ProCoursesJobsTest {
         Activity select = open(new SelectCoursesActivity.SelectCoursesIntent(RuntimeEnvironment.getApplication()));
         RecyclerView list = select.findViewById(IdRes.rvCourses);
         List<View> ticks = new ArrayList<>();
-        await(select, () -> {
+        TestBackend.waitFor(() -> {
             ticks.clear();
             collectShown(list, IdRes.cbCurseSelect, ticks);
             return ticks.size() >= 2;
@@ -202,7 +198,7 @@ public class ProCoursesJobsTest {
         tap(select.findViewById(IdRes.btnConfirmCourses));
         // an unpaid account has no slots: the screen says so and stays open
         String refusal = select.getResources().getQuantityString(pl.milerio.base.StringIds.select_courses_selected_limit_exceded, 0, 0);
-        await(select, () -> refusal.equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.waitFor(() -> refusal.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(select.isFinishing());
     }
 

@@ -124,7 +124,15 @@ public class QuizJobsTest {
         QuizActivity activity = openQuiz(joinedCourse(), QuizActivity.LaunchSource.REMAINING_TODAY);
         assertTrue(shows(activity, "1 / 3"));
         assertEquals("dog", text(activity, IdRes.tvFlashcard));
-        for (int i = 0; i < 3; i++) {
+        // the grade buttons show once the answer is revealed, and the next card comes without them
+        assertEquals(View.GONE, activity.findViewById(IdRes.llAnswerButtonsContainer).getVisibility());
+        click(activity, IdRes.btnShowAnswer);
+        assertEquals(View.VISIBLE, activity.findViewById(IdRes.llAnswerButtonsContainer).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(IdRes.btnShowAnswer).getVisibility());
+        click(activity, IdRes.btnAnswerPositive);
+        assertEquals("cat", text(activity, IdRes.tvFlashcard));
+        assertEquals(View.GONE, activity.findViewById(IdRes.llAnswerButtonsContainer).getVisibility());
+        for (int i = 0; i < 2; i++) {
             click(activity, IdRes.btnShowAnswer);
             click(activity, IdRes.btnAnswerPositive);
         }
@@ -139,18 +147,6 @@ public class QuizJobsTest {
             click(activity, IdRes.btnShowAnswer);
             click(activity, k ? IdRes.btnAnswerPositive : IdRes.btnAnswerNegative);
         }
-    }
-
-    @Test
-    public void knowDontKnowRevealsTheGradeButtonsAndMovesOn() throws Exception {
-        QuizActivity activity = openQuiz(joinedCourse(), QuizActivity.LaunchSource.NEW_FLASHCARDS);
-        assertEquals(View.GONE, activity.findViewById(IdRes.llAnswerButtonsContainer).getVisibility());
-        click(activity, IdRes.btnShowAnswer);
-        assertEquals(View.VISIBLE, activity.findViewById(IdRes.llAnswerButtonsContainer).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(IdRes.btnShowAnswer).getVisibility());
-        click(activity, IdRes.btnAnswerNegative);
-        assertEquals("cat", text(activity, IdRes.tvFlashcard));
-        assertEquals(View.GONE, activity.findViewById(IdRes.llAnswerButtonsContainer).getVisibility());
     }
 
     @Test

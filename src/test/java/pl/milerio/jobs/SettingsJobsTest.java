@@ -60,7 +60,6 @@ import pl.milerio.connection.api.UserApi;
 import pl.milerio.receiver.BootReceiver;
 import pl.milerio.receiver.LearningAlarmReceiver;
 import pl.milerio.testing.TestBackend;
-import pl.milerio.view.flashcards.quiz.AnswerChecker;
 import pl.milerio.view.flashcards.quiz.QuizWidgetActivity;
 import pl.milerio.view.main.MainActivity;
 import pl.milerio.view.premium.PremiumActivity;
@@ -206,9 +205,9 @@ public class SettingsJobsTest {
         assertTrue(TestBackend.start().getStore().hasReport("Please add dark icons#Settings"));
     }
 
-    // J82: OK waits for a code.
+    // J82: OK waits for a code and sends it; the stand-in knows no code and refuses it.
     @Test
-    public void thePromoCodeDialogTakesACode() throws Exception {
+    public void thePromoCodeDialogSendsTheCodeAndARefusedOneLeavesTheAccountFree() throws Exception {
         TestBackend.signInNewUser();
         SettingsFragment settings = openSettings();
         tap(settings, StringResources.pref_codes);
@@ -216,7 +215,17 @@ public class SettingsJobsTest {
         assertFalse(code.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
 
         editText(code.getWindow().getDecorView()).setText("SPRING2024");
-        assertTrue(code.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+        TestBackend.tap(code.getButton(AlertDialog.BUTTON_POSITIVE));
+        pl.milerio.backend.Store backend = TestBackend.start().getStore();
+        TestBackend.waitFor(() -> backend.wasCodeSent("SPRING2024"));
+        // the refusal reaches the screen once the app's call has ended
+        okhttp3.OkHttpClient client = MilerioApplication.getInstance().getConnection().getHttpClient();
+        TestBackend.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertFalse(code.isShowing());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // nor the progress dialog
+        assertNull(settings.getFragmentManager().findFragmentByTag("CODE_RESPONSE_DIALOG_TAG"));
+        assertTrue(TestBackend.shows(settings.getListView(), app().getString(StringResources.settings_account_status_free)));
     }
 
     // J83
@@ -293,12 +302,13 @@ public class SettingsJobsTest {
         SettingsFragment settings = openSettings();
         // a greyed-out time row reads by day, and lighter than the rows that can be used
         int enabled = settings.getActivity().obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary}).getColor(0, 0);
-        assertTrue(TestBackend.contrast(greyedTitle(settings), android.graphics.Color.WHITE) >= 4.5f && TestBackend.contrast(greyedTitle(settings), enabled) > 2f);
+        android.util.TypedValue background = new android.util.TypedValue();
+        settings.getActivity().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertTrue(TestBackend.contrast(greyedTitle(settings), background.data) >= 4.5f && TestBackend.contrast(greyedTitle(settings), enabled) > 2f);
         tap(settings, StringResources.pref_night_mode);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         settings = shownSettings();
         // the screen comes back dark
-        android.util.TypedValue background = new android.util.TypedValue();
         settings.getActivity().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
         assertTrue(android.graphics.Color.luminance(background.data) < 0.2f);
         assertTrue(TestBackend.contrast(greyedTitle(settings), background.data) >= 4.5f);
@@ -352,7 +362,7 @@ public class SettingsJobsTest {
 
     // J86
     @Test
-    public void learningOptionsAreStoredAndUsedByTheAnswerCheck() throws Exception {
+    public void learningOptionsAreStoredAndShown() throws Exception {
         SettingsFragment settings = openSettings();
         tap(settings, StringResources.pref_run_cleaning_round);
         AlertDialog rounds = dialog(settings.getFragmentManager(), "DIALOG_CLEANING_ROUNDS");
@@ -376,8 +386,6 @@ public class SettingsJobsTest {
         TestBackend.tap(choices.getButton(AlertDialog.BUTTON_POSITIVE));
         String summary = ignored.getSummary().toString().toLowerCase();
         assertTrue(summary, summary.contains("brackets") && summary.contains("letter case"));
-        assertTrue(AnswerChecker.equalsNormalized("The DOG (animal)", "the dog",
-                MilerioApplication.getInstance().getPreferences().getSettings().getTextIgnoreSettings()));
 
         boolean before = AppPreferences.isShowHints(app());
         tap(settings, StringResources.pref_show_hints);

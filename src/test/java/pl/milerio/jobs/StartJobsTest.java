@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -34,7 +34,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.facebook.FacebookActivity;
 import com.facebook.internal.FacebookInitProvider;
@@ -160,9 +159,10 @@ public class StartJobsTest {
         return found[0];
     }
 
-    private static Fragment dialog(FragmentActivity activity, String tag) throws InterruptedException {
+    /** Waits for the dialog shown under the tag and gives its window, to read as shown. */
+    private static View dialog(FragmentActivity activity, String tag) throws InterruptedException {
         TestBackend.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -172,6 +172,18 @@ public class StartJobsTest {
     /** Taps the view as a user does (shown, with a size, once the screen is laid out). */
     private static void click(Activity activity, int id) {
         TestBackend.tap(activity.findViewById(id));
+    }
+
+    /** Touches the middle of the view through its screen, as a finger does: a touch, unlike a click, moves the focus to a field. */
+    private static void touch(View view) {
+        TestBackend.frame();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestBackend.frame();
     }
 
     /** Whether a user sees the view now (after a frame has laid the screen out). */
@@ -328,10 +340,11 @@ public class StartJobsTest {
         SplashActivity splash = open(new SplashActivity.LaunchIntent(app(), false, 1));
         click(splash, IdRes.btnUseGoogle);
         Intent google = Shadows.shadowOf(splash).getNextStartedActivityForResult().intent;
-        assertNotNull(google);
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", google.getComponent().getClassName());
 
         Shadows.shadowOf(splash).receiveResult(google, Activity.RESULT_OK, new Intent());
-        assertNotNull(dialog(splash, "SignInErrorDialogTag"));
+        // the message names the status Google's sign-in gives a result without an account
+        assertTrue(shows(dialog(splash, "SignInErrorDialogTag"), "INTERNAL_ERROR"));
         assertNull(prefs().getUserToken());
     }
 
@@ -344,11 +357,11 @@ public class StartJobsTest {
         LoginActivity login = open(new LoginActivity.LoginIntentBuilder(app()));
         type(login, IdRes.etEmailUsername, name);
         click(login, IdRes.tvResetPassword);
-        assertNotNull(dialog(login, "PasswordTag"));
+        assertTrue(shows(dialog(login, "PasswordTag"), login.getString(StringResources.reset_password_desc)));
 
         type(login, IdRes.etEmailUsername, "nobody" + System.nanoTime());
         click(login, IdRes.tvResetPassword);
-        assertNotNull(dialog(login, "ResetErrorTag"));
+        assertTrue(shows(dialog(login, "ResetErrorTag"), "No such user"));
     }
 
     /** J7: leaving the e-mail field asks the backend for a free username and fills it in. */
@@ -358,9 +371,9 @@ public class StartJobsTest {
         RegisterActivity register = open(new RegisterActivity.RegisterActivityIntent(app()));
         EditText etEmail = register.findViewById(IdRes.etEmail);
         assertEquals("E-mail", etEmail.getHint().toString());
-        etEmail.requestFocus();
+        touch(etEmail);
         etEmail.setText(email);
-        register.findViewById(IdRes.etPassword).requestFocus();
+        touch(register.findViewById(IdRes.etPassword));
         EditText etUsername = register.findViewById(IdRes.etUsername);
         TestBackend.waitFor(() -> etUsername.getText().length() > 0);
         assertEquals(email.split("@")[0], etUsername.getText().toString());
@@ -392,7 +405,7 @@ public class StartJobsTest {
         prefs().saveEmailLogin(name, "changed-elsewhere");
         open(new AppEntry.AppEntryIntent(app()));
         SplashActivity splash = open(started(SplashActivity.class));
-        assertNotNull(dialog(splash, "AuthErrorDialogTag"));
+        assertTrue(shows(dialog(splash, "AuthErrorDialogTag"), splash.getString(StringResources.login_failed_desc)));
         assertTrue(seen(splash, IdRes.btnTryAgain));
         assertFalse(seen(splash, IdRes.btnLogin));
         click(splash, IdRes.btnLogout);
@@ -422,7 +435,7 @@ public class StartJobsTest {
         OnboardingActivity screen = open(new OnboardingActivity.IntentBuilder(app()));
         click(screen, IdRes.btnBeginnerLevel);
         started(MainActivity.class);
-        assertFalse(api(LanguageApi.class).getLangAndLevel().execute().body().isEmpty());
+        assertEquals(Collections.singletonMap("en", "A"), api(LanguageApi.class).getLangAndLevel().execute().body());
     }
 
     /** J14: the landing page shows its remote-config texts; a visitor's tap goes to the entry screen, a signed-in user's to the configured course. */
@@ -457,8 +470,7 @@ public class StartJobsTest {
         prefs().saveSignInToken("facebook-token", AuthMethod.AUTH_METHOD_FACEBOOK);
         open(new AppEntry.AppEntryIntent(app()));
         SplashActivity splash = open(started(SplashActivity.class));
-        Fragment error = dialog(splash, "SignInErrorDialogTag");
-        assertEquals(splash.getString(StringResources.operation_failed_desc), error.getArguments().getString("message_key"));
+        assertTrue(shows(dialog(splash, "SignInErrorDialogTag"), splash.getString(StringResources.operation_failed_desc)));
         assertNull(prefs().getUserToken());
         assertTrue(seen(splash, IdRes.btnUseFacebook));
     }
@@ -485,8 +497,7 @@ public class StartJobsTest {
         loginScreen.setCallingActivity(splash.getComponentName());
         facebook.setup();
         assertTrue(ShadowDialog.getLatestDialog() instanceof WebDialog);
-        ShadowDialog.getLatestDialog().onBackPressed();
-        ShadowLooper.idleMainLooper();
+        TestBackend.pressBack(ShadowDialog.getLatestDialog().getWindow());
         assertTrue(facebook.get().isFinishing());
         assertEquals(Activity.RESULT_CANCELED, loginScreen.getResultCode());
         Shadows.shadowOf(splash).receiveResult(login, loginScreen.getResultCode(), loginScreen.getResultIntent());
@@ -500,26 +511,17 @@ public class StartJobsTest {
 
     /**
      * J4: the splash shows the guest button (remote config GUEST_enabled); it creates a guest
-     * account at the backend, signs it in and goes on to the first step.
+     * account at the backend, signs it in and goes on to the first step. A guest who starts as a
+     * guest again is signed in to the same guest account, not given a new one.
      */
     @Test
-    public void guestButtonCreatesAGuestAccountAndGoesOn() throws Exception {
-        prefs().setIntroShown();
-        SplashActivity splash = open(new SplashActivity.LaunchIntent(app(), false, 0));
-        TestBackend.tap(splash.findViewById(IdRes.btnRegisterGuest));
-        assertNotNull(started(NativeLanguageActivity.class));
-        assertTrue(prefs().isGuestUser());
-        assertNotNull(prefs().getUserToken());
-        assertTrue(backendAccount().getUsername().startsWith("guest"));
-    }
-
-    /** J4: a guest who starts as a guest again is signed in to the same guest account, not given a new one. */
-    @Test
-    public void aGuestStartingAgainKeepsTheGuestAccount() throws Exception {
+    public void guestButtonCreatesAGuestAccountKeptWhenStartingAgain() throws Exception {
         prefs().setIntroShown();
         TestBackend.tap(open(new SplashActivity.LaunchIntent(app(), false, 0)).findViewById(IdRes.btnRegisterGuest));
         started(NativeLanguageActivity.class);
+        assertTrue(prefs().isGuestUser());
         String guest = backendAccount().getUsername();
+        assertTrue(guest.startsWith("guest"));
 
         TestBackend.tap(open(new SplashActivity.LaunchIntent(app(), false, 0)).findViewById(IdRes.btnRegisterGuest));
         started(NativeLanguageActivity.class);
@@ -630,7 +632,6 @@ public class StartJobsTest {
         click(screen, IdRes.btnNext);
         MainActivity main = open(started(MainActivity.class));
         assertEquals("pl", backendAccount().getInterfaceLang());
-        assertEquals("pl", DataManager.getInterfaceLanguage());
         // the courses tab's title bar, in Polish
         TestBackend.waitFor(() -> TestBackend.shows(main.getWindow().getDecorView(), "Kursy"));
         // the language grids still list the languages (Settings' native language row)

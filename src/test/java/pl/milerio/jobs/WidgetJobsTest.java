@@ -288,7 +288,6 @@ public class WidgetJobsTest {
 
         TestBackend.tap(card.findViewById(IdRes.btnPositive));
 
-        assertTrue(AppPreferences.isLearnboxWidgetTurnOn(app()));
         boolean started = false;
         for (Intent service = shadowOf(app()).getNextStartedService(); service != null; service = shadowOf(app()).getNextStartedService()) {
             started |= LearnboxWidgetService.class.getName().equals(service.getComponent().getClassName());

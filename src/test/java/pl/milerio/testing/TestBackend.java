@@ -267,6 +267,15 @@ public final class TestBackend {
         return null;
     }
 
+    /** Presses the device's Back key on a window (a screen's or a dialog's), as the system sends it: down, then up. */
+    public static void pressBack(android.view.Window window) {
+        frame();
+        View screen = window.getDecorView();
+        screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Runs the main looper and the frames it has due, so the screens lay out. */
     public static void frame() {
         ShadowLooper.idleMainLooper();
