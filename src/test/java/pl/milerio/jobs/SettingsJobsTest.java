@@ -218,9 +218,8 @@ public class SettingsJobsTest {
         TestBackend.tap(code.getButton(AlertDialog.BUTTON_POSITIVE));
         pl.milerio.backend.Store backend = TestBackend.start().getStore();
         TestBackend.waitFor(() -> backend.wasCodeSent("SPRING2024"));
-        // the refusal reaches the screen once the app's call has ended
-        okhttp3.OkHttpClient client = MilerioApplication.getInstance().getConnection().getHttpClient();
-        TestBackend.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        // the refusal reaches the screen once the app's call has ended (this waits for it)
+        TestBackend.expireCachedAnswers();
         ShadowLooper.idleMainLooper();
         assertFalse(code.isShowing());
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // nor the progress dialog
