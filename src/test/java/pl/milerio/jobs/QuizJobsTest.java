@@ -418,9 +418,7 @@ public class QuizJobsTest {
         answer.setText("kot");
         assertEquals(View.GONE, activity.findViewById(IdRes.btnNextCorrect).getVisibility());
         // the typed word, not yet right, stands out from the screen's background
-        android.util.TypedValue background = new android.util.TypedValue();
-        activity.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
-        assertTrue("contrast", TestBackend.contrast(answer.getCurrentTextColor(), background.data) >= 4.5f);
+        assertTrue("contrast", TestBackend.contrast(answer.getCurrentTextColor(), TestBackend.background(activity)) >= 4.5f);
         answer.setText("pies");
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.findViewById(IdRes.btnNextCorrect).getVisibility());

@@ -301,16 +301,14 @@ public class SettingsJobsTest {
         SettingsFragment settings = openSettings();
         // a greyed-out time row reads by day, and lighter than the rows that can be used
         int enabled = settings.getActivity().obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary}).getColor(0, 0);
-        android.util.TypedValue background = new android.util.TypedValue();
-        settings.getActivity().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
-        assertTrue(TestBackend.contrast(greyedTitle(settings), background.data) >= 4.5f && TestBackend.contrast(greyedTitle(settings), enabled) > 2f);
+        assertTrue(TestBackend.contrast(greyedTitle(settings), TestBackend.background(settings.getActivity())) >= 4.5f && TestBackend.contrast(greyedTitle(settings), enabled) > 2f);
         tap(settings, StringResources.pref_night_mode);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         settings = shownSettings();
         // the screen comes back dark
-        settings.getActivity().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
-        assertTrue(android.graphics.Color.luminance(background.data) < 0.2f);
-        assertTrue(TestBackend.contrast(greyedTitle(settings), background.data) >= 4.5f);
+        int night = TestBackend.background(settings.getActivity());
+        assertTrue(android.graphics.Color.luminance(night) < 0.2f);
+        assertTrue(TestBackend.contrast(greyedTitle(settings), night) >= 4.5f);
 
         assertFalse(pref(settings, StringResources.pref_night_mode_from).isEnabled());
         tap(settings, StringResources.pref_night_mode_auto);
@@ -320,8 +318,7 @@ public class SettingsJobsTest {
         // a dialog's button word stands out from the dark dialog
         tap(settings, StringResources.pref_night_mode_from);
         AlertDialog from = dialog(settings.getFragmentManager(), "TIME_DIALOG_TAG");
-        from.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
-        float ratio = TestBackend.contrast(from.getButton(AlertDialog.BUTTON_POSITIVE).getCurrentTextColor(), background.data);
+        float ratio = TestBackend.contrast(from.getButton(AlertDialog.BUTTON_POSITIVE).getCurrentTextColor(), TestBackend.background(from.getContext()));
         assertTrue("contrast " + ratio, ratio >= 4.5f);
     }
 
@@ -346,9 +343,7 @@ public class SettingsJobsTest {
         main.pause().stop().destroy();
         // Settings opens dark
         SettingsFragment settings = openSettings();
-        android.util.TypedValue background = new android.util.TypedValue();
-        settings.getActivity().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
-        assertTrue(android.graphics.Color.luminance(background.data) < 0.2f);
+        assertTrue(android.graphics.Color.luminance(TestBackend.background(settings.getActivity())) < 0.2f);
 
         // the user turns it off in Settings: the main screen no longer turns it on
         tap(settings, StringResources.pref_night_mode);

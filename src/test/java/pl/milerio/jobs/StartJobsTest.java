@@ -281,9 +281,7 @@ public class StartJobsTest {
         // the main screen opens in Polish (the courses tab's title bar) and dark
         MainActivity main = open(new Intent(app(), MainActivity.class));
         TestBackend.waitFor(() -> TestBackend.shows(main.getWindow().getDecorView(), "Kursy"));
-        android.util.TypedValue background = new android.util.TypedValue();
-        main.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
-        assertTrue(android.graphics.Color.luminance(background.data) < 0.2f);
+        assertTrue(android.graphics.Color.luminance(TestBackend.background(main)) < 0.2f);
     }
 
     /**

@@ -291,6 +291,13 @@ public final class TestBackend {
         return b;
     }
 
+    /** The background colour the context's theme gives its screens (its colorBackground). */
+    public static int background(android.content.Context context) {
+        android.util.TypedValue background = new android.util.TypedValue();
+        context.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        return background.data;
+    }
+
     /** The contrast ratio of two colours, from 1 (the same) to 21 (black on white). */
     public static float contrast(int one, int other) {
         float a = android.graphics.Color.luminance(one), b = android.graphics.Color.luminance(other);
