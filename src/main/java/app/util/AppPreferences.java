@@ -825,7 +825,7 @@ public class AppPreferences {
         public static void resetRateBanner(int value) {
             AppPreferences.getDefaultPreferences(MilerioApplication.getInstance())
                 .edit()
-                .putInt(MilerioApplication.getInstance().getString(R.string.pref_remote_config_rate_banner), 2)
+                .putInt(MilerioApplication.getInstance().getString(R.string.pref_remote_config_rate_banner), value)
                 .apply();
         }
 
