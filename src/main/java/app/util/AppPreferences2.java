@@ -253,15 +253,19 @@ public class AppPreferences2 extends PreferencesStore
         for (TutorialDialogFragment.TutorialType tutorialType : TutorialDialogFragment.TutorialType.values()) {
             editor.remove(tutorialType.getPrefKey());
         }
+        shownTutorials.clear();
         editor.remove("HasCreatedLessons");
 
         lastLearningDate = null;
         editor.remove("LastLearningDate");
+        lastAppOpenDate = null;
         editor.remove("LastAppOpenDate");
         editor.remove("LastAppOpenCount");
         wrongAnswersForCleaningRounds = null;
         editor.remove("WrongAnswersForCleaningRounds");
+        audioPlayerLoop = null;
         editor.remove("AudioPlayerLoop");
+        flashcardSuggestionExpanded = null;
         editor.remove("FlashcardSuggestionExpanded");
         editor.remove("QuestionLang");
         editor.remove("AnswerLang");
@@ -598,7 +602,7 @@ public class AppPreferences2 extends PreferencesStore
 
     public void setLearnboxSwitchFlashcardSide(int level, boolean on, String courseId) {
         if (level <= 0) {
-            putBoolean("LastLearnboxSwitchFlashcardSide" + level, on);
+            putBoolean("LastLearnboxSwitchFlashcardSide", on);
         } else {
             String serialized = getString("LastLearnboxSwitchFlashcardSideMap");
             final Map<String, Boolean> map = serialized == null
