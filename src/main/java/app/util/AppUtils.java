@@ -397,9 +397,10 @@ public class AppUtils {
         String value = null;
 
         BufferedReader reader = null;
+        Process process = null;
 
         try {
-            Process process = Runtime.getRuntime().exec("getprop " + key);
+            process = Runtime.getRuntime().exec("getprop " + key);
             reader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()), 1024);
             // Only the first line of output is read. If the command produces no output, readLine
@@ -415,6 +416,15 @@ public class AppUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (process != null) {
+                try {
+                    process.getErrorStream().close();
+                    process.getOutputStream().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                process.destroy();
             }
         }
 
