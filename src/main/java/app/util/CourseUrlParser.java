@@ -23,7 +23,7 @@ public final class CourseUrlParser {
 		}
 
 		String id = idParts[0];
-		if (TextUtils.isDigitsOnly(id)) {
+		if (!id.isEmpty() && TextUtils.isDigitsOnly(id)) {
 			return Integer.parseInt(id);
 		} else {
 			return -1;
