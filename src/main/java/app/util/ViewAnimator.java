@@ -10,11 +10,14 @@ import android.view.View;
 public class ViewAnimator {
 
     /**
-     * Fades over 100 ms; visibility changes only at the end, and a hidden view becomes GONE and
-     * leaves layout.
+     * Fades over 100 ms; a shown view becomes visible at the start, and a hidden view becomes GONE
+     * at the end and leaves layout.
      */
     public static void fadeView(View view, boolean show) {
 
+        if(show) {
+            view.setVisibility(View.VISIBLE);
+        }
         view.animate().alpha(show ? 1 : 0).setDuration(100).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
