@@ -88,7 +88,7 @@ public abstract class BaseFragment extends Fragment {
     public void showProgress(@StringRes int messageRes) {
         if (isAdded() && getChildFragmentManager().findFragmentByTag(PROGRESS_DIALOG_TAG) == null) {
             ProgressDialogFragment.newInstance(getString(messageRes))
-                    .show(getChildFragmentManager(), PROGRESS_DIALOG_TAG);
+                    .showNow(getChildFragmentManager(), PROGRESS_DIALOG_TAG);
         }
     }
 
