@@ -145,6 +145,7 @@ public class ExpandableButton extends LinearLayout {
             ivExpandable.setRotation(180);
             tvExpandable.setText(lessTextRes);
         }  else {
+            ivExpandable.setRotation(0);
             tvExpandable.setText(moreTextRes);
         }
         setExpandableViewVisibility(expanded);
