@@ -53,8 +53,8 @@ public class NegativeSeekBar extends AppCompatSeekBar {
 
     @Override
     public synchronized void setProgress(int progress) {
-        // The stored progress is whatever PlayerCache.indexOfStep returns for the given value.
-        super.setProgress(PlayerCache.indexOfStep(progress));
+        // The stored progress is the given value shifted by the minimum into the underlying range.
+        super.setProgress(progress - offset);
     }
 
     /**
