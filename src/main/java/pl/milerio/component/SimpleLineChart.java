@@ -49,6 +49,7 @@ public class SimpleLineChart extends View {
             TypedArray ta = getContext().getTheme().obtainStyledAttributes(set, StyleableIds.SimpleLineChart, 0, 0);
             lineColor = ta.getColor(StyleableIds.SimpleLineChart_lineColor, Color.BLACK);
             endPadding = ta.getDimension(StyleableIds.SimpleLineChart_chartEndPadding, 0f);
+            ta.recycle();
         }
 
         linePaint = new Paint();
@@ -100,6 +101,12 @@ public class SimpleLineChart extends View {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
+
+        if (values.size() < 2) {
+            return;
+        }
+        linePath.reset();
+        lastSegmentPath.reset();
 
         int xMargin = textSize / 2;
         int pointY = 0;
@@ -168,6 +175,8 @@ public class SimpleLineChart extends View {
         lastSegmentPath.reset();
 
         this.values = values;
+        maxValue = Integer.MIN_VALUE;
+        minValue = Integer.MAX_VALUE;
         for (int value : values) {
             if (value > maxValue) maxValue = value;
             if (value < minValue) minValue = value;
