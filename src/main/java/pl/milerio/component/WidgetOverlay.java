@@ -1,5 +1,7 @@
 package pl.milerio.component;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
@@ -58,6 +60,14 @@ public class WidgetOverlay extends RelativeLayout {
 
     protected WidgetOverlay() {
         super(null);
+    }
+
+    public WidgetOverlay(Context context) {
+        super(context);
+    }
+
+    public WidgetOverlay(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
