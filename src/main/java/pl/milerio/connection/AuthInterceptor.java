@@ -101,6 +101,7 @@ public class AuthInterceptor implements Interceptor {
         Response response = chain.proceed(tokenRequest);
         if (!response.isSuccessful()) {
             Log.e(TAG, "Re-authentication failed: " + response.code());
+            response.close();
             throw new IOException("Failed to authenticate");
         }
 
