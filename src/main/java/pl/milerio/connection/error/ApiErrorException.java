@@ -28,6 +28,9 @@ public class ApiErrorException extends Exception {
 
     @Override
     public String toString() {
+        if (errorModel == null) {
+            return super.toString();
+        }
         return "Error code: " + errorModel.getErrorCode() + "; Error: " + errorModel.getError() + "; Msg: " + errorModel.getErrorText();
     }
 }
