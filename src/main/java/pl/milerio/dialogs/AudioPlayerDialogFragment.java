@@ -588,7 +588,10 @@ public class AudioPlayerDialogFragment extends Fragment implements Player.EventL
         // Only user drags seek. The setProgress calls from the track-change callback are ignored
         // here.
         if (fromUser) {
-            player.seekTo(findQueueIndex(seekBar.getProgress()), 0L);
+            int queueIndex = findQueueIndex(seekBar.getProgress());
+            if (queueIndex >= 0) {
+                player.seekTo(queueIndex, 0L);
+            }
         }
     }
 
