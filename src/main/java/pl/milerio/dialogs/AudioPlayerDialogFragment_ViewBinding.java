@@ -74,7 +74,7 @@ public class AudioPlayerDialogFragment_ViewBinding implements Unbinder {
       }
     });
     target.tvPro = Utils.findRequiredViewAsType(source, IdRes.tvPro, "field 'tvPro'", TextView.class);
-    // btPro carries both a click listener and a touch listener. Both must be cleared in unbind().
+    // btPro carries both a click listener and a long-click listener. Both must be cleared in unbind().
     view = Utils.findRequiredView(source, IdRes.btPro, "field 'btPro', method 'btProOnClick', and method 'btProOnLongClick'");
     target.btPro = Utils.castView(view, IdRes.btPro, "field 'btPro'", AppCompatButton.class);
     btProView = view;
@@ -84,9 +84,9 @@ public class AudioPlayerDialogFragment_ViewBinding implements Unbinder {
         target.btProOnClick();
       }
     });
-    view.setOnTouchListener(new View.OnTouchListener() {
+    view.setOnLongClickListener(new View.OnLongClickListener() {
           @Override
-          public boolean onTouch(View v, MotionEvent event) {
+          public boolean onLongClick(View v) {
             target.btProOnLongClick();
             return true;
           }
@@ -191,7 +191,7 @@ public class AudioPlayerDialogFragment_ViewBinding implements Unbinder {
     ivSpeakerView.setOnClickListener(null);
     ivSpeakerView = null;
     btProView.setOnClickListener(null);
-    btProView.setOnTouchListener(null);
+    btProView.setOnLongClickListener(null);
     btProView = null;
     tvFlashcardView.setOnClickListener(null);
     tvFlashcardView = null;
