@@ -200,6 +200,7 @@ public class ReportErrorDialogFragment extends BaseDialog {
         // Back presses and outside touches do not close the dialog, and cancel is disabled while a
         // report is being sent.
         builder.setCancelable(false);
+        setCancelable(false);
     }
 
     /**
