@@ -68,8 +68,8 @@ public class AssignLessonToFolderPresenter extends ViewPresenter<AssignLessonVie
             public void onSuccess(ListContainerModel<FolderModel> typedApiModel) {
                 // The callback runs after showFolders, so it sees the freshly rebuilt adapter.
                 getView().showFolders(typedApiModel.getItems());
-                if(callback!=null) callback.run();
                 getView().hideProgress();
+                if(callback!=null) callback.run();
             }
 
             @Override
@@ -155,6 +155,7 @@ public class AssignLessonToFolderPresenter extends ViewPresenter<AssignLessonVie
 
         @Override
         public void onError(Exception exception) {
+            getView().showError(exception);
             getView().hideProgress();
         }
 
