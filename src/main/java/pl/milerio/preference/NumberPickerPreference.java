@@ -33,7 +33,7 @@ public class NumberPickerPreference extends DialogPreference
     }
 
     public int getValue(){
-        return this.value;
+        return this.value != null ? this.value : 1;
     }
 
     @Override
@@ -53,6 +53,7 @@ public class NumberPickerPreference extends DialogPreference
         } else {
             this.value = ((Integer) defaultValue).intValue();
         }
+        this.setSummary(String.valueOf(this.value));
     }
 
     /**
