@@ -80,11 +80,11 @@ public class CircularBitmapAATargetImageView extends View implements Target {
     @Override
     public void draw(final Canvas canvas) {
         super.draw(canvas);
-        if (bitmap != null) {
-            // The scaled copy replaces the field and fills the view from (0,0). A different aspect
+        if (bitmap != null && getWidth() > 0 && getHeight() > 0) {
+            // A scaled copy, leaving the field untouched, fills the view from (0,0). A different aspect
             // ratio is stretched, not cropped.
-            this.bitmap = Bitmap.createScaledBitmap(this.bitmap, getWidth(), getHeight(), true);
-            canvas.drawBitmap(this.bitmap, 0, 0, paint);
+            final Bitmap scaled = Bitmap.createScaledBitmap(this.bitmap, getWidth(), getHeight(), true);
+            canvas.drawBitmap(scaled, 0, 0, paint);
         }
     }
 
