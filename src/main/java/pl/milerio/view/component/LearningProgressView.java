@@ -82,6 +82,7 @@ public class LearningProgressView extends CardView {
         PercentLayoutHelper.PercentLayoutInfo info = colorParams.getPercentLayoutInfo();
         float percentFloat = (float) percent / 100f;
         info.widthPercent = percentFloat;
+        v.requestLayout();
     }
 
 
