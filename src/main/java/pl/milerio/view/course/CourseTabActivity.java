@@ -30,16 +30,19 @@ public class CourseTabActivity extends BaseActivity {
         // While this screen is shown, the volume keys change media volume.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setTitle(StringResources.course_title);
-        // After recreation the folder comes from saved state, not the intent. The auto-start flag
-        // is always read from the intent, defaulting to false.
+        // After recreation the folder comes from saved state, not the intent, and the restored
+        // fragment is kept. The auto-start flag is read from the intent only on first creation.
         if (savedInstanceState == null) {
             folder = (FolderModel) Parcels.unwrap(getIntent().getExtras().getParcelable(PARAM_COURSE));
         } else {
             folder = (FolderModel) Parcels.unwrap(savedInstanceState.getParcelable(PARAM_COURSE));
+            tabFragment = (CourseTabFragment) getSupportFragmentManager().findFragmentById(IdRes.container);
         }
-        tabFragment = CourseTabFragment.newInstance(folder, getIntent().getBooleanExtra(PARAM_AUTO_START_LEARNING, false));
-        // replace, not add, so the container holds only the newly built fragment.
-        getSupportFragmentManager().beginTransaction().replace(IdRes.container, tabFragment).commit();
+        if (tabFragment == null) {
+            tabFragment = CourseTabFragment.newInstance(folder, savedInstanceState == null && getIntent().getBooleanExtra(PARAM_AUTO_START_LEARNING, false));
+            // replace, not add, so the container holds only the newly built fragment.
+            getSupportFragmentManager().beginTransaction().replace(IdRes.container, tabFragment).commit();
+        }
     }
 
     @Override

@@ -75,10 +75,11 @@ public class CourseTabFragment extends PresenterFragment<CourseTabPresenter> imp
 
     @Override
     public boolean shouldAutoStartLearning() {
-        // One-shot: returns true at most once per initViews. It clears the flag here, and
-        // initViews reloads it from the arguments.
+        // One-shot: returns true at most once. It clears the flag and the argument that
+        // initViews reloads it from.
         if (autoStartLearning) {
             autoStartLearning = false;
+            getArguments().putBoolean(PARAM_AUTO_START_LEARNING, false);
             return true;
         }
         return false;
