@@ -63,12 +63,12 @@ public abstract class BaseProfessionalCoursesAdapter extends ItemAdapter<ListIte
         holder.itemView.setTag(position);
         holder.itemView.setOnClickListener(clickHandler);
         // With no payload, the row is fully bound. A payload only comes from getChangePayload, and
-        // only its first Bundle is read.
+        // only its latest Bundle is read.
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position);
         } else {
             if (getItemViewType(position) == 1) {
-                Bundle b = (Bundle) payloads.get(0);
+                Bundle b = (Bundle) payloads.get(payloads.size() - 1);
                 boolean wasE = b.getBoolean("WAS_EXPANDED");
                 boolean isE = b.getBoolean("IS_EXPANDED");
 
@@ -88,7 +88,7 @@ public abstract class BaseProfessionalCoursesAdapter extends ItemAdapter<ListIte
                     rotator.start();
                 }
             } else if (getItemViewType(position) == 2) {
-                Bundle b = (Bundle) payloads.get(0);
+                Bundle b = (Bundle) payloads.get(payloads.size() - 1);
                 boolean wasE = b.getBoolean("WAS_EXPANDED");
                 boolean isE = b.getBoolean("IS_EXPANDED");
                 if (wasE != isE) {
@@ -104,10 +104,12 @@ public abstract class BaseProfessionalCoursesAdapter extends ItemAdapter<ListIte
      * rows are applied.
      */
     public void toggleLanguage(String language, Runnable onFinish) {
-        if (expandedLanguages.contains(language)) {
-            expandedLanguages.remove(language);
-        } else {
-            expandedLanguages.add(language);
+        synchronized (this) {
+            if (expandedLanguages.contains(language)) {
+                expandedLanguages.remove(language);
+            } else {
+                expandedLanguages.add(language);
+            }
         }
         reload(onFinish);
     }
@@ -263,10 +265,12 @@ public abstract class BaseProfessionalCoursesAdapter extends ItemAdapter<ListIte
      * applied.
      */
     public void toggleGroup(String language, Runnable onFinish) {
-        if (expandedGroups.contains(language)) {
-            expandedGroups.remove(language);
-        } else {
-            expandedGroups.add(language);
+        synchronized (this) {
+            if (expandedGroups.contains(language)) {
+                expandedGroups.remove(language);
+            } else {
+                expandedGroups.add(language);
+            }
         }
         reload(onFinish);
     }
@@ -277,12 +281,14 @@ public abstract class BaseProfessionalCoursesAdapter extends ItemAdapter<ListIte
      */
     protected void reload(Runnable onDispatchFinish) {
 
-        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
+        io.reactivex.schedulers.Schedulers.single().scheduleDirect(() -> {
             List<ListItem> toDisplay = new ArrayList<>();
 
             // LinkedHashMap keeps the groups in the order they appear in items2.
             LinkedHashMap<ListItem, List<ListItem>> groupedItems = new LinkedHashMap<>();
-            buildGroupedItems(groupedItems);
+            synchronized (BaseProfessionalCoursesAdapter.this) {
+                buildGroupedItems(groupedItems);
+            }
             // Extract grouped items
             for (ListItem key : groupedItems.keySet()) {
                 if (key instanceof LanguageHeaderItem) {
