@@ -190,6 +190,7 @@ public class MyCoursesListAdapter extends ItemAdapter<FolderModel, ItemViewHolde
         }
 
         public void ibCourseDetailsClicked() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             removeItem(getAdapterPosition());
             notifyItemRemoved(getAdapterPosition());
             courseListener.onDetailsClicked(folder);
@@ -302,6 +303,7 @@ public class MyCoursesListAdapter extends ItemAdapter<FolderModel, ItemViewHolde
         }
 
         public void ibDelete() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Swipe state is dropped before removal so the position is not reopened on a different
             // folder.
             swipedPositions.remove(getAdapterPosition());
@@ -367,18 +369,9 @@ public class MyCoursesListAdapter extends ItemAdapter<FolderModel, ItemViewHolde
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                List<FolderModel> results;
-                // With no pending filters the full list is rebuilt, including markers and the
-                // hidden section.
-                if (pendingChanges.size() == 0) {
-                    results = buildItems(expandedHidden);
-                } else {
-                    // Each pending filter is applied to the fully built list.
-                    results = filterPending(pendingChanges);
-                }
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = results;
-                return filterResults;
+                // The list is built in publishResults on the main thread, where the stored lists
+                // and swipe state are changed.
+                return new FilterResults();
             }
 
             protected List<FolderModel> filterPending(List<FolderFilter> pendingChanges) {
@@ -394,7 +387,8 @@ public class MyCoursesListAdapter extends ItemAdapter<FolderModel, ItemViewHolde
                     getItems().addAll(buildFilteredItems(expandedHidden));
                     notifyDataSetChanged();
                 } else {
-                    List<FolderModel> result = (List<FolderModel>) filterResults.values;
+                    // Each pending filter is applied to the fully built list.
+                    List<FolderModel> result = filterPending(pendingChanges);
                     // A null result leaves the current items unchanged.
                     if (result != null) {
                         getItems().clear();
@@ -546,7 +540,7 @@ public class MyCoursesListAdapter extends ItemAdapter<FolderModel, ItemViewHolde
 
         // For example, 2 folders and rateIndex 5 gives F0, F1, rate. With no folders, no banner is
         // added.
-        if (folders.size() > 0 && rateIndex >= folders.size() && rateShown) {
+        if (index > 0 && rateIndex >= index && rateShown) {
             items.add(new RateItem());
         }
 
