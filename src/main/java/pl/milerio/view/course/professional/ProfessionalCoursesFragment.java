@@ -283,6 +283,10 @@ public class ProfessionalCoursesFragment extends PresenterFragment<ProfessionalC
     public void showError(Exception ex) {
         clError.setVisibility(View.VISIBLE);
         tvError.setText(ErrorMessages.getDefaultErrorMessage(ex, getContext()));
+
+        if (null != swipeRefreshLayout) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     @Override
