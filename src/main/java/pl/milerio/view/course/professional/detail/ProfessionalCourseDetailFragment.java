@@ -100,8 +100,8 @@ public class ProfessionalCourseDetailFragment extends PresenterFragment<CourseDe
 
     private int courseId;
     /**
-     * Assigned only in refreshFolder, for a course neither in a folder nor accessible. Elsewhere
-     * it stays null on a fresh instance.
+     * Assigned in refreshFolder, for a course neither in a folder nor accessible, or in
+     * loadAndShowAd when still null. Until then it stays null on a fresh instance.
      */
     private com.google.android.gms.ads.reward.RewardedVideoAd interstitialAd;
 
@@ -325,6 +325,10 @@ public class ProfessionalCourseDetailFragment extends PresenterFragment<CourseDe
      * onRewarded(RewardItem) joins the course with the same analytics event as the ad-free path.
      */
     private void loadAndShowAd() {
+        if (interstitialAd == null) {
+            MobileAds.initialize(getContext(), AdUnitIds.getAppId(getContext()));
+            interstitialAd = MobileAds.getRewardedVideoAdInstance(getActivity());
+        }
         interstitialAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoStarted() {
@@ -350,6 +354,7 @@ public class ProfessionalCourseDetailFragment extends PresenterFragment<CourseDe
             public void onRewardedVideoAdFailedToLoad(int i2) {
                 // Skipped once detached, because getContext() would be null.
                 if (getActivity() != null) {
+                    hideProgress();
                     Toast.makeText(getContext(), StringResources.ad_cant_be_displayed, Toast.LENGTH_SHORT).show();
                 }
             }
