@@ -83,8 +83,8 @@ public class CourseSettingsFragment extends PreferenceFragmentCompat implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the presenter's pending save requests once the fragment is gone.
-        presenter.cancelRequests();
+        // Pending saves still reach the server; only the view is dropped, so their callbacks skip it.
+        presenter.onDestroy();
     }
 
     @Override

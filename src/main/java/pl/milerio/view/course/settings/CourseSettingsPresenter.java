@@ -24,6 +24,7 @@ class CourseSettingsPresenter extends ViewPresenter<SettingsView> {
     private static final String TAG = CourseSettingsPresenter.class.getSimpleName();
     private final FolderModel folder;
     private Call<Void> countRequest;
+    private int countGeneration;
     private Call<Void> orderRequest;
 
     CourseSettingsPresenter(FolderModel folder, SettingsView view) {
@@ -77,9 +78,16 @@ class CourseSettingsPresenter extends ViewPresenter<SettingsView> {
     }
 
     private void saveNewFlashcards(final int oldValue, final int newValue) {
+        final int generation = ++countGeneration;
+        if (countRequest != null) {
+            countRequest.cancel();
+        }
         countRequest = MilerioApplication.getInstance().getConnection().execute(new ApiCallback<Void, FolderApi>() {
             @Override
             public void onSuccess(Void model) {
+                if (generation != countGeneration) {
+                    return;
+                }
                 folder.setNewFlashcards(newValue);
                 EventBus.getDefault().post(new SettingsChangedEvent());
             }
@@ -92,6 +100,9 @@ class CourseSettingsPresenter extends ViewPresenter<SettingsView> {
             @Override
             public void onFailure(Exception e) {
                 Log.e(TAG, "Update count of flashcards failed", e);
+                if (generation != countGeneration) {
+                    return;
+                }
                 folder.setNewFlashcards(oldValue);
                 // The view may be gone when the request fails, but the folder is still reverted.
                 if (getView() != null) {
