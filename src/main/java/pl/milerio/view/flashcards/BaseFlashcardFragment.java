@@ -353,6 +353,8 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
         // The subclass's initViews() runs before the listeners, adapters and limit watchers below
         // are attached.
         initViews();
+        // ime action "next" and plain text input for all text fields
+        configureInputTypes();
         // Each focus listener passes only its own field's new focus; updateHints reads the other
         // field's state from its view.
         etFlashcardAnswer.setOnFocusChangeListener((view1, hasFocus) -> updateHints(hasFocus, false));
@@ -446,8 +448,6 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
         if (switchStayOnScreen != null) {
             switchStayOnScreen.setChecked(MilerioApplication.getInstance().getPreferences().isStayOnCreateFlashcardsScreen());
         }
-        // ime action "next" and plain text input for all text fields
-        configureInputTypes();
         // Every field is limited to 255 characters. Because 255 / 2 is 127 in integer division,
         // the counter appears from 128 characters as "128 / 255" and turns red from 256. Text
         // beyond the limit is only signalled, never cut off.
@@ -845,7 +845,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
         // when that permission has to be requested, the preview starts from
         // onRequestPermissionsResult.
         if (((BaseFlashcardPresenter) getPresenter()).isProgressVisible()) {
-            stopCameraPreview();
+            ((BaseFlashcardPresenter) getPresenter()).hideProgress();
         } else {
             if (checkCameraPermissionForPreview()) {
                 ((BaseFlashcardPresenter) getPresenter()).showProgress();
@@ -1114,6 +1114,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     actionView.startAnimation(fadeIn);
+                    actionView.postDelayed(() -> hintAnimating = false, duration);
                 }
 
                 @Override
