@@ -70,6 +70,8 @@ public abstract class BaseFlashcardPresenter<V extends FlashcardView> extends Vi
     private boolean lessonsEnabled;
     private LessonLoader lessonLoader;
     private retrofit2.Call<ImageModel> imageRequest;
+    private retrofit2.Call<FlashcardModel> recognizeRequest;
+    private Target imageTarget;
     private boolean progressVisible = false;
 
     /**
@@ -218,7 +220,7 @@ public abstract class BaseFlashcardPresenter<V extends FlashcardView> extends Vi
 
         Picasso.get()
                 .load(imageUrl)
-                .into(new Target() {
+                .into(imageTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         byte[] image = compressBitmap(bitmap);
@@ -265,6 +267,12 @@ public abstract class BaseFlashcardPresenter<V extends FlashcardView> extends Vi
     public void onDestroy() {
         super.onDestroy();
         cancelImageRequest();
+        if (imageTarget != null) {
+            Picasso.get().cancelRequest(imageTarget);
+        }
+        if (recognizeRequest != null) {
+            recognizeRequest.cancel();
+        }
         cancelSearches();
     }
 
@@ -791,13 +799,17 @@ private void recognizeFlashcard(final  byte[] image) {
         if (!questionSet && !answerSet && !TextUtils.isEmpty(questionLang) && !TextUtils.isEmpty(answerLang)) {
             getView().showProgress(StringResources.progress_flashcard_from_photo);
 
-            MilerioApplication.getInstance().getConnection()
+            recognizeRequest = MilerioApplication.getInstance().getConnection()
                     .enqueue(new ApiCallback<FlashcardModel, EnrichApi>() {
                         @Override
                         public void onSuccess(FlashcardModel freshModel) {
                             // Checked again because the user may type while the request runs. The
                             // fields are crossed: the question field gets the first answer and the
                             // answer field gets the question. At least one answer is expected.
+                            if (getView() == null) {
+                                return;
+                            }
+
                             if (!answerSet) {
                                 getView().showQuestion(freshModel.getAnswers().get(0).getText());
                             }
@@ -812,13 +824,17 @@ private void recognizeFlashcard(final  byte[] image) {
                         @Override
                         public void onError(Exception e) {
                             e.printStackTrace();
-                            getView().showError(e);
-                            getView().hideProgress();
+                            if (getView() != null) {
+                                getView().showError(e);
+                                getView().hideProgress();
+                            }
                         }
 
                         @Override
                         public void onFinish() {
-                            getView().hideProgress();
+                            if (getView() != null) {
+                                getView().hideProgress();
+                            }
                         }
 
                         @Override
