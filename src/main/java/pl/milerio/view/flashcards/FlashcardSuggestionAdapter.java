@@ -40,9 +40,12 @@ public class FlashcardSuggestionAdapter extends ArrayAdapter<FlashcardQASuggesti
     //fetches completions of the query in the answer language synchronously
     private List<FlashcardQASuggestionModel> fetchSuggestions(String query) {
         try {
-            return MilerioApplication.getInstance().getConnection()
+            List<FlashcardQASuggestionModel> body = MilerioApplication.getInstance().getConnection()
                     .createApi(FlashcardApi.class)
                     .getCompletions(query, answerLang, 2).execute().body();
+            if (body != null) {
+                return body;
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
