@@ -178,6 +178,7 @@ public class AddFlashcardActivity extends BaseActivity {
                 if (TextUtils.isEmpty(token)) {
                     ToastHelper.showToast(this, StringIds.add_flashcard_activity_login_need_toast, 0);
                     finish();
+                    return;
                 }
                 // With only answer text (for example shared or selected text), its language is
                 // detected first. When a question is present, the form is filled directly.
