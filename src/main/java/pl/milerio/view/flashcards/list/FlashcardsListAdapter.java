@@ -151,8 +151,8 @@ public class FlashcardsListAdapter extends ItemAdapter<FlashcardModel, Flashcard
 
             PageModel question = model.getQuestion();
 
-            // The 256 image is preferred. The 32 image is used whenever it is non-null, even if
-            // empty, and the placeholder only when both are missing.
+            // The 256 image is preferred. The 32 image is used whenever it is non-empty, and the
+            // placeholder only when both are missing or empty.
             final String questionImage = question.getImage(ImageSizesModel.SIZE_256);
             final String questionImageLow = question.getImage(ImageSizesModel.SIZE_32);
 
@@ -160,7 +160,7 @@ public class FlashcardsListAdapter extends ItemAdapter<FlashcardModel, Flashcard
 
             if (!TextUtils.isEmpty(questionImage)) {
                 Picasso.get().load(questionImage).into(ivFlashcardImage);
-            } else if (questionImageLow != null) {
+            } else if (!TextUtils.isEmpty(questionImageLow)) {
                 Picasso.get().load(questionImageLow).into(ivFlashcardImage);
             } else {
                 ivFlashcardImage.setImageResource(DrawableResources.no_photo);
