@@ -49,6 +49,10 @@ public class FlashcardsListPresenter extends ViewPresenter<FlashcardsListView> i
      * reportLessonChange are not stored here.
      */
     private Call<Void> pendingCall;
+    /**
+     * Id given to the latest request started by refreshAdapter.
+     */
+    private long deletingId;
 
     FlashcardsListPresenter(long lessonId, String questionLanguage, String answerLanguage, String lessonName,
                             FlashcardsListView view) {
@@ -126,6 +130,7 @@ public class FlashcardsListPresenter extends ViewPresenter<FlashcardsListView> i
      * Starts the request for the given flashcard id. Its outcome arrives in DeleteCallback.
      */
     private void refreshAdapter(long ignoreId) {
+        deletingId = ignoreId;
         flashcardsAdapter.setFlashcardId(ignoreId);
         flashcardsAdapter.load();
     }
@@ -182,7 +187,7 @@ public class FlashcardsListPresenter extends ViewPresenter<FlashcardsListView> i
                 // Null when the pending flashcard was already handed back to the view, so the
                 // request runs only if that did not happen first.
                 if (pendingFlashcard != null) {
-                    refreshAdapter(pendingFlashcard.getId());
+                    refreshAdapter(flashcard.getId());
                 }
             }
         });
@@ -241,11 +246,13 @@ public class FlashcardsListPresenter extends ViewPresenter<FlashcardsListView> i
                 getView().refreshList();
             }
 
-            // pendingFlashcard must still be set when the request succeeds, because its id goes
-            // into the event.
-            EventBus.getDefault().post(new FlashcardDeletedEvent(pendingFlashcard.getId()));
-            pendingFlashcard = null;
-            pendingIndex = -1;
+            // The event carries the id of the deleted flashcard. The pending one is cleared only if
+            // it is that flashcard.
+            EventBus.getDefault().post(new FlashcardDeletedEvent(deletingId));
+            if (pendingFlashcard != null && pendingFlashcard.getId() == deletingId) {
+                pendingFlashcard = null;
+                pendingIndex = -1;
+            }
         }
 
         @Override
