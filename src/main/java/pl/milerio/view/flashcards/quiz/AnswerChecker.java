@@ -41,7 +41,7 @@ public final class AnswerChecker {
         accentPatterns.put("l", "[łĺľ]");
         accentPatterns.put("L", "[ŁĹĽ]");
         accentPatterns.put("i", "[ììíîï]");
-        accentPatterns.put("I", "[ÍÍÎÏ]");
+        accentPatterns.put("I", "[ÌÍÎÏ]");
         accentPatterns.put("n", "[ńǹňñṅ]");
         accentPatterns.put("N", "[ŃǸŇÑṄ]");
         accentPatterns.put("o", "[óòŏôốồỗổǒöȫőõṍṏȭȯȱøǿǫǭōṓṑỏȍȏ]");
