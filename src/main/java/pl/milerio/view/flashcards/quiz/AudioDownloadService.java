@@ -67,6 +67,8 @@ public class AudioDownloadService extends IntentService {
                 // A response carrying a warning header is not saved to the cache
                 if (response.headers().get("warning") == null) {
                     result = AudioFileCache.saveToCache(response.body(), fileKey);
+                } else {
+                    response.body().close();
                 }
 
                 // Posted whether or not the file was saved. result is false when the warning
