@@ -174,7 +174,8 @@ public class BundleStore {
         InputStream in = null;
         ByteArrayOutputStream out = null;
         try {
-            in = new GZIPInputStream(new FileInputStream(storedBundleFile), 64 * 1024);
+            in = new FileInputStream(storedBundleFile);
+            in = new GZIPInputStream(in, 64 * 1024);
 
             out = new ByteArrayOutputStream();
 
