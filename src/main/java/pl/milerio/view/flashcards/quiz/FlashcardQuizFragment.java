@@ -815,7 +815,7 @@ public class FlashcardQuizFragment extends BasePresenter {
      * + 1 to be no more than the size.
      */
     private void finishRound(boolean useRemaining) {
-        List<FlashcardModel> roundFlashcards = quizState.getRepeatFlashcards();
+        List<FlashcardModel> roundFlashcards = new ArrayList<>(quizState.getRepeatFlashcards());
         Collections.shuffle(roundFlashcards);
         if (useRemaining) {
             roundFlashcards.addAll(quizState.getRemainingFlashcards().subList(currentIndex + 1, quizState.getRemainingFlashcards().size()));
@@ -1187,7 +1187,7 @@ public class FlashcardQuizFragment extends BasePresenter {
             public void onSuccess(Void flashcard) {
                 EventBus.getDefault().post(new FlashcardsUpdatedEvent());
                 if (view != null) {
-                    removeFlashcardById(currentFlashcard.getId());
+                    removeFlashcardById(flashcardId);
                     view.onFlashcardStatusChanged(1, flashcardId);
                 }
             }
