@@ -190,6 +190,9 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizCallb
         if (courseToBuyId != null) {
             outState.putInt(KEY_COURSE_TO_BUY_ID, courseToBuyId);
         }
+        if (folderIdWidget != null) {
+            outState.putInt(KEY_FOLDER_WIDGET_ID, folderIdWidget);
+        }
         outState.putBoolean(KEY_SUMMARY_SHOWED, summaryShown);
     }
 
@@ -353,6 +356,9 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizCallb
             }
             if (savedInstanceState.getInt(KEY_COURSE_TO_BUY_ID) != 0) {
                 courseToBuyId = savedInstanceState.getInt(KEY_COURSE_TO_BUY_ID);
+            }
+            if (savedInstanceState.containsKey(KEY_FOLDER_WIDGET_ID)) {
+                folderIdWidget = savedInstanceState.getInt(KEY_FOLDER_WIDGET_ID);
             }
             quizFragment = quizFragment == null ? (QuizFragment) getSupportFragmentManager().findFragmentByTag(QUIZ_FRAGMENT_TAG) : quizFragment;
         }
