@@ -417,14 +417,15 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
         if (AppPreferences.isColorFlashcardEnabled() && pageModel.getMeta() != null && pageModel.getMeta().getColour() != null) {
             for (FlashcardColour colour : pageModel.getMeta().getColour()) {
                 BackgroundColorSpan backgroundSpan = new BackgroundColorSpan(Color.parseColor(colour.getBackgroundColor()));
-                flashcardTextSpanable.setSpan(backgroundSpan, colour.getOffset(), colour.getLength(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                flashcardTextSpanable.setSpan(backgroundSpan, colour.getOffset(), colour.getOffset() + colour.getLength(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(Color.parseColor(colour.getTextColor()));
-                flashcardTextSpanable.setSpan(foregroundSpan, colour.getOffset(), colour.getLength(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                flashcardTextSpanable.setSpan(foregroundSpan, colour.getOffset(), colour.getOffset() + colour.getLength(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         tvFlashcard.setText(flashcardTextSpanable);
-        ivFlashcardSpeaker.setVisibility(mainAudioFileAvailable ? View.VISIBLE : View.GONE);
-        ivExampleFlashcardSpeaker.setVisibility(exampleAudioFileAvailable ? View.VISIBLE : View.GONE);
+        boolean isCurrentCard = tvFlashcard == this.tvFlashcard;
+        (isCurrentCard ? ivFlashcardSpeaker : ivPreviousFlashcardSpeaker).setVisibility(mainAudioFileAvailable ? View.VISIBLE : View.GONE);
+        (isCurrentCard ? ivExampleFlashcardSpeaker : ivPreviousExampleFlashcardSpeaker).setVisibility(exampleAudioFileAvailable ? View.VISIBLE : View.GONE);
         if (MilerioApplication.getInstance().getPreferences().getSettings().isShowHints() && pageModel.getHint() != null) {
             tvHint.setText(pageModel.getHint());
         } else {
@@ -534,9 +535,14 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
 
     @Override
     public void showPreviousFlashcard(PageModel pageModel, String imageUrl, boolean taskContainsImage) {
-        // Adds a centred swipe-gesture icon to rlQuiz, starting invisible, each time this is
-        // called.
+        // Replaces the centred swipe-gesture icon in rlQuiz, starting invisible, each time this
+        // is called.
+        View oldSwipeImageView = rlQuiz.findViewWithTag("SwipeImageViewTag");
+        if (oldSwipeImageView != null) {
+            rlQuiz.removeView(oldSwipeImageView);
+        }
         ImageView swipeImageView = new ImageView(getContext());
+        swipeImageView.setTag("SwipeImageViewTag");
         swipeImageView.setImageResource(DrawableResources.ic_gesture_swipe_right);
         int size = c.g.a.a.a.a.a(48);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(size, size);
