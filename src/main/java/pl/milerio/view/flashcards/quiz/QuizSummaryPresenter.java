@@ -39,6 +39,7 @@ public class QuizSummaryPresenter extends ViewPresenter<QuizSummaryView> {
     int pendingCourseId;
     private int newTodayCount = -1;
     private QuizRoundResultDto roundResult;
+    private Integer initialWrongCount;
 
     public QuizSummaryPresenter(QuizViewModel quizSettings, QuizActivity.LaunchSource mode, List<QuizRoundResultDto> roundResults, QuizSummaryView view) {
         super(view);
@@ -65,13 +66,17 @@ public class QuizSummaryPresenter extends ViewPresenter<QuizSummaryView> {
     }
 
     /**
-     * Writes the reduced wrong count back into quizSettings, so each call lowers it again. For
+     * Writes the reduced wrong count back into quizSettings, always reducing the wrong count seen
+     * on the first call. For
      * example, wrong count 12 minus 9 correct gives 3, capped by current index 5, so the result is
      * 3.
      */
     private int computeNewCount() {
         int correctAnswers = countCorrectAnswers();
-        int newCount = quizSettings.getWrongCount() - correctAnswers;
+        if (initialWrongCount == null) {
+            initialWrongCount = quizSettings.getWrongCount();
+        }
+        int newCount = initialWrongCount - correctAnswers;
         quizSettings.setWrongCount(newCount);
 
         return Math.min(newCount, quizSettings.getCurrentIndex());
