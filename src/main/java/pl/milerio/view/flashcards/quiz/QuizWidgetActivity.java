@@ -70,8 +70,8 @@ public class QuizWidgetActivity extends QuizActivity {
   private float centerX;
   private float centerY;
   /**
-   * Stays 0 until a direction is highlighted. Afterwards it is 1 up, 2 right, 3 down or 4 left, as
-   * set by highlightDirection.
+   * Is 0 until a direction is highlighted and again after each release. Otherwise it is 1 up, 2
+   * right, 3 down or 4 left, as set by highlightDirection.
    */
   private int selectedDirection;
   /**
@@ -195,6 +195,7 @@ public class QuizWidgetActivity extends QuizActivity {
           AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ, AnalyticsTracker.Action.CLICK,
             "Gesture back", "learnbox_widget_gesture_back", null);
         }
+        selectedDirection = 0;
         break;
     }
     // While the overlay is visible every touch is consumed, so the quiz underneath gets none. On
