@@ -164,10 +164,12 @@ public class CopyOrWriteModesFragment extends BaseQuizModeFragment
         if (resultCode == -1 && requestCode == 101) {
             ArrayList<String> resultSpeech = data.getStringArrayListExtra("android.speech.extra.RESULTS");
             if (this.etWrittenAnswer != null && !resultSpeech.isEmpty()) {
-                // Only the first recognition result is used. It is judged right away, as if show
-                // answer had been pressed.
+                // Only the first recognition result is used. A correct result is accepted by the
+                // text watcher; otherwise it is judged right away, as if show answer had been pressed.
                 this.etWrittenAnswer.setText((CharSequence)resultSpeech.get(0));
-                onShowAnswerClicked();
+                if (!isAnswerCorrect()) {
+                    onShowAnswerClicked();
+                }
             }
         }
     }
