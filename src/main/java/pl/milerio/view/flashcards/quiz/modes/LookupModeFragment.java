@@ -95,6 +95,7 @@ public class LookupModeFragment extends BaseQuizModeFragment {
             answerDisplayed = true;
         } else {
             currentIndex++;
+            answerDisplayed = false;
             EventBus.getDefault().post(new FlashcardActionEvent(true, true));
         }
         updateNavButtons();
