@@ -77,6 +77,27 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
      * result intent is never read.
      */
     private PhotoStore photoCapture = new PhotoStore();
+    private static final String KEY_PHOTO_URI = "photo_capture_uri";
+    private Uri restoredPhotoUri;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            restoredPhotoUri = savedInstanceState.getParcelable(KEY_PHOTO_URI);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_PHOTO_URI, capturedPhotoUri());
+    }
+
+    private Uri capturedPhotoUri() {
+        Uri uri = photoCapture.getPhotoUri();
+        return uri != null ? uri : restoredPhotoUri;
+    }
 
     @Override
     public void onTextPhotoLesson(Uri photoUri, CreateLessonMethod method) {
@@ -164,13 +185,13 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
                 case READ_FROM_GALLERY_REQUEST_CODE:
                     // Camera results take the URI stored by photoCapture rather than the intent
                     // data, because the image was written to EXTRA_OUTPUT.
-                    Uri capturedUri = photoCapture.getPhotoUri();
+                    Uri capturedUri = capturedPhotoUri();
                     if (capturedUri != null) {
                         getPresenter().forwardPhotoUri(capturedUri, CreateLessonMethod.TAKE_A_TEXT_PHOTO);
                     }
                     break;
                 case CAMERA_REQUEST:
-                    Uri uri = photoCapture.getPhotoUri();
+                    Uri uri = capturedPhotoUri();
                     if (uri != null) {
                         getPresenter().forwardTextPhotoUri(uri, CreateLessonMethod.FROM_PHOTO);
                     }
@@ -199,6 +220,7 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
         // Runs after the switch for every code and result, so a stored capture URI is always read
         // before it is cleared.
         photoCapture.clear();
+        restoredPhotoUri = null;
     }
 
     @Override
