@@ -87,10 +87,10 @@ public class LandingPageFragment extends BaseFragment {
 		String thirdDash = remoteConfig.getString("Third_dash_text");
 		// Kept in a field because both CTA click handlers read it.
 		courseId = remoteConfig.getString("Course_id");
-		if (backgroundColour != null) {
+		if (!TextUtils.isEmpty(backgroundColour)) {
 			llBase.setBackgroundColor(Color.parseColor(backgroundColour));
 		}
-		if (picture != null) {
+		if (!TextUtils.isEmpty(picture)) {
 			Picasso.get().load(picture).into(ivThumb);
 		} else {
 			ivThumb.setVisibility(View.GONE);
