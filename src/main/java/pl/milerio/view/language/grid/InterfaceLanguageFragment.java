@@ -118,9 +118,9 @@ public class InterfaceLanguageFragment extends PresenterFragment<InterfaceLangua
 				// The new language is cached before the locale refresh and the DataManager
 				// invalidation, and the main screen is opened last.
 				MilerioApplication.getInstance().getCache().setInterfaceLanguage(languageCode);
-				LocaleHelper.updateLocale(getContext());
+				LocaleHelper.updateLocale(MilerioApplication.getInstance());
 				DataManager.invalidate();
-				startActivity(new MainActivity.MainIntent(true, getContext()));
+				if (isAdded()) startActivity(new MainActivity.MainIntent(true, getContext()));
 			}
 
 			@Override
@@ -129,7 +129,7 @@ public class InterfaceLanguageFragment extends PresenterFragment<InterfaceLangua
 
 			@Override
 			public void onError(Exception e) {
-				showError(e);
+				if (isAdded()) showError(e);
 			}
 		}, UserApi.class);
 	}
