@@ -148,7 +148,7 @@ public class LanguagesGridAdapter extends ItemAdapter<LanguagesGridAdapter.Langu
             LanguageGridDto dto = getItems().get(i);
             if (dto.getLanguage().getCode().equals(languageCode)) {
                 dto.setMarked(marked);
-                notifyItemChanged(i);
+                notifyItemChanged(i < sections.get(0).dtos.size() ? i + 1 : i + 2);
                 return;
             }
         }
