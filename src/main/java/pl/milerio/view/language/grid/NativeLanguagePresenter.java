@@ -81,11 +81,13 @@ class NativeLanguagePresenter extends ViewPresenter<NativeLanguageView> {
                 getView().showLoading(false);
                 getView().setSelectionEnabled(true);
                 getView().setNextEnabled(true);
-                // Alternative flow: navigation happens only through loadDefaultLanguages, and only
-                // when default languages are due.
+                // Alternative flow: navigation goes through loadDefaultLanguages when default
+                // languages are due, otherwise straight through loadSplash.
                 if(AppEnvironment.isAlternativeFlow()) {
                     if(MilerioApplication.getInstance().getPreferences().shouldFetchDefaultLanguages()) {
                         loadDefaultLanguages();
+                    } else {
+                        loadSplash();
                     }
                 } else {
                     // Opened without a chosen language, the flow continues to the grid; otherwise
