@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 
@@ -127,6 +128,9 @@ public class LearningPlanAdapter extends ItemAdapter<LearningPlanItem, ItemViewH
             // Keeps the selected flag in step with the arrow, since the header click handler
             // checks it.
             getItem(position).setSelected(isExpanded);
+            if (getItem(position).getViewType() == TYPE_NEW_CONTENT_HEADER) {
+                headerPosition = position;
+            }
         }
     }
 
@@ -226,10 +230,11 @@ public class LearningPlanAdapter extends ItemAdapter<LearningPlanItem, ItemViewH
 
                 if (!headersLocked) {
                     holder.itemView.setOnClickListener(v -> {
+                        int current = holder.getAdapterPosition();
                         if (expandedState != TYPE_NEW_CONTENT_HEADER) {
                             expandedState = TYPE_NEW_CONTENT_HEADER;
                             refreshVisibleItems();
-                        } else if (getItem(position).isSelected()) {
+                        } else if (current != RecyclerView.NO_POSITION && getItem(current).isSelected()) {
                             expandedState = TYPE_NONE;
                             refreshVisibleItems();
                         }
@@ -255,8 +260,13 @@ public class LearningPlanAdapter extends ItemAdapter<LearningPlanItem, ItemViewH
                 newContentViewHolder.ibRemove.setImageResource(flashcard.getStatus() == 1 ? DrawableResources.ic_outline_link_off : DrawableResources.ic_link_black);
                 String imageUrl = flashcard.getQuestion().getImage();
                 if (!TextUtils.isEmpty(imageUrl)) {
+                    newContentViewHolder.imageRequested = true;
                     Picasso.get().load(imageUrl).into(newContentViewHolder.ivFlashcardImage);
                 } else {
+                    if (newContentViewHolder.imageRequested) {
+                        Picasso.get().cancelRequest(newContentViewHolder.ivFlashcardImage);
+                        newContentViewHolder.imageRequested = false;
+                    }
                     newContentViewHolder.ivFlashcardImage.setImageResource(DrawableResources.no_photo);
                 }
                 newContentViewHolder.ibFavorite.setImageResource(flashcard.getStatus() == 2 ? DrawableResources.ic_heart : DrawableResources.ic_heart_border);
@@ -277,8 +287,8 @@ public class LearningPlanAdapter extends ItemAdapter<LearningPlanItem, ItemViewH
                 // seven entries; e.g. interval 9 uses entry 6. The repeat count fills the format.
                 String title = String.format(knowledgeTitles[Math.min(getItem(position).getInterval(), 6)], repeats);
                 repeatsContentViewHolder.tvTitle.setText(title);
-                repeatsContentViewHolder.pbFlashcardKnowledge.setProgress(repeats);
                 repeatsContentViewHolder.pbFlashcardKnowledge.setMax(getItem(position).getTotal());
+                repeatsContentViewHolder.pbFlashcardKnowledge.setProgress(repeats);
                 break;
             }
         }
@@ -311,7 +321,7 @@ public class LearningPlanAdapter extends ItemAdapter<LearningPlanItem, ItemViewH
                         && getItems().get(oldItemPosition).getViewType() !=  TYPE_REPEATS_HEADER) {
                     if(getItems().get(oldItemPosition).getViewType() == TYPE_NEW_CONTENT) {
                         return getItems().get(oldItemPosition).getFlashcard().getId() == visibleItems.get(newItemPosition).getFlashcard().getId();
-                    } else return getItems().get(oldItemPosition).getViewType() == TYPE_REPEATS_CONTENT && getItems().get(oldItemPosition).getInterval() == visibleItems.get(oldItemPosition).getInterval();
+                    } else return getItems().get(oldItemPosition).getViewType() == TYPE_REPEATS_CONTENT && getItems().get(oldItemPosition).getInterval() == visibleItems.get(newItemPosition).getInterval();
                 }
                 return false;
             }
@@ -370,6 +380,8 @@ public class LearningPlanAdapter extends ItemAdapter<LearningPlanItem, ItemViewH
         AppCompatImageButton ibRemove;
         ProgressBar progressBar;
         SwipeRevealLayout swipe;
+        // Set while a Picasso load may still be pending for ivFlashcardImage.
+        boolean imageRequested;
 
         public NewContentViewHolder(View view) {
             super(view);
