@@ -104,6 +104,7 @@ public class LearningPlanFragment extends PresenterFragment<LearningPlanPresente
         super.onDestroyView();
         if (statusChanged) {
             EventBus.getDefault().post(new CourseAddedEvent());
+            statusChanged = false;
         }
     }
 
