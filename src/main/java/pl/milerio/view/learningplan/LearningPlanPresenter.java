@@ -215,11 +215,9 @@ public class LearningPlanPresenter extends ViewPresenter<LearningPlanView> imple
 
             @Override
             public void onError(Exception exception) {
-                EventBus.getDefault().post(new FlashcardStatusChangedEvent());
-                int oldStatus = model.getStatus();
-                model.setStatus(status);
                 if (getView() != null) {
-                    getView().onStatusChanged(position, oldStatus, status);
+                    // Rebinds the row with its unchanged status, bringing its buttons back.
+                    getView().onStatusChanged(position, model.getStatus(), model.getStatus());
                     getView().showError();
                 }
             }
