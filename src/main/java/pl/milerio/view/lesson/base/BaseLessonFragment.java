@@ -190,7 +190,7 @@ public abstract class BaseLessonFragment<P extends BaseLessonPresenter> extends 
 
 	// Blinks the menu action view once, on the first insertion at the start of the title
     private void playHintAnimation(int index, int previousLength, int newLength) {
-		if (saveMenuItem != null && !animationPlayed && index == 0 && previousLength == 0 && newLength >= 0) {
+		if (saveMenuItem != null && !animationPlayed && index == 0 && previousLength == 0 && newLength > 0) {
 			// Set before starting so the blink plays at most once per fragment instance.
 			animationPlayed = true;
 			final View actionView = saveMenuItem.getActionView();
