@@ -59,6 +59,8 @@ public abstract class BaseLessonPresenter<V extends LessonView> extends ViewPres
 		folderNameRequest.detach();
 		createLessonRequest.cancelPending();
 		createLessonRequest.detach();
+		folderByIdRequest.cancelPending();
+		folderByIdRequest.detach();
 
 		if (foldersCall != null) {
 			foldersCall.cancel();
