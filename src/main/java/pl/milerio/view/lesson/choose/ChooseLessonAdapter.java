@@ -85,6 +85,7 @@ public class ChooseLessonAdapter extends ItemAdapter<LessonModel, ChooseLessonAd
 
             // Hidden on every bind, so a recycled row view never shows it.
             ibMore.setVisibility(View.GONE);
+            itemView.setSelected(selected);
         }
     }
 }
