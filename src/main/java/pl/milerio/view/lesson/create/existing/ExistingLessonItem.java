@@ -143,7 +143,8 @@ public class ExistingLessonItem extends com.mikepenz.fastadapter.items.AbstractI
          * Runs on an ibMore click. moreMenu is set only after a bind with a non-null listener.
          */
         public void onMoreClick() {
-            moreMenu.show();
+            if (moreMenu != null)
+                moreMenu.show();
         }
 
         @Override
@@ -205,7 +206,8 @@ public class ExistingLessonItem extends com.mikepenz.fastadapter.items.AbstractI
         @Override
         public void unbindView(ExistingLessonItem item) {
             // Drops the handler so the popup stops holding the item from the last bind.
-            moreMenu.setOnMenuItemClickListener(null);
+            if (moreMenu != null)
+                moreMenu.setOnMenuItemClickListener(null);
         }
     }
 
