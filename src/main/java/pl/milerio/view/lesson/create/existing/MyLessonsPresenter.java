@@ -143,18 +143,22 @@ public class MyLessonsPresenter extends ViewPresenter<ExistingLessonView> {
             @Override
             public void onSuccess(Void aVoid) {
                 EventBus.getDefault().post(new LessonDeletedEvent(lessonId));
-                getView().closeDialog();
+                if (getView() != null)
+                    getView().closeDialog();
             }
 
             @Override
             public void onFailure(Exception e) {
-                getView().showLoading(false);
-                getView().showError(e);
+                if (getView() != null) {
+                    getView().showLoading(false);
+                    getView().showError(e);
+                }
             }
 
             @Override
             public void onCancelled() {
-                getView().showLoading(false);
+                if (getView() != null)
+                    getView().showLoading(false);
             }
 
             @Override
