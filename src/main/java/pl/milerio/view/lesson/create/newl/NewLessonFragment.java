@@ -312,7 +312,7 @@ public class NewLessonFragment extends BaseLessonFragment<CreateLessonPresenter>
 
         String uri = getArguments().getString("PARAM_URI");
         if (!TextUtils.isEmpty(uri)) {
-            switch (method) {
+            if (method != null) switch (method) {
                 case TAKE_A_TEXT_PHOTO:
                     getPresenter().createFromTextPhoto(Uri.parse(uri));
                     break;
@@ -478,7 +478,7 @@ public class NewLessonFragment extends BaseLessonFragment<CreateLessonPresenter>
         // Clearing the reference makes repeat calls no-ops and makes isProgressShowing return
         // false.
         if (progressDialog != null) {
-            progressDialog.hide();
+            progressDialog.dismiss();
             progressDialog = null;
         }
     }
