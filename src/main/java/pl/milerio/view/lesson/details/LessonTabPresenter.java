@@ -57,6 +57,10 @@ public class LessonTabPresenter extends ViewPresenter<LessonTabView> {
     }
 
     private void loadLesson() {
+        if (lessonId == -1) {
+            return;
+        }
+        cancelRequest();
         getView().showLoading(true);
         request = MilerioApplication.getInstance().getConnection().execute(new ApiCallback<LessonModel, SetDetailApi>() {
             @Override
