@@ -85,7 +85,7 @@ public class NamingLessonDialogFragment extends BaseDialog implements NamingLess
 
             @Override
             public void afterTextChanged(Editable editable) {
-                btnYes.setError(null);
+                etLessonName.setError(null);
             }
         });
     }
