@@ -89,6 +89,9 @@ public class EditLessonFragment extends BaseLessonFragment<EditLessonPresenter> 
      * Click handler for the btnSave view, bound in EditLessonFragment_ViewBinding.
      */
     void onBtnSaveClicked() {
+        if (!validateLessonTitle()) {
+            return;
+        }
         getPresenter().saveLesson();
     }
 
