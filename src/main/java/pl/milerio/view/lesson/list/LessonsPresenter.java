@@ -126,7 +126,8 @@ public class LessonsPresenter extends ViewPresenter<LessonsView> {
         // Shows the progress bar. Both outcomes below hide it again.
         getView().onResult(true);
 
-        // Only the latest call is kept, so onDestroy cancels just that one.
+        // Any earlier call is cancelled first, so only the latest one is kept for onDestroy.
+        cancelRequest();
         request = MilerioApplication.getInstance().getConnection().execute(new ApiCallback<LessonsContainerModel, FolderApi>() {
 
             @Override
