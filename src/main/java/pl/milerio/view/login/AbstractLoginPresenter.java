@@ -105,7 +105,7 @@ public abstract class AbstractLoginPresenter extends BasePresenter {
     }
 
     protected String serializeReferrer() {
-        if (!TextUtils.isEmpty(referrer)) {
+        if (!TextUtils.isEmpty(referrer) && referrerModel != null) {
             referrerModel.setExtraReferrer(referrer);
         }
         return new com.google.gson.Gson().toJson(referrerModel);
@@ -386,6 +386,7 @@ public abstract class AbstractLoginPresenter extends BasePresenter {
                             e.printStackTrace();
                         }
                     }
+                    referrerClient.endConnection();
                 }
 
                 @Override
