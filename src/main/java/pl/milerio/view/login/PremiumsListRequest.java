@@ -20,8 +20,10 @@ public class PremiumsListRequest extends BaseDataRequest<ListContainerModel<Prem
 
     @Override
     public void deliver(ListContainerModel<PremiumsModel> memoryContainerModel) {
-        MilerioApplication.getInstance().getPreferences()
-                .setUserPremiums(memoryContainerModel.getItems().get(0));
+        if (!memoryContainerModel.getItems().isEmpty()) {
+            MilerioApplication.getInstance().getPreferences()
+                    .setUserPremiums(memoryContainerModel.getItems().get(0));
+        }
 
         super.deliver(memoryContainerModel);
     }
