@@ -50,9 +50,9 @@ public class SingleLearningLanguagePresenter extends ViewPresenter<SingleLearnin
     }
 
     private void loadLanguages() {
-        // Locale toString gives forms like "en" or "en_US". Matching is by exact code, so "en_US"
-        // finds no "en" entry and falls back to index 0.
-        String current_lang = Locale.getDefault().toString();
+        // Locale getLanguage gives the bare code like "en", even on an "en_US" device. Matching is
+        // by exact code, and with no match it falls back to index 0.
+        String current_lang = Locale.getDefault().getLanguage();
 
         List<LanguageModel> languages = MilerioApplication.getInstance().getCache().getLanguages();
         // Filtering must come before the index search, so the returned position matches the list
@@ -92,8 +92,8 @@ public class SingleLearningLanguagePresenter extends ViewPresenter<SingleLearnin
         getView().showLoading(true);
 
         final Map<String, String> languages = new HashMap<>();
-        AnalyticsTracker.trackLanguages(languages);
         languages.put("en", learningLanguage);
+        AnalyticsTracker.trackLanguages(languages);
 
         registerRequest = MilerioApplication.getInstance().getConnection().request(new ApiCallback<Void, LanguageApi>() {
 
@@ -194,8 +194,10 @@ public class SingleLearningLanguagePresenter extends ViewPresenter<SingleLearnin
 
             @Override
             public void onError(Exception e) {
-                getView().showLoading(false);
-                getView().showError(e);
+                if (getView() != null) {
+                    getView().showLoading(false);
+                    getView().showError(e);
+                }
             }
         });
         defaultLanguagesLoader.load();
