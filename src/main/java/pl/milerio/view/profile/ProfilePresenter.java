@@ -97,7 +97,10 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
 
             @Override
             public void onFailure(Exception exception) {
-
+                if (getView() != null) {
+                    getView().hideLoading();
+                    loadRanking();
+                }
             }
         }, LanguageApi.class);
     }
@@ -140,7 +143,7 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
      * update sends no image.
      */
     public void cancelEditing() {
-        getView().setRefreshing(false);
+        setEditMode(false);
         getView().showProfile(profile);
         imagePath = null;
     }
@@ -311,7 +314,7 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
             return;
         }
 
-        getView().setRefreshing(false);
+        setEditMode(false);
 
         // An unchanged username is not sent again
         username = profile.getUsername().equals(username) ? null : username;
@@ -343,6 +346,7 @@ public class ProfilePresenter extends ViewPresenter<ProfileView> {
         MilerioApplication.getInstance().getConnection().enqueue(new ApiCallback<Void, UserApi>() {
             @Override
             public void onSuccess(Void result) {
+                ProfilePresenter.this.imagePath = null;
                 loadProfile(true);
             }
 
