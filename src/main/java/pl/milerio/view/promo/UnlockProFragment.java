@@ -90,7 +90,7 @@ public class UnlockProFragment extends OfferFragment<PromoPresenter> implements 
         // The spinner takes the text colour, multiplied over its drawable.
         progressBar.getIndeterminateDrawable().setColorFilter(getOfferTextColor(), PorterDuff.Mode.MULTIPLY);
 
-        if (getOfferLogoColor() > 0) {
+        if (getOfferLogoColor() != 0) {
             ivLogo.setColorFilter(getOfferLogoColor());
             btClose.setColorFilter(getOfferLogoColor());
         }
@@ -155,13 +155,26 @@ public class UnlockProFragment extends OfferFragment<PromoPresenter> implements 
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
                 if (getActivity() != null) {
-                    // Only the toast is shown; progress and the button are left as they are.
+                    // The toast is shown, and progress is hidden and the button restored so the user can try again.
                     Toast.makeText(getContext(), StringResources.ad_cant_be_displayed, Toast.LENGTH_SHORT).show();
                 }
+                if (progressBar != null)
+                    progressBar.setVisibility(View.INVISIBLE);
+                if (btUnlock != null)
+                    btUnlock.setVisibility(View.VISIBLE);
             }
         });
         // Starts the request. Results arrive only through the listener set above.
         rewardedAd.loadAd(AdUnitIds.getRewardAdId(getContext()), new com.google.android.gms.ads.AdRequest.Builder().build());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (rewardedAd != null) {
+            rewardedAd.destroy(getContext());
+            rewardedAd = null;
+        }
+        super.onDestroy();
     }
 
     /**
