@@ -53,8 +53,9 @@ class LessonSearchPresenter extends ViewPresenter<LessonSearchView> {
                             } else {
                                 getView().onError(e);
                             }
+                        } else {
+                            getView().onError(e);
                         }
-                        getView().onError(e);
                         // An error leaves the screen as it was before the search: spinner off,
                         // no-data hidden, tip shown.
                         getView().onResult(false);
