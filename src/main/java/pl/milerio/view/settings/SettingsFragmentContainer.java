@@ -226,11 +226,11 @@ public class SettingsFragmentContainer extends BaseFragment implements ScreenCal
       @Override
       public void onError(Exception error) {
         progressDialog.dismiss();
+        ToastHelper.showToast(getActivity(), StringResources.report_error_failed, Toast.LENGTH_SHORT);
       }
 
       @Override
       public void onStart() {
-        progressDialog.dismiss();
       }
     }, EnrichApi.class);
   }
