@@ -252,7 +252,12 @@ public class SplashFragment extends PresenterFragment<SplashPresenter> implement
                 case "Course":
                     String courseStr = getActivity().getIntent().getStringExtra("course_id");
                     if (courseStr != null) {
-                        int courseId = Integer.parseInt(courseStr);
+                        int courseId;
+                        try {
+                            courseId = Integer.parseInt(courseStr);
+                        } catch (NumberFormatException e) {
+                            courseId = 0;
+                        }
                         // A course id of zero or below opens only the main screen.
                         if (courseId > 0) {
                             Intent courseIntent = new ProfessionalCourseDetailActivity.CourseIntent(getContext(), courseId);
