@@ -337,7 +337,7 @@ public class SplashPresenter extends AbstractLoginPresenter {
     void onGoogleSignInResult(@NonNull Task<GoogleSignInAccount> task) {
         try {
             final GoogleSignInAccount acc = task.getResult(ApiException.class);
-            Log.v(TAG, "Google Sing In Success: " + acc.getIdToken());
+            Log.v(TAG, "Google Sing In Success");
             loginWithToken(acc.getIdToken(), AuthMethod.AUTH_METHOD_GOOGLE, false, "g+");
         } catch (ApiException e) {
             // sign-in required
