@@ -53,7 +53,7 @@ public class UserTabsPresenter extends ViewPresenter<UserTabsView> {
             @Override
             public void onStart() {
                 if (getView() != null)
-                    getView().onResult(false);
+                    getView().onResult(true);
             }
 
             @Override
