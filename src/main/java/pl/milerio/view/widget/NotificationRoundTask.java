@@ -47,11 +47,8 @@ public class NotificationRoundTask extends AsyncTask<Void, Void, Void> {
             }
             String image = flashcard.getQuestion() != null ? flashcard.getQuestion().getImage() : null;
             if (image != null) {
-                try {
-                    Picasso.get().load(image).get();
-                } catch (IOException e) {
-                    // A card whose image cannot be loaded now loads it when shown.
-                }
+                // A card whose image cannot be loaded now loads it when shown.
+                Picasso.get().load(image).fetch();
             }
         }
         return null;
