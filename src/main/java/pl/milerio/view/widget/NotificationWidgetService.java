@@ -249,6 +249,10 @@ public class NotificationWidgetService extends Service implements NotificationRo
         EventBus.getDefault().unregister(this);
         unregisterReceiver(actionReceiver);
         closeNotification();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         super.onDestroy();
     }
 
@@ -631,8 +635,8 @@ public class NotificationWidgetService extends Service implements NotificationRo
      * A flag is shown only for languages whose images are already in the cache.
      */
     private void loadLanguageFlags(FlashcardModel flashcard, RemoteViews contentView, RemoteViews bigView, Notification notification) {
-        ImageSizesModel language1 = MilerioApplication.getInstance().getCache().getLanguageImages(flashcard.getQuestion().getMeta().getLang());
-        ImageSizesModel language2 = MilerioApplication.getInstance().getCache().getLanguageImages(flashcard.getAnswers().get(0).getMeta().getLang());
+        ImageSizesModel language1 = flashcard.getQuestion().getMeta() == null ? null : MilerioApplication.getInstance().getCache().getLanguageImages(flashcard.getQuestion().getMeta().getLang());
+        ImageSizesModel language2 = flashcard.getAnswers().get(0).getMeta() == null ? null : MilerioApplication.getInstance().getCache().getLanguageImages(flashcard.getAnswers().get(0).getMeta().getLang());
 
         if(language1 != null) {
             Picasso.get().load(language1.getCircleImage32()).into(contentView, IdRes.ivQuestionLanguageFlag, 77, notification);
@@ -671,9 +675,9 @@ public class NotificationWidgetService extends Service implements NotificationRo
     }
 
     private void playAudio(String url) {
-        // The earlier clip is stopped so two never overlap; a new player is built for every clip.
+        // The earlier player is released so two clips never overlap; a new player is built for every clip.
         if (player != null) {
-            player.stop();
+            player.release();
         }
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
         player = ExoPlayerFactory.newSimpleInstance(this, renderersFactory, new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(), new DefaultLoadControl());
