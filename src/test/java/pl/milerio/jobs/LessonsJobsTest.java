@@ -242,8 +242,11 @@ public class LessonsJobsTest {
         Activity a = editFromLessonScreen(lessonScreen[0]);
         EditText title = a.findViewById(IdRes.etLessonTitle);
         assertEquals("Old name", title.getText().toString());
+        title.setText("");
+        TestBackend.tap(a.findViewById(IdRes.btnSave)); // the form's Save button refuses an empty title
+        assertEquals(ctx.getString(R.string.lesson_fragment_empty_lesson_name_err), ShadowToast.getTextOfLatestToast());
         title.setText("New name");
-        TestBackend.tap(a.findViewById(IdRes.btnSave)); // the form's Save button
+        TestBackend.tap(a.findViewById(IdRes.btnSave));
 
         TestBackend.waitFor(a::isFinishing);
         assertEquals("New name", lesson(id).getName());

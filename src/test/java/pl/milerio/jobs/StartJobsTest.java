@@ -391,6 +391,19 @@ public class StartJobsTest {
         assertEquals(name, backendAccount().getUsername());
     }
 
+    /** J7: one who came by a referral link registers the same way, the link's referrer sent along. */
+    @Test
+    public void registerFromAReferralLinkCreatesTheAccount() throws Exception {
+        String name = "ref" + System.nanoTime();
+        RegisterActivity register = open(new RegisterActivity.RegisterActivityIntent(app(), "campaign"));
+        type(register, IdRes.etEmail, name + "@example.org");
+        type(register, IdRes.etPassword, "secret1");
+        type(register, IdRes.etUsername, name);
+        click(register, IdRes.btnCreate);
+        assertNotNull(started(NativeLanguageActivity.class));
+        assertEquals(name, backendAccount().getUsername());
+    }
+
     /**
      * J1 + J8: a returning user whose saved password no longer signs in is told the sign-in
      * failed and offered Try again and Log out in place of the sign-in buttons; logging out
@@ -617,6 +630,8 @@ public class StartJobsTest {
         assertEquals(MainActivity.class.getName(), linkOpens("https://langapp.example/premium").getComponent().getClassName());
         Activity detail = open(linkOpens("https://langapp.example/course/" + course + "-linked-course"));
         TestBackend.waitFor(() -> shows(detail.getWindow().getDecorView(), "Linked Course"));
+        // a course link with nothing before its dash still opens the details screen
+        assertEquals(detail.getClass(), open(linkOpens("https://langapp.example/course/-linked-course")).getClass());
     }
 
     /** J17: the app language chosen in Settings is saved on the account and the main screen opens in it. */
