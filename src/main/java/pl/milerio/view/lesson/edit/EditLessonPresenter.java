@@ -70,7 +70,8 @@ class EditLessonPresenter extends BaseLessonPresenter<LessonView> {
 
             @Override
             public void onFailure(Exception e) {
-                getView().showError(e);
+                if (getView() != null)
+                    getView().showError(e);
             }
 
             @Override
@@ -82,7 +83,8 @@ class EditLessonPresenter extends BaseLessonPresenter<LessonView> {
             public void onSuccess(Void result) {
                 // Other screens learn of the deletion before this one closes.
                 EventBus.getDefault().post(new LessonDeletedEvent(lessonId));
-                getView().closeScreen();
+                if (getView() != null)
+                    getView().closeScreen();
             }
         }, SetDetailApi.class);
     }
@@ -104,7 +106,8 @@ class EditLessonPresenter extends BaseLessonPresenter<LessonView> {
 
             @Override
             public void onCancelled() {
-                getView().hideProgress();
+                if (getView() != null)
+                    getView().hideProgress();
             }
 
             @Override
