@@ -167,8 +167,10 @@ public class SingleLearningLanguagePresenter extends ViewPresenter<SingleLearnin
             @Override
             public void onError(Exception e) {
                 super.onError(e);
-                getView().showLoading(false);
-                getView().showError(e);
+                if (getView() != null) {
+                    getView().showLoading(false);
+                    getView().showError(e);
+                }
             }
 
         });
