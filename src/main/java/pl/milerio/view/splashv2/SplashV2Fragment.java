@@ -234,9 +234,13 @@ public class SplashV2Fragment extends PresenterFragment<SplashPresenter> impleme
                 case "Course":
                     final String courseId = getActivity().getIntent().getStringExtra("course_id");
                     if (courseId != null) {
-                        // A non-numeric course_id throws NumberFormatException here. Ids of zero
-                        // or below are ignored.
-                        final int courseIdInt = Integer.parseInt(courseId);
+                        // A non-numeric course_id counts as 0. Ids of zero or below are ignored.
+                        int courseIdInt;
+                        try {
+                            courseIdInt = Integer.parseInt(courseId);
+                        } catch (NumberFormatException e) {
+                            courseIdInt = 0;
+                        }
                         if (courseIdInt > 0) {
                             startActivity(new ProfessionalCourseDetailActivity.CourseIntent(getContext(), courseIdInt));
                         }
