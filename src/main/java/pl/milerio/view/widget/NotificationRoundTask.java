@@ -2,6 +2,7 @@ package pl.milerio.view.widget;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.squareup.picasso.Picasso;
 
@@ -46,7 +47,7 @@ public class NotificationRoundTask extends AsyncTask<Void, Void, Void> {
                 break;
             }
             String image = flashcard.getQuestion() != null ? flashcard.getQuestion().getImage() : null;
-            if (image != null) {
+            if (!TextUtils.isEmpty(image)) {
                 // A card whose image cannot be loaded now loads it when shown.
                 Picasso.get().load(image).fetch();
             }
