@@ -150,7 +150,8 @@ public class BundleStore {
         OutputStream out = null;
 
         try {
-            out = new GZIPOutputStream(new FileOutputStream(outputFile), 64 * 1024);
+            out = new FileOutputStream(outputFile);
+            out = new GZIPOutputStream(out, 64 * 1024);
 
             out.write(bundleBytes);
             out.flush();
