@@ -1136,6 +1136,7 @@ public class FlashcardQuizFragment extends BasePresenter {
      * requesting 2 sends 0 and requesting 3 sends 3.
      */
     public void toggleFlashcardStatus(final int flashcardStatus) {
+        final FlashcardModel flashcard = currentFlashcard;
         MilerioApplication.getInstance().getConnection().enqueue(new ApiCallback<Void, FlashcardApi>() {
             @Override
             public void onCompleted() {
@@ -1146,10 +1147,10 @@ public class FlashcardQuizFragment extends BasePresenter {
             public void onSuccess(Void aVoid) {
                 EventBus.getDefault().post(new FlashcardsUpdatedEvent());
                 // This runs before setStatus, so it matches the decision made in createCall.
-                int status = flashcardStatus == currentFlashcard.getStatus() ? 0 : flashcardStatus;
-                currentFlashcard.setStatus(status);
+                int status = flashcardStatus == flashcard.getStatus() ? 0 : flashcardStatus;
+                flashcard.setStatus(status);
                 if (view != null) {
-                    view.onFlashcardStatusChanged(status, currentFlashcard.getId());
+                    view.onFlashcardStatusChanged(status, flashcard.getId());
                 }
             }
 
@@ -1163,10 +1164,10 @@ public class FlashcardQuizFragment extends BasePresenter {
 
             @Override
             public Call<Void> createCall(FlashcardApi api) {
-                if (flashcardStatus == currentFlashcard.getStatus()) {
-                    return api.updateFlashcardStatus(currentFlashcard.getId(), 0);
+                if (flashcardStatus == flashcard.getStatus()) {
+                    return api.updateFlashcardStatus(flashcard.getId(), 0);
                 } else {
-                    return api.updateFlashcardStatus(currentFlashcard.getId(), flashcardStatus);
+                    return api.updateFlashcardStatus(flashcard.getId(), flashcardStatus);
                 }
             }
         }, FlashcardApi.class);
