@@ -117,7 +117,7 @@ public class LandingPageFragment extends BaseFragment {
 		}
 		if (firstCtaText != null) {
 			btCta1.setText(firstCtaText);
-			if (firstCtaColour != null) {
+			if (!TextUtils.isEmpty(firstCtaColour)) {
 				btCta1.setBackgroundColor(Color.parseColor(firstCtaColour));
 			}
 		} else {
@@ -125,7 +125,7 @@ public class LandingPageFragment extends BaseFragment {
 		}
 		if (secondCtaText != null) {
 			btCta2.setText(secondCtaText);
-			if (secondCtaColour != null) {
+			if (!TextUtils.isEmpty(secondCtaColour)) {
 				btCta2.setBackgroundColor(Color.parseColor(secondCtaColour));
 			}
 		} else {
