@@ -447,8 +447,17 @@ public class UserProfileFragment extends PresenterFragment<ProfilePresenter> imp
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("PHOTO_PATH", cameraImageHelper.getPhotoPath());
+    }
+
+    @Override
     public void initViews(View view, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
+        if (savedInstanceState != null) {
+            cameraImageHelper.setPhotoPath(savedInstanceState.getString("PHOTO_PATH"));
+        }
         // The toolbar is installed here only when the activity has no action bar yet; otherwise
         // onScreenSelected installs it. The cast requires the host to be MainActivity.
         if (((MainActivity) getActivity()).getSupportActionBar() == null) {
@@ -795,7 +804,7 @@ public class UserProfileFragment extends PresenterFragment<ProfilePresenter> imp
     public void sendReport(String text) {
         ProgressDialogFragment progressDialog = ProgressDialogFragment.newInstance(getString(StringResources.please_wait));
         progressDialog.show(getChildFragmentManager(), "progressDialogFragment");
-        // The progress dialog is dismissed on success, failure and cancel, but only success shows
+        // The progress dialog is dismissed on success, failure and cancel; success and failure show
         // a message. Both endpoints get the text with the same "#DontLikeApp" suffix.
         MilerioApplication.getInstance().getConnection().execute(new ApiCallback<IdModel, EnrichApi>() {
             @Override
@@ -807,6 +816,7 @@ public class UserProfileFragment extends PresenterFragment<ProfilePresenter> imp
             @Override
             public void onFailure(Exception ex) {
                 progressDialog.dismiss();
+                ToastHelper.show(getActivity(), StringResources.report_error_failed, Toast.LENGTH_SHORT);
             }
 
             @Override
