@@ -26,6 +26,7 @@ class CourseSettingsPresenter extends ViewPresenter<SettingsView> {
     private Call<Void> countRequest;
     private int countGeneration;
     private Call<Void> orderRequest;
+    private int orderGeneration;
 
     CourseSettingsPresenter(FolderModel folder, SettingsView view) {
         super(view);
@@ -131,9 +132,16 @@ class CourseSettingsPresenter extends ViewPresenter<SettingsView> {
     }
 
     private void saveRandomOrder(final boolean oldValue, final boolean newValue) {
+        final int generation = ++orderGeneration;
+        if (orderRequest != null) {
+            orderRequest.cancel();
+        }
         orderRequest = MilerioApplication.getInstance().getConnection().execute(new ApiCallback<Void, FolderApi>() {
             @Override
             public void onSuccess(Void model) {
+                if (generation != orderGeneration) {
+                    return;
+                }
                 folder.setRand(newValue);
                 EventBus.getDefault().post(new SettingsChangedEvent());
             }
@@ -145,6 +153,9 @@ class CourseSettingsPresenter extends ViewPresenter<SettingsView> {
             @Override
             public void onFailure(Exception e) {
                 Log.e(TAG, "Update choose new flashcards order failed", e);
+                if (generation != orderGeneration) {
+                    return;
+                }
                 folder.setRand(oldValue);
                 if (getView() != null) {
                     getView().showRandomOrder(oldValue);
