@@ -48,30 +48,6 @@ public class ProfessionalCoursesAdapter extends BaseProfessionalCoursesAdapter {
         super(context);
     }
 
-    /**
-     * Flips membership in the set and then rebuilds the whole list through reload. Calling it
-     * twice restores the earlier state.
-     */
-    @Override
-    public void toggleLanguage(String langCode, Runnable beforeDelayed) {
-        if (expandedLanguages.contains(langCode)) {
-            expandedLanguages.remove(langCode);
-        } else {
-            expandedLanguages.add(langCode);
-        }
-        reload(beforeDelayed);
-    }
-
-    @Override
-    public void toggleGroup(String categoryCode, Runnable beforeDelayed) {
-        if (expandedGroups.contains(categoryCode)) {
-            expandedGroups.remove(categoryCode);
-        } else {
-            expandedGroups.add(categoryCode);
-        }
-        reload(beforeDelayed);
-    }
-
     @Override
     protected void bindItem(ItemViewHolder holder, int position) {
         // Type 3 has no data to bind and only calls onEmpty. Blank rows are left unbound.
