@@ -60,9 +60,12 @@ public class FlashcardSuggestionAdapter extends ArrayAdapter<FlashcardQASuggesti
      */
     private List<FlashcardQASuggestionModel> fetchSuggestionsForLast(String query) {
         try {
-            return MilerioApplication.getInstance().getConnection()
+            List<FlashcardQASuggestionModel> body = MilerioApplication.getInstance().getConnection()
                     .createApi(FlashcardApi.class)
                     .getTranslatedSuggestions(query, questionLang, answerLang, 2).execute().body();
+            if (body != null) {
+                return body;
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
