@@ -283,6 +283,7 @@ public class AppPreferences2 extends PreferencesStore
         editor.remove("Guest");
         editor.remove("DismissedWidgetDialog");
         editor.remove("IsMiuiPermissionsChecked");
+        miuiPermissionsChecked = null;
         guest = null;
         editor.commit();
         setLastUsedFolder(null);
