@@ -731,7 +731,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizCallb
         // Lookup by tag prevents stacking a second progress dialog over an existing one.
         if (getSupportFragmentManager().findFragmentByTag("PROGRESS_DIALOG_TAG") == null) {
             ProgressDialogFragment progressDialog = ProgressDialogFragment.newInstance(getString(message));
-            getSupportFragmentManager().beginTransaction().add(progressDialog, "PROGRESS_DIALOG_TAG").commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().add(progressDialog, "PROGRESS_DIALOG_TAG").commitNowAllowingStateLoss();
         }
     }
 
