@@ -87,10 +87,10 @@ public class LandingPageFragment extends BaseFragment {
 		String thirdDash = remoteConfig.getString("Third_dash_text");
 		// Kept in a field because both CTA click handlers read it.
 		courseId = remoteConfig.getString("Course_id");
-		if (backgroundColour != null) {
+		if (!TextUtils.isEmpty(backgroundColour)) {
 			llBase.setBackgroundColor(Color.parseColor(backgroundColour));
 		}
-		if (picture != null) {
+		if (!TextUtils.isEmpty(picture)) {
 			Picasso.get().load(picture).into(ivThumb);
 		} else {
 			ivThumb.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class LandingPageFragment extends BaseFragment {
 		}
 		if (firstCtaText != null) {
 			btCta1.setText(firstCtaText);
-			if (firstCtaColour != null) {
+			if (!TextUtils.isEmpty(firstCtaColour)) {
 				btCta1.setBackgroundColor(Color.parseColor(firstCtaColour));
 			}
 		} else {
@@ -125,7 +125,7 @@ public class LandingPageFragment extends BaseFragment {
 		}
 		if (secondCtaText != null) {
 			btCta2.setText(secondCtaText);
-			if (secondCtaColour != null) {
+			if (!TextUtils.isEmpty(secondCtaColour)) {
 				btCta2.setBackgroundColor(Color.parseColor(secondCtaColour));
 			}
 		} else {

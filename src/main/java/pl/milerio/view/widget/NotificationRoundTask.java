@@ -2,6 +2,7 @@ package pl.milerio.view.widget;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 
 import com.squareup.picasso.Picasso;
 
@@ -46,12 +47,9 @@ public class NotificationRoundTask extends AsyncTask<Void, Void, Void> {
                 break;
             }
             String image = flashcard.getQuestion() != null ? flashcard.getQuestion().getImage() : null;
-            if (image != null) {
-                try {
-                    Picasso.get().load(image).get();
-                } catch (IOException e) {
-                    // A card whose image cannot be loaded now loads it when shown.
-                }
+            if (!TextUtils.isEmpty(image)) {
+                // A card whose image cannot be loaded now loads it when shown.
+                Picasso.get().load(image).fetch();
             }
         }
         return null;

@@ -24,7 +24,9 @@ class CourseSettingsPresenter extends ViewPresenter<SettingsView> {
     private static final String TAG = CourseSettingsPresenter.class.getSimpleName();
     private final FolderModel folder;
     private Call<Void> countRequest;
+    private int countGeneration;
     private Call<Void> orderRequest;
+    private int orderGeneration;
 
     CourseSettingsPresenter(FolderModel folder, SettingsView view) {
         super(view);
@@ -77,9 +79,16 @@ class CourseSettingsPresenter extends ViewPresenter<SettingsView> {
     }
 
     private void saveNewFlashcards(final int oldValue, final int newValue) {
+        final int generation = ++countGeneration;
+        if (countRequest != null) {
+            countRequest.cancel();
+        }
         countRequest = MilerioApplication.getInstance().getConnection().execute(new ApiCallback<Void, FolderApi>() {
             @Override
             public void onSuccess(Void model) {
+                if (generation != countGeneration) {
+                    return;
+                }
                 folder.setNewFlashcards(newValue);
                 EventBus.getDefault().post(new SettingsChangedEvent());
             }
@@ -92,6 +101,9 @@ class CourseSettingsPresenter extends ViewPresenter<SettingsView> {
             @Override
             public void onFailure(Exception e) {
                 Log.e(TAG, "Update count of flashcards failed", e);
+                if (generation != countGeneration) {
+                    return;
+                }
                 folder.setNewFlashcards(oldValue);
                 // The view may be gone when the request fails, but the folder is still reverted.
                 if (getView() != null) {
@@ -120,9 +132,16 @@ class CourseSettingsPresenter extends ViewPresenter<SettingsView> {
     }
 
     private void saveRandomOrder(final boolean oldValue, final boolean newValue) {
+        final int generation = ++orderGeneration;
+        if (orderRequest != null) {
+            orderRequest.cancel();
+        }
         orderRequest = MilerioApplication.getInstance().getConnection().execute(new ApiCallback<Void, FolderApi>() {
             @Override
             public void onSuccess(Void model) {
+                if (generation != orderGeneration) {
+                    return;
+                }
                 folder.setRand(newValue);
                 EventBus.getDefault().post(new SettingsChangedEvent());
             }
@@ -134,6 +153,9 @@ class CourseSettingsPresenter extends ViewPresenter<SettingsView> {
             @Override
             public void onFailure(Exception e) {
                 Log.e(TAG, "Update choose new flashcards order failed", e);
+                if (generation != orderGeneration) {
+                    return;
+                }
                 folder.setRand(oldValue);
                 if (getView() != null) {
                     getView().showRandomOrder(oldValue);

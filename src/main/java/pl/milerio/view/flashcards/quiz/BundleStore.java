@@ -150,7 +150,8 @@ public class BundleStore {
         OutputStream out = null;
 
         try {
-            out = new GZIPOutputStream(new FileOutputStream(outputFile), 64 * 1024);
+            out = new FileOutputStream(outputFile);
+            out = new GZIPOutputStream(out, 64 * 1024);
 
             out.write(bundleBytes);
             out.flush();
@@ -174,7 +175,8 @@ public class BundleStore {
         InputStream in = null;
         ByteArrayOutputStream out = null;
         try {
-            in = new GZIPInputStream(new FileInputStream(storedBundleFile), 64 * 1024);
+            in = new FileInputStream(storedBundleFile);
+            in = new GZIPInputStream(in, 64 * 1024);
 
             out = new ByteArrayOutputStream();
 
