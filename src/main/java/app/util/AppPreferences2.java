@@ -389,7 +389,7 @@ public class AppPreferences2 extends PreferencesStore
     public void incrementFlashcardsCreatedCount() {
         final Long flashcardsCreatedCount = getFlashcardsCreatedCount();
         final long newFlashcardsCreatedCount = flashcardsCreatedCount == -1 ? Long.valueOf(1) : flashcardsCreatedCount + 1;
-        putLong2("FlashcardsCreatedCount", newFlashcardsCreatedCount);
+        putLong("FlashcardsCreatedCount", newFlashcardsCreatedCount);
     }
 
     public void incrementFinalSummaryQuizShowCount() {

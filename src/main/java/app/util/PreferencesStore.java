@@ -49,7 +49,7 @@ public class PreferencesStore {
     }
 
     /**
-     * The put and remove helpers commit synchronously and block until written. putLong2 uses apply
+     * The put and remove helpers commit synchronously and block until written. putLong uses apply
      * and writes in the background.
      */
     protected void putString(String key, String value) {
@@ -129,7 +129,7 @@ public class PreferencesStore {
         return prefs.getFloat(key, defaultValue);
     }
 
-    protected void putLong2(String key, long value) {
+    protected void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
 

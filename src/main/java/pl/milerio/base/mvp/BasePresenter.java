@@ -54,13 +54,13 @@ public abstract class BasePresenter {
 
     public void onDestroy() {
         onDetach();
-        onDestroy2();
+        onDestroyed();
     }
 
     public void onDetach() {
     }
 
-    public void onDestroy2() {
+    public void onDestroyed() {
     }
 
     /**

@@ -243,7 +243,7 @@ public class AddFlashcardFragment
     }
 
     @Override
-    public void showLanguageUnavailable2() {
+    public void showInstallVocappDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         alertDialog.setTitle(StringResources.install_vocapp_title);
         alertDialog.setMessage(StringResources.install_vocapp_content);

@@ -169,7 +169,7 @@ class AddFlashcardPresenter extends BaseFlashcardPresenter<AddFlashcardView> {
             final LanguageModel answerLang = cache.getLanguage(getAnswerLang());
 
             if (questionLang == null || answerLang == null || !questionLang.isAvailable() || !answerLang.isAvailable()) {
-                getView().showLanguageUnavailable2();
+                getView().showInstallVocappDialog();
                 return false;
             }
         }

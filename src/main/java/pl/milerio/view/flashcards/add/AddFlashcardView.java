@@ -24,7 +24,7 @@ interface AddFlashcardView extends FlashcardView {
     /**
      * Shown when validation finds either language unknown or unavailable.
      */
-    void showLanguageUnavailable2();
+    void showInstallVocappDialog();
 
     void showNoLessonError();
 

@@ -134,7 +134,7 @@ public class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateLessonFromPhotoFailed(CreateLessonFromPhotoService.PhotoLessonErrorEvent event) {
-        getView().hideProgress3();
+        getView().hidePhotoProgress();
         handleError(event.getError());
     }
 
@@ -146,7 +146,7 @@ public class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateLessonOCRFailed(CreateLessonOCRService.OcrErrorEvent event) {
-        getView().hideProgress3();
+        getView().hidePhotoProgress();
         handleError(event.getError());
     }
 
@@ -166,7 +166,7 @@ public class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView>
             createLesson(lessonId, label2);
             persistLanguages();
         } else {
-            getView().hideProgress3();
+            getView().hidePhotoProgress();
             AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.NEW_LESSON, AnalyticsTracker.Action.CLICK, label2, "new_lesson_click_" + label2, null);
             getView().showLessonCreated(lessonId, lessonName, getFolderName());
             persistLanguages();
@@ -249,9 +249,9 @@ public class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView>
     }
 
     /**
-     * Runs from both onDestroy and onDestroy2, so it must tolerate being called twice.
+     * Runs from both onDestroy and onDestroyed, so it must tolerate being called twice.
      */
-    private void cancelRequests2() {
+    private void cancelOwnRequests() {
         if (createRequest != null) {
             createRequest.cancelPending();
             createRequest.detach();
@@ -369,14 +369,14 @@ public class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        cancelRequests2();
+        cancelOwnRequests();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onDestroy2() {
-        super.onDestroy2();
-        cancelRequests2();
+    public void onDestroyed() {
+        super.onDestroyed();
+        cancelOwnRequests();
     }
 
     /**
@@ -421,7 +421,7 @@ public class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView>
     }
 
     private void createLesson(String questionLang, String answerLang) {
-        // A new request per call replaces the one from onRestoreInstanceState, so cancelRequests2
+        // A new request per call replaces the one from onRestoreInstanceState, so cancelOwnRequests
         // always targets the latest.
         createRequest = new LessonCreateRequest(new LessonCreatedCallback());
         createRequest.setQuestionLanguageCode(questionLang);
@@ -450,7 +450,7 @@ public class CreateLessonPresenter extends BaseLessonPresenter<CreateLessonView>
         } else if (lessonType == CreateLessonMethod.BY_VOICE || lessonType == CreateLessonMethod.BY_TEXT) {
             getView().showLessonCreated(lessonId, getLessonTitle(), getFolderName());
         } else {
-            getView().hideProgress3();
+            getView().hidePhotoProgress();
             getView().showLessonCreated(lessonId, getLessonTitle(), getFolderName());
         }
         postLessonEvent(lessonId);

@@ -44,7 +44,7 @@ interface CreateLessonView extends LessonView {
 
     void showNoQuestionLanguage();
 
-    void hideProgress3();
+    void hidePhotoProgress();
 
     void showFolderPicker();
 }

@@ -223,7 +223,7 @@ public class NewLessonFragment extends BaseLessonFragment<CreateLessonPresenter>
     }
 
     /**
-     * The dialog is kept in progressDialog so hideProgress3 can hide it later.
+     * The dialog is kept in progressDialog so hidePhotoProgress can hide it later.
      */
     @Override
     public void showSendingMessage(int messageId) {
@@ -470,11 +470,11 @@ public class NewLessonFragment extends BaseLessonFragment<CreateLessonPresenter>
     @Override
     public void hideProgress() {
         super.hideProgress();
-        hideProgress3();
+        hidePhotoProgress();
     }
 
     @Override
-    public void hideProgress3() {
+    public void hidePhotoProgress() {
         // Clearing the reference makes repeat calls no-ops and makes isProgressShowing return
         // false.
         if (progressDialog != null) {
