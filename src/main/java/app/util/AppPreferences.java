@@ -498,14 +498,14 @@ public class AppPreferences {
 
         TextIgnoreSettings textIgnoreSettings = new TextIgnoreSettings();
         // Option N is set only when the stored set holds exactly the Nth value string.
-        textIgnoreSettings.setIgnoreOption0(textIgnores.contains(textIgnoreValues[0]));
-        textIgnoreSettings.setIgnoreOption1(textIgnores.contains(textIgnoreValues[1]));
-        textIgnoreSettings.setIgnoreOption2(textIgnores.contains(textIgnoreValues[2]));
-        textIgnoreSettings.setIgnoreOption3(textIgnores.contains(textIgnoreValues[3]));
-        textIgnoreSettings.setIgnoreOption4(textIgnores.contains(textIgnoreValues[4]));
-        textIgnoreSettings.setIgnoreOption5(textIgnores.contains(textIgnoreValues[5]));
-        textIgnoreSettings.setIgnoreOption6(textIgnores.contains(textIgnoreValues[6]));
-        textIgnoreSettings.setIgnoreOption7(textIgnores.contains(textIgnoreValues[7]));
+        textIgnoreSettings.setIgnoreBrackets(textIgnores.contains(textIgnoreValues[0]));
+        textIgnoreSettings.setIgnoreAbbreviations(textIgnores.contains(textIgnoreValues[1]));
+        textIgnoreSettings.setIgnoreWordOrder(textIgnores.contains(textIgnoreValues[2]));
+        textIgnoreSettings.setIgnorePunctuation(textIgnores.contains(textIgnoreValues[3]));
+        textIgnoreSettings.setIgnoreCase(textIgnores.contains(textIgnoreValues[4]));
+        textIgnoreSettings.setIgnoreArticles(textIgnores.contains(textIgnoreValues[5]));
+        textIgnoreSettings.setIgnoreAccents(textIgnores.contains(textIgnoreValues[6]));
+        textIgnoreSettings.setIgnoreWhitespace(textIgnores.contains(textIgnoreValues[7]));
 
         return textIgnoreSettings;
     }
@@ -686,84 +686,84 @@ public class AppPreferences {
      */
     public static class TextIgnoreSettings {
 
-        private boolean ignoreOption0;
+        private boolean ignoreBrackets;
 
         public boolean isIgnoreBrackets() {
-            return ignoreOption0;
+            return ignoreBrackets;
         }
 
-        public void setIgnoreOption0(boolean ignoreOption0) {
-            this.ignoreOption0 = ignoreOption0;
+        public void setIgnoreBrackets(boolean ignoreBrackets) {
+            this.ignoreBrackets = ignoreBrackets;
         }
 
-        private boolean ignoreOption1;
+        private boolean ignoreAbbreviations;
 
         public boolean isIgnoreAbbreviations() {
-            return ignoreOption1;
+            return ignoreAbbreviations;
         }
 
-        public void setIgnoreOption1(boolean ignoreOption1) {
-            this.ignoreOption1 = ignoreOption1;
+        public void setIgnoreAbbreviations(boolean ignoreAbbreviations) {
+            this.ignoreAbbreviations = ignoreAbbreviations;
         }
 
-        private boolean ignoreOption2;
+        private boolean ignoreWordOrder;
 
         public boolean isIgnoreWordOrder() {
-            return ignoreOption2;
+            return ignoreWordOrder;
         }
 
-        public void setIgnoreOption2(boolean ignoreOption2) {
-            this.ignoreOption2 = ignoreOption2;
+        public void setIgnoreWordOrder(boolean ignoreWordOrder) {
+            this.ignoreWordOrder = ignoreWordOrder;
         }
 
-        private boolean ignoreOption3;
+        private boolean ignorePunctuation;
 
         public boolean isIgnorePunctuation() {
-            return ignoreOption3;
+            return ignorePunctuation;
         }
 
-        public void setIgnoreOption3(boolean ignoreOption3) {
-            this.ignoreOption3 = ignoreOption3;
+        public void setIgnorePunctuation(boolean ignorePunctuation) {
+            this.ignorePunctuation = ignorePunctuation;
         }
 
-        private boolean ignoreOption4;
+        private boolean ignoreCase;
 
         public boolean isIgnoreCase() {
-            return ignoreOption4;
+            return ignoreCase;
         }
 
-        public void setIgnoreOption4(boolean ignoreOption4) {
-            this.ignoreOption4 = ignoreOption4;
+        public void setIgnoreCase(boolean ignoreCase) {
+            this.ignoreCase = ignoreCase;
         }
 
-        private boolean ignoreOption5;
+        private boolean ignoreArticles;
 
         public boolean isIgnoreArticles() {
-            return ignoreOption5;
+            return ignoreArticles;
         }
 
-        public void setIgnoreOption5(boolean ignoreOption5) {
-            this.ignoreOption5 = ignoreOption5;
+        public void setIgnoreArticles(boolean ignoreArticles) {
+            this.ignoreArticles = ignoreArticles;
         }
 
-        private boolean ignoreOption6;
+        private boolean ignoreAccents;
 
         public boolean isIgnoreAccents() {
-            return ignoreOption6;
+            return ignoreAccents;
         }
 
-        public void setIgnoreOption6(boolean ignoreOption6) {
-            this.ignoreOption6 = ignoreOption6;
+        public void setIgnoreAccents(boolean ignoreAccents) {
+            this.ignoreAccents = ignoreAccents;
         }
 
-        private boolean ignoreOption7;
+        private boolean ignoreWhitespace;
 
         public boolean isIgnoreWhitespace() {
-            return ignoreOption7;
+            return ignoreWhitespace;
         }
 
-        public void setIgnoreOption7(boolean ignoreOption7) {
-            this.ignoreOption7 = ignoreOption7;
+        public void setIgnoreWhitespace(boolean ignoreWhitespace) {
+            this.ignoreWhitespace = ignoreWhitespace;
         }
     }
 

@@ -336,15 +336,15 @@ public class QuizJobsTest {
         AppPreferences.TextIgnoreSettings none = new AppPreferences.TextIgnoreSettings();
         assertFalse(AnswerChecker.equalsNormalized("Dog", "dog", none));
         AppPreferences.TextIgnoreSettings s = new AppPreferences.TextIgnoreSettings();
-        s.setIgnoreOption4(true); // case
-        s.setIgnoreOption6(true); // accents
+        s.setIgnoreCase(true);
+        s.setIgnoreAccents(true);
         assertTrue(AnswerChecker.equalsNormalized("Café", "cafe", s));
-        s.setIgnoreOption0(true); // brackets
-        s.setIgnoreOption7(true); // whitespace
+        s.setIgnoreBrackets(true);
+        s.setIgnoreWhitespace(true);
         assertTrue(AnswerChecker.equalsNormalized("dog (animal)", "dog", s));
-        s.setIgnoreOption1(true); // abbreviations
+        s.setIgnoreAbbreviations(true);
         assertTrue(AnswerChecker.equalsNormalized("I can't do something", "I can not do sth", s));
-        s.setIgnoreOption2(true); // word order
+        s.setIgnoreWordOrder(true);
         assertTrue(AnswerChecker.equalsNormalized("red big", "big red", s));
         assertFalse(AnswerChecker.equalsNormalized("big red", "big blue", s));
     }
