@@ -31,12 +31,12 @@ public class SplashPresenter extends AbstractLoginPresenter {
 
 	private final static String TAG = "c";
 	private final AppPreferences2 session;
-	private SplashView view5;
-	private RemoteConfig startupTask;
+	private SplashView splashView;
+	private RemoteConfig remoteConfig;
 
 	public SplashPresenter(SplashView view, String action, Context context) {
 		super(view, action, context);
-		this.view5 = view;
+		this.splashView = view;
 		MilerioApplication.getInstance().getCache();
 		session = MilerioApplication.getInstance().getPreferences();
 	}
@@ -52,14 +52,14 @@ public class SplashPresenter extends AbstractLoginPresenter {
 			if (AuthMethod.AUTH_METHOD_EMAIL.equals(lastLoginMethod)) {
 				performTokenLogin(session.getUserEmailOrName(), session.getUserPassword(), true, "Login:www", "bounce_rate_v2_login_login_www", false, false);
 			} else if (AuthMethod.AUTH_METHOD_GOOGLE.equals(lastLoginMethod)) {
-				view5.startGoogleSignIn();
+				splashView.startGoogleSignIn();
 			} else {
 				// signIn rejects email, which the first branch already handles.
 				String loginToken = session.getUserSignInToken();
 				signIn(loginToken, lastLoginMethod, true, "fb");
 			}
 		} else {
-			view5.onResult(false);
+			splashView.onResult(false);
 		}
 	}
 
@@ -70,33 +70,33 @@ public class SplashPresenter extends AbstractLoginPresenter {
 	 */
 	private void skipAutoLogin() {
 		session.setIntroShown();
-		view5.onResult(false);
+		splashView.onResult(false);
 	}
 
 	/**
 	 * For an existing guest, this replays the saved method. Otherwise it creates a guest account
 	 * and logs in with the credentials the server returns.
 	 */
-	public void cancelTokenCall() {
+	public void startAsGuest() {
 		if (session.isGuestUser()) {
 			loginWithSavedMethod();
 		} else {
-			view5.onResult(true);
+			splashView.onResult(true);
 			MilerioApplication.getInstance().getConnection().execute(new ApiCallback<UserGuestModel, UserApi>() {
 				@Override
 				public void onSuccess(UserGuestModel model) {
 					// Set before logging in because signIn checks isGuestUser to choose between
 					// connect and login calls.
 					session.setGuest(true);
-					view5.onResult(false);
+					splashView.onResult(false);
 					performTokenLogin(model.getUsername(), model.getPassword(), false, "Login:www", "bounce_rate_v2_login_login_www", true, false);
 				}
 
 				@Override
 				public void onError(Exception e) {
-					if (view5 != null) {
-						view5.onResult(false);
-						view5.showError(e);
+					if (splashView != null) {
+						splashView.onResult(false);
+						splashView.showError(e);
 					}
 				}
 
@@ -114,7 +114,7 @@ public class SplashPresenter extends AbstractLoginPresenter {
 	}
 
 
-	public void cancelPremiumCall() {
+	public void retryLogin() {
 		loginWithSavedMethod();
 	}
 
@@ -124,9 +124,9 @@ public class SplashPresenter extends AbstractLoginPresenter {
 		// The intro flag decides the path. Before it is set, config is fetched and auto-login is
 		// skipped.
 		if (!session.isIntroShown()) {
-			view5.onResult(true);
-			startupTask = RemoteConfig.getInstance();
-			startupTask.fetchConfig(this::skipAutoLogin);
+			splashView.onResult(true);
+			remoteConfig = RemoteConfig.getInstance();
+			remoteConfig.fetchConfig(this::skipAutoLogin);
 		} else {
 			loginWithSavedMethod();
 		}
@@ -145,7 +145,7 @@ public class SplashPresenter extends AbstractLoginPresenter {
 				session.clearUserData();
 			} else {
 				Log.e(TAG, "Google Sign In request failed: " + e.getMessage());
-				view5.showError(e);
+				splashView.showError(e);
 			}
 		}
 	}
@@ -159,8 +159,8 @@ public class SplashPresenter extends AbstractLoginPresenter {
 			throw new IllegalArgumentException("This method shall not be used with " + AuthMethod.AUTH_METHOD_EMAIL.name());
 		}
 		final AppPreferences2 prefs = MilerioApplication.getInstance().getPreferences();
-		if (view5 != null) {
-			view5.onResult(true);
+		if (splashView != null) {
+			splashView.onResult(true);
 		}
 
 		MilerioApplication.getInstance().getConnection().execute(new ApiCallback<TokenModel, UserApi>() {
@@ -208,8 +208,8 @@ public class SplashPresenter extends AbstractLoginPresenter {
 
 			@Override
 			public void onError(Exception e) {
-				view5.onResult(false);
-				view5.showError(e);
+				splashView.onResult(false);
+				splashView.showError(e);
 			}
 
 			@Override

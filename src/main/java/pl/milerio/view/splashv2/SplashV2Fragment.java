@@ -146,11 +146,11 @@ public class SplashV2Fragment extends PresenterFragment<SplashPresenter> impleme
     }
 
     public void btnRetryLogin() {
-        getPresenter().cancelPremiumCall();
+        getPresenter().retryLogin();
     }
 
     public void btnStartClick() {
-        getPresenter().cancelTokenCall();
+        getPresenter().startAsGuest();
     }
 
     @Override
