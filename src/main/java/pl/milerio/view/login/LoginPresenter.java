@@ -16,12 +16,12 @@ import pl.milerio.connection.api.UserApi;
 public class LoginPresenter extends AbstractLoginPresenter {
 
     private retrofit2.Call<Void> resetCall;
-    private final LoginView view2;
+    private final LoginView loginView;
 
     LoginPresenter(LoginView view, Context context) {
         super(view, null, context);
 
-        view2 = view;
+        loginView = view;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class LoginPresenter extends AbstractLoginPresenter {
 
         if (!prefs.isGuestUser()
                 && prefs.getUserEmailOrName() != null && prefs.getUserPassword() != null) {
-            view2.fillCredentials(prefs.getUserEmailOrName(), prefs.getUserPassword());
+            loginView.fillCredentials(prefs.getUserEmailOrName(), prefs.getUserPassword());
         }
     }
 
@@ -56,7 +56,7 @@ public class LoginPresenter extends AbstractLoginPresenter {
     private String validateField(String emailOrUserName, boolean isReset) {
         String value = emailOrUserName.trim();
         if (TextUtils.isEmpty(value)) {
-            view2.onError(new ValidationException(isReset ? StringResources.login_password_reset_failed
+            loginView.onError(new ValidationException(isReset ? StringResources.login_password_reset_failed
                     : StringResources.login_failed_login));
             return null;
         }
@@ -64,18 +64,18 @@ public class LoginPresenter extends AbstractLoginPresenter {
     }
 
     private void sendPasswordReset(final String email) {
-        view2.setLoading(true);
+        loginView.setLoading(true);
         resetCall = MilerioApplication.getInstance().getConnection().enqueue(new ApiCallback<Void, UserApi>() {
             @Override
             public void onSuccess(Void result) {
-                view2.setLoading(false);
-                view2.showResetPasswordDialog();
+                loginView.setLoading(false);
+                loginView.showResetPasswordDialog();
             }
 
             @Override
             public void onError(Exception e) {
-                view2.setLoading(false);
-                view2.onError(e);
+                loginView.setLoading(false);
+                loginView.onError(e);
             }
 
             @Override
@@ -97,7 +97,7 @@ public class LoginPresenter extends AbstractLoginPresenter {
         }
         String pass = password.trim();
         if (TextUtils.isEmpty(pass)) {
-            view2.onError(new ValidationException(StringResources.registration_failed_pass));
+            loginView.onError(new ValidationException(StringResources.registration_failed_pass));
             return;
         }
         performTokenLogin(email, pass, false, "Login:www",
