@@ -46,7 +46,7 @@ public class SelectCoursesFragment extends PresenterFragment<SelectCoursesPresen
     TextView tvCourseToSelectCount;
 
     private SelectCoursesAdapter adapter;
-    private ProgressDialog progressDialog2;
+    private ProgressDialog progressDialog;
 
     @Override
     public int getLayoutId() {
@@ -178,11 +178,11 @@ public class SelectCoursesFragment extends PresenterFragment<SelectCoursesPresen
     public void showProgress() {
         // The dialog is built once and reused; later calls only reset its message before showing
         // it.
-        if (progressDialog2 == null)
-            progressDialog2 = ProgressDialogFactory.buildProgressDialogById(StringResources.please_wait, false, getContext());
+        if (progressDialog == null)
+            progressDialog = ProgressDialogFactory.buildProgressDialogById(StringResources.please_wait, false, getContext());
         else
-            progressDialog2.setMessage(getString(StringResources.please_wait));
-        progressDialog2.show();
+            progressDialog.setMessage(getString(StringResources.please_wait));
+        progressDialog.show();
 
     }
 
@@ -190,8 +190,8 @@ public class SelectCoursesFragment extends PresenterFragment<SelectCoursesPresen
     @Override
     public void hideProgress() {
         // Does nothing if showProgress never ran.
-        if (progressDialog2 != null)
-            progressDialog2.dismiss();
+        if (progressDialog != null)
+            progressDialog.dismiss();
     }
 
 }
