@@ -47,7 +47,7 @@ import pl.milerio.view.installVocapp.InstallVocappFragment;
 public abstract class BaseProfessionalCoursesAdapter extends ItemAdapter<ListItem, ItemViewHolder> {
 
 
-    protected List<ListItem> items2 = new ArrayList<>();
+    protected List<ListItem> allItems = new ArrayList<>();
     protected List<String> expandedLanguages = new ArrayList<>();
     protected List<String> expandedGroups = new ArrayList<>();
 
@@ -254,9 +254,9 @@ public abstract class BaseProfessionalCoursesAdapter extends ItemAdapter<ListIte
 
     @Override
     public void setItems(List<ListItem> items) {
-        // items2 keeps the full source list. The displayed rows are derived from it on every
+        // allItems keeps the full source list. The displayed rows are derived from it on every
         // reload.
-        this.items2 = items;
+        this.allItems = items;
         reload(null);
     }
 
@@ -276,7 +276,7 @@ public abstract class BaseProfessionalCoursesAdapter extends ItemAdapter<ListIte
     }
 
     /**
-     * Rebuilds the displayed rows from items2, the search query and the expanded languages and
+     * Rebuilds the displayed rows from allItems, the search query and the expanded languages and
      * groups, then applies them as a diff.
      */
     protected void reload(Runnable onDispatchFinish) {
@@ -284,7 +284,7 @@ public abstract class BaseProfessionalCoursesAdapter extends ItemAdapter<ListIte
         io.reactivex.schedulers.Schedulers.single().scheduleDirect(() -> {
             List<ListItem> toDisplay = new ArrayList<>();
 
-            // LinkedHashMap keeps the groups in the order they appear in items2.
+            // LinkedHashMap keeps the groups in the order they appear in allItems.
             LinkedHashMap<ListItem, List<ListItem>> groupedItems = new LinkedHashMap<>();
             synchronized (BaseProfessionalCoursesAdapter.this) {
                 buildGroupedItems(groupedItems);
@@ -348,7 +348,7 @@ public abstract class BaseProfessionalCoursesAdapter extends ItemAdapter<ListIte
         int countOther = 0;
         MilerioApplication iInstance = MilerioApplication.getInstance();
         String prefLang = iInstance.getPreferences().getUserProfile().getLanguage();
-        for (ListItem item : this.items2) {
+        for (ListItem item : this.allItems) {
             if (item instanceof LanguageHeaderItem) {
                 if (h != null) {
                     h.setCount(countSame);
@@ -356,7 +356,7 @@ public abstract class BaseProfessionalCoursesAdapter extends ItemAdapter<ListIte
                 }
                 h = (LanguageHeaderItem) item;
                 // Headers are rebuilt as new objects so that the expanded, selected and count
-                // changes made here never touch items2 or the rows on screen. The diff needs the
+                // changes made here never touch allItems or the rows on screen. The diff needs the
                 // old isExpanded value to still differ from the new one.
                 lastHeader = h = new LanguageHeaderItem(h.getLanguageName(), h.getCount(), h.getOtherCount(), h.getImageUrl());
                 if (AppEnvironment.isEnabled()) {
