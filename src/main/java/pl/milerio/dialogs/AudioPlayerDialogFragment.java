@@ -111,7 +111,7 @@ public class AudioPlayerDialogFragment extends Fragment implements Player.EventL
     private boolean playerReady;
     private AudioTypeAdapter audioTypeAdapter;
     private ItemTouchHelper itemTouchHelper;
-    private SimpleCache dataSourceFactory;
+    private SimpleCache audioCache;
     private SimpleExoPlayer player;
     private ConcatenatingMediaSource concatenatedSource;
     private retrofit2.Call<ListContainerModel<FlashcardModel>> folderRequest;
@@ -203,7 +203,7 @@ public class AudioPlayerDialogFragment extends Fragment implements Player.EventL
             // Auth headers are read from settings on every rebuild, so the current credentials are
             // used for each new playlist.
             httpDataSourceFactory.getDefaultRequestProperties().set(AuthInterceptor.buildAuthHeaders(settings));
-            CacheDataSourceFactory extractorMediaSourceFactory = new CacheDataSourceFactory(dataSourceFactory, httpDataSourceFactory);
+            CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(audioCache, httpDataSourceFactory);
 
             // Flashcard index, counted for every flashcard even when it adds no clip. It is stored
             // in each AudioQueue and drives the seekbar and progress text.
@@ -251,7 +251,7 @@ public class AudioPlayerDialogFragment extends Fragment implements Player.EventL
                             // Each clip is followed by a silence gap (queue type 5)
                             for (int repetitions = 0; repetitions < playerState.getPosition(); repetitions++) {
                                 queueIndexPairs.add(new Pair<>(audioQueue.getIndex(), audioQueue.getType()));
-                                ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(extractorMediaSourceFactory);
+                                ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(cacheDataSourceFactory);
                                 sourceFactory.setTag(audioQueue);
                                 mediaSources.add(sourceFactory.createMediaSource(Uri.parse(audioPath)));
                                 // Volume is scaled by one million and truncated, so 1.5 becomes
@@ -500,7 +500,7 @@ public class AudioPlayerDialogFragment extends Fragment implements Player.EventL
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.dialog_audio_player, container, false);
         ButterKnife.bind(this, view);
-        dataSourceFactory = PlayerCache.getCache(getContext());
+        audioCache = PlayerCache.getCache(getContext());
         settings = MilerioApplication.getInstance().getPreferences();
         // Users without a premium account get their audio settings reset on each open. This must
         // run before the loop preference is read below.

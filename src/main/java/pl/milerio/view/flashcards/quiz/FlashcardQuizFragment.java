@@ -111,7 +111,7 @@ public class FlashcardQuizFragment extends BasePresenter {
     private boolean preview;
     private AppPreferences2 settings;
     private AppPreferences.SettingsSnapshot audioSettings;
-    private SimpleCache dataSource;
+    private SimpleCache audioCache;
     private int setId;
     private Integer courseId;
     // true until the answer is revealed
@@ -617,7 +617,7 @@ public class FlashcardQuizFragment extends BasePresenter {
             // Requests carry the headers from AuthInterceptor.buildAuthHeaders, the same setup
             // cacheAudio uses.
             dataSourceFactory.getDefaultRequestProperties().set(AuthInterceptor.buildAuthHeaders(settings));
-            com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory cacheSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(dataSource, dataSourceFactory);
+            com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory cacheSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(audioCache, dataSourceFactory);
 
             mediaPlayer = new SimpleExoPlayer.Builder(view.getViewContext()).build();
             if (listener != null) {
@@ -1400,8 +1400,8 @@ public class FlashcardQuizFragment extends BasePresenter {
     public void onViewCreated(Bundle savedInstanceState) {
         super.onViewCreated(savedInstanceState);
 
-        // dataSource must be set before preloading, because cacheAudio reads it.
-        dataSource = PlayerCache.getCache(view.getViewContext());
+        // audioCache must be set before preloading, because cacheAudio reads it.
+        audioCache = PlayerCache.getCache(view.getViewContext());
         preloadFirstFlashcards();
         // The card is animated only when the answer is not revealed. Audio plays only on a fresh
         // start.
@@ -1446,17 +1446,17 @@ public class FlashcardQuizFragment extends BasePresenter {
      * Downloads run on a new thread per URL, so callers do not block. Failures are only printed.
      */
     private void cacheAudio(final String url) {
-        if (dataSource.isCached(com.google.android.exoplayer2.upstream.cache.CacheUtil.generateKey(Uri.parse(url)), 0, 0)) {
+        if (audioCache.isCached(com.google.android.exoplayer2.upstream.cache.CacheUtil.generateKey(Uri.parse(url)), 0, 0)) {
             return;
         }
         new Thread(() -> {
             com.google.android.exoplayer2.upstream.DataSpec dataSpec = new com.google.android.exoplayer2.upstream.DataSpec(Uri.parse(url));
             HttpDataSource.Factory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory("exoplayer");
             dataSourceFactory.getDefaultRequestProperties().set(AuthInterceptor.buildAuthHeaders(settings));
-            com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory cacheSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(dataSource, dataSourceFactory);
+            com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory cacheSourceFactory = new com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory(audioCache, dataSourceFactory);
             com.google.android.exoplayer2.upstream.cache.CacheKeyFactory cacheKeyFactory = com.google.android.exoplayer2.upstream.cache.CacheUtil.DEFAULT_CACHE_KEY_FACTORY;
             try {
-                com.google.android.exoplayer2.upstream.cache.CacheUtil.cache(dataSpec, dataSource, cacheKeyFactory, cacheSourceFactory.createDataSource(), null, null);
+                com.google.android.exoplayer2.upstream.cache.CacheUtil.cache(dataSpec, audioCache, cacheKeyFactory, cacheSourceFactory.createDataSource(), null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
