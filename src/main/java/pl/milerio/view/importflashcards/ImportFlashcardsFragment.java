@@ -43,31 +43,32 @@ import pl.milerio.view.lesson.create.newl.CreateLessonMethod;
 import pl.milerio.view.lesson.create.newl.NewLessonActivity;
 
 /**
- * Every import flow ends in NewLessonActivity, launched with IMAGE_REQUEST_CODE, and an OK result
+ * Every import flow ends in NewLessonActivity, launched with NEW_LESSON_REQUEST, and an OK result
  * from it finishes the hosting activity. Photo URIs pass through the presenter on their way there.
  */
 public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcardsPresenter> implements ImportFlashcardsView, MessageDialogFragment.MessageDialogListener {
     /**
      * All request codes must stay distinct because both result callbacks and onConfirmed switch on
      * them. They must also stay below 65536, since androidx Fragments only carry the lower 16
-     * bits. Pairs: READ_STORAGE_PERMISSION_REQUEST/CODE2, READ_STORAGE_PERMISSION_REQUEST2/CODE3,
-     * CAMERA_PERMISSION_REQUEST/CAMERA_REQUEST,
-     * CAMERA_PERMISSION_REQUEST2/READ_FROM_GALLERY_REQUEST_CODE.
+     * bits. Pairs: TEXT_PHOTO_STORAGE_PERMISSION_REQUEST/TEXT_PHOTO_GALLERY_REQUEST,
+     * LESSON_PHOTO_STORAGE_PERMISSION_REQUEST/LESSON_PHOTO_GALLERY_REQUEST,
+     * LESSON_PHOTO_CAMERA_PERMISSION_REQUEST/LESSON_PHOTO_CAMERA_REQUEST,
+     * TEXT_PHOTO_CAMERA_PERMISSION_REQUEST/TEXT_PHOTO_CAMERA_REQUEST.
      */
-    public static final int READ_STORAGE_PERMISSION_REQUEST = 5555;
-    public static final int READ_STORAGE_PERMISSION_REQUEST2 = 5577;
-    public static final int CAMERA_PERMISSION_REQUEST = 6655;
-    private static final int CAMERA_REQUEST = 3355;
-    public static final int CAMERA_PERMISSION_REQUEST2 = 6677;
-    private static final int READ_FROM_FILE_REQUEST_CODE = 1221;
-    private static final int READ_FROM_GALLERY_REQUEST_CODE2 = 4444;
-    public static final int IMAGE_REQUEST_CODE = 7777;
+    public static final int TEXT_PHOTO_STORAGE_PERMISSION_REQUEST = 5555;
+    public static final int LESSON_PHOTO_STORAGE_PERMISSION_REQUEST = 5577;
+    public static final int LESSON_PHOTO_CAMERA_PERMISSION_REQUEST = 6655;
+    private static final int LESSON_PHOTO_CAMERA_REQUEST = 3355;
+    public static final int TEXT_PHOTO_CAMERA_PERMISSION_REQUEST = 6677;
+    private static final int IMPORT_TEXT_REQUEST = 1221;
+    private static final int TEXT_PHOTO_GALLERY_REQUEST = 4444;
+    public static final int NEW_LESSON_REQUEST = 7777;
     /**
      * Used only for the camera capture started from clTakePhotoClick. Its result goes to
      * forwardPhotoUri with TAKE_A_TEXT_PHOTO.
      */
-    private static final int READ_FROM_GALLERY_REQUEST_CODE = 3333;
-    private static final int READ_FROM_GALLERY_REQUEST_CODE3 = 4455;
+    private static final int TEXT_PHOTO_CAMERA_REQUEST = 3333;
+    private static final int LESSON_PHOTO_GALLERY_REQUEST = 4455;
     LinearLayoutCompat bottom_sheet;
     TextView tvSelectFromCamera;
     TextView tvSelectFromGallery;
@@ -101,16 +102,16 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
 
     @Override
     public void onTextPhotoLesson(Uri photoUri, CreateLessonMethod method) {
-        // Uses IMAGE_REQUEST_CODE, so an OK result closes this screen, the same as onPhotoLesson.
-        startActivityForResult(new NewLessonActivity.NewLessonIntentBuilder(MilerioApplication.getInstance(), photoUri, method), IMAGE_REQUEST_CODE);
+        // Uses NEW_LESSON_REQUEST, so an OK result closes this screen, the same as onPhotoLesson.
+        startActivityForResult(new NewLessonActivity.NewLessonIntentBuilder(MilerioApplication.getInstance(), photoUri, method), NEW_LESSON_REQUEST);
     }
 
     /**
-     * Shares READ_FROM_GALLERY_REQUEST_CODE2 with the gallery choice in clTakePhotoClick, so both
+     * Shares TEXT_PHOTO_GALLERY_REQUEST with the gallery choice in clTakePhotoClick, so both
      * end in TAKE_A_TEXT_PHOTO.
      */
     public void clGalleryClick() {
-        getPresenter().onPickRequest(READ_FROM_GALLERY_REQUEST_CODE2);
+        getPresenter().onPickRequest(TEXT_PHOTO_GALLERY_REQUEST);
 
     }
 
@@ -118,16 +119,17 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.SMART_IMPORT, AnalyticsTracker.Action.CLICK,
                 "Lesson from photo", "fab_add_click_lesson_from_photo", null);
         // The two sheet entries are shared with clTakePhotoClick and rebound on every call, so a
-        // tap follows whichever button opened the sheet last. Here the camera uses CAMERA_REQUEST
-        // and the gallery uses CODE3, and both lead to FROM_PHOTO.
+        // tap follows whichever button opened the sheet last. Here the camera uses
+        // LESSON_PHOTO_CAMERA_REQUEST and the gallery uses LESSON_PHOTO_GALLERY_REQUEST, and both
+        // lead to FROM_PHOTO.
         tvSelectFromCamera.setOnClickListener(view -> {
             BottomSheetBehavior.from(bottom_sheet).setState(5);
-            requestCameraThenOpen(CAMERA_REQUEST);
+            requestCameraThenOpen(LESSON_PHOTO_CAMERA_REQUEST);
         });
 
         tvSelectFromGallery.setOnClickListener(view -> {
             BottomSheetBehavior.from(bottom_sheet).setState(5);
-            getPresenter().onPickRequest(READ_FROM_GALLERY_REQUEST_CODE3);
+            getPresenter().onPickRequest(LESSON_PHOTO_GALLERY_REQUEST);
         });
         BottomSheetBehavior.from(bottom_sheet).setState(3);
     }
@@ -135,22 +137,22 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
     public void clRecordClick() {
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.SMART_IMPORT, AnalyticsTracker.Action.CLICK,
                 "Record import", "fab_add_click_record_import", null);
-        startActivityForResult(new NewLessonActivity.NewLessonIntentBuilder(MilerioApplication.getInstance(), CreateLessonMethod.BY_VOICE), IMAGE_REQUEST_CODE);
+        startActivityForResult(new NewLessonActivity.NewLessonIntentBuilder(MilerioApplication.getInstance(), CreateLessonMethod.BY_VOICE), NEW_LESSON_REQUEST);
     }
 
     public void clTakePhotoClick() {
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.SMART_IMPORT, AnalyticsTracker.Action.CLICK,
                 "Ocr", "fab_add_click_ocr", null);
-        // This flow uses READ_FROM_GALLERY_REQUEST_CODE for the camera and CODE2 for the gallery,
-        // and both lead to TAKE_A_TEXT_PHOTO.
+        // This flow uses TEXT_PHOTO_CAMERA_REQUEST for the camera and TEXT_PHOTO_GALLERY_REQUEST
+        // for the gallery, and both lead to TAKE_A_TEXT_PHOTO.
         tvSelectFromCamera.setOnClickListener(view -> {
             BottomSheetBehavior.from(bottom_sheet).setState(5);
-            requestCameraThenOpen(READ_FROM_GALLERY_REQUEST_CODE);
+            requestCameraThenOpen(TEXT_PHOTO_CAMERA_REQUEST);
         });
 
         tvSelectFromGallery.setOnClickListener(view -> {
             BottomSheetBehavior.from(bottom_sheet).setState(5);
-            getPresenter().onPickRequest(READ_FROM_GALLERY_REQUEST_CODE2);
+            getPresenter().onPickRequest(TEXT_PHOTO_GALLERY_REQUEST);
         });
         BottomSheetBehavior.from(bottom_sheet).setState(3);
     }
@@ -160,7 +162,7 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
                 "Text import", "fab_add_click_text_import", null);
         // The imported text comes back under ImportTextFragment.extraTextKey and is handed on in
         // onActivityResult.
-        startActivityForResult(new ImportTextActivity.ImportTextIntent(getActivity()), READ_FROM_FILE_REQUEST_CODE);
+        startActivityForResult(new ImportTextActivity.ImportTextIntent(getActivity()), IMPORT_TEXT_REQUEST);
     }
 
     public void clWebImport() {
@@ -174,15 +176,15 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Non-OK results skip all routing, including IMAGE_REQUEST_CODE, so a cancelled new lesson
+        // Non-OK results skip all routing, including NEW_LESSON_REQUEST, so a cancelled new lesson
         // leaves this screen open.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case READ_FROM_FILE_REQUEST_CODE:
+                case IMPORT_TEXT_REQUEST:
                     String text = data.getExtras().getString(ImportTextFragment.extraTextKey);
-                    startActivityForResult(new NewLessonActivity.NewLessonIntentBuilder(MilerioApplication.getInstance(), text), IMAGE_REQUEST_CODE);
+                    startActivityForResult(new NewLessonActivity.NewLessonIntentBuilder(MilerioApplication.getInstance(), text), NEW_LESSON_REQUEST);
                     break;
-                case READ_FROM_GALLERY_REQUEST_CODE:
+                case TEXT_PHOTO_CAMERA_REQUEST:
                     // Camera results take the URI stored by photoCapture rather than the intent
                     // data, because the image was written to EXTRA_OUTPUT.
                     Uri capturedUri = capturedPhotoUri();
@@ -190,23 +192,23 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
                         getPresenter().forwardPhotoUri(capturedUri, CreateLessonMethod.TAKE_A_TEXT_PHOTO);
                     }
                     break;
-                case CAMERA_REQUEST:
+                case LESSON_PHOTO_CAMERA_REQUEST:
                     Uri uri = capturedPhotoUri();
                     if (uri != null) {
                         getPresenter().forwardTextPhotoUri(uri, CreateLessonMethod.FROM_PHOTO);
                     }
                     break;
-                case READ_FROM_GALLERY_REQUEST_CODE2:
+                case TEXT_PHOTO_GALLERY_REQUEST:
                     // Gallery picks carry the image in the intent data. A pick with no URI is
                     // dropped without any message.
                     if (data.getData() != null) {
                         getPresenter().forwardPhotoUri(data.getData(), CreateLessonMethod.TAKE_A_TEXT_PHOTO);
                     }
                     break;
-                case IMAGE_REQUEST_CODE:
+                case NEW_LESSON_REQUEST:
                     getActivity().finish();
                     break;
-                case READ_FROM_GALLERY_REQUEST_CODE3:
+                case LESSON_PHOTO_GALLERY_REQUEST:
 
                     if (data.getData() != null) {
                         getPresenter().forwardTextPhotoUri(data.getData(), CreateLessonMethod.FROM_PHOTO);
@@ -226,24 +228,24 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case READ_STORAGE_PERMISSION_REQUEST:
-            case READ_STORAGE_PERMISSION_REQUEST2:
+            case TEXT_PHOTO_STORAGE_PERMISSION_REQUEST:
+            case LESSON_PHOTO_STORAGE_PERMISSION_REQUEST:
                 // An empty grantResults array counts as a denial. Only one permission is ever
                 // requested, so only the first entry is checked. On a grant, the original pick
                 // code is restored and the pick is retried.
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    getPresenter().onPickRequest(requestCode == READ_STORAGE_PERMISSION_REQUEST ? READ_FROM_GALLERY_REQUEST_CODE2 : READ_FROM_GALLERY_REQUEST_CODE3);
+                    getPresenter().onPickRequest(requestCode == TEXT_PHOTO_STORAGE_PERMISSION_REQUEST ? TEXT_PHOTO_GALLERY_REQUEST : LESSON_PHOTO_GALLERY_REQUEST);
                 } else {
                     showPermissionSnackbar(StringResources.no_permission_for_choosing_photo);
                 }
                 break;
-            case CAMERA_PERMISSION_REQUEST:
-            case CAMERA_PERMISSION_REQUEST2:
+            case LESSON_PHOTO_CAMERA_PERMISSION_REQUEST:
+            case TEXT_PHOTO_CAMERA_PERMISSION_REQUEST:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    // Restores the capture code: CAMERA_PERMISSION_REQUEST2 maps to
-                    // READ_FROM_GALLERY_REQUEST_CODE, anything else to CAMERA_REQUEST. The
+                    // Restores the capture code: TEXT_PHOTO_CAMERA_PERMISSION_REQUEST maps to
+                    // TEXT_PHOTO_CAMERA_REQUEST, anything else to LESSON_PHOTO_CAMERA_REQUEST. The
                     // permission is checked again on the way.
-                    requestCameraThenOpen(requestCode == CAMERA_PERMISSION_REQUEST2 ? READ_FROM_GALLERY_REQUEST_CODE : CAMERA_REQUEST);
+                    requestCameraThenOpen(requestCode == TEXT_PHOTO_CAMERA_PERMISSION_REQUEST ? TEXT_PHOTO_CAMERA_REQUEST : LESSON_PHOTO_CAMERA_REQUEST);
                 } else {
                     showPermissionSnackbar(StringResources.no_permission_for_flashcard_from_camera);
                 }
@@ -289,14 +291,15 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
     public boolean checkGalleryPermission(int requestCode) {
         // Returns false whenever the permission is missing, so the caller must not open the
         // gallery. When a rationale is due, the dialog carries the pick code into onConfirmed.
-        // Codes other than CODE2 and CODE3 trigger no request at all.
+        // Codes other than TEXT_PHOTO_GALLERY_REQUEST and LESSON_PHOTO_GALLERY_REQUEST trigger no
+        // request at all.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             final boolean shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
             if (shouldShowRequestPermissionRationale) {
                 showErrorDialog(StringResources.no_permission_for_choosing_photo, requestCode);
-            } else if ((requestCode == READ_FROM_GALLERY_REQUEST_CODE2) || (requestCode == READ_FROM_GALLERY_REQUEST_CODE3)) {
+            } else if ((requestCode == TEXT_PHOTO_GALLERY_REQUEST) || (requestCode == LESSON_PHOTO_GALLERY_REQUEST)) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        requestCode == READ_FROM_GALLERY_REQUEST_CODE2 ? READ_STORAGE_PERMISSION_REQUEST : READ_STORAGE_PERMISSION_REQUEST2);
+                        requestCode == TEXT_PHOTO_GALLERY_REQUEST ? TEXT_PHOTO_STORAGE_PERMISSION_REQUEST : LESSON_PHOTO_STORAGE_PERMISSION_REQUEST);
             }
 
             return false;
@@ -323,9 +326,9 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
 
     private void requestCameraThenOpen(int requestCode) {
         // Converts the capture code to its permission code so onRequestPermissionsResult can
-        // convert it back. Example: READ_FROM_GALLERY_REQUEST_CODE becomes
-        // CAMERA_PERMISSION_REQUEST2.
-        if (!checkCameraPermission(requestCode == READ_FROM_GALLERY_REQUEST_CODE ? CAMERA_PERMISSION_REQUEST2 : CAMERA_PERMISSION_REQUEST)) return;
+        // convert it back. Example: TEXT_PHOTO_CAMERA_REQUEST becomes
+        // TEXT_PHOTO_CAMERA_PERMISSION_REQUEST.
+        if (!checkCameraPermission(requestCode == TEXT_PHOTO_CAMERA_REQUEST ? TEXT_PHOTO_CAMERA_PERMISSION_REQUEST : LESSON_PHOTO_CAMERA_PERMISSION_REQUEST)) return;
         launchCamera(requestCode);
     }
 
@@ -423,11 +426,11 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
     public void onConfirmed(int requestCode) {
         // Gallery pick codes are mapped to storage permission codes here. Camera codes already are
         // permission codes and are reused unchanged.
-        if ((requestCode == READ_FROM_GALLERY_REQUEST_CODE2) || (requestCode == READ_FROM_GALLERY_REQUEST_CODE3)) {
+        if ((requestCode == TEXT_PHOTO_GALLERY_REQUEST) || (requestCode == LESSON_PHOTO_GALLERY_REQUEST)) {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                    requestCode == READ_FROM_GALLERY_REQUEST_CODE2 ? READ_STORAGE_PERMISSION_REQUEST : READ_STORAGE_PERMISSION_REQUEST2);
+                    requestCode == TEXT_PHOTO_GALLERY_REQUEST ? TEXT_PHOTO_STORAGE_PERMISSION_REQUEST : LESSON_PHOTO_STORAGE_PERMISSION_REQUEST);
         }
-        if ((requestCode == CAMERA_PERMISSION_REQUEST2) || (requestCode == CAMERA_PERMISSION_REQUEST)) {
+        if ((requestCode == TEXT_PHOTO_CAMERA_PERMISSION_REQUEST) || (requestCode == LESSON_PHOTO_CAMERA_PERMISSION_REQUEST)) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, requestCode);
         }
     }
@@ -440,8 +443,8 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
 
     @Override
     public void onPhotoLesson(Uri photoUri, CreateLessonMethod method) {
-        // Uses IMAGE_REQUEST_CODE, so an OK result from the new lesson closes this screen.
-        startActivityForResult(new NewLessonActivity.NewLessonIntentBuilder(MilerioApplication.getInstance(), photoUri, method), IMAGE_REQUEST_CODE);
+        // Uses NEW_LESSON_REQUEST, so an OK result from the new lesson closes this screen.
+        startActivityForResult(new NewLessonActivity.NewLessonIntentBuilder(MilerioApplication.getInstance(), photoUri, method), NEW_LESSON_REQUEST);
     }
 
 
