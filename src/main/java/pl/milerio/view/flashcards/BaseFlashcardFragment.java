@@ -487,7 +487,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
         // A selected image is kept; the preview is hidden and the placeholder shown only when no
         // image is selected.
         if (!((BaseFlashcardPresenter) getPresenter()).isImageSelected()) {
-            ((BaseFlashcardPresenter) getPresenter()).hideProgress();
+            ((BaseFlashcardPresenter) getPresenter()).hideCameraPreview();
             ivImage.setImageResource(DrawableResources.no_photo);
             rlFlashcardImage.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), ColorResources.divider)));
             if (camera != null) {
@@ -605,7 +605,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
 
     @Override
     public void showImage(Uri imageUri) {
-        ((BaseFlashcardPresenter) getPresenter()).hideProgress();
+        ((BaseFlashcardPresenter) getPresenter()).hideCameraPreview();
         // The white tint marks that an image is present; resetImage and clearFields restore the
         // divider tint.
         rlFlashcardImage.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
@@ -810,9 +810,9 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
 
     @Override
     public void onDestroy() {
-        // In this class the presenter's progress flag tells whether the camera preview is shown.
-        // The camera is destroyed, closed and reopened only while that flag is set.
-        if (((BaseFlashcardPresenter) getPresenter()).isProgressVisible() && camera != null) {
+        // The camera is destroyed, closed and reopened only while the presenter's camera-preview
+        // flag is set.
+        if (((BaseFlashcardPresenter) getPresenter()).isCameraPreviewVisible() && camera != null) {
             camera.destroy();
         }
         super.onDestroy();
@@ -821,7 +821,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
     @Override
     public void onPause() {
         super.onPause();
-        if (camera != null && ((BaseFlashcardPresenter) getPresenter()).isProgressVisible()) {
+        if (camera != null && ((BaseFlashcardPresenter) getPresenter()).isCameraPreviewVisible()) {
             camera.close();
         }
     }
@@ -829,7 +829,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
     @Override
     public void onResume() {
         super.onResume();
-        if (camera != null && ((BaseFlashcardPresenter) getPresenter()).isProgressVisible()) {
+        if (camera != null && ((BaseFlashcardPresenter) getPresenter()).isCameraPreviewVisible()) {
             camera.open();
         }
     }
@@ -844,18 +844,18 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
         // If the preview is on, it is stopped. Otherwise the camera permission is needed first;
         // when that permission has to be requested, the preview starts from
         // onRequestPermissionsResult.
-        if (((BaseFlashcardPresenter) getPresenter()).isProgressVisible()) {
-            ((BaseFlashcardPresenter) getPresenter()).hideProgress();
+        if (((BaseFlashcardPresenter) getPresenter()).isCameraPreviewVisible()) {
+            ((BaseFlashcardPresenter) getPresenter()).hideCameraPreview();
         } else {
             if (checkCameraPermissionForPreview()) {
-                ((BaseFlashcardPresenter) getPresenter()).showProgress();
+                ((BaseFlashcardPresenter) getPresenter()).showCameraPreview();
             }
         }
     }
 
     @Optional
     public void onIbCloseCameraClick() {
-        ((BaseFlashcardPresenter) getPresenter()).hideProgress();
+        ((BaseFlashcardPresenter) getPresenter()).hideCameraPreview();
     }
 
     @Optional
@@ -1000,7 +1000,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
             }
         } else if (requestCode == REQUEST_CODE_CAMERA_PREVIEW_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ((BaseFlashcardPresenter) getPresenter()).showProgress();
+                ((BaseFlashcardPresenter) getPresenter()).showCameraPreview();
             } else {
                 ToastHelper.showToastRes(getActivity(), StringResources.no_permission_for_flashcard_from_camera, Toast.LENGTH_SHORT);
             }
@@ -1066,7 +1066,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
     }
 
     @Override
-    public void showProgress() {
+    public void showCameraPreview() {
         ibToggleCamera.setImageTintList(ColorStateList.valueOf(getResources().getColor(ColorResources.accent)));
         ivImage.setVisibility(View.GONE);
         ibCloseCamera.setVisibility(View.VISIBLE);
@@ -1076,7 +1076,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
     }
 
     @Override
-    public void hideProgress2() {
+    public void hideCameraPreview() {
         ibToggleCamera.setImageTintList(ColorStateList.valueOf(getResources().getColor(ColorResources.gray)));
         ivImage.setVisibility(View.VISIBLE);
         ibCloseCamera.setVisibility(View.INVISIBLE);
@@ -1166,7 +1166,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
 
     @Override
     public void showImageUrl(String url) {
-        ((BaseFlashcardPresenter) getPresenter()).hideProgress();
+        ((BaseFlashcardPresenter) getPresenter()).hideCameraPreview();
         rlFlashcardImage.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
         if (camera != null) {
             camera.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));

@@ -72,7 +72,7 @@ public abstract class BaseFlashcardPresenter<V extends FlashcardView> extends Vi
     private retrofit2.Call<ImageModel> imageRequest;
     private retrofit2.Call<FlashcardModel> recognizeRequest;
     private Target imageTarget;
-    private boolean progressVisible = false;
+    private boolean cameraPreviewVisible = false;
 
     /**
      * The search and translation tasks are built once, with the languages given here. Later
@@ -191,16 +191,16 @@ public abstract class BaseFlashcardPresenter<V extends FlashcardView> extends Vi
     }
 
     /**
-     * Hides progress circle from View
+     * Hides the camera preview from View
      */
-    public void hideProgress() {
-        progressVisible = false;
-        getView().hideProgress2();
+    public void hideCameraPreview() {
+        cameraPreviewVisible = false;
+        getView().hideCameraPreview();
     }
 
-    public void showProgress() {
-        progressVisible = true;
-        getView().showProgress();
+    public void showCameraPreview() {
+        cameraPreviewVisible = true;
+        getView().showCameraPreview();
     }
 
     /**
@@ -315,8 +315,8 @@ public abstract class BaseFlashcardPresenter<V extends FlashcardView> extends Vi
         return lessonsEnabled;
     }
 
-    public boolean isProgressVisible() {
-        return progressVisible;
+    public boolean isCameraPreviewVisible() {
+        return cameraPreviewVisible;
     }
 
     protected boolean hasImageOrText() {
@@ -785,8 +785,8 @@ private class LessonsCallback extends SimpleCallback<ListContainerModel<LessonMo
 }
 
 public void recognizeBitmap(Bitmap bitmap) {
-        // Hides any progress first. Recognition shows its own progress indicator.
-        hideProgress();
+        // Closes the camera preview first. Recognition shows its own progress indicator.
+        hideCameraPreview();
 
         byte[] image = compressBitmap(bitmap);
 

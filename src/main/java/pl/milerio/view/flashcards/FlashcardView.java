@@ -20,7 +20,7 @@ public interface FlashcardView {
 
     void showQuestionText(String question);
 
-    void showProgress();
+    void showCameraPreview();
 
     /**
      * Takes a string resource id from StringResources.
@@ -30,12 +30,11 @@ public interface FlashcardView {
     void showLoading();
 
     /**
-     * BaseFlashcardPresenter.hideProgress calls hideProgress2, while request callbacks call this
-     * one.
+     * Hides the progress dialog of showProgress(int); request callbacks call this.
      */
     void hideProgress();
 
-    void hideProgress2();
+    void hideCameraPreview();
 
     String getQuestionText();
 
