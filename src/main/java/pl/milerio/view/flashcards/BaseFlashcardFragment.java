@@ -248,8 +248,8 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
         // the gallery query, so the search always has something to match. Example: question empty,
         // answer " dog " in language X gives qText = aText = "dog" and qLang = aLang = X. When
         // both are blank or both are filled, texts and languages pass through unchanged.
-        String qLang = ((BaseFlashcardPresenter) getPresenter()).getQuestionLang();
-        String aLang = ((BaseFlashcardPresenter) getPresenter()).getAnswerLang();
+        String qLang = getPresenter().getQuestionLang();
+        String aLang = getPresenter().getAnswerLang();
         String qText = getQuestionText();
         String aText = getAnswerText();
         if (AppUtils.isBlank(qText) && !AppUtils.isBlank(aText)) {
@@ -341,9 +341,9 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
                     result.toBitmap(new BitmapCallback() {
                         @Override
                         public void onBitmapReady(@Nullable Bitmap bitmap) {
-                            ((BaseFlashcardPresenter) getPresenter()).setImageUri(photoStore.saveBitmap(bitmap));
+                            getPresenter().setImageUri(photoStore.saveBitmap(bitmap));
                             ivImage.setImageBitmap(bitmap);
-                            ((BaseFlashcardPresenter) getPresenter()).recognizeBitmap(bitmap);
+                            getPresenter().recognizeBitmap(bitmap);
                         }
                     });
                 }
@@ -362,7 +362,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
         etFlashcardQuestion.setTextChangedListener(questionListener);
         // The question field's adapter gets the answer language first and the question language
         // second; the answer field's adapter gets them in the opposite order.
-        etFlashcardQuestion.setAdapter(new FlashcardSuggestionAdapter(getActivity(), ((BaseFlashcardPresenter) getPresenter()).getAnswerLang(), ((BaseFlashcardPresenter) getPresenter()).getQuestionLang()));
+        etFlashcardQuestion.setAdapter(new FlashcardSuggestionAdapter(getActivity(), getPresenter().getAnswerLang(), getPresenter().getQuestionLang()));
         etFlashcardQuestion.setImeOptions(EditorInfo.IME_ACTION_DONE);
         etFlashcardQuestion.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             boolean handled = false;
@@ -379,7 +379,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
             return handled;
         });
         etFlashcardAnswer.setTextChangedListener(answerListener);
-        etFlashcardAnswer.setAdapter(new FlashcardSuggestionAdapter(getActivity(), ((BaseFlashcardPresenter) getPresenter()).getQuestionLang(), ((BaseFlashcardPresenter) getPresenter()).getAnswerLang()));
+        etFlashcardAnswer.setAdapter(new FlashcardSuggestionAdapter(getActivity(), getPresenter().getQuestionLang(), getPresenter().getAnswerLang()));
         etFlashcardAnswer.setImeOptions(EditorInfo.IME_ACTION_DONE);
         etFlashcardAnswer.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             boolean handled = false;
@@ -486,8 +486,8 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
     public void clearFields() {
         // A selected image is kept; the preview is hidden and the placeholder shown only when no
         // image is selected.
-        if (!((BaseFlashcardPresenter) getPresenter()).isImageSelected()) {
-            ((BaseFlashcardPresenter) getPresenter()).hideCameraPreview();
+        if (!getPresenter().isImageSelected()) {
+            getPresenter().hideCameraPreview();
             ivImage.setImageResource(DrawableResources.no_photo);
             rlFlashcardImage.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), ColorResources.divider)));
             if (camera != null) {
@@ -605,7 +605,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
 
     @Override
     public void showImage(Uri imageUri) {
-        ((BaseFlashcardPresenter) getPresenter()).hideCameraPreview();
+        getPresenter().hideCameraPreview();
         // The white tint marks that an image is present; resetImage and clearFields restore the
         // divider tint.
         rlFlashcardImage.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
@@ -644,8 +644,8 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
         // Initial selection: a known lesson id selects that lesson, otherwise the first real
         // lesson at position 1 is selected.
         if (!lessons.isEmpty() && selectionPending) {
-            if (((BaseFlashcardPresenter) getPresenter()).getLessonId() > 0) {
-                LessonModel model = ((BaseFlashcardPresenter) getPresenter()).findLessonById(((BaseFlashcardPresenter) getPresenter()).getLessonId());
+            if (getPresenter().getLessonId() > 0) {
+                LessonModel model = getPresenter().findLessonById(getPresenter().getLessonId());
                 spinnerLessons.setSelection(lessonAdapter.getPosition(model), false);
             } else {
                 if (lessons.size() > 0) {
@@ -659,15 +659,15 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
                 selectionPending = true;
                 String preSelectedQuestionLang = getArguments().getString(PARAM_QUESTION_LANG);
                 String preSelectedAnswerLang = getArguments().getString(PARAM_ANSWER_LANG);
-                LessonModel lesson = ((BaseFlashcardPresenter) getPresenter()).findLessonByLanguages(preSelectedQuestionLang, preSelectedAnswerLang);
+                LessonModel lesson = getPresenter().findLessonByLanguages(preSelectedQuestionLang, preSelectedAnswerLang);
                 spinnerLessons.setSelection(lessonAdapter.getPosition(lesson), false);
             } else {
                 // This branch is reached with no lessons. The spinner stays on the new-lesson
                 // entry and the last used languages are restored; under language restriction an
                 // unset or unavailable language falls back to "en".
                 spinnerLessons.setSelection(0, false);
-                String question = ((BaseFlashcardPresenter) getPresenter()).appSettings.getQuestionLang();
-                String answer = ((BaseFlashcardPresenter) getPresenter()).appSettings.getAnswerLang();
+                String question = getPresenter().appSettings.getQuestionLang();
+                String answer = getPresenter().appSettings.getAnswerLang();
                 if (AppEnvironment.isLanguageRestricted()) {
                     if (question == null || !MilerioApplication.getInstance().getDataManager().getLanguage(question).isAvailable()) {
                         question = "en";
@@ -676,17 +676,17 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
                         answer = "en";
                     }
                 }
-                ((BaseFlashcardPresenter) getPresenter()).setQuestionLanguage(question);
-                ((BaseFlashcardPresenter) getPresenter()).setAnswerLanguage(answer);
+                getPresenter().setQuestionLanguage(question);
+                getPresenter().setAnswerLanguage(answer);
             }
         }
         // Position 0 is the new-lesson entry (see onItemSelected), so only a real lesson at
         // position 1 or above overrides the lesson id and both languages.
         int position = spinnerLessons.getSelectedItemPosition();
         if (position > 0) {
-            ((BaseFlashcardPresenter) getPresenter()).setLessonId(lessonAdapter.getItem(position).getId());
-            ((BaseFlashcardPresenter) getPresenter()).setQuestionLanguage(lessonAdapter.getItem(position).getqLang());
-            ((BaseFlashcardPresenter) getPresenter()).setAnswerLanguage(lessonAdapter.getItem(position).getaLang());
+            getPresenter().setLessonId(lessonAdapter.getItem(position).getId());
+            getPresenter().setQuestionLanguage(lessonAdapter.getItem(position).getqLang());
+            getPresenter().setAnswerLanguage(lessonAdapter.getItem(position).getaLang());
         }
         // Attached after the selections above. onItemSelected still ignores every event until the
         // activity reports user interaction.
@@ -709,8 +709,8 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
             switch (requestCode) {
                 case REQUEST_CODE_ADD_NEW_LESSON:
                     if (resultCode == Activity.RESULT_OK) {
-                        ((BaseFlashcardPresenter) getPresenter()).setLessonId(data.getIntExtra(PARAM_LESSON_ID, 0));
-                        ((BaseFlashcardPresenter) getPresenter()).reloadLessons();
+                        getPresenter().setLessonId(data.getIntExtra(PARAM_LESSON_ID, 0));
+                        getPresenter().reloadLessons();
                     }
                     break;
                 case REQUEST_CODE_TAKE_PHOTO:
@@ -718,14 +718,14 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
                     // not read for this request.
                     Uri imageUri = photoStore.getPhotoUri();
                     if (imageUri != null) {
-                        ((BaseFlashcardPresenter) getPresenter()).setImageUri(imageUri);
+                        getPresenter().setImageUri(imageUri);
                     }
                     break;
                 case REQUEST_CODE_CHOOSE_PHOTO:
                     // A gallery pick goes through image recognition, while a camera capture is set
                     // directly.
                     if (data.getData() != null) {
-                        ((BaseFlashcardPresenter) getPresenter()).recognizeImageUri(data.getData());
+                        getPresenter().recognizeImageUri(data.getData());
                     }
                     break;
                 case REQUEST_CODE_RECOGNIZE_SPEECH_QUESTION:
@@ -737,7 +737,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
                         // showAnswer fills the question field without firing the delayed listener,
                         // so the presenter is updated directly on the next line.
                         showAnswer(question);
-                        ((BaseFlashcardPresenter) getPresenter()).updateQuestionAndAnswer(question, getAnswerText());
+                        getPresenter().updateQuestionAndAnswer(question, getAnswerText());
                     }
                     break;
                 case REQUEST_CODE_RECOGNIZE_SPEECH_ANSWER:
@@ -747,12 +747,12 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
                         // showQuestion fills the answer field without firing the delayed listener,
                         // so the presenter is updated directly on the next line.
                         showQuestion(answer);
-                        ((BaseFlashcardPresenter) getPresenter()).updateAnswerAndQuestion(answer, getQuestionText());
+                        getPresenter().updateAnswerAndQuestion(answer, getQuestionText());
                     }
                     break;
                 case REQUEST_CODE_DATABASE_GALLERY:
                     String url = data.getStringExtra("IMAGE_URL");
-                    ((BaseFlashcardPresenter) getPresenter()).loadImageUrl(url);
+                    getPresenter().loadImageUrl(url);
                     break;
             }
         }
@@ -812,7 +812,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
     public void onDestroy() {
         // The camera is destroyed, closed and reopened only while the presenter's camera-preview
         // flag is set.
-        if (((BaseFlashcardPresenter) getPresenter()).isCameraPreviewVisible() && camera != null) {
+        if (getPresenter().isCameraPreviewVisible() && camera != null) {
             camera.destroy();
         }
         super.onDestroy();
@@ -821,7 +821,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
     @Override
     public void onPause() {
         super.onPause();
-        if (camera != null && ((BaseFlashcardPresenter) getPresenter()).isCameraPreviewVisible()) {
+        if (camera != null && getPresenter().isCameraPreviewVisible()) {
             camera.close();
         }
     }
@@ -829,7 +829,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
     @Override
     public void onResume() {
         super.onResume();
-        if (camera != null && ((BaseFlashcardPresenter) getPresenter()).isCameraPreviewVisible()) {
+        if (camera != null && getPresenter().isCameraPreviewVisible()) {
             camera.open();
         }
     }
@@ -844,18 +844,18 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
         // If the preview is on, it is stopped. Otherwise the camera permission is needed first;
         // when that permission has to be requested, the preview starts from
         // onRequestPermissionsResult.
-        if (((BaseFlashcardPresenter) getPresenter()).isCameraPreviewVisible()) {
-            ((BaseFlashcardPresenter) getPresenter()).hideCameraPreview();
+        if (getPresenter().isCameraPreviewVisible()) {
+            getPresenter().hideCameraPreview();
         } else {
             if (checkCameraPermissionForPreview()) {
-                ((BaseFlashcardPresenter) getPresenter()).showCameraPreview();
+                getPresenter().showCameraPreview();
             }
         }
     }
 
     @Optional
     public void onIbCloseCameraClick() {
-        ((BaseFlashcardPresenter) getPresenter()).hideCameraPreview();
+        getPresenter().hideCameraPreview();
     }
 
     @Optional
@@ -903,9 +903,9 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
         if (i == 0) {
             startActivityForResult(new NewLessonActivity.NewLessonIntentBuilder(getContext(), true), REQUEST_CODE_ADD_NEW_LESSON);
         } else if (i > 0) {
-            ((BaseFlashcardPresenter) getPresenter()).setLessonId(lessonAdapter.getItem(i).getId());
-            ((BaseFlashcardPresenter) getPresenter()).setQuestionLanguage(lessonAdapter.getItem(i).getqLang());
-            ((BaseFlashcardPresenter) getPresenter()).setAnswerLanguage(lessonAdapter.getItem(i).getaLang());
+            getPresenter().setLessonId(lessonAdapter.getItem(i).getId());
+            getPresenter().setQuestionLanguage(lessonAdapter.getItem(i).getqLang());
+            getPresenter().setAnswerLanguage(lessonAdapter.getItem(i).getaLang());
         }
     }
 
@@ -939,7 +939,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
                 return true;
             case IdRes.action_delete:
                 resetImage();
-                ((BaseFlashcardPresenter) getPresenter()).resetImage();
+                getPresenter().resetImage();
                 AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Image:Delete",
                         "flashcard_click_image_take_a_photo", (Integer) null);
                 return true;
@@ -959,23 +959,23 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
         if (!btnMoreAnswer.isExpanded()) {
             btnMoreQuestion.isExpanded();
         }
-        ((BaseFlashcardPresenter) getPresenter()).onSaveRequested(textFields, createAnother, getContext());
+        getPresenter().onSaveRequested(textFields, createAnother, getContext());
     }
 
     @Override
     public void showMessageWithFlag(int lessonId, boolean createAnother) {
-        ((BaseFlashcardPresenter) getPresenter()).setLessonId(lessonId);
+        getPresenter().setLessonId(lessonId);
         saveFlashcard(createAnother);
     }
 
     void onQuestionSpeechClicked() {
-        startSpeechRecognition(((BaseFlashcardPresenter) getPresenter()).getQuestionLang(), REQUEST_CODE_RECOGNIZE_SPEECH_QUESTION);
+        startSpeechRecognition(getPresenter().getQuestionLang(), REQUEST_CODE_RECOGNIZE_SPEECH_QUESTION);
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Speech Recognition:Question",
                 "flashcard_speech_recognition_question", (Integer) null);
     }
 
     void onAnswerSpeechClicked() {
-        startSpeechRecognition(((BaseFlashcardPresenter) getPresenter()).getAnswerLang(), REQUEST_CODE_RECOGNIZE_SPEECH_ANSWER);
+        startSpeechRecognition(getPresenter().getAnswerLang(), REQUEST_CODE_RECOGNIZE_SPEECH_ANSWER);
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Speech Recognition:Answer",
                 "flashcard_speech_recognition_answer", (Integer) null);
     }
@@ -1000,7 +1000,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
             }
         } else if (requestCode == REQUEST_CODE_CAMERA_PREVIEW_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                ((BaseFlashcardPresenter) getPresenter()).showCameraPreview();
+                getPresenter().showCameraPreview();
             } else {
                 ToastHelper.showToastRes(getActivity(), StringResources.no_permission_for_flashcard_from_camera, Toast.LENGTH_SHORT);
             }
@@ -1030,7 +1030,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
     }
 
     void onAddImageClicked() {
-        ((BaseFlashcardPresenter) getPresenter()).refreshClearButton();
+        getPresenter().refreshClearButton();
     }
 
     void onQuestionExampleTipClicked() {
@@ -1166,7 +1166,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
 
     @Override
     public void showImageUrl(String url) {
-        ((BaseFlashcardPresenter) getPresenter()).hideCameraPreview();
+        getPresenter().hideCameraPreview();
         rlFlashcardImage.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
         if (camera != null) {
             camera.setBackgroundTintList(ColorStateList.valueOf(Color.WHITE));
@@ -1290,8 +1290,8 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
             if (etAnswer == null)
                 return;
             ((FlashcardSuggestionAdapter) etAnswer.getAdapter()).setLastSearch(text.trim());
-            ((BaseFlashcardPresenter) getPresenter()).updateQuestionAndAnswer(text.trim(), getAnswerText());
-            ((BaseFlashcardPresenter) getPresenter()).setAutoFill(text.length() != 0);
+            getPresenter().updateQuestionAndAnswer(text.trim(), getAnswerText());
+            getPresenter().setAutoFill(text.length() != 0);
         }
     }
 
@@ -1306,7 +1306,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
             if (etFlashcardQuestion == null)
                 return;
             getPresenter().updateAnswerAndQuestion(text.trim(), getQuestionText());
-            ((BaseFlashcardPresenter) getPresenter()).setLessonsEnabled(text.length() != 0);
+            getPresenter().setLessonsEnabled(text.length() != 0);
         }
     }
 
