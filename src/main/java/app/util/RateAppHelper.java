@@ -11,14 +11,14 @@ public class RateAppHelper {
 
 	public static void openPlayStoreRating(Context context) {
 		AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.RATE_BANNER, AnalyticsTracker.Action.CLICK, "Rate",
-        "rate_banner_click_rate", (Integer) null);
+        "rate_banner_click_rate", null);
 		AnalyticsTracker.logAppEvent("fb_mobile_rate");
 
 		// The ADL rate event is sent at most once, guarded by a stored flag, and only after at
 		// least one learning day.
 		if (MilerioApplication.getInstance().getPreferences().getLearningDays() >= 1 && !MilerioApplication.getInstance().getPreferences().isSentAdlRateEvent()) {
 			AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.QUIZ_SUMMARY, AnalyticsTracker.Action.SHOW, "rate_adl",
-					"learnbox_summary_show_adl_rate_banner", (Integer) null);
+					"learnbox_summary_show_adl_rate_banner", null);
 			MilerioApplication.getInstance().getPreferences().setSentAdlRateEvent();
 		}
 

@@ -418,7 +418,7 @@ public class RemoteConfig {
         fetchTask.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception exception) {
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Category.REMOTE_CONFIG, AnalyticsTracker.Action.ERROR, "Error fetch remote config", "remote_config_error_fetch", (Integer) null);
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Category.REMOTE_CONFIG, AnalyticsTracker.Action.ERROR, "Error fetch remote config", "remote_config_error_fetch", null);
             }
         });
         fetchTask.addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -426,7 +426,7 @@ public class RemoteConfig {
             public void onComplete(Task<Void> task) {
                 // An unsuccessful task leaves all current values untouched.
                 if (!task.isSuccessful()) {
-                    AnalyticsTracker.trackEvent(AnalyticsTracker.Category.REMOTE_CONFIG, AnalyticsTracker.Action.ERROR, "Task not successful", "remote_config_error_task_not_successful", (Integer) null);
+                    AnalyticsTracker.trackEvent(AnalyticsTracker.Category.REMOTE_CONFIG, AnalyticsTracker.Action.ERROR, "Task not successful", "remote_config_error_task_not_successful", null);
                 } else {
                     List<Integer> oldMegapackIds = new ArrayList<>(getInstance().getMegapackIds());
                     // remoteConfig.activateFetched() runs before the reload, and loadFromRemoteConfig then

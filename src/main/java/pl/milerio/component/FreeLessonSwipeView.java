@@ -46,12 +46,12 @@ public class FreeLessonSwipeView extends FrameLayout {
         tvTitle.setText(RemoteConfig.getInstance().getLeadMagnetText());
 
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LEAD_MAGNET, AnalyticsTracker.Action.CLICK,
-                "Show lead", "lead_magnet_show", (Integer) null);
+                "Show lead", "lead_magnet_show", null);
     }
 
     public void closeBanner() {
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LEAD_MAGNET, AnalyticsTracker.Action.CLICK,
-                "Close lead", "lead_magnet_click_close", (Integer) null
+                "Close lead", "lead_magnet_click_close", null
         );
         hideSwipeView();
     }
@@ -70,7 +70,7 @@ public class FreeLessonSwipeView extends FrameLayout {
     public void btnMoreClick() {
         if (listener != null) {
             AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LEAD_MAGNET, AnalyticsTracker.Action.CLICK,
-                    "Banner more", "lead_magnet_click_more_banner", (Integer) null);
+                    "Banner more", "lead_magnet_click_more_banner", null);
             listener.onMoreClicked();
         }
     }

@@ -41,7 +41,7 @@ public class RateMeDialogFragment extends DialogFragment {
         AppPreferences2 appPreferences = MilerioApplication.getInstance().getPreferences();
         int id = view.getId();
         if (id == IdRes.btnRate) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.RATE, AnalyticsTracker.Action.CLICK, "Like", "rate_click_like", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.RATE, AnalyticsTracker.Action.CLICK, "Like", "rate_click_like", null);
             // The flags are saved before the store is opened, so they persist even if no store app
             // is installed.
             appPreferences.setRated(true);
@@ -56,17 +56,17 @@ public class RateMeDialogFragment extends DialogFragment {
             }
             dismiss();
         } else if (id == IdRes.btnDontLike) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.RATE, AnalyticsTracker.Action.CLICK, "Dont like", "rate_click_dont_like", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.RATE, AnalyticsTracker.Action.CLICK, "Dont like", "rate_click_dont_like", null);
             appPreferences.setRated(true);
             Intent intent = new Intent(getActivity(), DontLikeAppActivity.class);
             startActivity(intent);
             dismiss();
         } else if (id == IdRes.btnRemindLater) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.RATE, AnalyticsTracker.Action.CLICK, "Remind later", "rate_click_remind_later", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.RATE, AnalyticsTracker.Action.CLICK, "Remind later", "rate_click_remind_later", null);
             // The rated flag is left unset here, unlike the other branches.
             dismiss();
         } else if (id == IdRes.btnDontRate) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.RATE, AnalyticsTracker.Action.CLICK, "Dont rate", "rate_click_dont_rate", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.RATE, AnalyticsTracker.Action.CLICK, "Dont rate", "rate_click_dont_rate", null);
             appPreferences.setRated(true);
             dismiss();
         }

@@ -101,7 +101,7 @@ public class RateView extends FrameLayout {
                         AnalyticsTracker.Action.CLICK,
                         "Dont like",
                         "rate_banner_click_dont_like",
-                        (Integer) null
+                        null
                 );
             }
         } else {
@@ -111,7 +111,7 @@ public class RateView extends FrameLayout {
                         AnalyticsTracker.Action.CLICK,
                         "Dismissed banner",
                         "rate_banner_click_dismiessed_banner",
-                        (Integer) null
+                        null
                 );
                 finishRating();
             }
@@ -135,7 +135,7 @@ public class RateView extends FrameLayout {
                     AnalyticsTracker.Action.CLICK,
                     "Like",
                     "rate_banner_click_like",
-                    (Integer) null
+                    null
             );
         } else {
             // The accept path needs a listener. Without one, positive clicks after the like have

@@ -111,7 +111,7 @@ public class CreditsFragment extends PresenterFragment<CreditsPresenter> impleme
         fabMenu.setOnMenuButtonClickListener(v -> {
             if (fabMenu.isOpened()) {
                 fabMenu.close(true);
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action.CLICK, "general", "hiring_click_general", (Integer) null);
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action.CLICK, "general", "hiring_click_general", null);
                 sendGeneralHiringEmail();
             } else {
                 fabMenu.open(true);
@@ -146,19 +146,19 @@ public class CreditsFragment extends PresenterFragment<CreditsPresenter> impleme
         fabMenu.close(true);
         int id = view.getId();
         if (id == IdRes.fabManager) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action.CLICK, "manager", "hiring_click_manager", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action.CLICK, "manager", "hiring_click_manager", null);
             sendHiringEmail(StringResources.credits_hiring_manager);
         } else if (id == IdRes.fabSeller) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action.CLICK, "seller", "hiring_click_seller", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action.CLICK, "seller", "hiring_click_seller", null);
             sendHiringEmail(StringResources.credits_hiring_seller);
         } else if (id == IdRes.fabMarketing) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action.CLICK, "marketing", "hiring_click_marketing", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action.CLICK, "marketing", "hiring_click_marketing", null);
             sendHiringEmail(StringResources.credits_hiring_marketer);
         } else if (id == IdRes.fabLinguist) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action.CLICK, "linguist", "hiring_click_linguist", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action.CLICK, "linguist", "hiring_click_linguist", null);
             sendHiringEmail(StringResources.credits_hiring_linguist);
         } else if (id == IdRes.fabProgrammer) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action.CLICK, "programmer", "hiring_click_programmer", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.HIRING, AnalyticsTracker.Action.CLICK, "programmer", "hiring_click_programmer", null);
             sendHiringEmail(StringResources.credits_hiring_programmer);
         }
     }

@@ -405,10 +405,10 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
                     }
                     if (expanded) {
                         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "More",
-                                "flashcard_click_more", (Integer) null);
+                                "flashcard_click_more", null);
                     } else {
                         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Less",
-                                "flashcard_click_less", (Integer) null);
+                                "flashcard_click_less", null);
                     }
                 }
             });
@@ -427,10 +427,10 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
                     }
                     if (expanded) {
                         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "More",
-                                "flashcard_click_more", (Integer) null);
+                                "flashcard_click_more", null);
                     } else {
                         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Less",
-                                "flashcard_click_less", (Integer) null);
+                                "flashcard_click_less", null);
                     }
                 }
             });
@@ -865,14 +865,14 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
             openGalleryPicker();
         }
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Image:Choose from gallery",
-                "flashcard_image_choose_from_gallery", (Integer) null);
+                "flashcard_image_choose_from_gallery", null);
     }
 
     @Optional
     public void onIbDatabaseGalleryClick() {
         openDatabaseGallery();
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Image:Choose from database",
-                "flashcard_image_choose_from_database", (Integer) null);
+                "flashcard_image_choose_from_database", null);
     }
 
     public void llCreateFlashcardChoosePhoto() {
@@ -922,7 +922,7 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
                     openCameraCapture();
                 }
                 AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Image:Take a photo",
-                        "flashcard_click_image_take_a_photo", (Integer) null);
+                        "flashcard_click_image_take_a_photo", null);
 
                 return true;
             case IdRes.action_choose_from_gallery:
@@ -930,18 +930,18 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
                     openGalleryPicker();
                 }
                 AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Image:Choose from gallery",
-                        "flashcard_image_choose_from_gallery", (Integer) null);
+                        "flashcard_image_choose_from_gallery", null);
                 return true;
             case IdRes.action_choose_from_database:
                 openDatabaseGallery();
                 AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Image:Choose from database",
-                        "flashcard_image_choose_from_database", (Integer) null);
+                        "flashcard_image_choose_from_database", null);
                 return true;
             case IdRes.action_delete:
                 resetImage();
                 getPresenter().resetImage();
                 AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Image:Delete",
-                        "flashcard_click_image_take_a_photo", (Integer) null);
+                        "flashcard_click_image_take_a_photo", null);
                 return true;
             default:
                 return false;
@@ -971,13 +971,13 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
     void onQuestionSpeechClicked() {
         startSpeechRecognition(getPresenter().getQuestionLang(), REQUEST_CODE_RECOGNIZE_SPEECH_QUESTION);
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Speech Recognition:Question",
-                "flashcard_speech_recognition_question", (Integer) null);
+                "flashcard_speech_recognition_question", null);
     }
 
     void onAnswerSpeechClicked() {
         startSpeechRecognition(getPresenter().getAnswerLang(), REQUEST_CODE_RECOGNIZE_SPEECH_ANSWER);
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK, "Speech Recognition:Answer",
-                "flashcard_speech_recognition_answer", (Integer) null);
+                "flashcard_speech_recognition_answer", null);
     }
 
     void onQuestionFlagClick() {
@@ -1036,25 +1036,25 @@ public abstract class BaseFlashcardFragment<P extends BaseFlashcardPresenter> ex
     void onQuestionExampleTipClicked() {
         showTooltip(ibQuestionExampleTip, StringResources.add_flashcard_question_example_tip);
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK,
-                "Hint:Example of use", "flashcard_click_hint_example_of_use", (Integer) null);
+                "Hint:Example of use", "flashcard_click_hint_example_of_use", null);
     }
 
     void onQuestionHintTipClicked() {
         showTooltip(ibQuestionHintTip, StringResources.add_flashcard_question_hint_tip);
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK,
-                "Hint:Disambiguation", "flashcard_click_hint_disambiguation", (Integer) null);
+                "Hint:Disambiguation", "flashcard_click_hint_disambiguation", null);
     }
 
     void onAnswerHintTipClicked() {
         showTooltip(ibAnswerHintTip, StringResources.add_flashcard_answer_hint_tip);
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK,
-                "Hint:Explanation", "flashcard_click_hint_explanation", (Integer) null);
+                "Hint:Explanation", "flashcard_click_hint_explanation", null);
     }
 
     void onAnswerExampleTipClicked() {
         showTooltip(ibAnswerExampleTip, StringResources.add_flashcard_answer_example_tip);
         AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.CLICK,
-                "Hint:Example of translation", "flashcard_hint_example_of_translation", (Integer) null);
+                "Hint:Example of translation", "flashcard_hint_example_of_translation", null);
     }
 
     private void startSpeechRecognition(String inputLanguage, int requestCode) {

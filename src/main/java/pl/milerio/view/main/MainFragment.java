@@ -160,23 +160,23 @@ public class MainFragment extends PresenterFragment<MainPresenter> implements Ma
             switch (variant) {
                 case "A intro without rotation":
                     AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO_EXP, AnalyticsTracker.Action.SHOW,
-                            variant, "intro_exp_show_a_intro_without_rotation", (Integer) null);
+                            variant, "intro_exp_show_a_intro_without_rotation", null);
                     break;
                 case "B intro with rotation":
                     AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO_EXP, AnalyticsTracker.Action.SHOW,
-                            variant, "intro_exp_show_b_intro_with_rotation", (Integer) null);
+                            variant, "intro_exp_show_b_intro_with_rotation", null);
                     break;
                 case "C no intro":
                     AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO_EXP, AnalyticsTracker.Action.SHOW,
-                            variant, "intro_exp_show_c_no_intro", (Integer) null);
+                            variant, "intro_exp_show_c_no_intro", null);
                     break;
                 case "D quiz id 583365":
                     AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO_EXP, AnalyticsTracker.Action.SHOW,
-                            variant, "intro_exp_show_d_quiz_id_583365", (Integer) null);
+                            variant, "intro_exp_show_d_quiz_id_583365", null);
                     break;
                 case "E quiz id 582723":
                     AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO_EXP, AnalyticsTracker.Action.SHOW,
-                            variant, "intro_exp_show_e_quiz_id_582723", (Integer) null);
+                            variant, "intro_exp_show_e_quiz_id_582723", null);
                     break;
             }
         }
@@ -398,7 +398,7 @@ public class MainFragment extends PresenterFragment<MainPresenter> implements Ma
                         AnalyticsTracker.Action.CLICK,
                         tab.getTitle(),
                         tab.getAnalyticsEvent(),
-                        (Integer) null);
+                        null);
 
                 // Sent at most once, and only when moving into profile from another tab while the
                 // premium show count is exactly 3.
@@ -600,7 +600,7 @@ public class MainFragment extends PresenterFragment<MainPresenter> implements Ma
                     AnalyticsTracker.Action.CLICK,
                     "Open",
                     "fab_add_click_open",
-                    (Integer) null);
+                    null);
 
             // While open, the overlay sits above the navigation bar (5 dp vs 1 dp). closeFabMenu
             // restores 6 dp vs 1 dp.
@@ -643,7 +643,7 @@ public class MainFragment extends PresenterFragment<MainPresenter> implements Ma
                 AnalyticsTracker.Action.CLICK,
                 "Close",
                 "fab_add_click_close",
-                (Integer) null);
+                null);
 
         ViewCompat.setElevation(navigation, AppUtils.dpToPx(6, getActivity()));
         ViewCompat.setElevation(overlay, AppUtils.dpToPx(1, getActivity()));
@@ -671,7 +671,7 @@ public class MainFragment extends PresenterFragment<MainPresenter> implements Ma
                 AnalyticsTracker.Action.CLICK,
                 "Add flashcard",
                 "fab_add_click_add_flashcard",
-                (Integer) null);
+                null);
 
         // Closed before the new screen starts, so the overlay is gone on return.
         closeFabMenu();
@@ -684,7 +684,7 @@ public class MainFragment extends PresenterFragment<MainPresenter> implements Ma
                 AnalyticsTracker.Action.CLICK,
                 "Smart",
                 "fab_add_click_smart",
-                (Integer) null);
+                null);
         closeFabMenu();
 
         startActivity(new ImportFlashcardsActivity.Starter(getActivity()));
@@ -695,7 +695,7 @@ public class MainFragment extends PresenterFragment<MainPresenter> implements Ma
                 AnalyticsTracker.Action.CLICK,
                 "Add course",
                 "fab_add_click_add_course",
-                (Integer) null);
+                null);
         closeFabMenu();
 
         CreateFolderDialogFragment createFolderDialogFragment = CreateFolderDialogFragment.newInstance();
@@ -710,7 +710,7 @@ public class MainFragment extends PresenterFragment<MainPresenter> implements Ma
                 AnalyticsTracker.Action.CLICK,
                 "Add lesson",
                 "fab_add_click_add_lesson",
-                (Integer) null);
+                null);
 
         closeFabMenu();
 

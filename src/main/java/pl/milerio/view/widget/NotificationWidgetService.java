@@ -132,7 +132,7 @@ public class NotificationWidgetService extends Service implements NotificationRo
                 // Index 0 means the first card of a round, so this event fires once per round,
                 // repeat rounds included.
                 if (currentIndex == 0) {
-                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action.CLICK, "First answer round", "widget_click_first_answer_round", (Integer) null);
+                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action.CLICK, "First answer round", "widget_click_first_answer_round", null);
                 }
                 currentIndex++;
                 if (flashcards != null && currentIndex >= flashcards.size()) {
@@ -148,7 +148,7 @@ public class NotificationWidgetService extends Service implements NotificationRo
             case "ACTION_ANSWER_NEGATIVE":
                 recordAnswer(false);
                 if (currentIndex == 0) {
-                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action.CLICK, "First answer round", "widget_click_first_answer_round", (Integer) null);
+                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action.CLICK, "First answer round", "widget_click_first_answer_round", null);
                 }
                 currentIndex++;
                 if (flashcards != null && currentIndex >= flashcards.size()) {
@@ -164,7 +164,7 @@ public class NotificationWidgetService extends Service implements NotificationRo
                 break;
 
             case "ACTION_NEXT_ROUND":
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action.CLICK, "Next round", "widget_click_next_round", (Integer) null);
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action.CLICK, "Next round", "widget_click_next_round", null);
                 // Reorders the repeated cards; showRoundSummary has already set currentIndex back
                 // to 0.
                 if (flashcards != null) {
@@ -174,7 +174,7 @@ public class NotificationWidgetService extends Service implements NotificationRo
                 break;
 
             case "ACTION_PLAY":
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action.CLICK, "Play sound", "widget_click_play_sound", (Integer) null);
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action.CLICK, "Play sound", "widget_click_play_sound", null);
                 String url = intent.getStringExtra("KEY_URL");
                 if (url != null) {
                     playAudio(url);
@@ -352,7 +352,7 @@ public class NotificationWidgetService extends Service implements NotificationRo
         // There were misses, so the summary offers a Next button that starts a round of only those
         // cards.
         if (missedFlashcards.size() > 0) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action.SHOW, "Finished round", "widget_show_finished_round", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action.SHOW, "Finished round", "widget_show_finished_round", null);
             final String amount = String.format(getResources().getQuantityString(StringIds.flashcards_summ_success_desc,missedFlashcards.size()),missedFlashcards.size());
             String text = new StringBuilder().append(message).append("\n").append(amount).toString();
             contentView.setTextViewText(IdRes.tvFlashcard, text);
@@ -371,7 +371,7 @@ public class NotificationWidgetService extends Service implements NotificationRo
             PendingIntent nextIntent = PendingIntent.getBroadcast(this, 0, new Intent("ACTION_NEXT_ROUND"), PendingIntent.FLAG_UPDATE_CURRENT);
             bigView.setOnClickPendingIntent(IdRes.btnShowAnswer, nextIntent);
         } else {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action.SHOW, "Finished learning", "widget_show_finished_learning", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET, AnalyticsTracker.Action.SHOW, "Finished learning", "widget_show_finished_learning", null);
             contentView.setTextViewText(IdRes.tvFlashcard, message);
             contentView.setViewVisibility(IdRes.btnShowAnswer, View.GONE);
             bigView.setTextViewText(IdRes.tvFlashcard, message);

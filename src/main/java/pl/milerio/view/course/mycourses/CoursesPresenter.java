@@ -616,7 +616,7 @@ public class CoursesPresenter extends BasePresenter implements BillingClientStat
     public void sendFeedback(String message, String rating) {
         view.showProgress(StringResources.please_wait);
         if(TextUtils.isEmpty(message)){
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.RATE_BANNER, AnalyticsTracker.Action.CHOICE, "Empty feedback", "rate_banner_choice_empty_feedback", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.RATE_BANNER, AnalyticsTracker.Action.CHOICE, "Empty feedback", "rate_banner_choice_empty_feedback", null);
         }
         MilerioApplication.getInstance().getConnection().request(new ApiCallback<IdModel, EnrichApi>() {
             @Override

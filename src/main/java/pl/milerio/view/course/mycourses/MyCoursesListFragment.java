@@ -342,7 +342,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                     AnalyticsTracker.Action.SHOW,
                     "Showed widget question dialog",
                     "widget_dialog_show_showed_widg_q_dial",
-                    (Integer) null);
+                    null);
             Fragment dialogFragment = ConfirmDialogFragment.newInstance(
                     -1,
                     StringResources.dialog_widget_enabling_msg,
@@ -392,21 +392,21 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                             AnalyticsTracker.Action.SHOW,
                             "7 days in row",
                             "app_show_open_7days_in_row",
-                            (Integer) null);
+                            null);
                     break;
                 case 14:
                     AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.OPEN,
                             AnalyticsTracker.Action.SHOW,
                             "14 days in row",
                             "app_show_open14days_in_row",
-                            (Integer) null);
+                            null);
                     break;
                 case 30:
                     AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.OPEN,
                             AnalyticsTracker.Action.SHOW,
                             "30 days in row",
                             "app_show_open_30days_in_row",
-                            (Integer) null);
+                            null);
                     break;
             }
         } else if (!AppUtils.isToday(lastOpenDate)) {
@@ -786,7 +786,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                     AnalyticsTracker.Action.CLICK,
                     "Icon more",
                     "lead_magnet_click_more_icon",
-                    (Integer) null);
+                    null);
             onMoreClicked();
             return true;
         }
@@ -823,7 +823,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                         AnalyticsTracker.Action.CLICK,
                         "Study",
                         "my_courses_click_study",
-                        (Integer) null);
+                        null);
                 // When the day's new cards are done, only repetitions remain.
                 if (item.isNewDone()) {
                     startLearning(QuizActivity.LaunchSource.REPEAT_FLASHCARDS, item);
@@ -938,7 +938,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                 AnalyticsTracker.Action.CLICK,
                 "Details",
                 "my_courses_click_details",
-                (Integer) null);
+                null);
         startActivityForResult(new CourseTabActivity.IntentBuilder(getContext(), item),
                 5);
     }
@@ -1069,7 +1069,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                         AnalyticsTracker.Action.CLICK,
                         "I cant",
                         "rate_banner_click_i_cant",
-                        (Integer) null);
+                        null);
                 break;
         }
     }

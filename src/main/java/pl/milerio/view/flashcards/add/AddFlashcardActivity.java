@@ -126,7 +126,7 @@ public class AddFlashcardActivity extends BaseActivity {
     public void onLayoutReady(Bundle savedInstanceState) {
         AppUtils.setTransparentStatusBar(this, false);
 
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.SHOW, "Creating flashcards", "flashcard_show_creating_flashcards", (Integer) null);
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.SHOW, "Creating flashcards", "flashcard_show_creating_flashcards", null);
 
         // Fallback text when no text extra is present. With it empty, such an intent opens the
         // empty form.
@@ -215,10 +215,10 @@ public class AddFlashcardActivity extends BaseActivity {
             text = getIntent().getStringExtra("PARAM_ANSWER");
         } else if (getIntent().getExtras() != null && getIntent().getExtras().containsKey(Intent.EXTRA_TEXT)) {
             text = getIntent().getStringExtra(Intent.EXTRA_TEXT);
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.SHOW, "Creating flashcards - share", "flashcard_show_create_flashcards_share", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.SHOW, "Creating flashcards - share", "flashcard_show_create_flashcards_share", null);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !TextUtils.isEmpty(getIntent().getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT))) {
             text = getIntent().getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT).toString();
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.SHOW, "Creating flashcards - custom text", "flashcard_show_create_flashcards_txt", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.FLASHCARD, AnalyticsTracker.Action.SHOW, "Creating flashcards - custom text", "flashcard_show_create_flashcards_txt", null);
         }
         return text;
     }

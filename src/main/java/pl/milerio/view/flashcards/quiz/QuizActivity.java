@@ -343,7 +343,7 @@ public class QuizActivity extends BaseActivity implements QuizFragment.QuizCallb
             // are left out of the start analytics.
             quizModel.getStatus().setLearningMode(launchSource == LaunchSource.WIDGET ? FlashcardQuizFragment.LearningMode.MODE_KNOW_DONTKNOW : userPreferences.getLearningMode(folderId != null ? folderId : (lessonId != null ? lessonId : -1), quizModel.getTitle()));
             if (launchSource != LaunchSource.WIDGET) {
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.QUIZ, AnalyticsTracker.Action.SHOW, "Start learnbox", "learnbox_show_start_learnbox", (Integer) null);
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.QUIZ, AnalyticsTracker.Action.SHOW, "Start learnbox", "learnbox_show_start_learnbox", null);
             }
         } else {
             // getInt returns 0 for a missing key, so 0 means "not saved" here and an id of 0 is

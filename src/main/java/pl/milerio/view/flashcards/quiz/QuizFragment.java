@@ -461,9 +461,9 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
             dialog.show(fragmentManager, "LearningModeDialogTag");
             if (getPresenter().isWidgetMode()) {
                 AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ,
-                    AnalyticsTracker.Action.CLICK, "Learning Mode", "widget_learnbox_click_learning_mode", (Integer) null);
+                    AnalyticsTracker.Action.CLICK, "Learning Mode", "widget_learnbox_click_learning_mode", null);
             } else {
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.QUIZ,  AnalyticsTracker.Action.CLICK, "Learning Mode", "learnbox_click_learning_mode", (Integer) null);
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.QUIZ,  AnalyticsTracker.Action.CLICK, "Learning Mode", "learnbox_click_learning_mode", null);
             }
             return true;
         } else if (itemId == IdRes.action_report_flashcard) {
@@ -579,7 +579,7 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
     public void updateProgress(int position, int total, ArrayList<AnswerModel> answers) {
         // The widget start event fires only at position 1 in round 1.
         if (getPresenter().isWidgetMode() && position == 1 && learningModeFragment != null && learningModeFragment.getRound() == 1) {
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ,  AnalyticsTracker.Action.CLICK, "Start learn", "learnbox_widget_start_learn", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ,  AnalyticsTracker.Action.CLICK, "Start learn", "learnbox_widget_start_learn", null);
         }
         // position is zero-based and capped at total. For example, position 3 of 10 shows "4 /
         // 10", and position 10 of 10 shows "10 / 10", not "11 / 10".

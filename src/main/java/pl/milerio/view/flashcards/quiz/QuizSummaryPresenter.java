@@ -269,14 +269,14 @@ public class QuizSummaryPresenter extends ViewPresenter<QuizSummaryView> {
                 if (MilerioApplication.getInstance().getSession().getTestGroups() != null
                         && (MilerioApplication.getInstance().getSession().getTestGroups().contains("=B")
                         || MilerioApplication.getInstance().getSession().getTestGroups().contains("=C"))) {
-                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PROSPECT, AnalyticsTracker.Action.SHOW, "v1", "prospect_show_v1", (Integer) null);
+                    AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PROSPECT, AnalyticsTracker.Action.SHOW, "v1", "prospect_show_v1", null);
 
                     preferences.setProspectV1Sent(true);
                 }
             }
 
             if (!preferences.isProspectV2Sent()) {
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PROSPECT, AnalyticsTracker.Action.SHOW, "v2", "prospect_show_v2", (Integer) null);
+                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.PROSPECT, AnalyticsTracker.Action.SHOW, "v2", "prospect_show_v2", null);
 
                 preferences.setProspectV2Sent(true);
             }

@@ -149,7 +149,7 @@ public abstract class BaseLessonPresenter<V extends LessonView> extends ViewPres
 		// The int color id is widened to the long category id.
 		createLessonRequest.setCategoryId(lessonColorId);
 		createLessonRequest.load();
-		AnalyticsTracker.trackEvent(trackingSource, AnalyticsTracker.Action.CLICK, fabText, "new_lesson_click_" + fabText, (Integer) null);
+		AnalyticsTracker.trackEvent(trackingSource, AnalyticsTracker.Action.CLICK, fabText, "new_lesson_click_" + fabText, null);
 	}
 
 	private boolean isPremiumError(Exception exception) {

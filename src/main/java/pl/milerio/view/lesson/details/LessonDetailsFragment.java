@@ -113,17 +113,17 @@ public class LessonDetailsFragment extends PresenterFragment<LessonDetailsPresen
 
     public void onAllCategoryClicked() {
         getPresenter().openAllFlashcardsQuiz(lessonViewModel.getLesson(), categoryAll.getCount());
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "All", "lesson_click_all", (Integer) null);
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "All", "lesson_click_all", null);
     }
 
     public void onHardCategoryClicked() {
         getPresenter().openHardFlashcardsQuiz(lessonViewModel.getLesson(), categoryHard.getCount());
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "Hard", "lesson_click_hard", (Integer) null);
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "Hard", "lesson_click_hard", null);
     }
 
     public void onNewCategoryClicked() {
         getPresenter().openNewFlashcardsQuiz(lessonViewModel.getLesson(), categoryNew.getCount());
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "New", "lesson_click_new", (Integer) null);
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "New", "lesson_click_new", null);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class LessonDetailsFragment extends PresenterFragment<LessonDetailsPresen
         int itemId = item.getItemId();
         if (itemId == R.id.action_add_flashcard) {
             openAddFlashcard();
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "Add Flashcard:Menu", "lesson_click_add_flashcard_menu", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "Add Flashcard:Menu", "lesson_click_add_flashcard_menu", null);
             return true;
         }
         if (itemId == R.id.action_shopping) {
@@ -245,7 +245,7 @@ public class LessonDetailsFragment extends PresenterFragment<LessonDetailsPresen
                             // do nothing
                         }
                     }).create().show();
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "Delete Lesson", "lesson_click_delete_lesson", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "Delete Lesson", "lesson_click_delete_lesson", null);
             return true;
         }
         if (itemId == R.id.action_delete_from_folder) {
@@ -263,7 +263,7 @@ public class LessonDetailsFragment extends PresenterFragment<LessonDetailsPresen
         }
         if (itemId == R.id.action_share) {
             shareLesson();
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "Share", "lesson_click_share", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "Share", "lesson_click_share", null);
             return true;
         }
         if (itemId == R.id.action_add_to_folder) {
@@ -280,7 +280,7 @@ public class LessonDetailsFragment extends PresenterFragment<LessonDetailsPresen
 
     void onAddFlashcardClicked() {
         openAddFlashcard();
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "Add Flashcard:Button", "lesson_click_add_flashcard_button", (Integer) null);
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "Add Flashcard:Button", "lesson_click_add_flashcard_button", null);
     }
 
     /**
@@ -450,7 +450,7 @@ public class LessonDetailsFragment extends PresenterFragment<LessonDetailsPresen
 
     @Override
     public void onYesClicked(int requestCode, boolean dontShowAgain) {
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "Share Proposal", "lesson_click_share_proposal", (Integer) null);
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "Share Proposal", "lesson_click_share_proposal", null);
         shareLesson();
         MilerioApplication.getInstance().getPreferences().setCanShowShareProposal(dontShowAgain);
     }

@@ -183,9 +183,9 @@ public class LessonTabFragment extends PresenterFragment<LessonTabPresenter> imp
                 @Override
                 public void onPageSelected(int position) {
                     if (position == 1) {
-                        AnalyticsTracker.trackEvent(AnalyticsTracker.Category.LESSON, AnalyticsTracker.Action.CLICK, "Show Flashcards", "lesson_click_show_flashcards", (Integer) null);
+                        AnalyticsTracker.trackEvent(AnalyticsTracker.Category.LESSON, AnalyticsTracker.Action.CLICK, "Show Flashcards", "lesson_click_show_flashcards", null);
                     } else if (position == 0) {
-                        AnalyticsTracker.trackEvent(AnalyticsTracker.Category.LESSON, AnalyticsTracker.Action.CLICK, "Hide Flashcards", "Hide Flashcards", (Integer) null);
+                        AnalyticsTracker.trackEvent(AnalyticsTracker.Category.LESSON, AnalyticsTracker.Action.CLICK, "Hide Flashcards", "Hide Flashcards", null);
                     }
 
                     // Only hosts implementing LessonHostCallback may offer the naming prompt. The

@@ -134,7 +134,7 @@ public class EditLessonFragment extends BaseLessonFragment<EditLessonPresenter> 
                     }).create().show();
             // The event is tracked when the dialog opens, not on confirm, so cancelled deletes are
             // counted too.
-            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "Delete Lesson", "lesson_click_delete_lesson", (Integer) null);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "Delete Lesson", "lesson_click_delete_lesson", null);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -185,7 +185,7 @@ public class ExistingLessonFragment extends PresenterFragment<MyLessonsPresenter
                     //do nothing
                 }).create().show();
         // Tracked when the dialog opens, whether or not the delete is then confirmed.
-        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "Delete Lesson", "lesson_click_delete_lesson", (Integer) null);
+        AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.LESSON, AnalyticsTracker.Action.CLICK, "Delete Lesson", "lesson_click_delete_lesson", null);
     }
 
     @Override
