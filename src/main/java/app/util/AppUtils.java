@@ -155,7 +155,7 @@ public class AppUtils {
             // b & 0xFF turns the signed byte into 0..255. Adding 0x100 forces three hex digits,
             // and substring(1) keeps the last two, so the leading zero survives. Byte 0x0A becomes
             // 266, which is "10a", then "0a". The result is always 64 lowercase hex characters.
-            String hex = Integer.toString((int) (b & 0xFF) + 0x100, 16).substring(1);
+            String hex = Integer.toString((b & 0xFF) + 0x100, 16).substring(1);
 
             sha256 += hex;
         }

@@ -98,7 +98,7 @@ public class LearningProgressView extends CardView {
         if (total > 0) {
             // Yellow is today's remaining items minus today's new ones. Example: (30 - 10) * 100 /
             // 200 = 10.
-            yellowWidth = (int) ((model.getRemainingToday() - model.getNewToday()) * 100 / total);
+            yellowWidth = (model.getRemainingToday() - model.getNewToday()) * 100 / total;
             // Green is the in-learning share minus yellow. Example: 60 of 200 gives 30.0 - 10 =
             // 20.
             greenWidth = (int) (model.getInLearning() * 100.0 / (double) total - yellowWidth);

@@ -58,7 +58,7 @@ public class ChooseLessonPresenter extends ViewPresenter<ChooseLessonView>{
         @Override
         public void onSuccess(ListContainerModel<LessonModel> data) {
             getView().showLoading(false);
-            ((ChooseLessonView) getView()).onResult(data.getItems());
+            getView().onResult(data.getItems());
         }
 
         @Override
