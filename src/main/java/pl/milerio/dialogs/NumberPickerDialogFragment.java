@@ -57,7 +57,7 @@ public class NumberPickerDialogFragment extends DialogFragment {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View customView = inflater.inflate(LayoutIds.dialog_number_picker, null);
 
-        numberPicker = ((NumberPicker) customView.findViewById(IdRes.npNumber));
+        numberPicker = customView.findViewById(IdRes.npNumber);
         // The range is set before the value so the value is checked against it. NumberPicker
         // rejects a negative minimum.
         numberPicker.setMinValue(getArguments().getInt("PARAM_MIN_NUMBER"));

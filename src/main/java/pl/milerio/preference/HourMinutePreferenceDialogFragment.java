@@ -43,8 +43,8 @@ public class HourMinutePreferenceDialogFragment extends PreferenceDialogFragment
 		
 		TimePreference timePreference = (TimePreference) getPreference();
 		
-		hoursPicker = (NumberPicker)view.findViewById(IdRes.npHours);
-		minutesPicker = (NumberPicker)view.findViewById(IdRes.npMinutes);
+		hoursPicker = view.findViewById(IdRes.npHours);
+		minutesPicker = view.findViewById(IdRes.npMinutes);
 		// Only the maximums are set, so each picker keeps its minimum of 0: hours 0–23, minutes
 		// 0–59.
 		hoursPicker.setMaxValue(23);

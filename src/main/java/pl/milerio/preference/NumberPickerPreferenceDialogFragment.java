@@ -31,7 +31,7 @@ public class NumberPickerPreferenceDialogFragment extends PreferenceDialogFragme
     protected void onBindDialogView(@NonNull View view) {
         super.onBindDialogView(view);
 
-        numberPicker = (NumberPicker) view.findViewById(IdRes.npNumber);
+        numberPicker = view.findViewById(IdRes.npNumber);
         // Fails fast when the dialog layout lacks the picker id.
         if (numberPicker == null) {
             throw new IllegalStateException("Dialog view must contain a NumberPicker");

@@ -35,7 +35,7 @@ public class TimePreferenceDialogFragment extends PreferenceDialogFragmentCompat
     protected void onBindDialogView(@NonNull View view) {
         super.onBindDialogView(view);
 
-        timePicker = (TimePicker) view.findViewById(IdRes.timePicker);
+        timePicker = view.findViewById(IdRes.timePicker);
         if (timePicker == null) {
             throw new IllegalStateException("Dialog view must contain a TimePicker");
         }

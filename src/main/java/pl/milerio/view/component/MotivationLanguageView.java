@@ -92,9 +92,9 @@ public class MotivationLanguageView extends LinearLayout {
                 if (model != null && findViewWithTag(code) == null) {
                     LayoutInflater inflater = LayoutInflater.from(getContext());
                     View langLayout = inflater.inflate(LayoutIds.motivation_language_image_button,this,false);
-                    CircularBitmapAATargetImageView langImageView = (CircularBitmapAATargetImageView) langLayout.findViewById(IdRes.civLanguageFlag);
-                    CircleImageView frameImageView = (CircleImageView) langLayout.findViewById(IdRes.civFlagFrame);
-                    RelativeLayout rlLanguageFlag = (RelativeLayout) langLayout.findViewById(IdRes.rlLanguageFlag);
+                    CircularBitmapAATargetImageView langImageView = langLayout.findViewById(IdRes.civLanguageFlag);
+                    CircleImageView frameImageView = langLayout.findViewById(IdRes.civFlagFrame);
+                    RelativeLayout rlLanguageFlag = langLayout.findViewById(IdRes.rlLanguageFlag);
                     // The container's tag holds its frame view, which onLanguageClicked reads back
                     // to know which frame to highlight.
                     rlLanguageFlag.setTag(frameImageView);

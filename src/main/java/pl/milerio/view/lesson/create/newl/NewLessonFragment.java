@@ -401,7 +401,7 @@ public class NewLessonFragment extends BaseLessonFragment<CreateLessonPresenter>
         inflater.inflate(MenuIds.menu_save, menu);
         saveMenuItem = menu.findItem(IdRes.action_save);
         saveMenuItem.setTitle(StringResources.create);
-        MaterialButton button = (MaterialButton) saveMenuItem.getActionView().findViewById(IdRes.btnSave);
+        MaterialButton button = saveMenuItem.getActionView().findViewById(IdRes.btnSave);
         button.setText(StringResources.create);
         button.setOnClickListener(view -> this.onOptionsItemSelected(saveMenuItem));
         super.onCreateOptionsMenu(menu, inflater);
