@@ -89,7 +89,7 @@ public class UnassignLessonFromFolderDialogFragment extends BaseDialog implement
         Bundle args = getArguments();
         lessonId = args.getInt(LESSON_ID);
 
-        List<FolderModel> folders = (List<FolderModel>) Parcels.unwrap(args.getParcelable(FOLDERS));
+        List<FolderModel> folders = Parcels.unwrap(args.getParcelable(FOLDERS));
 
         populateFolders(folders);
     }

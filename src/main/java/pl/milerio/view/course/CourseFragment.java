@@ -341,9 +341,9 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (getArguments() != null)
-            folder = (FolderModel) Parcels.unwrap(getArguments().getParcelable(PARAM_COURSE));
+            folder = Parcels.unwrap(getArguments().getParcelable(PARAM_COURSE));
         if (folder == null && savedInstanceState != null)
-            folder = (FolderModel) Parcels.unwrap(savedInstanceState.getParcelable(PARAM_COURSE));
+            folder = Parcels.unwrap(savedInstanceState.getParcelable(PARAM_COURSE));
         super.onCreate(savedInstanceState);
     }
 

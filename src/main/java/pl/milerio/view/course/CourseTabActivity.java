@@ -33,9 +33,9 @@ public class CourseTabActivity extends BaseActivity {
         // After recreation the folder comes from saved state, not the intent, and the restored
         // fragment is kept. The auto-start flag is read from the intent only on first creation.
         if (savedInstanceState == null) {
-            folder = (FolderModel) Parcels.unwrap(getIntent().getExtras().getParcelable(PARAM_COURSE));
+            folder = Parcels.unwrap(getIntent().getExtras().getParcelable(PARAM_COURSE));
         } else {
-            folder = (FolderModel) Parcels.unwrap(savedInstanceState.getParcelable(PARAM_COURSE));
+            folder = Parcels.unwrap(savedInstanceState.getParcelable(PARAM_COURSE));
             tabFragment = (CourseTabFragment) getSupportFragmentManager().findFragmentById(IdRes.container);
         }
         if (tabFragment == null) {
@@ -53,7 +53,7 @@ public class CourseTabActivity extends BaseActivity {
     @Override
     public String getScreenName() {
         // Reads the intent's copy. A null folder gives an empty screen name.
-        FolderModel courseModel = (FolderModel) Parcels.unwrap(getIntent().getExtras().getParcelable(PARAM_COURSE));
+        FolderModel courseModel = Parcels.unwrap(getIntent().getExtras().getParcelable(PARAM_COURSE));
         return courseModel != null ? CourseTabActivity.class.getSimpleName() + "(folderId = " + courseModel.getId() + " folderName=" + courseModel.getName() + ")" : "";
     }
 

@@ -81,7 +81,7 @@ class InstantAppPresenter extends ViewPresenter<InstantAppView> {
 
 
         if (savedInstanceState != null && savedInstanceState.containsKey("SELECTED_LANGUAGE")) {
-            selectedLanguage = (LanguagesGridAdapter.LanguageGridDto) Parcels.unwrap(savedInstanceState.getParcelable("SELECTED_LANGUAGE"));
+            selectedLanguage = Parcels.unwrap(savedInstanceState.getParcelable("SELECTED_LANGUAGE"));
         }
 
 

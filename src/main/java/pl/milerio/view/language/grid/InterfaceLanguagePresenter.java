@@ -90,7 +90,7 @@ class InterfaceLanguagePresenter extends ViewPresenter<NativeLanguageView> {
         // A restored selection replaces the constructor's preselection. It is applied before the
         // list is built so the right item is marked.
         if (savedState != null && savedState.containsKey(NativeLanguagePresenter.SELECTED_LANGUAGE)) {
-            selectedDto = (LanguagesGridAdapter.LanguageGridDto) Parcels.unwrap(savedState.getParcelable(NativeLanguagePresenter.SELECTED_LANGUAGE));
+            selectedDto = Parcels.unwrap(savedState.getParcelable(NativeLanguagePresenter.SELECTED_LANGUAGE));
         }
         DataManager dataManager = MilerioApplication.getInstance().getCache();
         getView().showLanguages(buildLanguageDtos(dataManager.getLanguages()));

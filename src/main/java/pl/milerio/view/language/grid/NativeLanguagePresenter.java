@@ -136,7 +136,7 @@ class NativeLanguagePresenter extends ViewPresenter<NativeLanguageView> {
         super.onCreate(savedInstanceState);
         // A restored selection replaces the constructor's preselection before items are marked.
         if(savedInstanceState != null && savedInstanceState.containsKey(NativeLanguagePresenter.SELECTED_LANGUAGE)) {
-            selectedDto = (LanguagesGridAdapter.LanguageGridDto) Parcels.unwrap(savedInstanceState.getParcelable(NativeLanguagePresenter.SELECTED_LANGUAGE));
+            selectedDto = Parcels.unwrap(savedInstanceState.getParcelable(NativeLanguagePresenter.SELECTED_LANGUAGE));
         }
         DataManager dataManager = MilerioApplication.getInstance().getCache();
         getView().showLanguages(buildDtos(dataManager.getLanguages()));

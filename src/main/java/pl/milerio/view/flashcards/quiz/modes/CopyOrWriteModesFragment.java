@@ -294,9 +294,9 @@ public class CopyOrWriteModesFragment extends BaseQuizModeFragment
             this.btnNextCorrect.setVisibility(savedInstanceState.getInt("NEXT_CORRECT_VISIBILITY_KEY"));
             this.llAnswerButtonsContainer.setVisibility(savedInstanceState.getInt("ANSWERS_VISIBILITY_KEY"));
             this.showAnswerClicked = savedInstanceState.getBoolean("SHOW_ANSWERS_CLICKED_KEY");
-            this.pageModel = (PageModel)Parcels.unwrap(savedInstanceState.getParcelable("PageModelKey"));
+            this.pageModel = Parcels.unwrap(savedInstanceState.getParcelable("PageModelKey"));
         } else {
-            this.pageModel = (PageModel)Parcels.unwrap(getArguments().getParcelable("PageModelKey"));
+            this.pageModel = Parcels.unwrap(getArguments().getParcelable("PageModelKey"));
         }
         // The delayed focus runs only while input is enabled, so a restored page that was already
         // answered correctly does not raise the keyboard.

@@ -215,7 +215,7 @@ public class OneFromManyModeFragment extends BaseQuizModeFragment {
         } else {
             addSingleColumnAnswers();
         }
-        page = (PageModel) Parcels.unwrap(getArguments().getParcelable("PageModelKey"));
+        page = Parcels.unwrap(getArguments().getParcelable("PageModelKey"));
         // Restoring the saved index keeps the correct answer in the same slot. fillAnswers then
         // uses the selected text to re-check its button.
         if (savedInstanceState != null) {
