@@ -588,7 +588,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 AppInviteInvitation.IntentBuilder inviteBuilder = new AppInviteInvitation.IntentBuilder(getString(R.string.invitation_title));
-                inviteBuilder.setMessage((CharSequence) getString(R.string.invitation_message));
+                inviteBuilder.setMessage(getString(R.string.invitation_message));
                 inviteBuilder.setEmailSubject(getString(R.string.invitation_title));
                 inviteBuilder.setEmailHtmlContent(getString(
                         R.string.invitation_html_content,

@@ -166,7 +166,7 @@ public class CopyOrWriteModesFragment extends BaseQuizModeFragment
             if (this.etWrittenAnswer != null && !resultSpeech.isEmpty()) {
                 // Only the first recognition result is used. A correct result is accepted by the
                 // text watcher; otherwise it is judged right away, as if show answer had been pressed.
-                this.etWrittenAnswer.setText((CharSequence)resultSpeech.get(0));
+                this.etWrittenAnswer.setText(resultSpeech.get(0));
                 if (!isAnswerCorrect()) {
                     onShowAnswerClicked();
                 }
