@@ -475,9 +475,7 @@ public class AppPreferences {
      * True once markEnableWidgetDialogShown has stored the flag; false before.
      */
     public static boolean isEnableWidgetDialogShown(Context context) {
-        boolean hasUserEnabledOrdDismissedDialog = getDefaultPreferences(context).getBoolean(context.getString(R.string.pref_show_enable_widget_dialog), false);
-
-        return hasUserEnabledOrdDismissedDialog;
+        return getDefaultPreferences(context).getBoolean(context.getString(R.string.pref_show_enable_widget_dialog), false);
     }
 
     public static void markEnableWidgetDialogShown(Context context) {

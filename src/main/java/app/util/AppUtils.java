@@ -137,10 +137,8 @@ public class AppUtils {
     }
 
     public static float dpToPx(float dp, Context context) {
-        float px;
         // densityDpi / 160 is the scale factor relative to mdpi. At 480 dpi, 10 dp becomes 30 px.
-        px = dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);
-        return px;
+        return dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);
     }
 
     public static String sha256(String base) throws UnsupportedEncodingException, NoSuchAlgorithmException {

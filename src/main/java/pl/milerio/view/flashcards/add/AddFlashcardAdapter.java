@@ -52,8 +52,7 @@ public class AddFlashcardAdapter extends ArrayAdapter<LessonModel> {
      */
     public View getSelectedItemView(int position, View convertView, ViewGroup parent) {
         if (position == 0) {
-            View view = inflater.inflate(LayoutIds.lesson_spinner_add_lesson_custom, parent, false);
-            return view;
+            return inflater.inflate(LayoutIds.lesson_spinner_add_lesson_custom, parent, false);
         }
         View view = inflater.inflate(LayoutIds.lesson_spinner_selected_item, parent, false);
         // currentLesson holds whichever lesson either view method bound last.
@@ -83,9 +82,7 @@ public class AddFlashcardAdapter extends ArrayAdapter<LessonModel> {
      */
     public View getDropDownItemView(int position, View convertView, ViewGroup parent) {
         if (position == 0) {
-            View view = inflater.inflate(LayoutIds.lesson_spinner_add_lesson, parent, false);
-
-            return view;
+            return inflater.inflate(LayoutIds.lesson_spinner_add_lesson, parent, false);
         } else {
             final View view = inflater.inflate(LayoutIds.lesson_spinner_item, parent, false);
             DropDownHolder holder = new DropDownHolder();

@@ -38,8 +38,7 @@ public class ChooseLessonAdapter extends ItemAdapter<LessonModel, ChooseLessonAd
     @Override
     public LessonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemview = inflateItemView(LayoutIds.cell_item_existing_lesson, parent);
-        LessonViewHolder holder = new LessonViewHolder(itemview);
-        return holder;
+        return new LessonViewHolder(itemview);
     }
 
     @Override

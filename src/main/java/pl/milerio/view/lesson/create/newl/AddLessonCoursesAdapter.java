@@ -68,8 +68,7 @@ public class AddLessonCoursesAdapter extends ArrayAdapter<FolderModel> {
             ((TextView) view.findViewById(IdRes.tvName)).setTextColor(ContextCompat.getColor(getContext(), ColorResources.blue));
             return view;
         } else {
-            View view = inflater.inflate(LayoutIds.course_spinner_add_course_custom, parent, false);
-            return view;
+            return inflater.inflate(LayoutIds.course_spinner_add_course_custom, parent, false);
         }
     }
 
