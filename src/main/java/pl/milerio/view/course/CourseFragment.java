@@ -59,8 +59,9 @@ import pl.milerio.view.lesson.create.newl.NewLessonActivity;
 
 import org.parceler.Parcels;
 
-import lib.taptarget.prompt.core.TapTargetPrompt;
-import lib.taptarget.prompt.core.TapTargetSequence;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence;
+import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.CirclePromptBackground;
 
 /**
  * Screen for one course or folder. The FolderModel comes from arguments or saved state, and
@@ -386,16 +387,16 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
         ivThumb.setColorFilter(ContextCompat.getColor(getContext(), R.color.image_overlay));
 
         //-- TapTarget --
-        TapTargetSequence tapTargetSequence = new TapTargetSequence();
+        MaterialTapTargetSequence tapTargetSequence = new MaterialTapTargetSequence();
         //first
         if (!MilerioApplication.getInstance().getPreferences().isTapTargetShown("TapTargetCourseListenFlashcardsQueue")) {
-            TapTargetPrompt.Builder listenPrompt = new TapTargetPrompt.Builder(getActivity());
-            listenPrompt.addTarget(categoryNew.getTapTargetSoundView());
-            listenPrompt.description(R.string.help_course_listen_flashcards);
-            listenPrompt.targetColor(ContextCompat.getColor(getActivity(), R.color.tab_indicator));
-            listenPrompt.drawTargetRing(true);
-            listenPrompt.textColoredInsideRing(true);
-            listenPrompt.addTapListener((prompt, state) -> {
+            MaterialTapTargetPrompt.Builder listenPrompt = new MaterialTapTargetPrompt.Builder(getActivity());
+            listenPrompt.setTarget(categoryNew.getTapTargetSoundView());
+            listenPrompt.setSecondaryText(R.string.help_course_listen_flashcards);
+            listenPrompt.setFocalColour(ContextCompat.getColor(getActivity(), R.color.tab_indicator));
+            listenPrompt.setIdleAnimationEnabled(true);
+            listenPrompt.setPromptBackground(new CirclePromptBackground());
+            listenPrompt.setPromptStateChangeListener((prompt, state) -> {
                 // prompt state codes 6 and 4 end the prompt
                 if (state == 6 || state == 4) {
                     if (touchCatcher != null)
@@ -410,13 +411,13 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
 
         //second
         if (!MilerioApplication.getInstance().getPreferences().isTapTargetShown("TapTargetCaourseCategoryNew")) {
-            TapTargetPrompt.Builder studyPrompt = new TapTargetPrompt.Builder(getActivity());
-            studyPrompt.addTarget(categoryNew.getTapTargetStudyView());
-            studyPrompt.description(R.string.my_course_fragment_tap_target_start_learning_hint);
-            studyPrompt.targetColor(ContextCompat.getColor(getActivity(), R.color.tab_indicator));
-            studyPrompt.drawTargetRing(true);
-            studyPrompt.textColoredInsideRing(true);
-            studyPrompt.addTapListener((prompt, state) -> {
+            MaterialTapTargetPrompt.Builder studyPrompt = new MaterialTapTargetPrompt.Builder(getActivity());
+            studyPrompt.setTarget(categoryNew.getTapTargetStudyView());
+            studyPrompt.setSecondaryText(R.string.my_course_fragment_tap_target_start_learning_hint);
+            studyPrompt.setFocalColour(ContextCompat.getColor(getActivity(), R.color.tab_indicator));
+            studyPrompt.setIdleAnimationEnabled(true);
+            studyPrompt.setPromptBackground(new CirclePromptBackground());
+            studyPrompt.setPromptStateChangeListener((prompt, state) -> {
                 // prompt state codes 6 and 4 end the prompt
                 if (state == 6 || state == 4) {
                     if (touchCatcher != null)
@@ -427,7 +428,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
             tapTargetSequence.addPrompt(studyPrompt);
         }
         //start the sequence if any prompt was added
-        if (tapTargetSequence.getPromptCount() > 0) {
+        if (tapTargetSequence.size() > 0) {
             tapTargetSequence.show();
         }
 
