@@ -397,8 +397,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
             listenPrompt.setIdleAnimationEnabled(true);
             listenPrompt.setPromptBackground(new CirclePromptBackground());
             listenPrompt.setPromptStateChangeListener((prompt, state) -> {
-                // prompt state codes 6 and 4 end the prompt
-                if (state == 6 || state == 4) {
+                if (state == MaterialTapTargetPrompt.STATE_DISMISSED || state == MaterialTapTargetPrompt.STATE_FINISHED) {
                     if (touchCatcher != null)
                         touchCatcher.requestFocus();
                     // Set once the prompt ends, and focus moves away from the motivation field.
@@ -418,8 +417,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
             studyPrompt.setIdleAnimationEnabled(true);
             studyPrompt.setPromptBackground(new CirclePromptBackground());
             studyPrompt.setPromptStateChangeListener((prompt, state) -> {
-                // prompt state codes 6 and 4 end the prompt
-                if (state == 6 || state == 4) {
+                if (state == MaterialTapTargetPrompt.STATE_DISMISSED || state == MaterialTapTargetPrompt.STATE_FINISHED) {
                     if (touchCatcher != null)
                         touchCatcher.requestFocus();
                     MilerioApplication.getInstance().getPreferences().setTapTargetShown("TapTargetCaourseCategoryNew");

@@ -104,6 +104,8 @@ import pl.milerio.view.main.MainTabListener;
 import pl.milerio.view.webview.CustomWebViewActivity;
 import pl.milerio.view.whats_new.WhatsNewActivity;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
 /**
  * Lists the user's courses with drops and streak headers, rate and widget cards, filters and a
  * first-run tap-target tour. It also walks the user through the extra permissions the learning
@@ -264,7 +266,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                         .setPrimaryText(getString(StringResources.help_my_course_create_new_flashcards))
                         .setSecondaryText(formatProgress(currentStep, count))
                         .setPromptStateChangeListener((prompt, state) -> {
-                            if (state == 6 || state == 4) {
+                            if (state == MaterialTapTargetPrompt.STATE_DISMISSED || state == MaterialTapTargetPrompt.STATE_FINISHED) {
                                 preferences.setTapTargetShown("TapTargetMyCourseFabAdd");
                             }
                         })
@@ -281,7 +283,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                         .setTarget(getActivity().findViewById(IdRes.action_search))
                         .setBackgroundColour(ContextCompat.getColor(getActivity(), ColorResources.tab_indicator))
                         .setPromptStateChangeListener((prompt, state) -> {
-                            if (state == 6 || state == 4) {
+                            if (state == MaterialTapTargetPrompt.STATE_DISMISSED || state == MaterialTapTargetPrompt.STATE_FINISHED) {
                                 preferences.setTapTargetShown("TapTargetMyCourseSearch");
 
                                 // The course-row prompts are queued in a fresh sequence once the
@@ -1270,7 +1272,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                         .setPrimaryText(getString(StringResources.help_my_course_start_learning))
                         .setSecondaryText(formatProgress(currentStep, count))
                         .setPromptStateChangeListener((prompt, state) -> {
-                            if (state == 6 || state == 4) {
+                            if (state == MaterialTapTargetPrompt.STATE_DISMISSED || state == MaterialTapTargetPrompt.STATE_FINISHED) {
                                 preferences.setTapTargetShown("TapTargetMyCourseStudy");
                             }
                         })
@@ -1285,7 +1287,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                         .setPrimaryText(getString(StringResources.help_my_course_open_course))
                         .setSecondaryText(formatProgress(currentStep, count))
                         .setPromptStateChangeListener((prompt, state) -> {
-                            if (state == 6 || state == 4) {
+                            if (state == MaterialTapTargetPrompt.STATE_DISMISSED || state == MaterialTapTargetPrompt.STATE_FINISHED) {
                                 preferences.setTapTargetShown("TapTargetMyCourseDetails");
                             }
                         })
