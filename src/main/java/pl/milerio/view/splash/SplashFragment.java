@@ -304,7 +304,7 @@ public class SplashFragment extends PresenterFragment<SplashPresenter> implement
             ApiException apiException = (ApiException) exception;
 
             switch (apiException.getStatusCode()) {
-                case 7: {
+                case GoogleSignInStatusCodes.NETWORK_ERROR: {
                     errorMessage = getString(StringResources.operation_failed_desc);
                     break;
                 }

@@ -17,6 +17,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.Arrays;
@@ -340,8 +341,7 @@ public class SplashPresenter extends AbstractLoginPresenter {
             Log.v(TAG, "Google Sing In Success");
             loginWithToken(acc.getIdToken(), AuthMethod.AUTH_METHOD_GOOGLE, false, "g+");
         } catch (ApiException e) {
-            // sign-in required
-            if (e.getStatusCode() == 4) {
+            if (e.getStatusCode() == CommonStatusCodes.SIGN_IN_REQUIRED) {
                 settings.clearUserData();
             } else {
                 Log.e(TAG, "Google Sign In request failed: " + e.getMessage());

@@ -139,8 +139,7 @@ public class SplashPresenter extends AbstractLoginPresenter {
 			signIn(account.getIdToken(), AuthMethod.AUTH_METHOD_GOOGLE, false, "g+");
 		} catch (com.google.android.gms.common.api.ApiException e) {
 			int err = e.getStatusCode();
-			// status code 4: sign-in required
-			if (err == 4) {
+			if (err == com.google.android.gms.common.api.CommonStatusCodes.SIGN_IN_REQUIRED) {
 				// No error is shown for this status. The stored user data is cleared instead.
 				session.clearUserData();
 			} else {

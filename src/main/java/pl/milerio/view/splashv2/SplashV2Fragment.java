@@ -121,7 +121,7 @@ public class SplashV2Fragment extends PresenterFragment<SplashPresenter> impleme
             errorMessage = ((ApiErrorException) e).getErrorModel().getErrorText();
         } else if (e instanceof ApiException) {
             final ApiException googleError = (ApiException) e;
-            errorMessage = (googleError.getStatusCode() == 7)
+            errorMessage = (googleError.getStatusCode() == GoogleSignInStatusCodes.NETWORK_ERROR)
                     ? getString(StringResources.operation_failed_desc)
                     : GoogleSignInStatusCodes.getStatusCodeString(googleError.getStatusCode());
         } else if (e instanceof IOException) {
