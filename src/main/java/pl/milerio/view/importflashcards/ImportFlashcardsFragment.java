@@ -123,15 +123,15 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
         // LESSON_PHOTO_CAMERA_REQUEST and the gallery uses LESSON_PHOTO_GALLERY_REQUEST, and both
         // lead to FROM_PHOTO.
         tvSelectFromCamera.setOnClickListener(view -> {
-            BottomSheetBehavior.from(bottom_sheet).setState(5);
+            BottomSheetBehavior.from(bottom_sheet).setState(BottomSheetBehavior.STATE_HIDDEN);
             requestCameraThenOpen(LESSON_PHOTO_CAMERA_REQUEST);
         });
 
         tvSelectFromGallery.setOnClickListener(view -> {
-            BottomSheetBehavior.from(bottom_sheet).setState(5);
+            BottomSheetBehavior.from(bottom_sheet).setState(BottomSheetBehavior.STATE_HIDDEN);
             getPresenter().onPickRequest(LESSON_PHOTO_GALLERY_REQUEST);
         });
-        BottomSheetBehavior.from(bottom_sheet).setState(3);
+        BottomSheetBehavior.from(bottom_sheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void clRecordClick() {
@@ -146,15 +146,15 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
         // This flow uses TEXT_PHOTO_CAMERA_REQUEST for the camera and TEXT_PHOTO_GALLERY_REQUEST
         // for the gallery, and both lead to TAKE_A_TEXT_PHOTO.
         tvSelectFromCamera.setOnClickListener(view -> {
-            BottomSheetBehavior.from(bottom_sheet).setState(5);
+            BottomSheetBehavior.from(bottom_sheet).setState(BottomSheetBehavior.STATE_HIDDEN);
             requestCameraThenOpen(TEXT_PHOTO_CAMERA_REQUEST);
         });
 
         tvSelectFromGallery.setOnClickListener(view -> {
-            BottomSheetBehavior.from(bottom_sheet).setState(5);
+            BottomSheetBehavior.from(bottom_sheet).setState(BottomSheetBehavior.STATE_HIDDEN);
             getPresenter().onPickRequest(TEXT_PHOTO_GALLERY_REQUEST);
         });
-        BottomSheetBehavior.from(bottom_sheet).setState(3);
+        BottomSheetBehavior.from(bottom_sheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public void clTextImportClick() {
@@ -392,8 +392,7 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
         BottomSheetBehavior.from(bottom_sheet).setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
-                // The overlay is visible only in state 3. Every other state hides it completely.
-                if (newState != 3) {
+                if (newState != BottomSheetBehavior.STATE_EXPANDED) {
                     overlay.setAlpha(0f);
                     overlay.setVisibility(View.GONE);
                 } else {
@@ -419,7 +418,7 @@ public class ImportFlashcardsFragment extends PresenterFragment<ImportFlashcards
      * Only reachable while the overlay is visible, since it is GONE in every other state.
      */
     public void overlayClick() {
-        BottomSheetBehavior.from(bottom_sheet).setState(4);
+        BottomSheetBehavior.from(bottom_sheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @Override
