@@ -649,8 +649,7 @@ public class FlashcardQuizFragment extends BasePresenter {
         return new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                // 4: playback ended
-                if (playbackState == 4 && part1 && audioSettings.isPlayExamples()) {
+                if (playbackState == Player.STATE_ENDED && part1 && audioSettings.isPlayExamples()) {
                     // play example after text
                     playAudio(false);
                 }
