@@ -1,5 +1,6 @@
 package pl.milerio.view.flashcards.quiz.modes;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -8,17 +9,20 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -73,8 +77,7 @@ public class CopyOrWriteModesFragment extends BaseQuizModeFragment
 
         @Override
         public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-            // 6 is the IME "done" action
-            if (6 == (actionId & 255)) {
+            if (EditorInfo.IME_ACTION_DONE == (actionId & EditorInfo.IME_MASK_ACTION)) {
                 CopyOrWriteModesFragment.this.onShowAnswerClicked();
                 CopyOrWriteModesFragment.this.hideKeyboard();
                 return true;
@@ -100,11 +103,10 @@ public class CopyOrWriteModesFragment extends BaseQuizModeFragment
             if (CopyOrWriteModesFragment.this.isAnswerCorrect()) {
                 CopyOrWriteModesFragment.this.setAnswerInputEnabled(false);
                 CopyOrWriteModesFragment.this.etWrittenAnswer.setTextColor(CopyOrWriteModesFragment.this.correctColor);
-                // 8 is GONE and 0 is VISIBLE. If show answer was not pressed, the next button
-                // appears. After a wrong reveal, typing the right text shows the judgement buttons
-                // instead.
-                CopyOrWriteModesFragment.this.btnNextCorrect.setVisibility(CopyOrWriteModesFragment.this.showAnswerClicked ? 8 : 0);
-                CopyOrWriteModesFragment.this.llAnswerButtonsContainer.setVisibility(CopyOrWriteModesFragment.this.showAnswerClicked ? 0 : 8);
+                // If show answer was not pressed, the next button appears. After a wrong reveal,
+                // typing the right text shows the judgement buttons instead.
+                CopyOrWriteModesFragment.this.btnNextCorrect.setVisibility(CopyOrWriteModesFragment.this.showAnswerClicked ? View.GONE : View.VISIBLE);
+                CopyOrWriteModesFragment.this.llAnswerButtonsContainer.setVisibility(CopyOrWriteModesFragment.this.showAnswerClicked ? View.VISIBLE : View.GONE);
                 EventBus.getDefault().post(new AnswerRevealEvent(true));
             } else {
                 CopyOrWriteModesFragment.this.etWrittenAnswer.setTextColor(CopyOrWriteModesFragment.this.neutralColor);
@@ -132,7 +134,7 @@ public class CopyOrWriteModesFragment extends BaseQuizModeFragment
     private void focusAnswerField() {
         if (this.etWrittenAnswer != null) {
             this.etWrittenAnswer.requestFocus();
-            ((InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.etWrittenAnswer, 1);
+            ((InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.etWrittenAnswer, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -160,8 +162,8 @@ public class CopyOrWriteModesFragment extends BaseQuizModeFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, and 101 is the request code used in onSpeechRecognitionClick.
-        if (resultCode == -1 && requestCode == 101) {
+        // 101 is the request code used in onSpeechRecognitionClick.
+        if (resultCode == Activity.RESULT_OK && requestCode == 101) {
             ArrayList<String> resultSpeech = data.getStringArrayListExtra("android.speech.extra.RESULTS");
             if (this.etWrittenAnswer != null && !resultSpeech.isEmpty()) {
                 // Only the first recognition result is used. A correct result is accepted by the
@@ -224,29 +226,29 @@ public class CopyOrWriteModesFragment extends BaseQuizModeFragment
     public void onShowAnswerClicked() {
         boolean correct = false;
         this.showAnswerClicked = true;
-        this.btnShowAnswer.setVisibility(8);
+        this.btnShowAnswer.setVisibility(View.GONE);
         if (isAnswerCorrect()) {
             correct = true;
             setAnswerInputEnabled(false);
             this.etWrittenAnswer.setTextColor(this.correctColor);
-            this.btnNextCorrect.setVisibility(0);
+            this.btnNextCorrect.setVisibility(View.VISIBLE);
         } else {
             // Mark the whole answer wrong, then recolour the characters that match
             AnswerChecker.Verdict[] verdicts = AnswerChecker.compareAnswers(this.pageModel.getText(), this.etWrittenAnswer.getText().toString());
             Spannable spannable = new SpannableString(this.etWrittenAnswer.getText());
-            // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. Verdict i colours character i of the typed
-            // text, so the verdicts must not outnumber the typed characters.
-            spannable.setSpan(new ForegroundColorSpan(this.wrongColor), 0, spannable.length(), 17);
+            // Verdict i colours character i of the typed text, so the verdicts must not outnumber
+            // the typed characters.
+            spannable.setSpan(new ForegroundColorSpan(this.wrongColor), 0, spannable.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             for (int i = 0; i < verdicts.length; i++) {
                 if (verdicts[i] == AnswerChecker.Verdict.CORRECT) {
-                    spannable.setSpan(new ForegroundColorSpan(this.correctColor), i, i + 1, 17);
+                    spannable.setSpan(new ForegroundColorSpan(this.correctColor), i, i + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
             // setText fires the text watcher, which sets the neutral colour, so the wrong colour
             // has to be set after this call.
             this.etWrittenAnswer.setText(spannable);
             this.etWrittenAnswer.setTextColor(this.wrongColor);
-            this.llAnswerButtonsContainer.setVisibility(0);
+            this.llAnswerButtonsContainer.setVisibility(View.VISIBLE);
         }
         EventBus.getDefault().post(new AnswerRevealEvent(correct));
     }
@@ -257,7 +259,7 @@ public class CopyOrWriteModesFragment extends BaseQuizModeFragment
             // toast is shown instead.
             startActivityForResult(SpeechRecognition.createIntent(this.pageModel.getMeta().getLang()), 101);
         } catch (ActivityNotFoundException e) {
-            ToastHelper.showToast(getActivity(), ErrorMessages.getDefaultErrorMessage(e, getContext()), 0);
+            ToastHelper.showToast(getActivity(), ErrorMessages.getDefaultErrorMessage(e, getContext()), Toast.LENGTH_SHORT);
         }
     }
 
@@ -275,9 +277,9 @@ public class CopyOrWriteModesFragment extends BaseQuizModeFragment
         setAnswerInputEnabled(true);
         this.etWrittenAnswer.setText("");
         this.etWrittenAnswer.setTextColor(this.neutralColor);
-        this.btnShowAnswer.setVisibility(0);
-        this.btnNextCorrect.setVisibility(8);
-        this.llAnswerButtonsContainer.setVisibility(8);
+        this.btnShowAnswer.setVisibility(View.VISIBLE);
+        this.btnNextCorrect.setVisibility(View.GONE);
+        this.llAnswerButtonsContainer.setVisibility(View.GONE);
         focusAnswerField();
         this.showAnswerClicked = false;
     }
