@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import java.util.Locale;
 
@@ -176,7 +177,7 @@ public class AddFlashcardActivity extends BaseActivity {
                 // and finish() is called.
                 String token = MilerioApplication.getInstance().getPreferences().getUserToken();
                 if (TextUtils.isEmpty(token)) {
-                    ToastHelper.showToast(this, StringIds.add_flashcard_activity_login_need_toast, 0);
+                    ToastHelper.showToast(this, StringIds.add_flashcard_activity_login_need_toast, Toast.LENGTH_SHORT);
                     finish();
                     return;
                 }

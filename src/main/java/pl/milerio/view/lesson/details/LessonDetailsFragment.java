@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AlertDialog;
@@ -330,7 +331,7 @@ public class LessonDetailsFragment extends PresenterFragment<LessonDetailsPresen
 
     @Override
     public void showNoFlashcardsMessage() {
-        ToastHelper.show(getActivity(), R.string.no_flashcards_to_learn, 0);
+        ToastHelper.show(getActivity(), R.string.no_flashcards_to_learn, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -394,12 +395,12 @@ public class LessonDetailsFragment extends PresenterFragment<LessonDetailsPresen
 
     @Override
     public void showError(Exception e) {
-        ToastHelper.showText(getActivity(), ErrorMessages.getDefaultErrorMessage(e, getContext()), 0);
+        ToastHelper.showText(getActivity(), ErrorMessages.getDefaultErrorMessage(e, getContext()), Toast.LENGTH_SHORT);
     }
 
     @Override
     public void showMessage(@StringRes int messageRes) {
-        ToastHelper.show(getActivity(), messageRes, 0);
+        ToastHelper.show(getActivity(), messageRes, Toast.LENGTH_SHORT);
     }
 
     @Override
