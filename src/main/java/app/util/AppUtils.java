@@ -216,7 +216,7 @@ public class AppUtils {
 
     public static void setTransparentStatusBar(Activity context, boolean isOkButtonEnabled) {
         // Each setSystemUiVisibility call replaces the whole flag set rather than adding to it.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             context.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -225,7 +225,7 @@ public class AppUtils {
         }
 
         // Make sure that our views appear under the system bars
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (AppPreferences.isNightModeEnabled(context)) {
                 // Dark theme
                 context.getWindow().getDecorView().setSystemUiVisibility(
@@ -247,7 +247,7 @@ public class AppUtils {
         setWindowFlag(context, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
 
         // We can now change the status bar color
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Below 23 both bars are painted black. From 23 the status bar is transparent, and the
             // navigation bar is transparent only when isOkButtonEnabled is true.
             context.getWindow().setStatusBarColor(Color.BLACK);

@@ -104,7 +104,7 @@ public class MainFragment extends PresenterFragment<MainPresenter> implements Ma
      * case does. Insets are reapplied only when the value actually changes.
      */
     private void updateFitsSystemWindows(NavTab selectedSection) {
-        boolean shouldFitSystemWindows = !(Build.VERSION.SDK_INT >= 23 && selectedSection == NavTab.PROFESSIONAL_FLASHCARDS);
+        boolean shouldFitSystemWindows = !(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && selectedSection == NavTab.PROFESSIONAL_FLASHCARDS);
 
         if (baseLayout.getFitsSystemWindows() != shouldFitSystemWindows) {
             baseLayout.setFitsSystemWindows(shouldFitSystemWindows);

@@ -1167,7 +1167,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Cleani
                         "learnbox_widget_enable_permission", String.format(Locale.getDefault(), "%d/%d", permissionIndex, permissionTotal));
                 // On API 28 and below, or while overlay is still not granted, the chain is not
                 // restarted, and the user has to flip the switch again.
-                if (Build.VERSION.SDK_INT <= 28 || !Settings.canDrawOverlays(getContext())) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P || !Settings.canDrawOverlays(getContext())) {
                     break;
                 }
                 // The counter moves on before the switch is clicked again, so the next dialog

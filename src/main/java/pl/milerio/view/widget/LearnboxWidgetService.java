@@ -490,7 +490,7 @@ public class LearnboxWidgetService extends NotificationListenerService {
         try {
             // Below API 21 this returns the top activity's class name; from API 21 it returns a
             // package name.
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
                 runningTaskInfo = am.getRunningTasks(1);
                 ComponentName componentName = runningTaskInfo.get(0).topActivity;
                 topActivity = componentName.getClassName();

@@ -631,9 +631,9 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
         // shown, the widget question may be offered.
         if (data != null && requestCode == 2 && data.getBooleanExtra("SummaryShowedKey", false)) {
             showWidgetPermissionDialog();
-        } else if (requestCode == 1236 && Build.VERSION.SDK_INT > 28 && Settings.canDrawOverlays(getContext())) {
+        } else if (requestCode == 1236 && Build.VERSION.SDK_INT > Build.VERSION_CODES.P && Settings.canDrawOverlays(getContext())) {
             // Overlay permission, granted in system settings. It only counts when the check passes
-            // on return, and SDK_INT > 28 restricts it to Android 10 and later. The step then
+            // on return, and SDK_INT > P restricts it to Android 10 and later. The step then
             // moves forward and onPositiveClicked re-checks the chain for the next missing
             // permission.
             AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ,

@@ -53,7 +53,7 @@ public class LessonHolderFragment extends Fragment {
         if (savedInstanceState != null) {
             // The API 24 gate matches the one in onSaveInstanceState, so restoreBundle runs only
             // where storeBundle could have written.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tracker.restoreBundle(savedInstanceState, false);
             }
 
@@ -66,7 +66,7 @@ public class LessonHolderFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("LessonKey", Parcels.wrap(lesson));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             tracker.storeBundle(outState);
         }
     }

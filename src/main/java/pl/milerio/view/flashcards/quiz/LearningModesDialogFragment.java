@@ -117,7 +117,7 @@ public class LearningModesDialogFragment extends BaseDialog implements SeekBar.O
     private void setupPlaybackSpeed() {
         // The speed row is shown only on API 23 and above. Below that, playbackSpeed keeps its
         // argument value.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             llPlaybackSpeed.setVisibility(View.VISIBLE);
             sbPlaybackSpeed.setMin(PlayerCache.minStep());
             sbPlaybackSpeed.setMax(PlayerCache.maxStep());

@@ -244,7 +244,7 @@ public class QuizWidgetActivity extends QuizActivity {
 
   private void loadLessonFlashcards() {
     // On API 21 and up the task is also removed from recents. Each launch opens its own task.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       finishAndRemoveTask();
     } else {
       finish();
