@@ -327,17 +327,17 @@ public class QuizFragment extends PresenterFragment<FlashcardQuizFragment>
                 srlLearningMode.setLayoutParams(layoutParams);
             }
         }
-        // In widget mode the previous-flashcard panel is hidden, backgrounds become transparent
-        // (color 0), and both swipe layouts stay locked.
+        // In widget mode the previous-flashcard panel is hidden, backgrounds become transparent,
+        // and both swipe layouts stay locked.
         if (getPresenter().isWidgetMode()) {
             if (llPreviousFlashcard != null) {
                 llPreviousFlashcard.setVisibility(View.GONE);
             }
             if (llFlashcardsContainer != null) {
-                llFlashcardsContainer.setBackgroundColor(0);
+                llFlashcardsContainer.setBackgroundColor(Color.TRANSPARENT);
             }
             btnShowCurrrentFlashcard.setVisibility(View.GONE);
-            flLearningModeContainer.setBackgroundColor(0);
+            flLearningModeContainer.setBackgroundColor(Color.TRANSPARENT);
             srlFlashcard.setLockDrag(true);
             srlLearningMode.setLockDrag(true);
         }
