@@ -137,10 +137,8 @@ public class AppUtils {
     }
 
     public static float dpToPx(float dp, Context context) {
-        float px;
         // densityDpi / 160 is the scale factor relative to mdpi. At 480 dpi, 10 dp becomes 30 px.
-        px = dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);
-        return px;
+        return dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);
     }
 
     public static String sha256(String base) throws UnsupportedEncodingException, NoSuchAlgorithmException {
@@ -155,7 +153,7 @@ public class AppUtils {
             // b & 0xFF turns the signed byte into 0..255. Adding 0x100 forces three hex digits,
             // and substring(1) keeps the last two, so the leading zero survives. Byte 0x0A becomes
             // 266, which is "10a", then "0a". The result is always 64 lowercase hex characters.
-            String hex = Integer.toString((int) (b & 0xFF) + 0x100, 16).substring(1);
+            String hex = Integer.toString((b & 0xFF) + 0x100, 16).substring(1);
 
             sha256 += hex;
         }
@@ -218,7 +216,7 @@ public class AppUtils {
 
     public static void setTransparentStatusBar(Activity context, boolean isOkButtonEnabled) {
         // Each setSystemUiVisibility call replaces the whole flag set rather than adding to it.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             context.getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -227,7 +225,7 @@ public class AppUtils {
         }
 
         // Make sure that our views appear under the system bars
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (AppPreferences.isNightModeEnabled(context)) {
                 // Dark theme
                 context.getWindow().getDecorView().setSystemUiVisibility(
@@ -249,7 +247,7 @@ public class AppUtils {
         setWindowFlag(context, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
 
         // We can now change the status bar color
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Below 23 both bars are painted black. From 23 the status bar is transparent, and the
             // navigation bar is transparent only when isOkButtonEnabled is true.
             context.getWindow().setStatusBarColor(Color.BLACK);

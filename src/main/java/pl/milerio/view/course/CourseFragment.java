@@ -59,8 +59,9 @@ import pl.milerio.view.lesson.create.newl.NewLessonActivity;
 
 import org.parceler.Parcels;
 
-import lib.taptarget.prompt.core.TapTargetPrompt;
-import lib.taptarget.prompt.core.TapTargetSequence;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence;
+import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.CirclePromptBackground;
 
 /**
  * Screen for one course or folder. The FolderModel comes from arguments or saved state, and
@@ -341,9 +342,9 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (getArguments() != null)
-            folder = (FolderModel) Parcels.unwrap(getArguments().getParcelable(PARAM_COURSE));
+            folder = Parcels.unwrap(getArguments().getParcelable(PARAM_COURSE));
         if (folder == null && savedInstanceState != null)
-            folder = (FolderModel) Parcels.unwrap(savedInstanceState.getParcelable(PARAM_COURSE));
+            folder = Parcels.unwrap(savedInstanceState.getParcelable(PARAM_COURSE));
         super.onCreate(savedInstanceState);
     }
 
@@ -386,18 +387,17 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
         ivThumb.setColorFilter(ContextCompat.getColor(getContext(), R.color.image_overlay));
 
         //-- TapTarget --
-        TapTargetSequence tapTargetSequence = new TapTargetSequence();
+        MaterialTapTargetSequence tapTargetSequence = new MaterialTapTargetSequence();
         //first
         if (!MilerioApplication.getInstance().getPreferences().isTapTargetShown("TapTargetCourseListenFlashcardsQueue")) {
-            TapTargetPrompt.Builder listenPrompt = new TapTargetPrompt.Builder(getActivity());
-            listenPrompt.addTarget(categoryNew.getTapTargetSoundView());
-            listenPrompt.description(R.string.help_course_listen_flashcards);
-            listenPrompt.targetColor(ContextCompat.getColor(getActivity(), R.color.tab_indicator));
-            listenPrompt.drawTargetRing(true);
-            listenPrompt.textColoredInsideRing(true);
-            listenPrompt.addTapListener((prompt, state) -> {
-                // prompt state codes 6 and 4 end the prompt
-                if (state == 6 || state == 4) {
+            MaterialTapTargetPrompt.Builder listenPrompt = new MaterialTapTargetPrompt.Builder(getActivity());
+            listenPrompt.setTarget(categoryNew.getTapTargetSoundView());
+            listenPrompt.setSecondaryText(R.string.help_course_listen_flashcards);
+            listenPrompt.setFocalColour(ContextCompat.getColor(getActivity(), R.color.tab_indicator));
+            listenPrompt.setIdleAnimationEnabled(true);
+            listenPrompt.setPromptBackground(new CirclePromptBackground());
+            listenPrompt.setPromptStateChangeListener((prompt, state) -> {
+                if (state == MaterialTapTargetPrompt.STATE_DISMISSED || state == MaterialTapTargetPrompt.STATE_FINISHED) {
                     if (touchCatcher != null)
                         touchCatcher.requestFocus();
                     // Set once the prompt ends, and focus moves away from the motivation field.
@@ -410,15 +410,14 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
 
         //second
         if (!MilerioApplication.getInstance().getPreferences().isTapTargetShown("TapTargetCaourseCategoryNew")) {
-            TapTargetPrompt.Builder studyPrompt = new TapTargetPrompt.Builder(getActivity());
-            studyPrompt.addTarget(categoryNew.getTapTargetStudyView());
-            studyPrompt.description(R.string.my_course_fragment_tap_target_start_learning_hint);
-            studyPrompt.targetColor(ContextCompat.getColor(getActivity(), R.color.tab_indicator));
-            studyPrompt.drawTargetRing(true);
-            studyPrompt.textColoredInsideRing(true);
-            studyPrompt.addTapListener((prompt, state) -> {
-                // prompt state codes 6 and 4 end the prompt
-                if (state == 6 || state == 4) {
+            MaterialTapTargetPrompt.Builder studyPrompt = new MaterialTapTargetPrompt.Builder(getActivity());
+            studyPrompt.setTarget(categoryNew.getTapTargetStudyView());
+            studyPrompt.setSecondaryText(R.string.my_course_fragment_tap_target_start_learning_hint);
+            studyPrompt.setFocalColour(ContextCompat.getColor(getActivity(), R.color.tab_indicator));
+            studyPrompt.setIdleAnimationEnabled(true);
+            studyPrompt.setPromptBackground(new CirclePromptBackground());
+            studyPrompt.setPromptStateChangeListener((prompt, state) -> {
+                if (state == MaterialTapTargetPrompt.STATE_DISMISSED || state == MaterialTapTargetPrompt.STATE_FINISHED) {
                     if (touchCatcher != null)
                         touchCatcher.requestFocus();
                     MilerioApplication.getInstance().getPreferences().setTapTargetShown("TapTargetCaourseCategoryNew");
@@ -427,7 +426,7 @@ public class CourseFragment extends PresenterFragment<CoursePresenter> implement
             tapTargetSequence.addPrompt(studyPrompt);
         }
         //start the sequence if any prompt was added
-        if (tapTargetSequence.getPromptCount() > 0) {
+        if (tapTargetSequence.size() > 0) {
             tapTargetSequence.show();
         }
 

@@ -104,6 +104,8 @@ import pl.milerio.view.main.MainTabListener;
 import pl.milerio.view.webview.CustomWebViewActivity;
 import pl.milerio.view.whats_new.WhatsNewActivity;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
 /**
  * Lists the user's courses with drops and streak headers, rate and widget cards, filters and a
  * first-run tap-target tour. It also walks the user through the extra permissions the learning
@@ -264,7 +266,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                         .setPrimaryText(getString(StringResources.help_my_course_create_new_flashcards))
                         .setSecondaryText(formatProgress(currentStep, count))
                         .setPromptStateChangeListener((prompt, state) -> {
-                            if (state == 6 || state == 4) {
+                            if (state == MaterialTapTargetPrompt.STATE_DISMISSED || state == MaterialTapTargetPrompt.STATE_FINISHED) {
                                 preferences.setTapTargetShown("TapTargetMyCourseFabAdd");
                             }
                         })
@@ -281,7 +283,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                         .setTarget(getActivity().findViewById(IdRes.action_search))
                         .setBackgroundColour(ContextCompat.getColor(getActivity(), ColorResources.tab_indicator))
                         .setPromptStateChangeListener((prompt, state) -> {
-                            if (state == 6 || state == 4) {
+                            if (state == MaterialTapTargetPrompt.STATE_DISMISSED || state == MaterialTapTargetPrompt.STATE_FINISHED) {
                                 preferences.setTapTargetShown("TapTargetMyCourseSearch");
 
                                 // The course-row prompts are queued in a fresh sequence once the
@@ -342,7 +344,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                     AnalyticsTracker.Action.SHOW,
                     "Showed widget question dialog",
                     "widget_dialog_show_showed_widg_q_dial",
-                    (Integer) null);
+                    null);
             Fragment dialogFragment = ConfirmDialogFragment.newInstance(
                     -1,
                     StringResources.dialog_widget_enabling_msg,
@@ -392,21 +394,21 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                             AnalyticsTracker.Action.SHOW,
                             "7 days in row",
                             "app_show_open_7days_in_row",
-                            (Integer) null);
+                            null);
                     break;
                 case 14:
                     AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.OPEN,
                             AnalyticsTracker.Action.SHOW,
                             "14 days in row",
                             "app_show_open14days_in_row",
-                            (Integer) null);
+                            null);
                     break;
                 case 30:
                     AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.OPEN,
                             AnalyticsTracker.Action.SHOW,
                             "30 days in row",
                             "app_show_open_30days_in_row",
-                            (Integer) null);
+                            null);
                     break;
             }
         } else if (!AppUtils.isToday(lastOpenDate)) {
@@ -629,9 +631,9 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
         // shown, the widget question may be offered.
         if (data != null && requestCode == 2 && data.getBooleanExtra("SummaryShowedKey", false)) {
             showWidgetPermissionDialog();
-        } else if (requestCode == 1236 && Build.VERSION.SDK_INT > 28 && Settings.canDrawOverlays(getContext())) {
+        } else if (requestCode == 1236 && Build.VERSION.SDK_INT > Build.VERSION_CODES.P && Settings.canDrawOverlays(getContext())) {
             // Overlay permission, granted in system settings. It only counts when the check passes
-            // on return, and SDK_INT > 28 restricts it to Android 10 and later. The step then
+            // on return, and SDK_INT > P restricts it to Android 10 and later. The step then
             // moves forward and onPositiveClicked re-checks the chain for the next missing
             // permission.
             AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.WIDGET_QUIZ,
@@ -786,7 +788,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                     AnalyticsTracker.Action.CLICK,
                     "Icon more",
                     "lead_magnet_click_more_icon",
-                    (Integer) null);
+                    null);
             onMoreClicked();
             return true;
         }
@@ -823,7 +825,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                         AnalyticsTracker.Action.CLICK,
                         "Study",
                         "my_courses_click_study",
-                        (Integer) null);
+                        null);
                 // When the day's new cards are done, only repetitions remain.
                 if (item.isNewDone()) {
                     startLearning(QuizActivity.LaunchSource.REPEAT_FLASHCARDS, item);
@@ -938,7 +940,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                 AnalyticsTracker.Action.CLICK,
                 "Details",
                 "my_courses_click_details",
-                (Integer) null);
+                null);
         startActivityForResult(new CourseTabActivity.IntentBuilder(getContext(), item),
                 5);
     }
@@ -1069,7 +1071,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                         AnalyticsTracker.Action.CLICK,
                         "I cant",
                         "rate_banner_click_i_cant",
-                        (Integer) null);
+                        null);
                 break;
         }
     }
@@ -1270,7 +1272,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                         .setPrimaryText(getString(StringResources.help_my_course_start_learning))
                         .setSecondaryText(formatProgress(currentStep, count))
                         .setPromptStateChangeListener((prompt, state) -> {
-                            if (state == 6 || state == 4) {
+                            if (state == MaterialTapTargetPrompt.STATE_DISMISSED || state == MaterialTapTargetPrompt.STATE_FINISHED) {
                                 preferences.setTapTargetShown("TapTargetMyCourseStudy");
                             }
                         })
@@ -1285,7 +1287,7 @@ public class MyCoursesListFragment extends PresenterFragment<CoursesPresenter> i
                         .setPrimaryText(getString(StringResources.help_my_course_open_course))
                         .setSecondaryText(formatProgress(currentStep, count))
                         .setPromptStateChangeListener((prompt, state) -> {
-                            if (state == 6 || state == 4) {
+                            if (state == MaterialTapTargetPrompt.STATE_DISMISSED || state == MaterialTapTargetPrompt.STATE_FINISHED) {
                                 preferences.setTapTargetShown("TapTargetMyCourseDetails");
                             }
                         })

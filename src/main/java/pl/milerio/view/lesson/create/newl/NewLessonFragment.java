@@ -223,7 +223,7 @@ public class NewLessonFragment extends BaseLessonFragment<CreateLessonPresenter>
     }
 
     /**
-     * The dialog is kept in progressDialog so hideProgress3 can hide it later.
+     * The dialog is kept in progressDialog so hidePhotoProgress can hide it later.
      */
     @Override
     public void showSendingMessage(int messageId) {
@@ -401,7 +401,7 @@ public class NewLessonFragment extends BaseLessonFragment<CreateLessonPresenter>
         inflater.inflate(MenuIds.menu_save, menu);
         saveMenuItem = menu.findItem(IdRes.action_save);
         saveMenuItem.setTitle(StringResources.create);
-        MaterialButton button = (MaterialButton) saveMenuItem.getActionView().findViewById(IdRes.btnSave);
+        MaterialButton button = saveMenuItem.getActionView().findViewById(IdRes.btnSave);
         button.setText(StringResources.create);
         button.setOnClickListener(view -> this.onOptionsItemSelected(saveMenuItem));
         super.onCreateOptionsMenu(menu, inflater);
@@ -470,11 +470,11 @@ public class NewLessonFragment extends BaseLessonFragment<CreateLessonPresenter>
     @Override
     public void hideProgress() {
         super.hideProgress();
-        hideProgress3();
+        hidePhotoProgress();
     }
 
     @Override
-    public void hideProgress3() {
+    public void hidePhotoProgress() {
         // Clearing the reference makes repeat calls no-ops and makes isProgressShowing return
         // false.
         if (progressDialog != null) {
