@@ -61,6 +61,7 @@ public class SwipeView extends FrameLayout {
                 if (state == ViewDragHelper.STATE_IDLE && dismissPending) {
                     // Settled after a dismissing swipe: notify the listener
                     getSlidingView().post(swipeListener);
+                    dismissPending = false;
                 }
             }
 
@@ -157,11 +158,11 @@ public class SwipeView extends FrameLayout {
                 }
                 case MotionEvent.ACTION_MOVE:
                     getParent().requestDisallowInterceptTouchEvent(horizontalSwipe);
-                    horizontalSwipe = false;
-                    getParent().requestDisallowInterceptTouchEvent(false);
             }
         }
-        return super.onTouchEvent(event);
+        // Consumed, so the moves after a down on a non-clickable child reach the drag helper.
+        super.onTouchEvent(event);
+        return true;
     }
 
     public void setOnSwipeListener(Runnable swipeListener) {

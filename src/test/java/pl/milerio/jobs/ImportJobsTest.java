@@ -285,7 +285,7 @@ public class ImportJobsTest {
         assertEquals("play.google.com", opened.getData().getHost());
     }
 
-    /** J111: with the lead-magnet offer on (remote config mode 2), My courses' banner opens the offer page for the user's e-mail. */
+    /** J111: with the lead-magnet offer on (remote config mode 2), My courses' banner opens the offer page for the user's e-mail; swiped away, it closes. */
     @Test
     public void leadMagnetBannerOpensTheOfferPageForTheUsersMail() throws Exception {
         // on a device the manifest merger starts Picasso's provider, which hands Picasso its context
@@ -300,5 +300,24 @@ public class ImportJobsTest {
         Intent page = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(CustomWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8080/free-lesson?email=ann%2B1%40example.org", page.getStringExtra("EXTRA_URL"));
+
+        // dragging the banner by its text more than half way to the right closes it
+        View banner = main.findViewById(IdRes.svPromo);
+        View screen = main.getWindow().getDecorView();
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        float y = at[1] + title.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + 1, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100, android.view.MotionEvent.ACTION_MOVE, at[0] + 1 + i * banner.getWidth() * 0.07f, y, 0));
+        }
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1100, android.view.MotionEvent.ACTION_UP, at[0] + 1 + banner.getWidth() * 0.7f, y, 0));
+        android.graphics.Canvas display = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        TestBackend.waitFor(() -> {
+            screen.draw(display);
+            TestBackend.frame();
+            return banner.getVisibility() == View.GONE;
+        });
     }
 }
