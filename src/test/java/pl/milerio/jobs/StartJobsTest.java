@@ -286,7 +286,7 @@ public class StartJobsTest {
 
     /**
      * J1 + J9: the launcher opens the splash, which shows the intro on the first run; the user
-     * swipes on to its third page and skips it, and the splash shows its sign-in buttons.
+     * swipes on to its last page and taps Start, and the splash shows its sign-in buttons.
      */
     @Test
     public void firstLaunchShowsTheIntroThenTheSignInButtons() throws Exception {
@@ -302,6 +302,11 @@ public class StartJobsTest {
         swipeLeft(pages);
         swipeLeft(pages);
         assertEquals(2, pages.getCurrentItem());
+        swipeLeft(pages);
+        // the last page stays, and its button reads Start
+        assertEquals(3, pages.getCurrentItem());
+        assertFalse(introScreen.isFinishing());
+        assertEquals("Start", ((android.widget.Button) introScreen.findViewById(IdRes.btnSkip)).getText().toString());
         click(introScreen, IdRes.btnSkip);
         assertTrue(introScreen.isFinishing());
         Shadows.shadowOf(splash).receiveResult(intro, Activity.RESULT_CANCELED, null);

@@ -90,15 +90,11 @@ public class IntroFragment extends PresenterFragment<IntroPresenter> implements 
         }
 
         @Override public void onPageSelected(int position) {
-            // Reaching the final page, by swipe or by timer, calls performClick on btnNext. That
-            // button is bound to onSkipClick, which finishes the activity.
-            if (position == adapter.getCount() -1) {
-                btnNext.performClick();
-            } else {
-                btnNext.setText(adapter.isLastPage(position) ? StringResources.intro_fragment_start_btn : StringResources.skip);
-                AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO, AnalyticsTracker.Action.SHOW,
-                        String.valueOf(position + 1), "intro_show_" + (position + 1), null);
-            }
+            // The final page shows with the start text on btnNext; its click (onSkipClick)
+            // finishes the activity.
+            btnNext.setText(adapter.isLastPage(position) ? StringResources.intro_fragment_start_btn : StringResources.skip);
+            AnalyticsTracker.trackEvent(AnalyticsTracker.Screen.INTRO, AnalyticsTracker.Action.SHOW,
+                    String.valueOf(position + 1), "intro_show_" + (position + 1), null);
         }
 
         @Override

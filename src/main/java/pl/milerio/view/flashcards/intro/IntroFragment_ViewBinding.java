@@ -16,8 +16,8 @@ import com.google.android.material.tabs.TabLayout;
 import pl.milerio.base.IdRes;
 
 /**
- * btnNext is looked up by the btnSkip id and its click calls onSkipClick. Any click on it,
- * including performClick from the pager listener, finishes the activity.
+ * btnNext is looked up by the btnSkip id and its click calls onSkipClick. Any click on it
+ * finishes the activity.
  */
 public class IntroFragment_ViewBinding implements Unbinder {
   private IntroFragment target;
