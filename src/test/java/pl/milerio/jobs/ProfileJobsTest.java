@@ -149,7 +149,7 @@ public class ProfileJobsTest {
         assertEquals(Collections.singletonList("Zoo " + word), app.getConnection().createApi(SearchApi.class).suggestSearch("zoo " + word).execute().body());
     }
 
-    /** J75: another user's screen shows their name and their public lessons. */
+    /** J75: another user's screen shows their name and their public lessons; a user who is not there is told. */
     @Test
     public void userDetailsShowAuthorAndPublicLessons() throws Exception {
         String author = ImportJobsTest.signIn();
@@ -166,6 +166,9 @@ public class ProfileJobsTest {
         // rebuilt as after turning the phone, the screen lists the lesson again
         UserDetailsActivity turned = screen.recreate().get();
         TestBackend.waitFor(() -> TestBackend.shows(turned.getWindow().getDecorView(), "Wombat words"));
+        // a user who is not there: the failed load is told
+        Robolectric.buildActivity(UserDetailsActivity.class, new UserDetailsActivity.UserDetailsIntent(ctx(), authorId + 1000)).setup();
+        TestBackend.waitFor(() -> "No such user".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** J76: the Profile tab shows my name, my created-flashcards count against the free limit and my ranking. */

@@ -48,6 +48,7 @@ public class UserTabsPresenter extends ViewPresenter<UserTabsView> {
             @Override
             public void onError(Exception e) {
                 getView().onResult(false);
+                getView().onError(e);
             }
 
             @Override
