@@ -212,13 +212,7 @@ public class CoursesJobsTest {
     private static void tapTab(Activity a, String tabLayout, int position, String pager) throws Exception {
         TestBackend.tap(tab(a, tabLayout, position));
         androidx.viewpager.widget.ViewPager pages = a.findViewById(id(pager));
-        View screen = a.getWindow().getDecorView();
-        android.graphics.Canvas display = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        TestBackend.waitFor(() -> {
-            screen.draw(display);
-            TestBackend.frame();
-            return pages.getScrollX() == position * pages.getWidth();
-        });
+        TestBackend.drawUntil(a.getWindow().getDecorView(), () -> pages.getScrollX() == position * pages.getWidth());
     }
 
     /** Opens the main screen's add menu with its button. */

@@ -313,11 +313,6 @@ public class ImportJobsTest {
             screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100, android.view.MotionEvent.ACTION_MOVE, at[0] + 1 + i * banner.getWidth() * 0.07f, y, 0));
         }
         screen.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1100, android.view.MotionEvent.ACTION_UP, at[0] + 1 + banner.getWidth() * 0.7f, y, 0));
-        android.graphics.Canvas display = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        TestBackend.waitFor(() -> {
-            screen.draw(display);
-            TestBackend.frame();
-            return banner.getVisibility() == View.GONE;
-        });
+        TestBackend.drawUntil(screen, () -> banner.getVisibility() == View.GONE);
     }
 }

@@ -327,13 +327,7 @@ public class StartJobsTest {
             pages.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, pages.getWidth() * (0.9f - i * 0.08f), y, 0));
         }
         pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 330, MotionEvent.ACTION_UP, pages.getWidth() * 0.1f, y, 0));
-        View screen = pages.getRootView();
-        android.graphics.Canvas display = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        TestBackend.waitFor(() -> {
-            screen.draw(display);
-            TestBackend.frame();
-            return pages.getScrollX() == next * pages.getWidth();
-        });
+        TestBackend.drawUntil(pages.getRootView(), () -> pages.getScrollX() == next * pages.getWidth());
     }
 
     /** J3: the Google button opens Google's sign-in; a result without an account shows the sign-in error. */

@@ -282,6 +282,16 @@ public final class TestBackend {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
+    /** Draws the screen frame by frame, so drags settle and scrolls run on, until the condition holds. */
+    public static void drawUntil(View screen, BooleanSupplier condition) throws InterruptedException {
+        android.graphics.Canvas display = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            screen.draw(display);
+            frame();
+            return condition.getAsBoolean();
+        });
+    }
+
     /** The screen the view is on, drawn as a user sees it (needs native graphics). */
     public static android.graphics.Bitmap drawn(View onScreen) {
         frame();
